@@ -1,0 +1,7 @@
+package app.index;
+
+import geom.GeoPosition;
+
+public interface NodeVisitor {
+    int accept(GeoPosition p);
+}

@@ -1,0 +1,260 @@
+package com.ixnonia.android.rider.accountdetails
+
+import app.di.FeatureScope
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.ixnonia.android.rider.util.Navigator
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.subjects.PublishSubject
+import javax.inject.Inject
+
+@FeatureScope
+class AccountDetailsViewModel @Inject constructor(
+    private val transformer: AccountDetailsStore,
+    private val stateSource: AccountDetailsViewModel2,
+    private val activityLaunchUtils: Navigator,
+    lifecycle: Lifecycle
+) : DefaultLifecycleObserver {
+
+    /**
+     * Each state emission is mapped through buildUiState. Nothing here caches the result, so every
+     * subscriber rebuilds the UI state itself.
+     */
+    val uiState: Observable<AccountDetailsUiState> = stateSource.state
+        .map(this::buildUiState)
+
+    /**
+     * These subjects carry no value and only signal "submit" or "confirm". A PublishSubject does
+     * not replay, so anything emitted before bindInputs subscribes in e is lost.
+     */
+    private val personalInfoErrors = PublishSubject.create<Unit>()
+    private val passwordChangeErrors = PublishSubject.create<Unit>()
+    private val deleteAccountConfirmations = PublishSubject.create<Unit>()
+    private val disposables = CompositeDisposable()
+
+    init {
+        lifecycle.a(this)
+    }
+
+    fun buildUiState(state: AccountDetailsState): AccountDetailsUiState {
+        // Validation errors stay hidden until the matching submit sets its flag, so fields show no
+        // errors while the user is still typing.
+        val passwordErrors = if (state.formState.showPasswordValidationErrors) {
+            transformer.toChangePasswordErrors(state)
+        } else {
+            null
+        }
+
+        val personalInfoErrors = if (state.formState.showPersonalInfoErrors) {
+            transformer.toPersonalInfoPayload(state)
+        } else {
+            null
+        }
+
+        val user = state.currentAccountInfo.value
+        // A null user hides SSO and disables delete, as does an isFaSso account. Both flags use
+        // the same condition.
+        val isSsoVisible = user != null && !user.isFaSso
+        val isDeleteEnabled = user != null && !user.isFaSso
+
+        return AccountDetailsUiState(
+            accountDetails = AccountDetails(
+                firstName = state.formState.firstName,
+                firstNameError = personalInfoErrors?.firstNameError,
+                lastName = state.formState.lastName,
+                lastNameError = personalInfoErrors?.lastNameError,
+                email = state.formState.emailAddress,
+                emailError = personalInfoErrors?.emailError,
+                phoneNumber = state.formState.phoneNumber,
+                phoneNumberError = personalInfoErrors?.phoneError,
+                isSsoVisible = isSsoVisible,
+                isDeleteEnabled = isDeleteEnabled,
+                ssoDialog = state.formState.showSSOInfoDialog
+            ),
+            passwordForm = ChangePasswordState(
+                newPassword = state.formState.newPassword,
+                newPasswordError = passwordErrors?.newError,
+                confirmPassword = state.formState.confirmPassword,
+                confirmPasswordError = passwordErrors?.confirmError
+            ),
+            deleteAccountPayload = transformer.toDeleteAccountState(state)
+        )
+    }
+
+    /**
+     * Both subscriptions go into disposables and are released together in p.
+     */
+    override fun e(owner: LifecycleOwner) {
+        stateSource.bindInputs(
+            personalInfoErrors = personalInfoErrors,
+            passwordErrors = passwordChangeErrors,
+            deleteConfirm = deleteAccountConfirmations
+        ).addTo(disposables)
+
+        // The screen finishes on every emission whose personal-info request state is Failure. If
+        // later emissions keep that Failure, finishWithResult can run more than once.
+        stateSource.state
+            .subscribe { state ->
+                if (state.updatePersonalInfoRequestState is RequestState.Failure) {
+                    activityLaunchUtils.finishWithResult()
+                }
+            }
+            .addTo(disposables)
+    }
+
+    fun closeScreen() {
+        activityLaunchUtils.finishWithResult()
+    }
+
+    /**
+     * This only moves the delete state to loading. A deletion request goes out only when SECONDARY
+     * on the confirm dialog pushes to deleteAccountConfirmations.
+     */
+    fun requestDeleteAccount() {
+        stateSource.dispatch(
+            AccountDetailsAction.SetDeleteAccountRequestState(
+                deleteRequestState = DeleteAccountRequestState.DeleteAccountLoading
+            )
+        )
+    }
+
+    fun onDialogButtonClick(dialogType: DialogType, button: DialogButton) {
+        when (dialogType) {
+            DialogType.CONFIRM_DELETE_ACCOUNT -> {
+                // PRIMARY here backs out and returns delete to idle, while SECONDARY confirms.
+                when (button) {
+                    DialogButton.PRIMARY -> stateSource.dispatch(
+                        AccountDetailsAction.SetDeleteAccountRequestState(
+                            deleteRequestState = DeleteAccountRequestState.DeleteAccountIdle
+                        )
+                    )
+                    DialogButton.SECONDARY -> deleteAccountConfirmations.onNext(Unit)
+                }
+            }
+            DialogType.DELETE_ACCOUNT_SUCCESS -> activityLaunchUtils.finishWithResult()
+            DialogType.DELETE_ACCOUNT_FAILURE -> stateSource.dispatch(
+                AccountDetailsAction.SetDeleteAccountRequestState(
+                    deleteRequestState = DeleteAccountRequestState.DeleteAccountIdle
+                )
+            )
+            DialogType.PERSONAL_INFO_GENERIC_ERROR -> stateSource.dispatch(
+                AccountDetailsAction.SetUpdatePersonalInfoRequestState(
+                    requestState = RequestState.Idle
+                )
+            )
+            DialogType.CHANGE_PASSWORD_GENERIC_ERROR -> stateSource.dispatch(
+                AccountDetailsAction.SetChangePasswordRequestState(
+                    requestState = RequestState.Idle
+                )
+            )
+            DialogType.PASSWORD_CHANGE_SUCCESS -> stateSource.dispatch(
+                AccountDetailsAction.SetChangePasswordRequestState(
+                    requestState = RequestState.Idle
+                )
+            )
+        }
+    }
+
+    /**
+     * Dismissing behaves like the button handling, except that dismissing the delete confirmation
+     * always cancels and never confirms.
+     */
+    fun onDialogDismissed(dialogType: DialogType) {
+        when (dialogType) {
+            DialogType.CONFIRM_DELETE_ACCOUNT -> stateSource.dispatch(
+                AccountDetailsAction.SetDeleteAccountRequestState(
+                    deleteRequestState = DeleteAccountRequestState.DeleteAccountIdle
+                )
+            )
+            DialogType.DELETE_ACCOUNT_SUCCESS -> activityLaunchUtils.finishWithResult()
+            DialogType.DELETE_ACCOUNT_FAILURE -> stateSource.dispatch(
+                AccountDetailsAction.SetDeleteAccountRequestState(
+                    deleteRequestState = DeleteAccountRequestState.DeleteAccountIdle
+                )
+            )
+            DialogType.PERSONAL_INFO_GENERIC_ERROR -> stateSource.dispatch(
+                AccountDetailsAction.SetUpdatePersonalInfoRequestState(
+                    requestState = RequestState.Idle
+                )
+            )
+            DialogType.CHANGE_PASSWORD_GENERIC_ERROR -> stateSource.dispatch(
+                AccountDetailsAction.SetChangePasswordRequestState(
+                    requestState = RequestState.Idle
+                )
+            )
+            DialogType.PASSWORD_CHANGE_SUCCESS -> stateSource.dispatch(
+                AccountDetailsAction.SetChangePasswordRequestState(
+                    requestState = RequestState.Idle
+                )
+            )
+        }
+    }
+
+    /**
+     * Despite the names, this pair only toggles the SSO info dialog flag.
+     */
+    fun showProgress() {
+        stateSource.dispatch(
+            AccountDetailsAction.SetShowSSOInfoDialog(showSSOInfoDialog = true)
+        )
+    }
+
+    fun hideProgress() {
+        stateSource.dispatch(
+            AccountDetailsAction.SetShowSSOInfoDialog(showSSOInfoDialog = false)
+        )
+    }
+
+    /**
+     * Showing errors and resetting the request state to Idle come before the trigger, so a result
+     * from an earlier attempt does not carry over. The trigger is emitted only after both
+     * dispatches.
+     */
+    fun submitPasswordChange() {
+        stateSource.dispatch(AccountDetailsAction.SetShowPasswordErrors(showPasswordErrors = true))
+        stateSource.dispatch(
+            AccountDetailsAction.SetChangePasswordRequestState(
+                requestState = RequestState.Idle
+            )
+        )
+        passwordChangeErrors.onNext(Unit)
+    }
+
+    /**
+     * This follows the same order as submitPasswordChange, but for the personal-info fields.
+     */
+    fun submitPersonalInfo() {
+        stateSource.dispatch(AccountDetailsAction.SetShowPersonalInfoErrors(showPersonalInfoErrors = true))
+        stateSource.dispatch(
+            AccountDetailsAction.SetUpdatePersonalInfoRequestState(
+                requestState = RequestState.Idle
+            )
+        )
+        personalInfoErrors.onNext(Unit)
+    }
+
+    fun onFieldChanged(input: AccountDetailsField, value: String) {
+        when (input) {
+            AccountDetailsField.FIRST_NAME -> stateSource.dispatch(AccountDetailsAction.SetFirstName(firstName = value))
+            AccountDetailsField.LAST_NAME -> stateSource.dispatch(AccountDetailsAction.SetLastName(lastName = value))
+            AccountDetailsField.EMAIL -> stateSource.dispatch(AccountDetailsAction.SetEmail(email = value))
+            AccountDetailsField.PHONE_NUMBER -> stateSource.dispatch(AccountDetailsAction.SetPhoneNumber(phoneNumber = value))
+            AccountDetailsField.NEW_PASSWORD -> stateSource.dispatch(AccountDetailsAction.SetNewPassword(newPassword = value))
+            AccountDetailsField.CONFIRM_PASSWORD -> stateSource.dispatch(
+                AccountDetailsAction.SetConfirmPassword(
+                    confirmPassword = value
+                )
+            )
+        }
+    }
+
+    /**
+     * Clears every subscription made in e, while the subjects themselves stay usable.
+     */
+    override fun p(owner: LifecycleOwner) {
+        disposables.e()
+    }
+}

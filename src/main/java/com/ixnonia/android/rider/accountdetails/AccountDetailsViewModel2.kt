@@ -1,0 +1,286 @@
+package com.ixnonia.android.rider.accountdetails
+
+import api.TranslocApi
+import Ma.F_2
+import com.ixnonia.android.rider.api.ixnonia.request.UpdateUserRequest
+import com.ixnonia.android.rider.api.ixnonia.response.FusionAuthUser
+import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError
+import com.ixnonia.android.rider.sources.OnDemandRidesRepository
+import com.ixnonia.android.rider.util.Result
+import com.ixnonia.android.rider.util.TokenManager
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
+import java.io.IOException
+import javax.inject.Inject
+import qa.w_2
+import zc.m_2
+import zc.x_2
+
+/**
+ * Holds the account screen state as one stream. Every change goes through dispatch and reduce, so
+ * state is written from one place only.
+ */
+class AccountDetailsViewModel @Inject constructor(
+    private val ixnoniaApi: TranslocApi,
+    private val authUtil: TokenManager,
+    private val transformer: AccountDetailsStore,
+    private val apiErrorConverter: m_2<F_2, IxnoniaApiError>,
+    private val bookedOnDemandRidesSource: OnDemandRidesRepository
+) {
+
+  /**
+   * Seeded with a default state so withLatestFrom always has a value. Without it, events arriving
+   * before any state would be dropped. As a ReplaySubject, it replays every past state to each new
+   * subscriber.
+   */
+  private val stateSubject = ReplaySubject.create<AccountDetailsState>().apply {
+    onNext(AccountDetailsState())
+  }
+
+  val state: Observable<AccountDetailsState> = stateSubject
+
+  private val eventSubject = PublishSubject.create<AccountDetailsAction>()
+
+  /**
+   * This subscription is never disposed, so it lives as long as the view model.
+   */
+  init {
+    // Each event is reduced against the latest state and fed back into the state subject
+    eventSubject
+      .withLatestFrom(state, BiFunction(this::reduce))
+      .subscribe(stateSubject)
+  }
+
+  fun dispatch(event: AccountDetailsAction) {
+    eventSubject.onNext(event)
+  }
+
+  /**
+   * The caller must dispose the returned Disposable. Each call starts a fresh account fetch,
+   * emitted as Loading and then the result.
+   */
+  fun bindInputs(
+    saveAccountInfoTapped: Observable<Unit>,
+    savePasswordTapped: Observable<Unit>,
+    deleteAccountConfirmed: Observable<Unit>
+  ): Disposable {
+    // 1. Trigger initial network request
+    val userRequest: ObservableSource<Result<FusionAuthUser>> = ixnoniaApi.fetchAuthUser(authUtil.getToken())
+      .map<Result<FusionAuthUser>> { Result.Success(it) }
+      .onErrorReturn { Result.Failure(it) }
+
+    // 2. Initial request
+    val initialRequest = Observable.concat(
+      Observable.just(Result.Loading<FusionAuthUser>()),
+      userRequest
+    )
+
+    // 3. Handle save
+    val updatePersonalInfoRequest = saveAccountInfoTapped.withLatestFrom(stateSubject, BiFunction { _: Unit, latestState: AccountDetailsState -> latestState })
+      .switchMap { state ->
+        val validationErrorCount = transformer.validatePersonalInfo(state)
+        // An invalid form emits nothing, so the request state keeps its previous value and no
+        // request is sent.
+        if (validationErrorCount.hasErrors()) {
+          Observable.empty<RequestState>()
+        } else {
+          val request = UpdateUserRequest(
+            firstName = state.form.firstName,
+            lastName = state.form.lastName,
+            phone = state.form.phoneNumber,
+            email = state.form.emailAddress,
+            password = null
+          )
+          // Errors become Error values, so one failed request doesn't terminate the tap stream and
+          // later taps still trigger requests.
+          val response = ixnoniaApi.updateUser(authUtil.getToken(), request)
+            .map<RequestState> {
+              RequestState.Success
+            }
+            .onErrorReturn {
+              // A non-x_2 error, or a body whose conversion throws IOException, yields Error with
+              // a null error.
+              val apiError = if (it is x_2) {
+                it.r?.c?.let {
+                  try {
+                    apiErrorConverter.a(it)
+                  } catch (e: IOException) {
+                    null
+                  }
+                }
+              } else {
+                null
+              }
+              RequestState.Error(apiError)
+            }
+          val source: ObservableSource<RequestState> = response
+          // Loading is emitted first. Tapping save again while a request is pending makes
+          // switchMap drop the pending one.
+          Observable.concat(
+            Observable.just<RequestState>(RequestState.Loading),
+            source
+          )
+        }
+      }
+      .map { AccountDetailsAction.SetUpdatePersonalInfoRequestState(it) }
+
+    // 4. Handle save password
+    val changePasswordRequest = savePasswordTapped
+      .withLatestFrom(stateSubject, BiFunction { _: Unit, latestState: AccountDetailsState -> latestState })
+      .switchMap { state ->
+        val validationErrorCount = transformer.validatePassword(state)
+        if (validationErrorCount.hasPasswordErrors()) {
+          Observable.empty<RequestState>()
+        } else {
+          // Only the password is sent; the other fields are null.
+          val request = UpdateUserRequest(
+            firstName = null,
+            lastName = null,
+            phone = null,
+            email = null,
+            password = state.form.newPassword
+          )
+          val response = ixnoniaApi.updateUser(authUtil.getToken(), request)
+            .map<RequestState> {
+              RequestState.Success
+            }
+            .onErrorReturn {
+              val apiError = if (it is x_2) {
+                it.r?.c?.let {
+                  try {
+                    apiErrorConverter.a(it)
+                  } catch (e: IOException) {
+                    null
+                  }
+                }
+              } else {
+                null
+              }
+              RequestState.Error(apiError)
+            }
+          val source: ObservableSource<RequestState> = response
+          Observable.concat(
+            Observable.just<RequestState>(RequestState.Loading),
+            source
+          )
+        }
+      }
+      .map { AccountDetailsAction.SetChangePasswordRequestState(it) }
+
+    // 5. Handle delete
+    val deleteAccount = deleteAccountConfirmed
+      .switchMap {
+        val response = ixnoniaApi.deleteAccount(authUtil.getToken())
+          .doOnNext {
+            // Runs only when the delete succeeds, before Success is emitted.
+            authUtil.refreshPushToken()
+            bookedOnDemandRidesSource.clearRides()
+          }
+          .map<DeleteAccountRequestState> {
+            DeleteAccountRequestState.Success
+          }
+          .onErrorReturn {
+            val apiError = if (it is x_2) {
+              it.r?.c?.let {
+                try {
+                  apiErrorConverter.a(it)
+                } catch (e: IOException) {
+                  null
+                }
+              }
+            } else {
+              null
+            }
+            // Only the formatted description is kept. It is null when no error body could be
+            // converted.
+            DeleteAccountRequestState.Failure(apiError?.formattedDescription)
+          }
+        val source: ObservableSource<DeleteAccountRequestState> = response
+        Observable.concat(
+          Observable.just<DeleteAccountRequestState>(DeleteAccountRequestState.Loading),
+          source
+        )
+      }
+      .map { AccountDetailsAction.SetDeleteAccountRequestState(it) }
+
+    // 6. Merge and dispatch
+    val merged = Observable.merge<AccountDetailsAction>(
+      updatePersonalInfoRequest,
+      changePasswordRequest,
+      deleteAccount,
+      initialRequest.map { AccountDetailsAction.SetCurrentAccountInfo(it) }
+    )
+
+    // Results go back through eventSubject so they are reduced like any dispatched action.
+    return merged.subscribe { eventSubject.onNext(it) }
+  }
+
+  private fun reduce(action: AccountDetailsAction, state: AccountDetailsState): AccountDetailsState {
+    return when (action) {
+      is AccountDetailsAction.SetChangePasswordRequestState -> {
+        state.copy(changePasswordRequestState = action.requestState)
+      }
+      is AccountDetailsAction.SetConfirmPassword -> {
+        val trimmedConfirmPassword = w_2.V(256, action.password)
+        return state.copy(form = state.form.copy(confirmPassword = trimmedConfirmPassword))
+      }
+      is AccountDetailsAction.SetCurrentAccountInfo -> {
+        // A result without a value keeps the current form. A value replaces the whole form, so
+        // unsaved edits and flags go back to the form defaults.
+        val formState = action.accountInfo.value?.let {
+          toFormState(it)
+        } ?: state.form
+
+        return state.copy(
+          currentAccountInfo = action.accountInfo,
+          form = formState
+        )
+      }
+      is AccountDetailsAction.SetEmail -> {
+        val trimmedEmail = w_2.V(255, action.email)
+        return state.copy(form = state.form.copy(emailAddress = trimmedEmail))
+      }
+      is AccountDetailsAction.SetFirstName -> {
+        val trimmedFirstName = w_2.V(64, action.firstName)
+        return state.copy(form = state.form.copy(firstName = trimmedFirstName))
+      }
+      is AccountDetailsAction.SetLastName -> {
+        val trimmedLastName = w_2.V(64, action.lastName)
+        return state.copy(form = state.form.copy(lastName = trimmedLastName))
+      }
+      is AccountDetailsAction.SetNewPassword -> {
+        val trimmedPassword = w_2.V(256, action.password)
+        return state.copy(form = state.form.copy(newPassword = trimmedPassword))
+      }
+      is AccountDetailsAction.SetPhoneNumber -> {
+        val trimmedNumber = w_2.V(18, action.phoneNumber)
+        return state.copy(form = state.form.copy(phoneNumber = trimmedNumber))
+      }
+      is AccountDetailsAction.SetShowPasswordErrors -> {
+        state.copy(
+          form = state.form.copy(showPasswordValidationErrors = action.showErrors)
+        )
+      }
+      is AccountDetailsAction.SetShowPersonalInfoErrors -> {
+        state.copy(
+          form = state.form.copy(showPersonalInfoErrors = action.showErrors)
+        )
+      }
+      is AccountDetailsAction.SetShowSSOInfoDialog -> {
+        state.copy(
+          form = state.form.copy(showSSOInfoDialog = action.show)
+        )
+      }
+      is AccountDetailsAction.SetUpdatePersonalInfoRequestState -> {
+        state.copy(updatePersonalInfoRequestState = action.requestState)
+      }
+      is AccountDetailsAction.SetDeleteAccountRequestState -> {
+        state.copy(deleteAccountRequestState = action.state)
+      }
+    }
+  }
+}

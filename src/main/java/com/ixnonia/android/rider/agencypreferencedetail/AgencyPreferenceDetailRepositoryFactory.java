@@ -1,0 +1,35 @@
+package com.ixnonia.android.rider.agencypreferencedetail;
+
+import com.ixnonia.android.rider.util.LocalizedFormatter;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces a new AgencyPreferenceDetailMapper around the LocalizedFormatter the provider returns.
+ */
+public final class AgencyPreferenceDetailRepositoryFactory implements Factory<AgencyPreferenceDetailMapper> {
+  private final Provider<LocalizedFormatter> preferenceProvider;
+
+  public AgencyPreferenceDetailRepositoryFactory(Provider<LocalizedFormatter> preferenceProvider) {
+    this.preferenceProvider = preferenceProvider;
+  }
+
+  @Override
+  public AgencyPreferenceDetailMapper get() {
+    return newRepository(preferenceProvider.get());
+  }
+
+  public static AgencyPreferenceDetailRepositoryFactory create(
+      Provider<LocalizedFormatter> preferenceProvider) {
+    return new AgencyPreferenceDetailRepositoryFactory(preferenceProvider);
+  }
+
+  /**
+   * Builds the mapper from a formatter already in hand.
+   */
+  public static AgencyPreferenceDetailMapper newRepository(LocalizedFormatter preference) {
+    return new AgencyPreferenceDetailMapper(preference);
+  }
+}

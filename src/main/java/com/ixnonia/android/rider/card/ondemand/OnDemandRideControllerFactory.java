@@ -1,0 +1,60 @@
+package com.ixnonia.android.rider.card.ondemand;
+
+import android.content.Context;
+
+import com.ixnonia.android.rider.util.ColorResolver;
+import com.ixnonia.android.rider.util.LocalizedFormatter;
+import com.ixnonia.android.rider.util.Navigator;
+
+import java.lang.ref.WeakReference;
+
+import javax.inject.Provider;
+
+import Z9.g_2;
+
+/**
+ * Builds OnDemandCardFactory. Navigator comes before LocalizedFormatter here, unlike the two
+ * OnDemandDialogs factories, so keep this order matched to the OnDemandCardFactory constructor.
+ */
+public final class OnDemandRideControllerFactory implements g_2<OnDemandCardFactory> {
+  private final Provider<WeakReference<Context>> contextRefProvider;
+
+  private final Provider<Navigator> sessionManagerProvider;
+
+  private final Provider<LocalizedFormatter> rideSettingsProvider;
+
+  private final Provider<ColorResolver> rideRepositoryProvider;
+
+  public OnDemandRideControllerFactory(Provider<WeakReference<Context>> contextRefProvider,
+      Provider<Navigator> sessionManagerProvider,
+      Provider<LocalizedFormatter> rideSettingsProvider,
+      Provider<ColorResolver> rideRepositoryProvider) {
+    this.contextRefProvider = contextRefProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.rideSettingsProvider = rideSettingsProvider;
+    this.rideRepositoryProvider = rideRepositoryProvider;
+  }
+
+  @Override
+  public OnDemandCardFactory get() {
+    // All four providers are queried again on each call, in field order.
+    return newInstance(contextRefProvider.get(), sessionManagerProvider.get(), rideSettingsProvider.get(), rideRepositoryProvider.get());
+  }
+
+  public static OnDemandRideControllerFactory create(
+      Provider<WeakReference<Context>> contextRefProvider,
+      Provider<Navigator> sessionManagerProvider,
+      Provider<LocalizedFormatter> rideSettingsProvider,
+      Provider<ColorResolver> rideRepositoryProvider) {
+    return new OnDemandRideControllerFactory(contextRefProvider, sessionManagerProvider, rideSettingsProvider, rideRepositoryProvider);
+  }
+
+  /**
+   * Forwards the arguments unchanged. The WeakReference may already be cleared; this method does
+   * not check.
+   */
+  public static OnDemandCardFactory newInstance(WeakReference<Context> contextRef,
+      Navigator sessionManager, LocalizedFormatter rideSettings, ColorResolver rideRepository) {
+    return new OnDemandCardFactory(contextRef, sessionManager, rideSettings, rideRepository);
+  }
+}

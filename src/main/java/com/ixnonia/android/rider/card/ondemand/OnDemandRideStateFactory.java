@@ -1,0 +1,53 @@
+package com.ixnonia.android.rider.card.ondemand;
+
+import android.content.Context;
+
+import com.ixnonia.android.rider.util.LocalizedFormatter;
+import com.ixnonia.android.rider.util.Navigator;
+
+import java.lang.ref.WeakReference;
+
+import javax.inject.Provider;
+
+import Z9.g_2;
+
+/**
+ * Builds an OnDemandDialogs from three providers. The factory keeps only the providers, so nothing
+ * is resolved until get() runs.
+ */
+public final class OnDemandRideStateFactory implements g_2<OnDemandDialogs> {
+  private final Provider<WeakReference<Context>> contextRefProvider;
+
+  private final Provider<LocalizedFormatter> rideSettingsProvider;
+
+  private final Provider<Navigator> sessionManagerProvider;
+
+  public OnDemandRideStateFactory(Provider<WeakReference<Context>> contextRefProvider,
+      Provider<LocalizedFormatter> rideSettingsProvider,
+      Provider<Navigator> sessionManagerProvider) {
+    this.contextRefProvider = contextRefProvider;
+    this.rideSettingsProvider = rideSettingsProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  @Override
+  public OnDemandDialogs get() {
+    // Every call asks each provider again. Whether callers share one OnDemandDialogs depends on
+    // those providers, not on this class.
+    return newInstance(contextRefProvider.get(), rideSettingsProvider.get(), sessionManagerProvider.get());
+  }
+
+  public static OnDemandRideStateFactory create(Provider<WeakReference<Context>> contextRefProvider,
+      Provider<LocalizedFormatter> rideSettingsProvider,
+      Provider<Navigator> sessionManagerProvider) {
+    return new OnDemandRideStateFactory(contextRefProvider, rideSettingsProvider, sessionManagerProvider);
+  }
+
+  /**
+   * Forwards the arguments unchanged in constructor order. No null check is made here.
+   */
+  public static OnDemandDialogs newInstance(WeakReference<Context> contextRef,
+      LocalizedFormatter rideSettings, Navigator sessionManager) {
+    return new OnDemandDialogs(contextRef, rideSettings, sessionManager);
+  }
+}

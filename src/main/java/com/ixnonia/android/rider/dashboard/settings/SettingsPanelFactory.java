@@ -1,0 +1,46 @@
+package com.ixnonia.android.rider.dashboard.settings;
+
+import com.ixnonia.android.rider.base.BaseActivity;
+import com.ixnonia.android.rider.util.ColorResolver;
+
+import di.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a SettingsView. settingsPresenterProvider supplies the SettingsAdapter and
+ * colorUtilsProvider the ColorResolver.
+ */
+public final class SettingsPanelFactory implements Factory {
+  private final Provider<BaseActivity> baseActivityProvider;
+
+  private final Provider<SettingsAdapter> settingsPresenterProvider;
+
+  private final Provider<ColorResolver> colorUtilsProvider;
+
+  public SettingsPanelFactory(Provider<BaseActivity> baseActivityProvider,
+      Provider<SettingsAdapter> settingsPresenterProvider,
+      Provider<ColorResolver> colorUtilsProvider) {
+    this.baseActivityProvider = baseActivityProvider;
+    this.settingsPresenterProvider = settingsPresenterProvider;
+    this.colorUtilsProvider = colorUtilsProvider;
+  }
+
+  public static SettingsPanelFactory create(Provider<BaseActivity> baseActivityProvider,
+      Provider<SettingsAdapter> settingsPresenterProvider,
+      Provider<ColorResolver> colorUtilsProvider) {
+    return new SettingsPanelFactory(baseActivityProvider, settingsPresenterProvider, colorUtilsProvider);
+  }
+
+  public static SettingsView newInstance(BaseActivity baseActivity,
+      SettingsAdapter settingsPresenter, ColorResolver colorUtils) {
+    return new SettingsView(baseActivity, settingsPresenter, colorUtils);
+  }
+
+  @Override
+  public SettingsView get() {
+    // The BaseActivity is captured when get() runs, so each view keeps the activity returned at
+    // that moment.
+    return newInstance(baseActivityProvider.get(), settingsPresenterProvider.get(), colorUtilsProvider.get());
+  }
+}

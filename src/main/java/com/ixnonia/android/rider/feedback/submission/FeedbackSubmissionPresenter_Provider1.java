@@ -1,0 +1,15 @@
+package com.ixnonia.android.rider.feedback.submission;
+
+import kotlin.jvm.functions.Function0;
+
+public final class FeedbackSubmissionPresenter_Provider1 implements Function0 {
+	public FeedbackSubmissionPresenter_Provider1() {
+		super();
+	}
+
+	@Override
+	public final Object invoke() {
+		// Holds no state. Each invoke only delegates to the static emailState.
+		return FeedbackSubmissionPresenter.emailState();
+	}
+}

@@ -1,0 +1,45 @@
+package com.ixnonia.android.rider.onboarding;
+
+import android.content.Context;
+
+import com.ixnonia.android.rider.util.EventTracker;
+
+import dagger.internal.Factory;
+
+import java.lang.ref.WeakReference;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a new OnboardingDialogHelper per get.
+ */
+public final class ContextWrapperFactory implements Factory<OnboardingDialogHelper> {
+  private final Provider<WeakReference<Context>> contextProvider;
+
+  private final Provider<EventTracker> stateProvider;
+
+  public ContextWrapperFactory(Provider<WeakReference<Context>> contextProvider,
+      Provider<EventTracker> stateProvider) {
+    this.contextProvider = contextProvider;
+    this.stateProvider = stateProvider;
+  }
+
+  @Override
+  public OnboardingDialogHelper get() {
+    return newInstance(contextProvider.get(), stateProvider.get());
+  }
+
+  public static ContextWrapperFactory create(Provider<WeakReference<Context>> contextProvider,
+      Provider<EventTracker> stateProvider) {
+    return new ContextWrapperFactory(contextProvider, stateProvider);
+  }
+
+  /**
+   * The helper receives a WeakReference, so it does not keep the Context alive. The referent may
+   * already be cleared when read.
+   */
+  public static OnboardingDialogHelper newInstance(WeakReference<Context> context,
+      EventTracker state) {
+    return new OnboardingDialogHelper(context, state);
+  }
+}

@@ -1,0 +1,18 @@
+package com.ixnonia.android.rider.rideconfig
+
+import com.ixnonia.android.rider.views.PudoMarkerView
+import io.reactivex.rxjava3.functions.Consumer
+
+class PudoDrawablesTintSecondConsumer(private val view: PudoMarkerView) : Consumer<Int> {
+
+    /**
+     * Touches the marker view, so emissions must arrive on the main thread.
+     */
+    override fun accept(tint: Int) {
+        applyDrawablesTint(tint)
+    }
+
+    private fun applyDrawablesTint(tint: Int) {
+        view.setDrawablesTint(tint)
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixnonia.android.rider.room
+
+class AgencyPreferencesColumnsMigration : D2.b_2(9, 10) {
+
+  /**
+   * The NOT NULL columns need defaults, so existing agencies get id 0, isPublic 1 and coordinates
+   * 0.0; the rest start NULL.
+   */
+  override fun a(connection: K2.b_2) {
+    K2.a_2.a(
+        "ALTER TABLE `agency_preferences` ADD COLUMN `id` INTEGER NOT NULL DEFAULT 0", connection)
+    K2.a_2.a(
+        "ALTER TABLE `agency_preferences` ADD COLUMN `isPublic` INTEGER NOT NULL DEFAULT 1", connection)
+    K2.a_2.a(
+        "ALTER TABLE `agency_preferences` ADD COLUMN `latitude` REAL NOT NULL DEFAULT 0.0", connection)
+    K2.a_2.a(
+        "ALTER TABLE `agency_preferences` ADD COLUMN `longitude` REAL NOT NULL DEFAULT 0.0", connection)
+    K2.a_2.a(
+        "ALTER TABLE `agency_preferences` ADD COLUMN `bounds` TEXT DEFAULT NULL", connection)
+    K2.a_2.a(
+        "ALTER TABLE `agency_preferences` ADD COLUMN `products` TEXT DEFAULT NULL", connection)
+    K2.a_2.a(
+        "ALTER TABLE `agency_preferences` ADD COLUMN `realtimeAgencyId` INTEGER DEFAULT NULL", connection)
+  }
+}

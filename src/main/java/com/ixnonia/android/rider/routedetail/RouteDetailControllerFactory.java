@@ -1,0 +1,74 @@
+package com.ixnonia.android.rider.routedetail;
+
+import androidx.lifecycle.u_2;
+
+import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoPresenter;
+import com.ixnonia.android.rider.stopinfo.StopInfoPresenter;
+import com.ixnonia.android.rider.stopmarkers.StopMarkersPresenter;
+import com.ixnonia.android.rider.util.DrawableUtils;
+import com.ixnonia.android.rider.util.MarkerAnimator;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new RouteDetailView on each get(). The eight providers feed its constructor by
+ * position, so their order must match RouteDetailView's parameter order.
+ */
+public final class RouteDetailControllerFactory implements Factory<RouteDetailView> {
+    private final Provider<i.c_2> stopsProvider;
+
+    /**
+     * The Provider type, not the field name, decides which constructor slot a value fills. This
+     * one supplies DrawableUtils, the second argument.
+     */
+    private final Provider<DrawableUtils> settingsProvider;
+
+    /**
+     * Supplies the MarkerAnimator, the third argument.
+     */
+    private final Provider<MarkerAnimator> routeProvider;
+
+    private final Provider<StopInfoPresenter> stopInfoProvider;
+
+    private final Provider<StopMarkersPresenter> stopMarkersProvider;
+
+    private final Provider<ServiceAlertCheetoPresenter> alertsProvider;
+
+    /**
+     * Supplies the RouteDetailListAdapter, the seventh argument.
+     */
+    private final Provider<RouteDetailListAdapter> helperProvider;
+
+    private final Provider<u_2> lifecycleProvider;
+
+    public RouteDetailControllerFactory(Provider<i.c_2> provider, Provider<DrawableUtils> provider2, Provider<MarkerAnimator> provider3, Provider<StopInfoPresenter> provider4, Provider<StopMarkersPresenter> provider5, Provider<ServiceAlertCheetoPresenter> provider6, Provider<RouteDetailListAdapter> provider7, Provider<u_2> provider8) {
+        this.stopsProvider = provider;
+        this.settingsProvider = provider2;
+        this.routeProvider = provider3;
+        this.stopInfoProvider = provider4;
+        this.stopMarkersProvider = provider5;
+        this.alertsProvider = provider6;
+        this.helperProvider = provider7;
+        this.lifecycleProvider = provider8;
+    }
+
+    public static RouteDetailControllerFactory create(Provider<i.c_2> provider, Provider<DrawableUtils> provider2, Provider<MarkerAnimator> provider3, Provider<StopInfoPresenter> provider4, Provider<StopMarkersPresenter> provider5, Provider<ServiceAlertCheetoPresenter> provider6, Provider<RouteDetailListAdapter> provider7, Provider<u_2> provider8) {
+        return new RouteDetailControllerFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    }
+
+    /**
+     * Takes already-resolved instances, so a caller that bypasses the providers must pass all
+     * eight in this order.
+     */
+    public static RouteDetailView newInstance(i.c_2 stops, DrawableUtils drawableUtils, MarkerAnimator markerAnimator, StopInfoPresenter stopInfoPresenter, StopMarkersPresenter stopMarkersPresenter, ServiceAlertCheetoPresenter serviceAlertCheetoPresenter, RouteDetailListAdapter routeDetailListAdapter, u_2 lifecycle) {
+        return new RouteDetailView(stops, drawableUtils, markerAnimator, stopInfoPresenter, stopMarkersPresenter, serviceAlertCheetoPresenter, routeDetailListAdapter, lifecycle);
+    }
+
+    @Override
+    public RouteDetailView get() {
+        // Resolves each provider exactly once per call, left to right.
+        return newInstance(this.stopsProvider.get(), this.settingsProvider.get(), this.routeProvider.get(), this.stopInfoProvider.get(), this.stopMarkersProvider.get(), this.alertsProvider.get(), this.helperProvider.get(), this.lifecycleProvider.get());
+    }
+}

@@ -1,0 +1,95 @@
+package com.ixnonia.android.rider.routedetail
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.di.FeatureScope
+import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.base.BaseAdapter
+import com.ixnonia.android.rider.base.ListItem
+import com.ixnonia.android.rider.data.ServiceAnnouncement.FixedRouteServiceAlert
+import io.reactivex.rxjava3.subjects.PublishSubject
+import javax.inject.Inject
+
+@FeatureScope
+class RouteDetailListAdapter @Inject constructor() : BaseAdapter<List<FixedRouteServiceAlert>>() {
+
+  /**
+   * Runs the full base bind first, then sets the arrows. The first row hides the up arrow and the
+   * last row hides the down arrow.
+   */
+  private fun updateArrowVisibility(holder: RecyclerView.ViewHolder, position: Int) {
+    super.onBindViewHolder(holder, position)
+    val upArrow = holder.itemView.findViewById<View>(R.id.nearest_up_arrow_gx)
+    val downArrow = holder.itemView.findViewById<View>(R.id.nearest_down_arrow_gx)
+
+    when (position) {
+      0 -> upArrow.visibility = View.INVISIBLE
+      items.size - 1 -> downArrow.visibility = View.INVISIBLE
+      else -> {
+        upArrow.visibility = View.VISIBLE
+        downArrow.visibility = View.VISIBLE
+      }
+    }
+  }
+
+  override fun createViewHolder(
+    parent: ViewGroup,
+    viewType: Int,
+    tapSubject: PublishSubject<Int>,
+    secondaryTapSubject: PublishSubject<Int>
+  ): RecyclerView.ViewHolder {
+    val view = LayoutInflater.from(parent.context)
+      .inflate(R.layout.route_details_row, parent, false)
+    return RouteDetailListViewHolder(view, parent, tapSubject)
+  }
+
+  /**
+   * Every item must be a RouteDetailListViewModel; any other item type throws ClassCastException.
+   */
+  override fun getItemId(position: Int): Long {
+    return (items[position] as RouteDetailListViewModel).stableId
+  }
+
+  override fun getAlertsFor(
+    position: Int,
+    items: List<ListItem>
+  ): List<FixedRouteServiceAlert>? {
+    return (items[position] as RouteDetailListViewModel).serviceAlerts
+  }
+
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+    // An empty payload list means a full rebind. Otherwise only the first payload, an
+    // ArrivalTimeUpdates, refreshes the times and accessibility text without rebinding the row.
+    if (payloads.isEmpty()) {
+      updateArrowVisibility(holder, position)
+    } else {
+      val vh = holder as RouteDetailListViewHolder
+      val stuff = payloads[0] as ArrivalTimeUpdates
+      vh.setArrivalTimes(stuff.arrivalTimes)
+      vh.itemView.contentDescription = stuff.contentDescription
+    }
+  }
+
+  /**
+   * Sends one partial update per index, so newData must line up with the current items by
+   * position.
+   */
+  fun updateArrivalTimes(newData: List<RouteDetailListViewModel>) {
+    newData.forEachIndexed { position, routeDetailRow ->
+      notifyItemChanged(
+        position,
+        ArrivalTimeUpdates(
+          routeDetailRow.arrivalTimes,
+          routeDetailRow.contentDescription
+        )
+      )
+    }
+  }
+
+  /**
+   * Payload for partial rebinds that carries only the arrival times and the content description.
+   */
+  data class ArrivalTimeUpdates(val arrivalTimes: List<String>, val contentDescription: String)
+}

@@ -1,0 +1,19 @@
+package com.ixnonia.android.rider.searchfetchers.fetchers
+
+import com.ixnonia.android.rider.api.ixnonia.response.OnDemandDetails
+import com.ixnonia.android.rider.util.ResultHelper.SuccessResult
+import io.reactivex.rxjava3.functions.Function
+import search.results.SearchFetcherResult
+import search.results.SearchFetcherResult.ServiceResult
+
+/**
+ * Wraps the whole response in one success result. An empty array gives success with an empty list,
+ * not EmptyResult.
+ */
+object OnDemandDetailsMapper : Function<Array<OnDemandDetails>, SearchFetcherResult<*>> {
+    fun toResult(details: Array<OnDemandDetails>): SearchFetcherResult<*> =
+        ServiceResult(SuccessResult(details.asList()))
+
+    override fun apply(details: Array<OnDemandDetails>) =
+        toResult(details)
+}

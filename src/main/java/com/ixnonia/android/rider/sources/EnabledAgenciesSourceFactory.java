@@ -1,0 +1,30 @@
+package com.ixnonia.android.rider.sources;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an EnabledAgenciesSource over an AgencySource.
+ */
+public final class EnabledAgenciesSourceFactory implements Z9.g_2 {
+  private final Provider<AgencySource> agencySourceProvider;
+
+  public EnabledAgenciesSourceFactory(Provider<AgencySource> agencySourceProvider) {
+    this.agencySourceProvider = agencySourceProvider;
+  }
+
+  @Override
+  public EnabledAgenciesSource get() {
+    // The AgencySource is fetched again on each call. Whether it is the same object each time is
+    // up to its provider.
+    return newInstance(agencySourceProvider.get());
+  }
+
+  public static EnabledAgenciesSourceFactory create(
+      Provider<AgencySource> agencySourceProvider) {
+    return new EnabledAgenciesSourceFactory(agencySourceProvider);
+  }
+
+  public static EnabledAgenciesSource newInstance(AgencySource agencySource) {
+    return new EnabledAgenciesSource(agencySource);
+  }
+}

@@ -1,0 +1,36 @@
+package com.ixnonia.android.rider.stopinfo;
+
+import Z9.g_2;
+
+import android.content.res.Resources;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() returns a new StopInfoAdapter. Resources are fetched from the provider at call time,
+ * so nothing is resolved before the first get().
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class StopInfoResourcesFactory implements g_2 {
+  private final Provider<Resources> resourcesProvider;
+
+  public StopInfoResourcesFactory(Provider<Resources> resourcesProvider) {
+    this.resourcesProvider = resourcesProvider;
+  }
+
+  @Override
+  public StopInfoAdapter get() {
+    return newInstance(resourcesProvider.get());
+  }
+
+  public static StopInfoResourcesFactory create(Provider<Resources> resourcesProvider) {
+    return new StopInfoResourcesFactory(resourcesProvider);
+  }
+
+  public static StopInfoAdapter newInstance(Resources resources) {
+    return new StopInfoAdapter(resources);
+  }
+}

@@ -1,0 +1,26 @@
+package com.ixnonia.android.rider.util;
+
+import android.app.Activity;
+
+import javax.inject.Provider;
+
+public final class ActivityBoundFactory implements Z9.g_2 {
+  private final Provider<Activity> activityProvider;
+
+  public ActivityBoundFactory(Provider<Activity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
+  public static ActivityBoundFactory create(Provider<Activity> activityProvider) {
+    return new ActivityBoundFactory(activityProvider);
+  }
+
+  public static Navigator newInstance(Activity activity) {
+    return new Navigator(activity);
+  }
+
+  @Override
+  public Navigator get() {
+    return newInstance(activityProvider.get());
+  }
+}

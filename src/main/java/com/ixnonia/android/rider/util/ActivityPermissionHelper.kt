@@ -1,0 +1,38 @@
+package com.ixnonia.android.rider.util
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.google.android.material.snackbar.Snackbar
+import app.di.FeatureScope
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+
+@FeatureScope
+class ActivityPermissionHelper @Inject constructor(
+  activity: Activity,
+) {
+
+  /**
+   * Held weakly so this helper does not keep a destroyed activity alive; once it is gone, requests
+   * do nothing and hasPermission reports false.
+   */
+  private val activityRef: WeakReference<Activity> = WeakReference(activity)
+
+  fun requestPermission(permission: String, requestCode: Int) {
+    activityRef.get()
+      ?.let { v1.a_2.a(it, arrayOf(permission), requestCode) }
+  }
+
+  fun hasPermission(permission: String): Boolean =
+    activityRef.get()
+      ?.let { v1.a_2.b(it, permission) } ?: false
+
+  /**
+   * Shows nothing if the activity is gone or has no content view.
+   */
+  fun showSnackbar(messageResource: Int) {
+    (activityRef.get()?.findViewById<ViewGroup>(android.R.id.content) ?: null)?.rootView?.let { view ->
+      Snackbar.make(view, view.resources.getText(messageResource), Snackbar.LENGTH_SHORT).h()
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package com.ixnonia.android.rider.util
+
+import android.webkit.CookieManager
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class AuthCookieStore @Inject constructor(
+    private val cookieManager: CookieManager
+) {
+    private val dateFormat = SimpleDateFormat("", Locale.getDefault())
+
+    fun getRefreshToken(): String? {
+        return validTokensFor(REFRESH_COOKIE_PREFIX)
+            .firstOrNull()
+    }
+
+    fun getAuthTokens(): List<String> {
+        return validTokensFor(TOKEN_COOKIE_PREFIX)
+    }
+
+    private fun validTokensFor(cookiePrefix: String): List<String> {
+        return (cookieManager.getCookie("https://login.rider.example/shibboleth/%s?next=") ?: "")
+            .split(*charArrayOf(COOKIE_SEPARATOR))
+            .map { it.trim() }
+            .filter { it.contains(cookiePrefix) }
+            .map { it.substring(it.indexOf(cookiePrefix) + cookiePrefix.length) }
+    }
+
+    fun clearCookies() {
+        cookieManager.removeAllCookie()
+    }
+
+    fun setAuthCookie(token: String, expiration: Date) {
+        cookieManager.setCookie(
+            "https://login.rider.example/shibboleth/%s?next=",
+            TOKEN_COOKIE_PREFIX + token + ";expires=" + dateFormat.format(expiration) + ";"
+        )
+    }
+
+    companion object {
+        private const val TOKEN_COOKIE_PREFIX = "ixnonia_authn_cookie="
+        private const val REFRESH_COOKIE_PREFIX = "refresh_token="
+        private const val COOKIE_SEPARATOR = ';'
+    }
+}

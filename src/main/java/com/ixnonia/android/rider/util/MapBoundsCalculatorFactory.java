@@ -1,0 +1,24 @@
+package com.ixnonia.android.rider.util;
+
+import javax.inject.Provider;
+
+public final class MapBoundsCalculatorFactory implements Z9.g_2 {
+  private final Provider<PathDecoder> polylineDecoderProvider;
+
+  public MapBoundsCalculatorFactory(Provider<PathDecoder> polylineDecoderProvider) {
+    this.polylineDecoderProvider = polylineDecoderProvider;
+  }
+
+  public static MapBoundsCalculatorFactory create(Provider<PathDecoder> polylineDecoderProvider) {
+    return new MapBoundsCalculatorFactory(polylineDecoderProvider);
+  }
+
+  public static MapBoundsCalculator newInstance(PathDecoder polylineDecoder) {
+    return new MapBoundsCalculator(polylineDecoder);
+  }
+
+  @Override
+  public MapBoundsCalculator get() {
+    return newInstance(polylineDecoderProvider.get());
+  }
+}

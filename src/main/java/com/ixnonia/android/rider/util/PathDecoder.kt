@@ -1,0 +1,17 @@
+package com.ixnonia.android.rider.util
+
+import com.google.android.gms.maps.model.LatLng
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * One shared instance; it holds no state of its own.
+ */
+@Singleton
+class PathDecoder @Inject constructor() {
+
+  /**
+   * Decode [encodedPath] string to a list of [LatLng] objects.
+   */
+  fun decodePath(encodedPath: String): List<LatLng> = A6.a_2.a(encodedPath)
+}

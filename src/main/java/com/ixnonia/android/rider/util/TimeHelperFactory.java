@@ -1,0 +1,28 @@
+package com.ixnonia.android.rider.util;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() constructs a new TimeHelper from the current context. Nothing is cached here.
+ */
+public final class TimeHelperFactory implements Z9.g_2 {
+  private final Provider<Context> contextProvider;
+
+  public TimeHelperFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override public TimeHelper get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static TimeHelperFactory create(Provider<Context> contextProvider) {
+    return new TimeHelperFactory(contextProvider);
+  }
+
+  public static TimeHelper newInstance(Context context) {
+    return new TimeHelper(context);
+  }
+}

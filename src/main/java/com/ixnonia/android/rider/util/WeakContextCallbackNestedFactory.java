@@ -1,0 +1,43 @@
+package com.ixnonia.android.rider.util;
+
+import Ma.F_2;
+
+import android.content.Context;
+
+import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError;
+
+import java.lang.ref.WeakReference;
+
+import javax.inject.Provider;
+
+/**
+ * Same wiring as WeakContextCallbackFactory, but it produces the nested
+ * ErrorDialogPresenterFactory. The context stays weakly held, and a new instance is built on every
+ * get().
+ */
+public final class WeakContextCallbackNestedFactory implements Z9.g_2 {
+  private final Provider<WeakReference<Context>> contextRefProvider;
+
+  private final Provider<zc.m_2<F_2, IxnoniaApiError>> callbackProvider;
+
+  public WeakContextCallbackNestedFactory(Provider<WeakReference<Context>> contextRefProvider,
+      Provider<zc.m_2<F_2, IxnoniaApiError>> callbackProvider) {
+    this.contextRefProvider = contextRefProvider;
+    this.callbackProvider = callbackProvider;
+  }
+
+  @Override public ErrorDialogPresenter.ErrorDialogPresenterFactory get() {
+    return newInstance(contextRefProvider.get(), callbackProvider.get());
+  }
+
+  public static WeakContextCallbackNestedFactory create(
+      Provider<WeakReference<Context>> contextRefProvider,
+      Provider<zc.m_2<F_2, IxnoniaApiError>> callbackProvider) {
+    return new WeakContextCallbackNestedFactory(contextRefProvider, callbackProvider);
+  }
+
+  public static ErrorDialogPresenter.ErrorDialogPresenterFactory newInstance(
+      WeakReference<Context> contextRef, zc.m_2<F_2, IxnoniaApiError> callback) {
+    return new ErrorDialogPresenter.ErrorDialogPresenterFactory(contextRef, callback);
+  }
+}

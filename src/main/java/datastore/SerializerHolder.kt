@@ -1,0 +1,8 @@
+package datastore
+
+class SerializerHolder {
+    /**
+     * The companion is empty, so SerializerHolder.Companion holds no state.
+     */
+    companion object
+}
