@@ -7,12 +7,12 @@ import android.content.res.Resources;
 import com.ixnonia.android.rider.R;
 import com.ixnonia.android.rider.api.ixnonia.response.MonetaryValue;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DesugarTimeZone;
+import app.di.SecondaryQualifier;
 
 import java.lang.ref.WeakReference;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ public class LocalizedFormatter {
    * weak reference clears, but they do not follow a later locale change.
    */
   @Inject
-  public LocalizedFormatter(@H9.c_2 Context context,
+  public LocalizedFormatter(@SecondaryQualifier Context context,
       TimeHelper timeHelper,
       @Named("manatee") SimpleDateFormat manateeFormat) {
     Resources resources = context.getResources();
@@ -254,7 +254,7 @@ public class LocalizedFormatter {
    * device zone. Values of 86400 or more roll into the next day, and only the time is shown.
    */
   public String formatUtcTimeOfDay(int utcOffsetSeconds) {
-    TimeZone timeZone = DesugarTimeZone.getTimeZone("UTC");
+    TimeZone timeZone = TimeZone.getTimeZone("UTC");
     Calendar calendar = Calendar.getInstance(timeZone);
     calendar.setTimeInMillis((long) utcOffsetSeconds * 1000);
     String pattern;

@@ -2,6 +2,8 @@ package com.ixnonia.android.rider.util;
 
 import android.content.Context;
 
+import app.di.SecondaryQualifier;
+
 import java.util.Calendar;
 
 import javax.inject.Inject;
@@ -11,7 +13,7 @@ import javax.inject.Singleton;
 public class TimeHelper {
   Context context; 
 
-  @Inject public TimeHelper(@H9.c_2 Context context) {
+  @Inject public TimeHelper(@SecondaryQualifier Context context) {
     this.context = context;
   }
 
