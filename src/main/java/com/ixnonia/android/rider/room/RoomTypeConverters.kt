@@ -1,6 +1,8 @@
 package com.ixnonia.android.rider.room
 
 import androidx.room.TypeConverter
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.ixnonia.android.rider.room.entities.RoutePreference
 import java.time.Instant
 import java.util.Date
@@ -12,16 +14,16 @@ class RoomTypeConverters {
   /**
    * Null lists stay null in the column.
    */
-  private val gson = r6.i_2()
+  private val gson = Gson()
 
   @TypeConverter
-  fun doublesToJson(list: List<Double>?): String? = list?.let { gson.g(it) }
+  fun doublesToJson(list: List<Double>?): String? = list?.let { gson.toJson(it) }
 
   @TypeConverter
   fun jsonToDoubles(json: String?): List<Double>? {
-    val type = DoubleListTypeToken().g()
+    val type = DoubleListTypeToken().type
     return json?.let {
-      gson.c(it, y6.a_2.c(type)) as List<Double>?
+      gson.fromJson(it, TypeToken.get(type)) as List<Double>?
     }
   }
 
@@ -35,13 +37,13 @@ class RoomTypeConverters {
   fun parseInstant(string: String): Instant = string.let(Instant::parse)
 
   @TypeConverter
-  fun stringsToJson(list: List<String>?): String? = list?.let { gson.g(it) }
+  fun stringsToJson(list: List<String>?): String? = list?.let { gson.toJson(it) }
 
   @TypeConverter
   fun jsonToStrings(json: String?): List<String>? {
-    val type = StringListTypeToken().g()
+    val type = StringListTypeToken().type
     return json?.let {
-      gson.c(it, y6.a_2.c(type)) as List<String>?
+      gson.fromJson(it, TypeToken.get(type)) as List<String>?
     }
   }
 

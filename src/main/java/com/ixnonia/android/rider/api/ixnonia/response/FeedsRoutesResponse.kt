@@ -1,7 +1,7 @@
 package com.ixnonia.android.rider.api.ixnonia.response
 
 import com.google.android.gms.maps.model.LatLng
-import s6.b_2
+import com.google.gson.annotations.SerializedName
 
 data class FeedsRoutesResponse(
   val routes: Array<RouteResponse>,
@@ -15,7 +15,7 @@ data class FeedsRoutesResponse(
     val color: String,
     val isActive: Boolean,
     val bounds: DoubleArray?,
-    @field:b_2("stops")
+    @field:SerializedName("stops")
     val stopIds: IntArray
   ) {
     /**

@@ -2,7 +2,7 @@ package com.ixnonia.android.rider.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import s6.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Agency(
     var id: Int,
@@ -11,7 +11,7 @@ data class Agency(
     var url: String?,
     var phone: String?,
     var email: String?,
-    @b_2("ondemand_settings") var onDemandSettings: OnDemandSettings?,
+    @SerializedName("ondemand_settings") var onDemandSettings: OnDemandSettings?,
     var realtimeAgencyId: Int?,
     var bounds: Bounds?,
     var products: List<String>?,
@@ -48,9 +48,9 @@ data class Agency(
     }
 
     enum class FarePaymentService(val description: String) {
-        @b_2("stripe")
+        @SerializedName("stripe")
         STRIPE("stripe"),
-        @b_2("token_transit")
+        @SerializedName("token_transit")
         TOKEN_TRANSIT("token_transit")
     }
 

@@ -24,7 +24,7 @@ data class Stop(
                 response.name,
                 routeIds,
                 agencyIds,
-                response.latLng
+                response.getLatLng()
             )
         }
     }

@@ -1,14 +1,14 @@
 package com.ixnonia.android.rider.api.ixnonia.response
 
-import s6.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ArrivalsResponse(var arrivals: Array<EstimatedArrival>) {
 
   enum class Type {
-    @b_2("vehicle-based")
+    @SerializedName("vehicle-based")
     PREDICTED,
 
-    @b_2("schedule-based")
+    @SerializedName("schedule-based")
     SCHEDULED;
   }
 

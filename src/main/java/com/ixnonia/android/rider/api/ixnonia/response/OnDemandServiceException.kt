@@ -2,7 +2,7 @@ package com.ixnonia.android.rider.api.ixnonia.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import s6.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class OnDemandServiceException(
@@ -17,9 +17,9 @@ data class OnDemandServiceException(
 ) : Parcelable {
 
 	enum class OnDemandServiceExceptionType {
-		@b_2("service_added")
+		@SerializedName("service_added")
 		SERVICE_ADDED,
-		@b_2("service_removed")
+		@SerializedName("service_removed")
 		SERVICE_REMOVED;
 	}
 
