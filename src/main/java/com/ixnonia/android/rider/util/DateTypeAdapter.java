@@ -1,6 +1,13 @@
 package com.ixnonia.android.rider.util;
 
-import j$.util.DesugarTimeZone;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -8,8 +15,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-
-import r6.i_2;
+import java.util.TimeZone;
 
 /**
  * This adapter is designed to parse API date/time formats into a {@link Date} instance.
@@ -26,17 +32,17 @@ import r6.i_2;
  * This adapter will always serialize using {@code isoFormat}
  * </p>
  */
-public final class DateTypeAdapter extends r6.A_2<Date> {
+public final class DateTypeAdapter extends TypeAdapter<Date> {
 
   /**
    * Supplies this adapter only for exactly Date.class; subclasses and other types get null. Each
    * request builds a new adapter with its own format instances.
    */
-  public static final r6.B_2 FACTORY = new r6.B_2() {
+  public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
     @SuppressWarnings("unchecked")
     // we use a runtime check to make sure the 'T's equal
-    @Override public <T> r6.A_2<T> a(i_2 gson, y6.a_2<T> type) {
-      return type.f() == Date.class ? (r6.A_2<T>) new DateTypeAdapter() : null;
+    @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+      return type.getRawType() == Date.class ? (TypeAdapter<T>) new DateTypeAdapter() : null;
     }
   };
 
@@ -67,13 +73,13 @@ public final class DateTypeAdapter extends r6.A_2<Date> {
    */
   private static DateFormat createIsoFormat() {
     DateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
-    isoFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+    isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     return isoFormat;
   }
 
   private static DateFormat createIsoMillisFormat() {
     DateFormat isoMillisFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
-    isoMillisFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+    isoMillisFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     return isoMillisFormat;
   }
 
@@ -98,28 +104,28 @@ public final class DateTypeAdapter extends r6.A_2<Date> {
     try {
       return isoMillisFormat.parse(json);
     } catch (ParseException e) {
-      throw new r6.v_2(json, e);
+      throw new JsonSyntaxException(json, e);
     }
   }
 
-  @Override public Date e(z6.a_2 in) throws IOException {
+  @Override public Date read(JsonReader in) throws IOException {
     // A JSON null is consumed and mapped to a null Date.
-    if (in.P() == z6.b_2.NULL) {
-      in.G();
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
-    return parseDate(in.L());
+    return parseDate(in.nextString());
   }
 
   /**
    * Dates are written in UTC without milliseconds, so sub-second precision is lost on a round
    * trip. Null is written as JSON null.
    */
-  @Override public synchronized void i(z6.c_2 out, Date value) throws IOException {
+  @Override public synchronized void write(JsonWriter out, Date value) throws IOException {
     if (value == null) {
-      out.q();
+      out.nullValue();
       return;
     }
-    out.B(isoFormat.format(value));
+    out.value(isoFormat.format(value));
   }
 }

@@ -1,0 +1,9 @@
+package api
+
+data class UpdateResponse(
+    val appUpdate: AppUpdate
+) {
+    data class AppUpdate(
+        val updatedVersion: Int
+    )
+}

@@ -1,0 +1,561 @@
+/*
+ * Stub: a replacement for the app's back end (the transit feed under /hermes/, the account and
+ * on-demand API under /v1/, the update check under /config/ and feedback under /feedback/), which
+ * can't be had here. It listens on 127.0.0.1 on a free port, is seeded from
+ * replacementserver/seed.json, keeps its state in memory and computes every answer from the
+ * request and that state. Errors come back in the IxnoniaApiError shape.
+ */
+package com.ixnonia.android.rider.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.UUID
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+class ReplacementServer private constructor(seed: JsonObject) {
+
+    /** Thrown by a handler to answer with an IxnoniaApiError body. */
+    class ApiError(val code: Int, val description: String, val parameter: String? = null) : Exception(description)
+
+    private class Request(
+        val method: String,
+        val path: List<String>,
+        val query: Map<String, String>,
+        val authorization: String?,
+        val body: String
+    ) {
+        fun json(): JsonObject = try {
+            JsonParser.parseString(body).asJsonObject
+        } catch (e: RuntimeException) {
+            throw ApiError(400, "The body is not a JSON object")
+        }
+
+        fun query(name: String): String = query[name] ?: throw ApiError(400, "$name is required", name)
+
+        fun double(name: String): Double =
+            query(name).toDoubleOrNull() ?: throw ApiError(400, "$name must be a number", name)
+    }
+
+    private val gson = Gson()
+    private val http: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    private val agencies = seed.getAsJsonArray("agencies").map { it.asJsonObject }
+    private val stops = seed.getAsJsonArray("stops").map { it.asJsonObject }.associateBy { it.int("id") }
+    private val routes = seed.getAsJsonArray("routes").map { it.asJsonObject }
+    private val vehicles = seed.getAsJsonArray("vehicles").map { it.asJsonObject }
+    private val arrivals = seed.getAsJsonArray("arrivals").map { it.asJsonObject }
+    private val announcements = seed.getAsJsonArray("announcements").map { it.asJsonObject }
+    private val serviceAlerts = seed.getAsJsonArray("serviceAlerts").map { it.asJsonObject }
+    private val users = seed.getAsJsonArray("users").map { it.asJsonObject }.associateByTo(mutableMapOf()) { it.str("username") }
+    private val rides = mutableListOf<JsonObject>()
+    private val tokens = mutableMapOf<String, String>()
+    private val refreshTokens = mutableMapOf<String, String>()
+    private val pushSettings = mutableMapOf<String, JsonObject>()
+    private val arrivalNotifications = mutableListOf<JsonObject>()
+    private var nextId = 100
+
+    /** Every feedback body received, in order. */
+    val feedback = mutableListOf<JsonObject>()
+
+    /** The version the update check answers; a run may change it. */
+    @Volatile
+    var updatedVersion: Int = seed.getAsJsonObject("appUpdate").int("updatedVersion")
+
+    val baseUrl: String
+        get() = "http://127.0.0.1:${http.address.port}/"
+
+    init {
+        seed.getAsJsonArray("rides").forEach { seeded ->
+            val ride = seeded.asJsonObject
+            val pickupAt = Date(System.currentTimeMillis() + ride.int("pickupOffsetHours") * HOUR_MS)
+            ride.getAsJsonObject("pickup").addProperty("timestamp", iso(pickupAt))
+            val service = findService(ride.str("serviceId"))
+                ?: throw IllegalStateException("seeded ride without a service")
+            rides += newRide(ride.str("rideId"), ride.str("username"), service, ride.getAsJsonObject("pickup"),
+                ride.getAsJsonObject("dropoff"), false).apply { addProperty("status", ride.str("status")) }
+        }
+        http.createContext("/") { exchange -> handle(exchange) }
+    }
+
+    fun stop() = http.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val (code, body) = try {
+            val request = Request(
+                exchange.requestMethod,
+                exchange.requestURI.rawPath.split('/').filter { it.isNotEmpty() }.map { decode(it) },
+                (exchange.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
+                    .associate { decode(it.substringBefore('=')) to decode(it.substringAfter('=')) },
+                exchange.requestHeaders.getFirst("Authorization"),
+                exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            )
+            synchronized(this) { 200 to route(request) }
+        } catch (e: ApiError) {
+            e.code to error(e)
+        }
+        val bytes = body?.let { gson.toJson(it).toByteArray() } ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun error(e: ApiError) = JsonObject().apply {
+        add("errors", JsonArray().apply {
+            e.parameter?.let { add(obj("parameter" to it, "description" to e.description)) }
+        })
+        addProperty("description", e.description)
+        add("data", JsonNull.INSTANCE)
+    }
+
+    private fun route(r: Request): JsonElement? {
+        val p = r.path
+        val m = r.method
+        return when {
+            p.firstOrNull() == "hermes" -> hermes(m, p.drop(1), r)
+            p.firstOrNull() == "v1" -> ixnonia(m, p.drop(1), r)
+            m == "GET" && p == listOf("config", "app-update") ->
+                obj("appUpdate" to obj("updatedVersion" to updatedVersion))
+            m == "POST" && p == listOf("feedback", "feedback") -> {
+                val body = r.json()
+                if (body.str("agentEmail").isBlank() || body.str("comments").isBlank()) {
+                    throw ApiError(422, "agentEmail and comments are required", "comments")
+                }
+                feedback += body
+                null
+            }
+            else -> notFound()
+        }
+    }
+
+    // ---- the transit feed ----
+
+    private fun hermes(m: String, p: List<String>, r: Request): JsonElement = when {
+        m == "GET" && p == listOf("agencies") -> JsonArray().apply {
+            agencies.forEach { a ->
+                add(a.pick("id", "name", "longName", "isPublic", "position", "boundingBox", "products", "realtimeAgencyId"))
+            }
+        }
+        m == "GET" && p == listOf("routes", "comparison") -> routeComparison(r)
+        m == "GET" && p.size == 2 && p[0] == "routes" -> routeDetail(routeById(p[1]))
+        m == "GET" && p.size == 3 && p[0] == "routes" && p[2] == "arrivals" -> {
+            val route = routeById(p[1])
+            val stopId = r.query["stop_id"]?.toIntOrNull()
+            arrivalsWhere { it.int("routeId") == route.int("id") && (stopId == null || it.int("stopId") == stopId) }
+        }
+        m == "GET" && p.size == 3 && p[0] == "stops" && p[2] == "arrivals" -> {
+            val stopId = p[1].toIntOrNull()?.takeIf { it in stops } ?: notFound()
+            arrivalsWhere { it.int("stopId") == stopId }
+        }
+        m == "GET" && p == listOf("inbox") -> inbox(r.query("agencies").split(',').toSet())
+        m == "GET" && p == listOf("vehicles", "statuses") -> {
+            val agencyIds = r.query("agencies").split(',').mapNotNull { it.toIntOrNull() }.toSet()
+            val routeIds = r.query("routes").split(',').mapNotNull { it.toIntOrNull() }.toSet()
+            val routeAgency = routes.associate { it.int("id") to it.int("agencyId") }
+            obj("vehicles" to JsonArray().apply {
+                vehicles.filter { it.int("routeId") in routeIds && routeAgency[it.int("routeId")] in agencyIds }
+                    .forEach { add(it) }
+            })
+        }
+        else -> notFound()
+    }
+
+    /** Routes of the named agencies whose stops' box meets the asked box, with their stops. */
+    private fun routeComparison(r: Request): JsonObject {
+        val north = r.double("north_lat")
+        val east = r.double("east_lng")
+        val south = r.double("south_lat")
+        val west = r.double("west_lng")
+        val names = r.query("agencies").split(',').toSet()
+        val agencyIds = agencies.filter { it.str("name") in names }.map { it.int("id") }.toSet()
+        val found = routes.filter { route ->
+            val b = bounds(route)
+            route.int("agencyId") in agencyIds && b[0] <= north && b[2] >= south && b[1] <= east && b[3] >= west
+        }
+        val stopIds = found.flatMap { it.ints("stops") }.toSortedSet()
+        return obj(
+            "routes" to JsonArray().apply {
+                found.forEach { route ->
+                    add(route.pick("id", "agencyId", "longName", "shortName", "color", "isActive", "stops")
+                        .apply { add("bounds", gson.toJsonTree(bounds(route))) })
+                }
+            },
+            "stops" to JsonArray().apply { stopIds.forEach { add(stops.getValue(it)) } }
+        )
+    }
+
+    private fun routeDetail(route: JsonObject): JsonObject {
+        val agency = agencyById(route.int("agencyId"))
+        return route.pick("id", "longName", "shortName", "color", "polylines").apply {
+            add("bounds", gson.toJsonTree(bounds(route)))
+            add("agency", agency.pick("id", "name", "longName", "paymentProviders"))
+            add("stops", JsonArray().apply {
+                route.ints("stops").forEach { add(stops.getValue(it).pick("id", "rawStopId", "name")) }
+            })
+        }
+    }
+
+    private fun arrivalsWhere(filter: (JsonObject) -> Boolean): JsonObject {
+        val nowSeconds = System.currentTimeMillis() / 1000
+        return obj("arrivals" to JsonArray().apply {
+            arrivals.filter(filter).sortedBy { it.int("minutesAway") }.forEach { a ->
+                add(a.pick("vehicleId", "routeId", "stopId", "tripId", "callName", "type").apply {
+                    addProperty("rawStopId", stops.getValue(a.int("stopId")).int("rawStopId"))
+                    addProperty("timestamp", nowSeconds + a.int("minutesAway") * 60L)
+                })
+            }
+        })
+    }
+
+    private fun inbox(names: Set<String>): JsonObject {
+        val now = System.currentTimeMillis()
+        fun at(hours: Int) = (now + hours * HOUR_MS) / 1000
+        return obj("data" to obj(
+            "announcements" to JsonArray().apply {
+                announcements.filter { it.str("agencyName") in names }.forEach { a ->
+                    add(a.pick("uuid", "agencyName", "description", "header", "urgent").apply {
+                        addProperty("startAt", at(a.int("startOffsetHours")))
+                        addProperty("endAt", at(a.int("endOffsetHours")))
+                    })
+                }
+            },
+            "serviceAlerts" to JsonArray().apply {
+                serviceAlerts.filter { alert -> alert.getAsJsonArray("agencies").any { it.asString in names } }
+                    .forEach { a ->
+                        add(a.pick("uuid", "agencies", "description", "header", "cause", "priority", "entities")
+                            .apply { addProperty("startAt", at(a.int("startOffsetHours"))) })
+                    }
+            }
+        ))
+    }
+
+    // ---- the account and on-demand API ----
+
+    private fun ixnonia(m: String, p: List<String>, r: Request): JsonElement? = when {
+        m == "POST" && p == listOf("me", "login") -> {
+            val body = r.json()
+            val user = users.values.firstOrNull { it.str("email") == body.str("email") }
+            if (user == null || user.str("password") != body.str("password")) {
+                throw ApiError(401, "Wrong email or password", "password")
+            }
+            issueTokens(user.str("username"))
+        }
+        m == "POST" && p == listOf("me", "token", "refresh") -> {
+            val username = user(r)
+            if (refreshTokens[r.body.trim()] != username) throw ApiError(401, "Unknown refresh token")
+            refreshTokens.remove(r.body.trim())
+            tokens.remove(r.authorization!!.removePrefix(TOKEN_PREFIX))
+            issueTokens(username)
+        }
+        m == "POST" && p == listOf("me", "token", "renew") -> {
+            val username = user(r)
+            tokens.remove(r.authorization!!.removePrefix(TOKEN_PREFIX))
+            issueTokens(username)
+        }
+        m == "GET" && p == listOf("me") -> users.getValue(user(r)).pick("email", "username", "firstName", "lastName")
+        m == "GET" && p == listOf("me", "fusionauth") -> users.getValue(user(r))
+            .pick("firstName", "lastName", "phone", "email").apply { addProperty("isFaSso", false) }
+        m == "PUT" && p == listOf("me") -> {
+            val user = users.getValue(user(r))
+            val body = r.json()
+            for (field in listOf("firstName", "lastName", "phone", "email", "password")) {
+                val value = body.get(field)
+                if (value != null && !value.isJsonNull) {
+                    if (value.asString.isBlank()) throw ApiError(422, "$field must not be blank", field)
+                    user.addProperty(field, value.asString)
+                }
+            }
+            user.pick("email", "username", "firstName", "lastName")
+        }
+        m == "DELETE" && p == listOf("me") -> {
+            val username = user(r)
+            users.remove(username)
+            tokens.values.removeAll { it == username }
+            refreshTokens.values.removeAll { it == username }
+            null
+        }
+        m == "PUT" && p == listOf("me", "push-settings") -> {
+            pushSettings[user(r)] = r.json()
+            null
+        }
+        m == "GET" && p == listOf("me", "rides") -> {
+            val username = user(r)
+            val before = r.query["before"]?.let { parseDate(it, "before") }
+            JsonArray().apply {
+                rides.filter { it.str("username") == username && !isTerminal(it) }
+                    .filter { before == null || parseDate(pickupTime(it), "timestamp") <= before }
+                    .forEach { add(rideJson(it)) }
+            }
+        }
+        m == "GET" && p == listOf("me", "rides", "history") -> {
+            val username = user(r)
+            JsonArray().apply { rides.filter { it.str("username") == username }.forEach { add(rideJson(it)) } }
+        }
+        m == "POST" && p == listOf("me", "rides") -> book(user(r), r.json())
+        p == listOf("arrival-notifications") -> arrivalNotification(m, r)
+        p.firstOrNull() == "agencies" && p.size >= 2 -> agency(m, agencyByName(p[1]), p.drop(2), r)
+        else -> notFound()
+    }
+
+    private fun agency(m: String, agency: JsonObject, p: List<String>, r: Request): JsonElement = when {
+        m == "GET" && p.isEmpty() -> agency.pick("id", "name", "longName", "url", "phone", "email", "realtimeAgencyId",
+            "products", "tokenTransitAccountId", "isPublic").apply {
+            val b = agency.getAsJsonArray("boundingBox").map { it.asDouble }
+            add("bounds", obj("southLat" to b[0], "westLng" to b[1], "northLat" to b[2], "eastLng" to b[3]))
+            val tokenTransit = agency.getAsJsonArray("paymentProviders").any { it.asJsonObject.str("name") == "token_transit" }
+            add("ondemand_settings", obj("farePaymentService" to if (tokenTransit) "token_transit" else "stripe"))
+        }
+        m == "GET" && p == listOf("addresses") -> agency.getAsJsonArray("addresses")
+        m == "GET" && p.size == 3 && p[0] == "services" && p[2] == "geometry" ->
+            serviceOf(agency, p[1]).pick("pickup", "dropoff")
+        m == "GET" && p.size == 3 && p[0] == "services" && p[2] == "wait-time" ->
+            obj("estimatedWaitTime" to serviceOf(agency, p[1]).int("waitTime"))
+        m == "GET" && p == listOf("estimate") -> {
+            val pickupAt = parseDate(r.query("pickup_time"), "pickup_time")
+            val km = distanceKm(r.double("pickup_lat"), r.double("pickup_lng"), r.double("dropoff_lat"), r.double("dropoff_lng"))
+            val rideMs = (km / AVERAGE_SPEED_KMH * HOUR_MS).toLong()
+            obj(
+                "pickupWindow" to window(pickupAt.time, pickupAt.time + WINDOW_MS),
+                "dropoffWindow" to window(pickupAt.time + rideMs, pickupAt.time + WINDOW_MS + rideMs)
+            )
+        }
+        p.size == 2 && p[0] == "rides" -> {
+            val username = user(r)
+            val ride = rides.firstOrNull {
+                it.str("rideId") == p[1] && it.str("agency") == agency.str("name") && it.str("username") == username
+            } ?: notFound()
+            when (m) {
+                "GET" -> rideJson(ride)
+                else -> notFound()
+            }
+        }
+        m == "POST" && p.size == 3 && p[0] == "rides" && p[2] == "cancel" -> {
+            val username = user(r)
+            val ride = rides.firstOrNull {
+                it.str("rideId") == p[1] && it.str("agency") == agency.str("name") && it.str("username") == username
+            } ?: notFound()
+            if (ride.str("status") !in listOf("pending", "needs_approval")) {
+                throw ApiError(409, "A ride that is ${ride.str("status")} can't be canceled")
+            }
+            ride.addProperty("status", "canceled")
+            ride.addProperty("terminalReason", "canceled_by_rider")
+            rideJson(ride)
+        }
+        m == "GET" && p.size == 3 && p[0] == "vehicles" && p[2] == "position" -> {
+            user(r)
+            agency.getAsJsonArray("vehicles").map { it.asJsonObject }.firstOrNull { it.str("vehicleId") == p[1] }
+                ?.pick("callName", "position", "heading") ?: notFound()
+        }
+        else -> notFound()
+    }
+
+    private fun book(username: String, body: JsonObject): JsonObject {
+        val service = findService(body.str("serviceId")) ?: throw ApiError(404, "Unknown service", "serviceId")
+        val capacity = body.int("capacity")
+        if (capacity < 1 || capacity > service.second.int("maxCapacityPerTrip")) {
+            throw ApiError(422, "Capacity must be between 1 and ${service.second.int("maxCapacityPerTrip")}", "capacity")
+        }
+        val pickup = place(service.first, body, "pickup")
+        val dropoff = place(service.first, body, "dropoff")
+        if (pickup.get("timestamp") == null || pickup.get("timestamp").isJsonNull) {
+            pickup.addProperty("timestamp", iso(Date()))
+        }
+        val paid = body.get("payment")?.takeIf { it.isJsonObject } != null
+        val ride = newRide("ride-${nextId++}", username, service, pickup, dropoff, paid)
+        rides += ride
+        return rideJson(ride)
+    }
+
+    /** A pickup or dropoff must have a position or name one of the agency's addresses. */
+    private fun place(agency: JsonObject, body: JsonObject, field: String): JsonObject {
+        val place = body.getAsJsonObject(field)?.deepCopy() ?: throw ApiError(400, "$field is required", field)
+        val addressId = place.get("addressId")?.takeUnless { it.isJsonNull }?.asString
+        if (addressId != null) {
+            val address = agency.getAsJsonArray("addresses").map { it.asJsonObject }
+                .firstOrNull { it.str("addressId") == addressId } ?: throw ApiError(422, "Unknown address", field)
+            place.add("position", address.get("position"))
+            place.addProperty("address", address.str("address"))
+        } else if (place.get("position") == null || place.get("position").isJsonNull) {
+            throw ApiError(422, "$field needs a position or an addressId", field)
+        }
+        return place
+    }
+
+    private fun newRide(
+        rideId: String,
+        username: String,
+        service: Pair<JsonObject, JsonObject>,
+        pickup: JsonObject,
+        dropoff: JsonObject,
+        paid: Boolean
+    ): JsonObject {
+        val (agency, s) = service
+        return obj(
+            "rideId" to rideId, "username" to username, "agency" to agency.str("name"),
+            "agencyLongName" to agency.str("longName"), "agencyPhone" to agency.get("phone"),
+            "agencyTokenTransitAccountId" to agency.get("tokenTransitAccountId"),
+            "serviceTokenTransitUseDeeplink" to false, "serviceId" to s.str("serviceId"),
+            "serviceName" to s.str("name"), "serviceColor" to s.str("color"), "status" to "pending",
+            "fare" to if (s.get("fareRequired").asBoolean) {
+                obj("paid" to paid, "cost" to obj("currencyCode" to "USD", "value" to s.get("farePrice").asDouble))
+            } else JsonNull.INSTANCE,
+            "pickup" to pickup, "dropoff" to dropoff, "createdAt" to iso(Date())
+        )
+    }
+
+    private fun rideJson(ride: JsonObject) = ride.deepCopy().apply {
+        remove("username")
+        add("rider", obj("username" to ride.str("username")))
+    }
+
+    private fun arrivalNotification(m: String, r: Request): JsonElement? = when (m) {
+        "POST" -> {
+            val body = r.json()
+            val routeId = body.int("routeId")
+            val stopId = body.int("stopId")
+            val route = routes.firstOrNull { it.int("id") == routeId } ?: throw ApiError(404, "Unknown route", "routeId")
+            if (stopId !in route.ints("stops")) throw ApiError(422, "The route does not serve this stop", "stopId")
+            if (body.str("deviceToken").isBlank()) throw ApiError(422, "deviceToken is required", "deviceToken")
+            val id = nextId++
+            arrivalNotifications += obj(
+                "notification_id" to id, "deviceToken" to body.str("deviceToken"), "routeId" to routeId,
+                "stopId" to stopId, "notifyDuration" to body.int("notifyDuration")
+            )
+            obj("notificationId" to id)
+        }
+        "GET" -> {
+            val deviceToken = r.query("device_token")
+            JsonArray().apply {
+                arrivalNotifications.filter { it.str("deviceToken") == deviceToken }
+                    .forEach { add(it.pick("notification_id", "routeId", "stopId", "notifyDuration")) }
+            }
+        }
+        "DELETE" -> {
+            val id = r.json().int("notificationId")
+            if (!arrivalNotifications.removeAll { it.int("notification_id") == id }) notFound()
+            null
+        }
+        else -> notFound()
+    }
+
+    // ---- helpers ----
+
+    private fun issueTokens(username: String): JsonObject {
+        val token = UUID.randomUUID().toString()
+        val refreshToken = UUID.randomUUID().toString()
+        tokens[token] = username
+        refreshTokens[refreshToken] = username
+        return obj("token" to token, "refreshToken" to refreshToken,
+            "expires" to iso(Date(System.currentTimeMillis() + 24 * HOUR_MS)))
+    }
+
+    /** The user of a valid "Token <t>" Authorization header; 401 otherwise. */
+    private fun user(r: Request): String {
+        val header = r.authorization
+        if (header == null || !header.startsWith(TOKEN_PREFIX)) throw ApiError(401, "Authentication required")
+        return tokens[header.removePrefix(TOKEN_PREFIX)] ?: throw ApiError(401, "Invalid or expired token")
+    }
+
+    private fun isTerminal(ride: JsonObject) = ride.str("status") in listOf("complete", "canceled", "no_show", "denied")
+
+    private fun pickupTime(ride: JsonObject) = ride.getAsJsonObject("pickup").str("timestamp")
+
+    private fun findService(serviceId: String): Pair<JsonObject, JsonObject>? = agencies.firstNotNullOfOrNull { a ->
+        a.getAsJsonArray("services").map { it.asJsonObject }.firstOrNull { it.str("serviceId") == serviceId }?.let { a to it }
+    }
+
+    private fun serviceOf(agency: JsonObject, serviceId: String) =
+        agency.getAsJsonArray("services").map { it.asJsonObject }.firstOrNull { it.str("serviceId") == serviceId } ?: notFound()
+
+    private fun agencyById(id: Int) = agencies.first { it.int("id") == id }
+
+    private fun agencyByName(name: String) = agencies.firstOrNull { it.str("name") == name } ?: notFound()
+
+    private fun routeById(id: String) = routes.firstOrNull { it.int("id").toString() == id } ?: notFound()
+
+    /** [south lat, west lng, north lat, east lng] around the route's stops. */
+    private fun bounds(route: JsonObject): List<Double> {
+        val positions = route.ints("stops").map { stops.getValue(it).getAsJsonArray("position") }
+        val lats = positions.map { it[0].asDouble }
+        val lngs = positions.map { it[1].asDouble }
+        return listOf(lats.min(), lngs.min(), lats.max(), lngs.max())
+    }
+
+    private fun window(min: Long, max: Long) = obj("min" to iso(Date(min)), "max" to iso(Date(max)))
+
+    private fun distanceKm(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLng = Math.toRadians(lng2 - lng1)
+        val a = sin(dLat / 2).pow(2) + cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLng / 2).pow(2)
+        return 2 * EARTH_RADIUS_KM * asin(sqrt(a))
+    }
+
+    private fun notFound(): Nothing = throw ApiError(404, "Not found")
+
+    private fun obj(vararg fields: Pair<String, Any?>) = JsonObject().apply {
+        fields.forEach { (key, value) -> add(key, value as? JsonElement ?: gson.toJsonTree(value)) }
+    }
+
+    private fun JsonObject.pick(vararg names: String) = JsonObject().also { copy ->
+        names.forEach { name -> copy.add(name, get(name)?.deepCopy() ?: JsonNull.INSTANCE) }
+    }
+
+    private fun JsonObject.str(name: String): String =
+        get(name)?.takeUnless { it.isJsonNull }?.asString ?: throw ApiError(400, "$name is required", name)
+
+    private fun JsonObject.int(name: String): Int = try {
+        get(name).asInt
+    } catch (e: RuntimeException) {
+        throw ApiError(400, "$name must be a number", name)
+    }
+
+    private fun JsonObject.ints(name: String) = getAsJsonArray(name).map { it.asInt }
+
+    companion object {
+        private const val TOKEN_PREFIX = "Token "
+        private const val HOUR_MS = 60 * 60 * 1000L
+        private const val WINDOW_MS = 10 * 60 * 1000L
+        private const val AVERAGE_SPEED_KMH = 30.0
+        private const val EARTH_RADIUS_KM = 6371.0
+
+        /** Starts a server seeded from the given class-path resource. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(seedResource: String = "replacementserver/seed.json"): ReplacementServer {
+            val text = ReplacementServer::class.java.classLoader!!.getResourceAsStream(seedResource)!!
+                .readBytes().toString(Charsets.UTF_8)
+            return ReplacementServer(JsonParser.parseString(text).asJsonObject).also { it.http.start() }
+        }
+
+        private fun decode(text: String) = URLDecoder.decode(text, "UTF-8")
+
+        /** The app's wire form of a date (see DateTypeAdapter). */
+        private fun iso(date: Date): String = isoFormat().format(date)
+
+        private fun isoFormat() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
+
+        private fun parseDate(text: String, parameter: String): Date = try {
+            isoFormat().parse(text)!!
+        } catch (e: ParseException) {
+            throw ApiError(400, "$parameter must be a yyyy-MM-dd'T'HH:mm:ssZ date", parameter)
+        }
+    }
+}
