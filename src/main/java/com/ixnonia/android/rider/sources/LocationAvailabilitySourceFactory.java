@@ -4,12 +4,14 @@ import com.ixnonia.android.rider.util.PermissionChecker2;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds a LocationAvailabilitySource from a PermissionChecker2 and an Android Context.
  */
-public final class LocationAvailabilitySourceFactory implements Z9.g_2 {
+public final class LocationAvailabilitySourceFactory implements Factory<LocationAvailabilitySource> {
   private final Provider<PermissionChecker2> permissionCheckerProvider;
 
   private final Provider<Context> contextProvider;

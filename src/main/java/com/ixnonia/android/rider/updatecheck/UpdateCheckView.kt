@@ -20,7 +20,7 @@ class UpdateCheckView @Inject constructor(
     /**
      * No generic events are emitted; the update tap is exposed separately through getUpdateTapped.
      */
-    override fun getEvents(): Observable<Unit> = Observable.empty<Unit>()
+    override fun navigationClicks(): Observable<Unit> = Observable.empty<Unit>()
 
     /**
      * A PublishSubject delivers only taps made after subscription; earlier ones are dropped.
@@ -42,15 +42,14 @@ class UpdateCheckView @Inject constructor(
         if (dialog == null) {
             val builder = AlertDialog.Builder(context)
             val appName = stringFormatUtils.getResourceString(R.string.app_name)
-            val params = builder.a
-            params.m = false
-            builder.e(R.string.min_version_title)
-            params.f = stringFormatUtils.getFormattedString(
+            builder.setCancelable(false)
+            builder.setTitle(R.string.min_version_title)
+            builder.setMessage(stringFormatUtils.getFormattedString(
                 R.string.min_version_message,
                 appName
-            )
-            builder.d(R.string.min_version_ok, ::onConfirmClicked)
-            dialog = builder.a()
+            ))
+            builder.setPositiveButton(R.string.min_version_ok, ::onConfirmClicked)
+            dialog = builder.create()
         }
         dialog?.show()
     }

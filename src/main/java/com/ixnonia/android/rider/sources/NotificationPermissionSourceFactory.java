@@ -2,13 +2,15 @@ package com.ixnonia.android.rider.sources;
 
 import com.ixnonia.android.rider.util.PermissionChecker2;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds a NotificationPermissionSource from a PermissionChecker2. The factory keeps only the
  * provider, never a checker itself.
  */
-public final class NotificationPermissionSourceFactory implements Z9.g_2 {
+public final class NotificationPermissionSourceFactory implements Factory<NotificationPermissionSource> {
   private final Provider<PermissionChecker2> permissionCheckerProvider;
 
   public NotificationPermissionSourceFactory(

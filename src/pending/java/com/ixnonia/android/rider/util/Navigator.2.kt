@@ -1,22 +1,5 @@
 package com.ixnonia.android.rider.util
 
-import android.app.Activity
-import android.content.ActivityNotFoundException
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.os.Bundle
-import android.provider.Settings
-import android.widget.Toast
-
-import androidx.annotation.MainThread
-import androidx.browser.customtabs.CustomTabColorSchemeParams
-import androidx.browser.customtabs.CustomTabsIntent
-import androidx.core.content.ContextCompat
-
-import app.di.FeatureScope
-
-import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.accountdetails.AccountDetailsActivity
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity
 import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
@@ -27,7 +10,6 @@ import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
 import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.data.ServiceAnnouncement
-import com.ixnonia.android.rider.data.UrlAndColor
 import com.ixnonia.android.rider.feedback.FeedbackActivity
 import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.login.LoginActivity
@@ -49,87 +31,15 @@ import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDe
 import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
-
 import tripplan.TripPlanData
 
-import java.lang.ref.WeakReference
-
-import javax.inject.Inject
-
-/**
- * A wrapper around an [Activity] that provides a convenience API for navigation around the app.
- *
- * @param activity the activity that is used to navigate
- */
-@FeatureScope
-class Navigator @Inject constructor(activity: Activity) {
-
-    /**
-     * Held weakly so this feature-scoped object does not keep a destroyed activity alive. Once the
-     * activity is collected, every method here does nothing at all: no launch, no toast and no
-     * error.
-     */
-    private val activityRef = WeakReference(activity)
-
-    /**
-     * Catches only ActivityNotFoundException, which is thrown when no installed app handles the
-     * intent. The user sees a toast instead of a crash. Any other exception still propagates.
-     */
-    private fun startSafely(intent: Intent, context: Context) {
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Toast.makeText(context, R.string.no_app_for_intent, Toast.LENGTH_LONG).show()
-        }
-    }
-
-    private fun launch(activityClass: Class<out Activity>, flags: Int? = null, bundle: Bundle? = null) {
-        activityRef.get()?.run {
-            val intent = Intent(this, activityClass)
-            // setFlags replaces the intent's flags rather than adding to them. A null flags
-            // argument leaves the defaults untouched.
-            flags?.run(intent::setFlags)
-            bundle?.run(intent::putExtras)
-            startActivity(intent)
-        }
-    }
-
-    /**
-     * Uses the activity's own startActivityForResult, so the result comes back to this activity's
-     * onActivityResult under the given requestCode.
-     */
-    private fun launchForResult(activityClass: Class<out Activity>, requestCode: Int, bundle: Bundle? = null) {
-        activityRef.get()?.run {
-            val intent = Intent(this, activityClass)
-            bundle?.run(intent::putExtras)
-            startActivityForResult(intent, requestCode)
-        }
-    }
+class Navigator {
 
     /**
      * Starts the onboarding flow.
      */
     fun startOnboarding() {
         launch(OnboardingActivity::class.java)
-    }
-
-    /**
-     * Opens this app in the Play Store.
-     */
-    fun openPlayStore() {
-        // Tries the market: scheme first, which targets the store app. If nothing handles it,
-        // retries the https page in a browser. Only when both fail does it show the toast.
-        activityRef.get()?.run {
-            try {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_URL)))
-            } catch (exception: ActivityNotFoundException) {
-                try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(PLAY_STORE_URL)))
-                } catch (fallbackException: ActivityNotFoundException) {
-                    Toast.makeText(this, R.string.no_app_for_intent, Toast.LENGTH_LONG).show()
-                }
-            }
-        }
     }
 
     /**
@@ -249,65 +159,6 @@ class Navigator @Inject constructor(activity: Activity) {
         launch(TripOptionsActivity::class.java, bundle = bundle)
     }
 
-    /**
-     * Opens a [UrlAndColor]'s [UrlAndColor.url] inside a Chrome Custom Tab
-     *
-     * @param urlAndColor a [UrlAndColor] with a styled color and a url
-     */
-    fun openCustomTab(urlAndColor: UrlAndColor) {
-        val activity = activityRef.get()
-        if (activity != null) {
-            val customTabsIntent = CustomTabsIntent.Builder()
-                    .apply {
-                        // Show the page title in the toolbar.
-                        setShowTitle(true)
-
-                        // The toolbar color is set through the default color scheme params, which
-                        // apply whatever color scheme the device uses.
-                        setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder()
-                                .setToolbarColor(urlAndColor.color)
-                                .build())
-                    }
-                    .build()
-
-            val parsedUri = Uri.parse(urlAndColor.url)
-            customTabsIntent.intent.data = parsedUri
-            // Passing startAnimationBundle carries any transition options set on the builder into
-            // the launch.
-            ContextCompat.startActivity(activity, customTabsIntent.intent, customTabsIntent.startAnimationBundle)
-        }
-    }
-
-    /**
-     * Opens the url inside the device browser.
-     *
-     * @param url a url to open outside the app
-     */
-    fun openUrl(url: String) {
-        val activity = activityRef.get()
-        activity?.run {
-            val uri = Uri.parse(url)
-            startActivity(Intent(Intent.ACTION_VIEW, uri))
-        }
-    }
-
-    /**
-     * Sets the result code and bundle, if applicable, and finishes the Activity.
-     *
-     * @param resultCode an optional result code to send back to the calling Activity
-     * @param bundle an optional bundle to send back to the calling Activity
-     */
-    fun finishWithResult(resultCode: Int = Activity.RESULT_OK, bundle: Bundle? = null) {
-        activityRef.get()?.run {
-            // With a bundle, the result carries it as extras on a new Intent. Without one, only
-            // the code is set and no data is returned. setResult must come before finish(),
-            // because the result is read when the activity finishes.
-            bundle?.run { setResult(resultCode, Intent().putExtras(this)) }
-                    ?: setResult(resultCode)
-            finish()
-        }
-    }
-
     fun openAccountDetails() {
         launch(AccountDetailsActivity::class.java)
     }
@@ -371,27 +222,6 @@ class Navigator @Inject constructor(activity: Activity) {
         }
     }
 
-    fun dialPhone(phone: String) {
-        val context = activityRef.get()
-        context?.run {
-            // ACTION_DIAL opens the dialer with the number filled in but does not place the call.
-            val uri = Uri.parse("tel:$phone")
-            val intent = Intent(Intent.ACTION_DIAL, uri)
-            startSafely(intent, this)
-        }
-    }
-
-    fun sendEmail(email: String) {
-        val context = activityRef.get()
-        context?.run {
-            val uri = Uri.parse("mailto:$email")
-            // ACTION_SENDTO with a mailto: URI limits the choice to apps that handle that scheme,
-            // which are typically email clients.
-            val intent = Intent(Intent.ACTION_SENDTO, uri)
-            startSafely(intent, this)
-        }
-    }
-
     /**
      * Launches an instance of [FeedbackActivity].
      */
@@ -421,28 +251,6 @@ class Navigator @Inject constructor(activity: Activity) {
     }
 
     /**
-     * Opens the application settings page.
-     */
-    @MainThread
-    fun openAppSettings() {
-        activityRef.get()?.run {
-            // The package: URI tells the settings screen which app's detail page to show, here
-            // this app's own.
-            val uri = Uri.parse("package:$packageName")
-            startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri))
-        }
-    }
-
-    @MainThread
-    fun openLocationSettings() {
-        val context = activityRef.get()
-        context?.run {
-            val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-            startActivity(intent)
-        }
-    }
-
-    /**
      * Sends an [Intent] to show the [LoginActivity], optionally for a result.
      *
      * @param requestCode an optional integer representing the request code that should be sent.
@@ -461,13 +269,4 @@ class Navigator @Inject constructor(activity: Activity) {
                 ?: launch(LoginActivity::class.java, bundle = bundle)
     }
 
-    companion object {
-        /**
-         * Both store links are built from this package id, so changing it updates the market: link
-         * and the https link together.
-         */
-        private const val appPackage = "com.example.microtransit"
-        private const val PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=$appPackage"
-        private const val MARKET_URL = "market://details?id=$appPackage"
-    }
 }

@@ -8,22 +8,22 @@ import javax.inject.Provider;
  * Builds UpdateCheckModel, despite the class name, from the update API and an integer resource id.
  */
 public final class UpdateCheckDialogFactory implements Factory<UpdateCheckModel> {
-  private final Provider<updates.UpdateApi> updateApiProvider;
+  private final Provider<api.UpdateApi> updateApiProvider;
 
   private final Provider<Integer> resIdProvider;
 
-  public UpdateCheckDialogFactory(Provider<updates.UpdateApi> updateApiProvider,
+  public UpdateCheckDialogFactory(Provider<api.UpdateApi> updateApiProvider,
       Provider<Integer> resIdProvider) {
     this.updateApiProvider = updateApiProvider;
     this.resIdProvider = resIdProvider;
   }
 
-  public static UpdateCheckDialogFactory create(Provider<updates.UpdateApi> updateApiProvider,
+  public static UpdateCheckDialogFactory create(Provider<api.UpdateApi> updateApiProvider,
       Provider<Integer> resIdProvider) {
     return new UpdateCheckDialogFactory(updateApiProvider, resIdProvider);
   }
 
-  public static UpdateCheckModel newInstance(updates.UpdateApi updateApi, int resId) {
+  public static UpdateCheckModel newInstance(api.UpdateApi updateApi, int resId) {
     return new UpdateCheckModel(updateApi, resId);
   }
 

@@ -2,12 +2,14 @@ package com.ixnonia.android.rider.util;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Each get() constructs a new TimeHelper from the current context. Nothing is cached here.
  */
-public final class TimeHelperFactory implements Z9.g_2 {
+public final class TimeHelperFactory implements Factory<TimeHelper> {
   private final Provider<Context> contextProvider;
 
   public TimeHelperFactory(Provider<Context> contextProvider) {

@@ -11,7 +11,7 @@ import javax.inject.Inject
 class UpdateCheckPresenter @Inject constructor(
         model: UpdateCheckModel,
         view: UpdateCheckView,
-        activityLaunchUtils: Navigator,
+        private val activityLaunchUtils: Navigator,
 ) : BasePresenter3<UpdateCheckModel, UpdateCheckView>(model, view, activityLaunchUtils) {
 
     /**
@@ -36,9 +36,9 @@ class UpdateCheckPresenter @Inject constructor(
         super.release()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Runs on every onStop: true shows the update dialog, false finishes and opens the
+    override fun onStart() {
+        super.onStart()
+        // Runs on every onStart: true shows the update dialog, false finishes and opens the
         // dashboard.
         model.getUpdateAvailable()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,8 +2,9 @@ package com.ixnonia.android.rider
 
 import io.reactivex.rxjava3.exceptions.UndeliverableException
 import io.reactivex.rxjava3.functions.Consumer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 import java.io.IOException
-import k5.g_2
 
 /**
  * Global RxJava error handler.
@@ -40,8 +41,8 @@ internal class ErrorConsumer : Consumer<Throwable> {
             -> Unit
             // If we get here, it might be something real: report and log it.
             else -> {
-                g_2.a().b(idk)
-                Dc.a_2.a.g(idk)
+                FirebaseCrashlytics.getInstance().recordException(idk)
+                Timber.e(idk)
             }
         }
     }

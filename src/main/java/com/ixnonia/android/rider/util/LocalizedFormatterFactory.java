@@ -4,9 +4,11 @@ import android.content.Context;
 
 import java.text.SimpleDateFormat;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class LocalizedFormatterFactory implements Z9.g_2 {
+public final class LocalizedFormatterFactory implements Factory<LocalizedFormatter> {
   private final Provider<Context> contextProvider;
 
   private final Provider<TimeHelper> timeHelperProvider;

@@ -1,7 +1,7 @@
 package com.ixnonia.android.rider.updatecheck;
 
 import com.ixnonia.android.rider.base.BaseActivity;
-import com.ixnonia.android.rider.util.EventTracker;
+import com.ixnonia.android.rider.util.LocalizedFormatter;
 
 import dagger.internal.Factory;
 
@@ -14,20 +14,20 @@ import javax.inject.Provider;
 public final class UpdateCheckRepositoryFactory implements Factory<UpdateCheckView> {
   private final Provider<BaseActivity> activityProvider;
 
-  private final Provider<EventTracker> eventTrackerProvider;
+  private final Provider<LocalizedFormatter> eventTrackerProvider;
 
   public UpdateCheckRepositoryFactory(Provider<BaseActivity> activityProvider,
-      Provider<EventTracker> eventTrackerProvider) {
+      Provider<LocalizedFormatter> eventTrackerProvider) {
     this.activityProvider = activityProvider;
     this.eventTrackerProvider = eventTrackerProvider;
   }
 
   public static UpdateCheckRepositoryFactory create(Provider<BaseActivity> activityProvider,
-      Provider<EventTracker> eventTrackerProvider) {
+      Provider<LocalizedFormatter> eventTrackerProvider) {
     return new UpdateCheckRepositoryFactory(activityProvider, eventTrackerProvider);
   }
 
-  public static UpdateCheckView newInstance(BaseActivity activity, EventTracker eventTracker) {
+  public static UpdateCheckView newInstance(BaseActivity activity, LocalizedFormatter eventTracker) {
     return new UpdateCheckView(activity, eventTracker);
   }
 

@@ -60,7 +60,7 @@ public abstract class BasePresenter3<M extends BaseModel, V extends View & BaseV
         // start(), without failing.
         disposeSubscription();
         if (refreshSubscription != null) {
-            refreshSubscription.a();
+            refreshSubscription.dispose();
             refreshSubscription = null;
         }
     }
@@ -70,7 +70,7 @@ public abstract class BasePresenter3<M extends BaseModel, V extends View & BaseV
      */
     public void release() {
         // Only the model is released here. Subscriptions stay open until stop() is called.
-        model.a();
+        model.release();
     }
 
     /** Override to supply a refresh subscription if necessary. Called during {@link #start}. */
@@ -78,9 +78,9 @@ public abstract class BasePresenter3<M extends BaseModel, V extends View & BaseV
 
     private void subscribeToData() {
         // Both scheduler calls use the main thread, so handleError runs on it.
-        subscription = view.a()
-                .t(AndroidSchedulers.mainThread())
-                .z(AndroidSchedulers.mainThread())
+        subscription = view.navigationClicks()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> this.handleError(event));
     }
 
@@ -92,7 +92,7 @@ public abstract class BasePresenter3<M extends BaseModel, V extends View & BaseV
 
     private void disposeSubscription() {
         if (subscription != null) {
-            subscription.a();
+            subscription.dispose();
             subscription = null;
         }
     }

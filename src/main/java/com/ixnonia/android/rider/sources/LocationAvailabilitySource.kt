@@ -2,7 +2,9 @@ package com.ixnonia.android.rider.sources
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.Context.LOCATION_SERVICE
 import android.content.IntentFilter
 import android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -10,6 +12,7 @@ import android.location.LocationManager
 import android.location.LocationManager.GPS_PROVIDER
 import android.location.LocationManager.NETWORK_PROVIDER
 import androidx.core.content.ContextCompat
+import app.di.SecondaryQualifier
 import com.ixnonia.android.rider.sources.LocationAvailabilitySource.LocationPermissionState.DENIED
 import com.ixnonia.android.rider.sources.LocationAvailabilitySource.LocationPermissionState.GRANTED_COARSE
 import com.ixnonia.android.rider.sources.LocationAvailabilitySource.LocationPermissionState.GRANTED_FINE
@@ -30,7 +33,7 @@ import javax.inject.Singleton
 @Singleton
 class LocationAvailabilitySource @Inject constructor(
     private val permissionWrapper: PermissionChecker2,
-    @H9.c_2 private val context: Context
+    @SecondaryQualifier private val context: Context
 ) {
 
     /**
@@ -59,8 +62,8 @@ class LocationAvailabilitySource @Inject constructor(
     private val changes: Observable<Unit> =
         ObservableCreate(ObservableOnSubscribe<Unit> { emitter -> registerProviderReceiver(emitter) })
 
-    val status: Observable<LocationPermissionState> = Observable.r(changes, statusChanges)
-        .x(Observable.just(Unit))
+    val status: Observable<LocationPermissionState> = Observable.merge(changes, statusChanges)
+        .startWith(Observable.just(Unit))
         .map {
             // Services being off takes precedence over permission.
             if (!isLocationEnabled()) {
@@ -69,7 +72,7 @@ class LocationAvailabilitySource @Inject constructor(
                 currentPermissionState()
             }
         }
-        .g(Functions.identity())
+        .distinctUntilChanged(Functions.identity())
 
     /**
      * Fine is checked first, so a user holding both permissions gets GRANTED_FINE. Coarse is
@@ -115,5 +118,14 @@ class LocationAvailabilitySource @Inject constructor(
         val isGpsEnabled = locationManager.isProviderEnabled(GPS_PROVIDER)
         val isNetworkEnabled = locationManager.isProviderEnabled(NETWORK_PROVIDER)
         return isGpsEnabled || isNetworkEnabled
+    }
+
+    /**
+     * Tells its subscriber each time the location providers are switched on or off.
+     */
+    private class ProviderChangeReceiver(private val emitter: ObservableEmitter<Unit>) : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            emitter.onNext(Unit)
+        }
     }
 }

@@ -2,9 +2,11 @@ package com.ixnonia.android.rider.util;
 
 import android.app.Activity;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class ActivityBoundFactory implements Z9.g_2 {
+public final class ActivityBoundFactory implements Factory<Navigator> {
   private final Provider<Activity> activityProvider;
 
   public ActivityBoundFactory(Provider<Activity> activityProvider) {

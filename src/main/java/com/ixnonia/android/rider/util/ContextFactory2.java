@@ -2,12 +2,14 @@ package com.ixnonia.android.rider.util;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new PermissionChecker2 from the current context. Nothing is cached.
  */
-public final class ContextFactory2 implements Z9.g_2 {
+public final class ContextFactory2 implements Factory<PermissionChecker2> {
   private final Provider<Context> contextProvider;
 
   public ContextFactory2(Provider<Context> contextProvider) {

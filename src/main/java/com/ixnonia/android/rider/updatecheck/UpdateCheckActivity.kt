@@ -1,6 +1,7 @@
 package com.ixnonia.android.rider.updatecheck
 
 import android.os.Bundle
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.base.BasePresenter3
 import javax.inject.Inject
@@ -17,7 +18,7 @@ class UpdateCheckActivity : BaseActivity() {
     override fun createPresenter(): BasePresenter3<*, *> = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        G1.a_2(this).a.a()
+        installSplashScreen()
         super.onCreate(savedInstanceState)
     }
 }

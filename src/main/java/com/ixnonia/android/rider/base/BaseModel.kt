@@ -1,0 +1,8 @@
+package com.ixnonia.android.rider.base
+
+/**
+ * Base of the screens' models. The presenter calls [release] when its screen is destroyed.
+ */
+open class BaseModel {
+    open fun release() {}
+}

@@ -1,0 +1,67 @@
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry
+// does not serve and whose service can't be reached here. It holds the app's own defaults (read
+// from the defaults XML the app gives it) and answers every read from them; a fetch finds nothing
+// newer to activate. Only the members the app calls are here.
+package com.google.firebase.remoteconfig
+
+import android.content.Context
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.Firebase
+import org.xmlpull.v1.XmlPullParser
+
+class FirebaseRemoteConfig internal constructor(private val context: Context) {
+
+    private val defaults = mutableMapOf<String, String>()
+    var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings(43200)
+        private set
+
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
+        this.settings = settings
+        return Tasks.forResult(null)
+    }
+
+    /**
+     * Reads a `<defaultsMap>` of `<entry><key/><value/></entry>` items from an XML resource.
+     */
+    fun setDefaultsAsync(resourceId: Int): Task<Void?> {
+        val parser = context.resources.getXml(resourceId)
+        var key: String? = null
+        var tag: String? = null
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            when (parser.eventType) {
+                XmlPullParser.START_TAG -> tag = parser.name
+                XmlPullParser.END_TAG -> tag = null
+                XmlPullParser.TEXT -> when (tag) {
+                    "key" -> key = parser.text.trim()
+                    "value" -> key?.let { defaults[it] = parser.text.trim() }
+                }
+            }
+        }
+        parser.close()
+        return Tasks.forResult(null)
+    }
+
+    /**
+     * Completes with false: there is no newer fetched config to activate.
+     */
+    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+}
+
+class FirebaseRemoteConfigSettings(val minimumFetchIntervalInSeconds: Long) {
+    class Builder {
+        var minimumFetchIntervalInSeconds: Long = 43200
+
+        fun build() = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds)
+    }
+}
+
+fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings =
+    FirebaseRemoteConfigSettings.Builder().apply(init).build()
+
+private var instance: FirebaseRemoteConfig? = null
+
+val Firebase.remoteConfig: FirebaseRemoteConfig
+    get() = instance ?: FirebaseRemoteConfig(
+        com.google.firebase.FirebaseApp.getInstance().applicationContext
+    ).also { instance = it }
