@@ -51,7 +51,7 @@ class RoomTypeConverters {
    * Milliseconds since the epoch, as in Date.time.
    */
   @TypeConverter
-  fun toDate(timeStamp: Long): Date? = Date(timeStamp)
+  fun toDate(timeStamp: Long): Date = Date(timeStamp)
 
   @TypeConverter
   fun dateToMillis(date: Date): Long = date.time

@@ -10,7 +10,7 @@ import com.ixnonia.android.rider.room.entities.Announcement
 import io.reactivex.rxjava3.core.Observable
 
 @Dao
-internal interface AnnouncementDao {
+interface AnnouncementDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAnnouncements(announcements: List<Announcement>)
 
