@@ -3,6 +3,7 @@ package com.ixnonia.android.rider.room.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.rxjava3.RxRoom
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
@@ -12,7 +13,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import java.util.Date
 import kotlin.reflect.KClass
-import places.PlaceEntity
+import com.ixnonia.android.rider.room.entities.PlaceEntity
 
 /**
  * Room DAO for recent_autocomplete_places. The SQL column lists, bind indexes and column reads
@@ -45,39 +46,39 @@ class RecentSearchPlacesDaoImpl(
       // bound as SQL NULL.
       protected override fun bind(statement: SQLiteStatement, entity: RecentSearchPlace) {
         // place_id is bound without a null check, so it must always be set.
-        statement.bindText(1, entity.getPlaceId())
-        val _tmpName: String? = entity.getName()
+        statement.bindText(1, entity.placeId)
+        val _tmpName: String? = entity.name
         if (_tmpName == null) {
           statement.bindNull(2)
         } else {
           statement.bindText(2, _tmpName)
         }
-        val _tmpAddress: String? = entity.getAddress()
+        val _tmpAddress: String? = entity.address
         if (_tmpAddress == null) {
           statement.bindNull(3)
         } else {
           statement.bindText(3, _tmpAddress)
         }
-        val _tmpLatitude: Double? = entity.getLatitude()
+        val _tmpLatitude: Double? = entity.latitude
         if (_tmpLatitude == null) {
           statement.bindNull(4)
         } else {
           statement.bindDouble(4, _tmpLatitude)
         }
-        val _tmpLongitude: Double? = entity.getLongitude()
+        val _tmpLongitude: Double? = entity.longitude
         if (_tmpLongitude == null) {
           statement.bindNull(5)
         } else {
           statement.bindDouble(5, _tmpLongitude)
         }
-        val _tmpCountry: String? = entity.getCountry()
+        val _tmpCountry: String? = entity.country
         if (_tmpCountry == null) {
           statement.bindNull(6)
         } else {
           statement.bindText(6, _tmpCountry)
         }
         // time_added has no null branch; every inserted place needs one.
-        statement.bindLong(7, typeConverters.dateToMillis(entity.getTimeAdded()))
+        statement.bindLong(7, typeConverters.dateToMillis(entity.timeAdded))
       }
     }
     this.__updateAdapterOfPlaceEntity = RecentSearchPlaceUpdateAdapter()
@@ -87,7 +88,7 @@ class RecentSearchPlacesDaoImpl(
     // Newest first, at most five rows. Older rows stay in the table but are not returned. Rows
     // with equal time_added come back in no fixed order.
     val _sql: String = "SELECT * FROM recent_autocomplete_places ORDER BY time_added DESC LIMIT 5"
-    return E2.d_2.b(__db, arrayOf<String>("recent_autocomplete_places")) { _connection ->
+    return RxRoom.createObservable(__db, false, arrayOf<String>("recent_autocomplete_places")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Each lookup throws if the column is absent from the result, so a schema mismatch fails
@@ -218,7 +219,7 @@ class RecentSearchPlacesDaoImpl(
   /**
    * Goes through the OR REPLACE insert, so adding a place that is already stored overwrites it.
    */
-  override fun addRecentPlace(place: RecentSearchPlace): Completable = E2.d_2.a(__db) { _connection ->
+  override fun addRecentPlace(place: RecentSearchPlace): Completable = RxRoom.createCompletable(__db, false, true) { _connection ->
     __insertAdapterOfRecentSearchPlace.insert(_connection, place)
     Unit
   }
@@ -227,12 +228,12 @@ class RecentSearchPlacesDaoImpl(
    * Changes the stored fields by place_id but leaves time_added, so the place keeps its position
    * in loadAll.
    */
-  override fun updateRecentPlace(place: PlaceEntity): Completable = E2.d_2.a(__db) { _connection ->
+  override fun updateRecentPlace(place: PlaceEntity): Completable = RxRoom.createCompletable(__db, false, true) { _connection ->
     __updateAdapterOfPlaceEntity.handle(_connection, place)
     Unit
   }
 
   companion object {
-    public fun getSupportedClasses(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

@@ -2,6 +2,7 @@ package com.ixnonia.android.rider.room.dao
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.rxjava3.RxRoom
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
@@ -31,10 +32,10 @@ public class RoutePreferencesDaoImpl public constructor(
             override fun createQuery(): String = "INSERT OR REPLACE INTO `route_preferences` (`id`,`visibility`) VALUES (?,?)"
 
             protected override fun bind(statement: SQLiteStatement, entity: RoutePreference) {
-                statement.bindLong(1, entity.getId().toLong())
+                statement.bindLong(1, entity.id.toLong())
                 // visibilityToInt here and intToVisibility on read must map each value to the same
                 // integer both ways. Otherwise stored rows read back as a different visibility.
-                statement.bindLong(2, typeConverters.visibilityToInt(entity.getVisibility()).toLong())
+                statement.bindLong(2, typeConverters.visibilityToInt(entity.visibility).toLong())
             }
         }
   }
@@ -42,7 +43,7 @@ public class RoutePreferencesDaoImpl public constructor(
   public override fun loadAll(): Observable<List<RoutePreference>> {
     // No ORDER BY, so the order of the list is not guaranteed.
     val _sql: String = "SELECT * FROM route_preferences"
-    return E2.d_2.b(__db, arrayOf<String>("route_preferences")) { _connection ->
+    return RxRoom.createObservable(__db, false, arrayOf<String>("route_preferences")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -76,6 +77,6 @@ public class RoutePreferencesDaoImpl public constructor(
   }
 
   public companion object {
-    public fun getSupportedClasses(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

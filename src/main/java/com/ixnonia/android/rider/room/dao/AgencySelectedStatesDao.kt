@@ -2,12 +2,12 @@ package com.ixnonia.android.rider.room.dao
 
 import androidx.annotation.Keep
 import com.ixnonia.android.rider.room.entities.AgencySelectedState
-import io.reactivex.rxjava3.core.j_2
+import io.reactivex.rxjava3.core.Flowable
 
 @Keep
 interface AgencySelectedStatesDao {
 
-    fun loadAll(): j_2<List<AgencySelectedState>>
+    fun loadAll(): Flowable<List<AgencySelectedState>>
 
     fun updateAgencies(agencies: List<AgencySelectedState>)
 

@@ -1,5 +1,11 @@
 package com.ixnonia.android.rider.room
 
+import androidx.room.driver.SupportSQLiteConnection
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -15,7 +21,7 @@ class AppMigrations @Inject constructor() {
   /**
    * Ordered by the numbers each migration is built with, (1, 2) through (6, 7).
    */
-  private val allMigrations: Array<D2.b_2> =
+  private val allMigrations: Array<Migration> =
     arrayOf(
         recentAutocompleteMigration,
         agencySelectedStatesMigration,
@@ -24,42 +30,43 @@ class AppMigrations @Inject constructor() {
         announcementsMigration,
         agencyPreferencesMigration)
 
-  fun getMigrations(): Array<D2.b_2> = allMigrations
+  fun getMigrations(): Array<Migration> = allMigrations
 
   /**
    * Drops the RecentPlacesSizeLimit trigger on the recent_autocomplete_places table.
    * Run at the end of AddRecentPlacesColumnsMigration.
    */
-  class DropRecentPlacesTriggerCallback : D2.a_2 {
+  class DropRecentPlacesTriggerCallback : AutoMigrationSpec {
     /**
-     * Only a C2.a_2 connection reaches b; for any other connection nothing runs.
+     * Only a SupportSQLiteConnection reaches onPostMigrate(SupportSQLiteDatabase); for any other
+     * connection nothing runs.
      */
-    override fun a(connection: K2.b_2) {
-      if (connection is C2.a_2) {
-        b(connection.q)
+    override fun onPostMigrate(connection: SQLiteConnection) {
+      if (connection is SupportSQLiteConnection) {
+        onPostMigrate(connection.db)
       }
     }
 
-    override fun b(database: L2.b_2) {
+    override fun onPostMigrate(database: SupportSQLiteDatabase) {
       // Without IF EXISTS this fails if the trigger is already gone.
-      database.z("DROP TRIGGER RecentPlacesSizeLimit")
+      database.execSQL("DROP TRIGGER RecentPlacesSizeLimit")
     }
   }
 
   /**
    * Placeholder callback that runs no statements
    */
-  class EmptyMigrationCallback : D2.a_2 {
+  class EmptyMigrationCallback : AutoMigrationSpec {
     /**
-     * Same check as above, but b runs nothing.
+     * Same check as above, but onPostMigrate(SupportSQLiteDatabase) runs nothing.
      */
-    override fun a(connection: K2.b_2) {
-      if (connection is C2.a_2) {
-        b(connection.q)
+    override fun onPostMigrate(connection: SQLiteConnection) {
+      if (connection is SupportSQLiteConnection) {
+        onPostMigrate(connection.db)
       }
     }
 
-    override fun b(database: L2.b_2) {
+    override fun onPostMigrate(database: SupportSQLiteDatabase) {
       // do nothing
     }
   }

@@ -3,8 +3,7 @@ package com.ixnonia.android.rider.room.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.rxjava3.createObservable
-import androidx.room.rxjava3.createSingle
+import androidx.room.rxjava3.RxRoom
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
@@ -90,7 +89,7 @@ public class FavoritedStopDao_Impl(
     val _sql: String =
         "SELECT EXISTS (SELECT * FROM favorited_stops WHERE (raw_stop_id = ? OR cluster_id = ?) AND route_id = ? LIMIT 1)"
     // Re-runs the query and emits again each time favorited_stops changes.
-    return createObservable(__db, arrayOf("favorited_stops")) { 
+    return RxRoom.createObservable(__db, false, arrayOf("favorited_stops")) { 
       val _stmt: SQLiteStatement = it.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -129,7 +128,7 @@ public class FavoritedStopDao_Impl(
         "SELECT EXISTS (SELECT * FROM favorited_stops WHERE (raw_stop_id = ? OR cluster_id = ?) AND route_id = ? LIMIT 1)"
     // A one-shot read-only query (read-only true, no transaction) that does not re-emit when the
     // table changes.
-    return createSingle(__db, true, false) { _connection ->
+    return RxRoom.createSingle(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -161,7 +160,7 @@ public class FavoritedStopDao_Impl(
   public override fun loadAll(): Observable<List<FavoritedStop>> {
     // Favorites stored without a route are left out, although they stay in the table.
     val _sql: String = "SELECT * FROM favorited_stops WHERE route_id IS NOT NULL"
-    return createObservable(__db, arrayOf("favorited_stops")) { 
+    return RxRoom.createObservable(__db, false, arrayOf("favorited_stops")) { 
       val _stmt: SQLiteStatement = it.prepare(_sql)
       try {
         val _columnIndexOfRawStopId: Int = getColumnIndexOrThrow(_stmt, "raw_stop_id")

@@ -2,7 +2,7 @@ package com.ixnonia.android.rider.room.dao
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.rxjava3.createObservable
+import androidx.room.rxjava3.RxRoom
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
@@ -57,7 +57,7 @@ public class RecentSearchAgencyAddressesDao_Impl(
     // Callers needing recency must sort by timeAdded.
     val _sql: String = "SELECT * FROM recent_autocomplete_agency_addresses"
     // Emits a new list each time the table changes, including after a replace.
-    return createObservable(__db, arrayOf("recent_autocomplete_agency_addresses")) { 
+    return RxRoom.createObservable(__db, false, arrayOf("recent_autocomplete_agency_addresses")) { 
       val _stmt: SQLiteStatement = it.prepare(_sql)
       try {
         val _columnIndexOfAddressId: Int = getColumnIndexOrThrow(_stmt, "address_id")

@@ -397,18 +397,18 @@ public class MicrotransitDatabase_Impl : MicrotransitDatabase() {
 
   /**
    * The map is keyed by DAO interface, and each value comes from that DAO implementation's own
-   * requiredConverters.
+   * getRequiredConverters.
    */
   public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(RoutePreferencesDao::class, RoutePreferencesDaoImpl.requiredConverters())
-    _typeConvertersMap.put(FavoritedStopsDao::class, FavoritedStopDao_Impl.requiredConverters())
-    _typeConvertersMap.put(BookedOnDemandRidesDao::class, BookedOnDemandRidesDaoImpl.requiredConverters())
-    _typeConvertersMap.put(RecentSearchPlacesDao::class, RecentSearchPlacesDaoImpl.requiredConverters())
+    _typeConvertersMap.put(RoutePreferencesDao::class, RoutePreferencesDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(FavoritedStopsDao::class, FavoritedStopDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(BookedOnDemandRidesDao::class, BookedOnDemandRidesDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(RecentSearchPlacesDao::class, RecentSearchPlacesDaoImpl.getRequiredConverters())
     _typeConvertersMap.put(RecentSearchAgencyAddressesDao::class,
-        RecentSearchAgencyAddressesDao_Impl.requiredConverters())
-    _typeConvertersMap.put(AnnouncementDao::class, AnnouncementDaoImpl.requiredConverters())
-    _typeConvertersMap.put(AgencyPreferencesDao::class, AgencyPreferencesDaoImpl.requiredConverters())
+        RecentSearchAgencyAddressesDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(AnnouncementDao::class, AnnouncementDaoImpl.getRequiredConverters())
+    _typeConvertersMap.put(AgencyPreferencesDao::class, AgencyPreferencesDaoImpl.getRequiredConverters())
     return _typeConvertersMap
   }
 

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.room.dao
 
-import models.OnDemandRideRecord
+import com.ixnonia.android.rider.room.entities.OnDemandRideRecord
 
 import androidx.annotation.Keep
 

@@ -11,7 +11,7 @@ import androidx.sqlite.SQLiteStatement
 import com.ixnonia.android.rider.room.RoomTypeConverters
 import com.ixnonia.android.rider.room.entities.BookedOnDemandRide
 
-import models.OnDemandRideRecord
+import com.ixnonia.android.rider.room.entities.OnDemandRideRecord
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable

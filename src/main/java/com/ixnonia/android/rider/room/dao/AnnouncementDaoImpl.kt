@@ -1,11 +1,13 @@
 package com.ixnonia.android.rider.room.dao
 
-import G2.a_2
-import G2.j_2
-import G2.l_2
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.d_2
-import androidx.room.e_2
+import androidx.room.rxjava3.RxRoom
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteStatement
 import com.ixnonia.android.rider.room.RoomTypeConverters
 import com.ixnonia.android.rider.room.entities.Announcement
 import io.reactivex.rxjava3.core.Observable
@@ -17,52 +19,52 @@ public class AnnouncementDaoImpl(
 ) : AnnouncementDao {
     private val __converters = RoomTypeConverters()
 
-    private val __insertAdapterOfAnnouncement = object : e_2<com.ixnonia.android.rider.room.entities.Announcement>()
+    private val __insertAdapterOfAnnouncement = object : EntityInsertAdapter<com.ixnonia.android.rider.room.entities.Announcement>()
     {
       // INSERT OR IGNORE skips a row that hits a constraint conflict, so an announcement already
       // stored keeps its old fields, including isRead.
-      public override fun b(): kotlin.String =
+      protected override fun createQuery(): kotlin.String =
           "INSERT OR IGNORE INTO `announcements` (`uuid`,`agencyName`,`agencyLongName`,`description`,`header`,`startAt`,`endAt`,`urgent`,`isRead`) VALUES (?,?,?,?,?,?,?,?,?)"
 
       // Bind indices are 1-based and must follow the column order in the SQL string above; moving
       // a column means renumbering every later bind.
-      public override fun a(statement: K2.d_2, entity: com.ixnonia.android.rider.room.entities.Announcement) {
-        statement.S(1, entity.uuid)
-        statement.S(2, entity.agencyName)
-        statement.S(3, entity.agencyLongName)
-        statement.S(4, entity.description)
-        statement.S(5, entity.header)
-        statement.k(6, __converters.dateToMillis(entity.startAt))
-        statement.k(7, __converters.dateToMillis(entity.endAt))
+      protected override fun bind(statement: SQLiteStatement, entity: com.ixnonia.android.rider.room.entities.Announcement) {
+        statement.bindText(1, entity.uuid)
+        statement.bindText(2, entity.agencyName)
+        statement.bindText(3, entity.agencyLongName)
+        statement.bindText(4, entity.description)
+        statement.bindText(5, entity.header)
+        statement.bindLong(6, __converters.dateToMillis(entity.startAt))
+        statement.bindLong(7, __converters.dateToMillis(entity.endAt))
         // Booleans are stored as 1 or 0; the readers treat any nonzero value as true.
         val _tmp: Int = if (entity.urgent) 1 else 0
-        statement.k(8, _tmp.toLong())
+        statement.bindLong(8, _tmp.toLong())
         val _tmp_1: Int = if (entity.isRead) 1 else 0
-        statement.k(9, _tmp_1.toLong())
+        statement.bindLong(9, _tmp_1.toLong())
       }
     }
 
-    private val __updateAdapterOfAnnouncement = object : d_2<com.ixnonia.android.rider.room.entities.Announcement>()
+    private val __updateAdapterOfAnnouncement = object : EntityDeleteOrUpdateAdapter<com.ixnonia.android.rider.room.entities.Announcement>()
     {
       // The row is matched by the entity's own uuid, so the update cannot change an announcement's
       // uuid to a different value. OR ABORT makes a constraint conflict fail the statement.
-      public override fun b(): kotlin.String =
+      protected override fun createQuery(): kotlin.String =
           "UPDATE OR ABORT `announcements` SET `uuid` = ?,`agencyName` = ?,`agencyLongName` = ?,`description` = ?,`header` = ?,`startAt` = ?,`endAt` = ?,`urgent` = ?,`isRead` = ? WHERE `uuid` = ?"
 
-      public override fun a(statement: K2.d_2, entity: com.ixnonia.android.rider.room.entities.Announcement) {
-        statement.S(1, entity.uuid)
-        statement.S(2, entity.agencyName)
-        statement.S(3, entity.agencyLongName)
-        statement.S(4, entity.description)
-        statement.S(5, entity.header)
-        statement.k(6, __converters.dateToMillis(entity.startAt))
-        statement.k(7, __converters.dateToMillis(entity.endAt))
+      protected override fun bind(statement: SQLiteStatement, entity: com.ixnonia.android.rider.room.entities.Announcement) {
+        statement.bindText(1, entity.uuid)
+        statement.bindText(2, entity.agencyName)
+        statement.bindText(3, entity.agencyLongName)
+        statement.bindText(4, entity.description)
+        statement.bindText(5, entity.header)
+        statement.bindLong(6, __converters.dateToMillis(entity.startAt))
+        statement.bindLong(7, __converters.dateToMillis(entity.endAt))
         val _tmp: Int = if (entity.urgent) 1 else 0
-        statement.k(8, _tmp.toLong())
+        statement.bindLong(8, _tmp.toLong())
         val _tmp_1: Int = if (entity.isRead) 1 else 0
-        statement.k(9, _tmp_1.toLong())
+        statement.bindLong(9, _tmp_1.toLong())
         // Parameter 10 is the WHERE uuid; parameters 1 to 9 are the SET list.
-        statement.S(10, entity.uuid)
+        statement.bindText(10, entity.uuid)
       }
     }
 
@@ -71,33 +73,33 @@ public class AnnouncementDaoImpl(
    */
   public override fun getAnnouncement(uuid: String): Announcement? {
     val _sql: String = "SELECT * FROM announcements WHERE uuid = ?"
-    return a_2.b(__db, true, false) { _connection ->
-      val _stmt: K2.d_2 = _connection.Z0(_sql)
+    return performBlocking(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.S(_argIndex, uuid)
+        _stmt.bindText(_argIndex, uuid)
         // Columns are looked up by name because SELECT * does not fix their order in this query.
-        val _columnIndexOfUuid: Int = j_2.c(_stmt, "uuid")
-        val _columnIndexOfAgencyName: Int = j_2.c(_stmt, "agencyName")
-        val _columnIndexOfAgencyLongName: Int = j_2.c(_stmt, "agencyLongName")
-        val _columnIndexOfDescription: Int = j_2.c(_stmt, "description")
-        val _columnIndexOfHeader: Int = j_2.c(_stmt, "header")
-        val _columnIndexOfStartAt: Int = j_2.c(_stmt, "startAt")
-        val _columnIndexOfEndAt: Int = j_2.c(_stmt, "endAt")
-        val _columnIndexOfUrgent: Int = j_2.c(_stmt, "urgent")
-        val _columnIndexOfIsRead: Int = j_2.c(_stmt, "isRead")
+        val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "uuid")
+        val _columnIndexOfAgencyName: Int = getColumnIndexOrThrow(_stmt, "agencyName")
+        val _columnIndexOfAgencyLongName: Int = getColumnIndexOrThrow(_stmt, "agencyLongName")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfHeader: Int = getColumnIndexOrThrow(_stmt, "header")
+        val _columnIndexOfStartAt: Int = getColumnIndexOrThrow(_stmt, "startAt")
+        val _columnIndexOfEndAt: Int = getColumnIndexOrThrow(_stmt, "endAt")
+        val _columnIndexOfUrgent: Int = getColumnIndexOrThrow(_stmt, "urgent")
+        val _columnIndexOfIsRead: Int = getColumnIndexOrThrow(_stmt, "isRead")
         val _result: Announcement?
-        if (_stmt.R0()) {
+        if (_stmt.step()) {
           val _tmpUuid: String
-          _tmpUuid = _stmt.o0(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpAgencyName: String
-          _tmpAgencyName = _stmt.o0(_columnIndexOfAgencyName)
+          _tmpAgencyName = _stmt.getText(_columnIndexOfAgencyName)
           val _tmpAgencyLongName: String
-          _tmpAgencyLongName = _stmt.o0(_columnIndexOfAgencyLongName)
+          _tmpAgencyLongName = _stmt.getText(_columnIndexOfAgencyLongName)
           val _tmpDescription: String
-          _tmpDescription = _stmt.o0(_columnIndexOfDescription)
+          _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           val _tmpHeader: String
-          _tmpHeader = _stmt.o0(_columnIndexOfHeader)
+          _tmpHeader = _stmt.getText(_columnIndexOfHeader)
           val _tmpStartAt: Date
           val _tmp: Long
           _tmp = _stmt.getLong(_columnIndexOfStartAt)
@@ -133,7 +135,7 @@ public class AnnouncementDaoImpl(
 
   public override fun replaceForAgencies(agencyNames: List<String>, announcements: List<com.ixnonia.android.rider.room.entities.Announcement>) {
     // Runs the interface's default implementation inside a write transaction.
-    a_2.b(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       super@AnnouncementDaoImpl.replaceForAgencies(agencyNames, announcements)
     }
   }
@@ -144,41 +146,41 @@ public class AnnouncementDaoImpl(
     val _inputSize: Int = agencyNames.size
     // Writes one placeholder per agency name, so the number of binds below must equal
     // agencyNames.size.
-    l_2.a(_inputSize, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    return a_2.b(__db, true, false) { _connection ->
-      val _stmt: K2.d_2 = _connection.Z0(_sql)
+    return performBlocking(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         // Binds the names in list order starting at 1, matching the placeholders written into
         // _sql.
         for (_item: String in agencyNames) {
-          _stmt.S(_argIndex, _item)
+          _stmt.bindText(_argIndex, _item)
           _argIndex++
         }
-        val _columnIndexOfUuid: Int = j_2.c(_stmt, "uuid")
-        val _columnIndexOfAgencyName: Int = j_2.c(_stmt, "agencyName")
-        val _columnIndexOfAgencyLongName: Int = j_2.c(_stmt, "agencyLongName")
-        val _columnIndexOfDescription: Int = j_2.c(_stmt, "description")
-        val _columnIndexOfHeader: Int = j_2.c(_stmt, "header")
-        val _columnIndexOfStartAt: Int = j_2.c(_stmt, "startAt")
-        val _columnIndexOfEndAt: Int = j_2.c(_stmt, "endAt")
-        val _columnIndexOfUrgent: Int = j_2.c(_stmt, "urgent")
-        val _columnIndexOfIsRead: Int = j_2.c(_stmt, "isRead")
+        val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "uuid")
+        val _columnIndexOfAgencyName: Int = getColumnIndexOrThrow(_stmt, "agencyName")
+        val _columnIndexOfAgencyLongName: Int = getColumnIndexOrThrow(_stmt, "agencyLongName")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfHeader: Int = getColumnIndexOrThrow(_stmt, "header")
+        val _columnIndexOfStartAt: Int = getColumnIndexOrThrow(_stmt, "startAt")
+        val _columnIndexOfEndAt: Int = getColumnIndexOrThrow(_stmt, "endAt")
+        val _columnIndexOfUrgent: Int = getColumnIndexOrThrow(_stmt, "urgent")
+        val _columnIndexOfIsRead: Int = getColumnIndexOrThrow(_stmt, "isRead")
         val _result: MutableList<Announcement> = mutableListOf()
-        while (_stmt.R0()) {
+        while (_stmt.step()) {
           val _item_1: Announcement
           val _tmpUuid: String
-          _tmpUuid = _stmt.o0(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpAgencyName: String
-          _tmpAgencyName = _stmt.o0(_columnIndexOfAgencyName)
+          _tmpAgencyName = _stmt.getText(_columnIndexOfAgencyName)
           val _tmpAgencyLongName: String
-          _tmpAgencyLongName = _stmt.o0(_columnIndexOfAgencyLongName)
+          _tmpAgencyLongName = _stmt.getText(_columnIndexOfAgencyLongName)
           val _tmpDescription: String
-          _tmpDescription = _stmt.o0(_columnIndexOfDescription)
+          _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           val _tmpHeader: String
-          _tmpHeader = _stmt.o0(_columnIndexOfHeader)
+          _tmpHeader = _stmt.getText(_columnIndexOfHeader)
           val _tmpStartAt: Date
           val _tmp: Long
           _tmp = _stmt.getLong(_columnIndexOfStartAt)
@@ -211,8 +213,8 @@ public class AnnouncementDaoImpl(
    * than replacing stored ones.
    */
   public override fun insertAnnouncements(announcements: List<com.ixnonia.android.rider.room.entities.Announcement>) {
-    a_2.b(__db, false, true) { _connection ->
-      __insertAdapterOfAnnouncement.c(_connection, announcements)
+    performBlocking(__db, false, true) { _connection ->
+      __insertAdapterOfAnnouncement.insert(_connection, announcements)
     }
   }
 
@@ -220,13 +222,13 @@ public class AnnouncementDaoImpl(
   public override fun deleteForAgency(uuid: String) {
     // This method sets isRead; it deletes no rows.
     val _sql: String = "UPDATE announcements SET isRead = 1 WHERE uuid = ?"
-    a_2.b(__db, false, true) { _connection ->
-      val _stmt: K2.d_2 = _connection.Z0(_sql)
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.S(_argIndex, uuid)
+        _stmt.bindText(_argIndex, uuid)
         // The UPDATE returns no rows, so this single step is enough to run it.
-        _stmt.R0()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -237,40 +239,40 @@ public class AnnouncementDaoImpl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM announcements WHERE agencyName in (")
     val _inputSize: Int = agencyNames.size
-    l_2.a(_inputSize, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // The table name here must match the table the query in _sql reads.
-    return E2.d_2.b(__db, arrayOf("announcements")) { _connection ->
-      val _stmt: K2.d_2 = _connection.Z0(_sql)
+    return RxRoom.createObservable(__db, false, arrayOf("announcements")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         for (_item: String in agencyNames) {
-          _stmt.S(_argIndex, _item)
+          _stmt.bindText(_argIndex, _item)
           _argIndex++
         }
-        val _columnIndexOfUuid: Int = j_2.c(_stmt, "uuid")
-        val _columnIndexOfAgencyName: Int = j_2.c(_stmt, "agencyName")
-        val _columnIndexOfAgencyLongName: Int = j_2.c(_stmt, "agencyLongName")
-        val _columnIndexOfDescription: Int = j_2.c(_stmt, "description")
-        val _columnIndexOfHeader: Int = j_2.c(_stmt, "header")
-        val _columnIndexOfStartAt: Int = j_2.c(_stmt, "startAt")
-        val _columnIndexOfEndAt: Int = j_2.c(_stmt, "endAt")
-        val _columnIndexOfUrgent: Int = j_2.c(_stmt, "urgent")
-        val _columnIndexOfIsRead: Int = j_2.c(_stmt, "isRead")
+        val _columnIndexOfUuid: Int = getColumnIndexOrThrow(_stmt, "uuid")
+        val _columnIndexOfAgencyName: Int = getColumnIndexOrThrow(_stmt, "agencyName")
+        val _columnIndexOfAgencyLongName: Int = getColumnIndexOrThrow(_stmt, "agencyLongName")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_stmt, "description")
+        val _columnIndexOfHeader: Int = getColumnIndexOrThrow(_stmt, "header")
+        val _columnIndexOfStartAt: Int = getColumnIndexOrThrow(_stmt, "startAt")
+        val _columnIndexOfEndAt: Int = getColumnIndexOrThrow(_stmt, "endAt")
+        val _columnIndexOfUrgent: Int = getColumnIndexOrThrow(_stmt, "urgent")
+        val _columnIndexOfIsRead: Int = getColumnIndexOrThrow(_stmt, "isRead")
         val _result: MutableList<Announcement> = mutableListOf()
-        while (_stmt.R0()) {
+        while (_stmt.step()) {
           val _item_1: Announcement
           val _tmpUuid: String
-          _tmpUuid = _stmt.o0(_columnIndexOfUuid)
+          _tmpUuid = _stmt.getText(_columnIndexOfUuid)
           val _tmpAgencyName: String
-          _tmpAgencyName = _stmt.o0(_columnIndexOfAgencyName)
+          _tmpAgencyName = _stmt.getText(_columnIndexOfAgencyName)
           val _tmpAgencyLongName: String
-          _tmpAgencyLongName = _stmt.o0(_columnIndexOfAgencyLongName)
+          _tmpAgencyLongName = _stmt.getText(_columnIndexOfAgencyLongName)
           val _tmpDescription: String
-          _tmpDescription = _stmt.o0(_columnIndexOfDescription)
+          _tmpDescription = _stmt.getText(_columnIndexOfDescription)
           val _tmpHeader: String
-          _tmpHeader = _stmt.o0(_columnIndexOfHeader)
+          _tmpHeader = _stmt.getText(_columnIndexOfHeader)
           val _tmpStartAt: Date
           val _tmp: Long
           _tmp = _stmt.getLong(_columnIndexOfStartAt)
@@ -307,30 +309,30 @@ public class AnnouncementDaoImpl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("DELETE FROM announcements WHERE agencyName IN (")
     val _inputSize: Int = agencyNames.size
-    l_2.a(_inputSize, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize)
     // The two placeholder lists share one parameter sequence, so the agency names must come first
     // in the SQL just as they are bound first.
     _stringBuilder.append(") AND uuid NOT IN (")
     val _inputSize_1: Int = announcementIdsToKeep.size
-    l_2.a(_inputSize_1, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize_1)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    a_2.b(__db, false, true) { _connection ->
-      val _stmt: K2.d_2 = _connection.Z0(_sql)
+    performBlocking(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         for (_item: String in agencyNames) {
-          _stmt.S(_argIndex, _item)
+          _stmt.bindText(_argIndex, _item)
           _argIndex++
         }
         // Keep-ids continue after the agency placeholders. With 2 agencies and 3 ids, agencies
         // bind to 1 and 2 and ids to 3, 4 and 5.
         var _argIndex_1: Int = 1 + _inputSize
         for (_item_1: String in announcementIdsToKeep) {
-          _stmt.S(_argIndex_1, _item_1)
+          _stmt.bindText(_argIndex_1, _item_1)
           _argIndex_1++
         }
-        _stmt.R0()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -341,12 +343,12 @@ public class AnnouncementDaoImpl(
    * Each announcement is matched by its uuid; an announcement with no stored row is not inserted.
    */
   public override fun updateAnnouncements(announcements: List<com.ixnonia.android.rider.room.entities.Announcement>) {
-    a_2.b(__db, false, true) { _connection ->
-      __updateAdapterOfAnnouncement.d(_connection, announcements)
+    performBlocking(__db, false, true) { _connection ->
+      __updateAdapterOfAnnouncement.handleMultiple(_connection, announcements)
     }
   }
 
   public companion object {
-    public fun emptyTypeList(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }
 }

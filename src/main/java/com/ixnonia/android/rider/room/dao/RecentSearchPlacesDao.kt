@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.ixnonia.android.rider.room.entities.RecentSearchPlace
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import places.PlaceEntity
+import com.ixnonia.android.rider.room.entities.PlaceEntity
 
 /**
  * Keep stops code shrinking from removing or renaming this interface.

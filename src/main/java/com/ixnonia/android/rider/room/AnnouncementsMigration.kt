@@ -1,9 +1,12 @@
 package com.ixnonia.android.rider.room
 
-class AnnouncementsMigration : D2.b_2(5, 6) {
-  override fun b(database: L2.b_2) {
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class AnnouncementsMigration : Migration(5, 6) {
+  override fun migrate(database: SupportSQLiteDatabase) {
     // IF NOT EXISTS makes this a no-op when the table already exists.
-    database.z(
+    database.execSQL(
         "CREATE TABLE IF NOT EXISTS `announcements` (`uuid` TEXT NOT NULL, "
             + "`agencyName` TEXT NOT NULL, `agencyLongName` TEXT NOT NULL, "
             + "`description` TEXT NOT NULL, `header` TEXT NOT NULL, "

@@ -1,15 +1,17 @@
 package com.ixnonia.android.rider.room.dao
 
-import agency.AgencyAlertsState
-import agency.AgencyInfo
-import agency.AgencyPreference
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.rxjava3.RxRoom
+import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
 import com.ixnonia.android.rider.room.RoomTypeConverters
+import com.ixnonia.android.rider.room.entities.AgencyAlertsState
+import com.ixnonia.android.rider.room.entities.AgencyInfo
+import com.ixnonia.android.rider.room.entities.AgencyPreference
 import io.reactivex.rxjava3.core.Observable
 import kotlin.reflect.KClass
 
@@ -143,11 +145,11 @@ internal class AgencyPreferencesDaoImpl(
     }
 
     /**
-     * Emits null, not an error, when no row has this name.
+     * Emits nothing, not an error, when no row has this name.
      */
-    override fun getAgencyPreference(agencyName: String): Observable<AgencyPreference?> {
+    override fun getAgencyPreference(agencyName: String): Observable<AgencyPreference> {
         val _sql: String = "SELECT * FROM agency_preferences WHERE agencyName = ?"
-        return E2.d_2.b(__db, arrayOf("agency_preferences"), { _connection ->
+        return RxRoom.createObservable(__db, false, arrayOf("agency_preferences"), { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -194,7 +196,7 @@ internal class AgencyPreferencesDaoImpl(
                     _tmpLatitude = _stmt.getDouble(_columnIndexOfLatitude)
                     val _tmpLongitude: Double
                     _tmpLongitude = _stmt.getDouble(_columnIndexOfLongitude)
-                    val _tmpBounds: List<Double>
+                    val _tmpBounds: List<Double>?
                     val _tmp_3: String?
                     if (_stmt.isNull(_columnIndexOfBounds)) {
                         _tmp_3 = null
@@ -202,7 +204,7 @@ internal class AgencyPreferencesDaoImpl(
                         _tmp_3 = _stmt.getText(_columnIndexOfBounds)
                     }
                     _tmpBounds = converters.jsonToDoubles(_tmp_3)
-                    val _tmpProducts: List<String>
+                    val _tmpProducts: List<String>?
                     val _tmp_4: String?
                     if (_stmt.isNull(_columnIndexOfProducts)) {
                         _tmp_4 = null
@@ -236,7 +238,7 @@ internal class AgencyPreferencesDaoImpl(
      */
     override fun loadAll(): Observable<List<AgencyPreference>> {
         val _sql: String = "SELECT * FROM agency_preferences"
-        return E2.d_2.b(__db, arrayOf("agency_preferences"), { _connection ->
+        return RxRoom.createObservable(__db, false, arrayOf("agency_preferences"), { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -275,7 +277,7 @@ internal class AgencyPreferencesDaoImpl(
                     _tmpLatitude = _stmt.getDouble(_columnIndexOfLatitude)
                     val _tmpLongitude: Double
                     _tmpLongitude = _stmt.getDouble(_columnIndexOfLongitude)
-                    val _tmpBounds: List<Double>
+                    val _tmpBounds: List<Double>?
                     val _tmp_3: String?
                     if (_stmt.isNull(_columnIndexOfBounds)) {
                         _tmp_3 = null
@@ -283,7 +285,7 @@ internal class AgencyPreferencesDaoImpl(
                         _tmp_3 = _stmt.getText(_columnIndexOfBounds)
                     }
                     _tmpBounds = converters.jsonToDoubles(_tmp_3)
-                    val _tmpProducts: List<String>
+                    val _tmpProducts: List<String>?
                     val _tmp_4: String?
                     if (_stmt.isNull(_columnIndexOfProducts)) {
                         _tmp_4 = null
@@ -382,7 +384,7 @@ internal class AgencyPreferencesDaoImpl(
         // it.
         val _stringBuilder: StringBuilder = StringBuilder()
         _stringBuilder.append("DELETE FROM agency_preferences WHERE agencyName NOT IN (")
-        G2.l_2.a(agencyNamesToKeep.size, _stringBuilder)
+        appendPlaceholders(_stringBuilder, agencyNamesToKeep.size)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         return performBlocking(__db, false, true) { _connection ->
