@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 
 @Dao
 interface AnnouncementDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertAnnouncements(announcements: List<Announcement>)
 
     @Update
@@ -58,8 +58,8 @@ interface AnnouncementDao {
             }
             .map { it.copy(isRead = false) }
         updateAnnouncements(modified)
-        // With REPLACE, an incoming announcement that clashes with an existing row replaces that
-        // row.
+        // With IGNORE, an incoming announcement that clashes with an existing row leaves that row,
+        // and its isRead, as it is; only new announcements are added.
         insertAnnouncements(announcements)
     }
 }
