@@ -2,7 +2,9 @@
 <id> items as <item type="id">, macros (an aapt2 feature) inlined where they are used,
 android: attributes declared again with a format given without it, ids created where first used,
 fraction dimens in the <item> form,
-and the android: attributes that the API 29 framework lacks (such as lStar) dropped."""
+and the android: attributes that the API 29 framework lacks (such as lStar) dropped. Each such
+attribute dropped from a <declare-styleable> is listed, as "styleable attr", in the file named by
+the third argument, so that app/restore-attrs.py can put it back into the generated R."""
 import os, re, subprocess, sys
 
 res = sys.argv[1]
@@ -19,7 +21,12 @@ def inline(value, depth=0):
     return re.sub(r'@macro/([\w.]+)', lambda m: inline(macros.get(m.group(1), m.group(0)), depth + 1)
                   if depth < 10 else m.group(0), value)
 
+dropped = []
 for f, t in texts.items():
+    for styleable in re.finditer(r'<declare-styleable name="([^"]+)"[^>]*>(.*?)</declare-styleable>', t, re.S):
+        for attr in re.findall(r'<attr name="android:(\w+)"', styleable.group(2)):
+            if attr not in known:
+                dropped.append('%s %s\n' % (styleable.group(1).replace('.', '_'), attr))
     new = re.sub(r'<id name="([^"]*)"\s*(/>|></id>)', r'<item type="id" name="\1"/>', t)
     new = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', new)
     new = inline(new)
@@ -35,3 +42,5 @@ for f, t in texts.items():
         new = new.replace('="@id/', '="@+id/')  # aapt1 wants an id's first use to create it
     if new != t:
         open(f, 'w', encoding='utf-8').write(new)
+with open(sys.argv[3], 'a') as out:
+    out.writelines(dropped)

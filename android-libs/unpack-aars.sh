@@ -6,6 +6,7 @@ set -euo pipefail
 target="$1"
 rm -rf "$target/aar-res" "$target/aar-tmp"
 mkdir -p "$target/classes" "$target/aar-res" "$target/aar-tmp"
+touch "$target/aar-res/dropped-attrs.txt"
 packages=()
 for aar in "$target"/aars/*.aar; do
   name="$(basename "$aar" .aar)"
@@ -20,7 +21,8 @@ for aar in "$target"/aars/*.aar; do
     cp -r "$tmp/res" "$target/aar-res/$name/res"
     # Folders for API 30 and later use attributes that aapt's framework lacks.
     find "$target/aar-res/$name/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)\(-.*\)?' -exec rm -rf {} +
-    python3 "$(dirname "$0")/fix-res.py" "$target/aar-res/$name/res" /usr/share/android-framework-res/framework-res.apk
+    python3 "$(dirname "$0")/fix-res.py" "$target/aar-res/$name/res" /usr/share/android-framework-res/framework-res.apk \
+      "$target/aar-res/dropped-attrs.txt"
   fi
   pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$tmp/AndroidManifest.xml" | head -1)"
   [ -n "$pkg" ] && packages+=("$pkg")

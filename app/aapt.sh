@@ -2,9 +2,9 @@
 # Compiles the app's res/ with every library's res/ (gathered by android-libs/unpack-aars.sh) with
 # Debian's aapt: R.java for the app package and for each library package that reads its own R, the
 # resource APK, and the test_config.properties through which Robolectric finds both.
-# Arguments: the app's src/main, android-libs/target, this module's target.
+# Arguments: the app's src/main, android-libs/target, this module's target, the android-all jar.
 set -euo pipefail
-main="$1"; libs="$2"; target="$3"
+main="$1"; libs="$2"; target="$3"; android_all="$4"
 gen="$target/generated-sources/r"
 rm -rf "$gen"; mkdir -p "$gen" "$target/test-classes/com/android/tools"
 res_args=(-S "$main/res")
@@ -14,6 +14,7 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(cat "$libs/aar-packages.txt")" \
   -J "$gen" -F "$target/resources.ap_"
+python3 "$(dirname "$0")/restore-attrs.py" "$gen" "$libs/aar-res/dropped-attrs.txt" "$android_all"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$main/AndroidManifest.xml

@@ -4,6 +4,7 @@
 // newer to activate. Only the members the app calls are here.
 package com.google.firebase.remoteconfig
 
+import android.app.ActivityThread
 import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -61,7 +62,9 @@ fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit):
 
 private var instance: FirebaseRemoteConfig? = null
 
+/**
+ * The process's one instance, on the application's context (the real SDK takes it from FirebaseApp,
+ * which its content provider sets up; this stand-in needs neither).
+ */
 val Firebase.remoteConfig: FirebaseRemoteConfig
-    get() = instance ?: FirebaseRemoteConfig(
-        com.google.firebase.FirebaseApp.getInstance().applicationContext
-    ).also { instance = it }
+    get() = instance ?: FirebaseRemoteConfig(ActivityThread.currentApplication()).also { instance = it }

@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.room
 
+import android.app.Application
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.di2.DatabaseModule
@@ -27,9 +28,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MicrotransitDatabaseTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -8,11 +8,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
 import android.app.Application
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LocalizedFormatterTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()

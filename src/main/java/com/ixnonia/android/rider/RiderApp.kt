@@ -20,7 +20,7 @@ import dagger.android.HasAndroidInjector
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import modules.BaseComponentHolder
+import app.di2.AppModule
 import rxdogtag2.RxDogTag
 import java.io.File
 import java.util.Locale
@@ -118,7 +118,7 @@ open class RiderApp : Application(), HasAndroidInjector {
                 }
         }
 
-        favoritedStopsMigrator.migrate()
+        favoritedStopsMigrator.migrateRouteIds()
 
         // Forces the light theme whatever the system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -130,10 +130,10 @@ open class RiderApp : Application(), HasAndroidInjector {
     open fun shouldSkipSetup() = false
 
     private fun initComponents() {
-        val componentHolder = BaseComponentHolder(this)
+        val componentHolder = AppModule(this)
         ActivitySubcomponents
             .builder()
-            .baseComponentHolder(componentHolder)
+            .setAppModule(componentHolder)
             .build()
             .inject(this)
     }

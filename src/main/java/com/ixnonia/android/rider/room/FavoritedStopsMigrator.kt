@@ -26,7 +26,7 @@ class FavoritedStopsMigrator @Inject constructor(internal val favoritedStopsDao:
             val routeId = favoritedStop.routeId
             if (routeId != null) {
               // A failed lookup leaves the favorite unchanged, so the next run retries it.
-              hermesApi.getRouteDetail(routeId.toInt().toString())
+              hermesApi.fetchRouteDetail(routeId.toInt().toString())
                   .observeOn(scheduler)
                   .subscribe(FavoriteStopRouteResolver(favoritedStop, this), IgnoreErrorConsumer.IGNORE_ERRORS)
             } else {
