@@ -46,6 +46,15 @@ class FirebaseRemoteConfig internal constructor(private val context: Context) {
      * Completes with false: there is no newer fetched config to activate.
      */
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+
+    /** The default's value, or 0 when there is no default or it is not a number. */
+    fun getLong(key: String): Long = defaults[key]?.toLongOrNull() ?: 0L
+
+    /** True for a default of "true", "1", "yes", "y" or "on", as Remote Config reads booleans. */
+    fun getBoolean(key: String): Boolean = defaults[key]?.lowercase() in listOf("true", "1", "yes", "y", "on")
+
+    /** The default's value, or "" when there is none. */
+    fun getString(key: String): String = defaults[key] ?: ""
 }
 
 class FirebaseRemoteConfigSettings(val minimumFetchIntervalInSeconds: Long) {

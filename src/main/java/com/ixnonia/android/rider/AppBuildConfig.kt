@@ -1,0 +1,16 @@
+package com.ixnonia.android.rider
+
+/**
+ * Build-time settings of this app build: no default agency, and no split, so every agency the
+ * back end lists is shown.
+ */
+object AppBuildConfig {
+
+    /** The agency that is always visible with alerts on, or null for none. */
+    @JvmField
+    val DEFAULT_AGENCY_NAME: String? = null
+
+    /** The names of the only agencies this build shows, or null for all. */
+    @JvmField
+    val SPLITS: List<String>? = null
+}

@@ -1,0 +1,69 @@
+package com.ixnonia.android.rider.sources
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import app.di2.DatabaseModule
+import com.ixnonia.android.rider.room.DatabaseFactory
+import com.ixnonia.android.rider.room.MicrotransitDatabase
+import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
+import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
+import com.ixnonia.android.rider.stubs.LocationManagerFusedClient
+import com.ixnonia.android.rider.util.DistanceCalculator
+import com.ixnonia.android.rider.util.PermissionChecker2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AgencySourceTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val apis = ServerApis()
+    private val database: MicrotransitDatabase = DatabaseModule().provideMicrotransitDatabase(context,
+        DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
+    private val dao = DatabaseModule().provideAgencyPreferencesDao(database)
+
+    @After
+    fun tearDown() {
+        database.close()
+        apis.stop()
+    }
+
+    private fun moveTo(latitude: Double, longitude: Double) {
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                this.latitude = latitude
+                this.longitude = longitude
+                time = System.currentTimeMillis()
+            })
+    }
+
+    @Test
+    fun agenciesAreFetchedStoredAndJudgedNearOrFarFromTheUser() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = CurrentLocationSource(LocationManagerFusedClient(context),
+            LocationAvailabilitySource(PermissionChecker2(context), context))
+        val source = AgencySource(apis.hermes, Schedulers.io(), locations, dao, DistanceCalculator(context))
+        val enabled = EnabledAgenciesSource(source).agencies.test()
+        val preferences = source.agencyPreferences.test()
+
+        moveTo(35.913, -79.055) // Chapel Hill: both agencies are within 75 km
+        val near = preferences.awaitValueMatching { it.size == 2 && it.all { p -> p.isNearby } }
+        assertEquals(listOf(true, true), near.map { it.alertsEnabled })
+        assertEquals(setOf("chapelhill", "raleigh"), dao.loadAll().blockingFirst().map { it.agencyName }.toSet())
+
+        moveTo(35.227, -80.843) // Charlotte: both are farther, so alerts left at DEFAULT are off
+        val far = preferences.awaitValueMatching { it.size == 2 && it.none { p -> p.isNearby } }
+        assertEquals(listOf(false, false), far.map { it.alertsEnabled })
+
+        Schedulers.io().scheduleDirect { source.setAgencyVisibility("raleigh", false) }
+        assertEquals(listOf("chapelhill"), enabled.awaitValueMatching { it.size == 1 }.map { it.name })
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the token part of Firebase Cloud Messaging (firebase-messaging's
+// FirebaseMessaging), whose getToken() registers the device with Google's servers and can't run
+// here. It answers one token per process, made on the device, with only the members the app calls;
+// the rest of firebase-messaging (FirebaseMessagingService, RemoteMessage) is the real library.
+package com.google.firebase.messaging
+
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import java.util.UUID
+
+class FirebaseMessaging private constructor() {
+
+    private val token = "local-" + UUID.randomUUID()
+
+    fun getToken(): Task<String> = Tasks.forResult(token)
+
+    companion object {
+        private val shared by lazy { FirebaseMessaging() }
+
+        @JvmStatic
+        fun getInstance(): FirebaseMessaging = shared
+    }
+}
