@@ -10,11 +10,15 @@ import com.ixnonia.android.rider.room.MicrotransitDatabase
 import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
 import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
 import com.ixnonia.android.rider.stubs.LocationManagerFusedClient
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.DistanceCalculator
 import com.ixnonia.android.rider.util.PermissionChecker2
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,12 +49,15 @@ class AgencySourceTest {
             })
     }
 
-    @Test
-    fun agenciesAreFetchedStoredAndJudgedNearOrFarFromTheUser() {
+    private val source by lazy {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = CurrentLocationSource(LocationManagerFusedClient(context),
             LocationAvailabilitySource(PermissionChecker2(context), context))
-        val source = AgencySource(apis.hermes, Schedulers.io(), locations, dao, DistanceCalculator(context))
+        AgencySource(apis.hermes, Schedulers.io(), locations, dao, DistanceCalculator(context))
+    }
+
+    @Test
+    fun agenciesAreFetchedStoredAndJudgedNearOrFarFromTheUser() {
         val enabled = EnabledAgenciesSource(source).agencies.test()
         val preferences = source.agencyPreferences.test()
 
@@ -65,5 +72,17 @@ class AgencySourceTest {
 
         Schedulers.io().scheduleDirect { source.setAgencyVisibility("raleigh", false) }
         assertEquals(listOf("chapelhill"), enabled.awaitValueMatching { it.size == 1 }.map { it.name })
+    }
+
+    @Test
+    fun announcementsOfAgenciesWithAlertsOnAreFetchedStoredAndANewOneLogged() {
+        val announcementDao = DatabaseModule().provideAnnouncementDao(database)
+        val repository = AnnouncementRepository(source, apis.hermes, announcementDao, AnalyticsEventLogger())
+        val announcements = repository.announcements.test()
+        moveTo(35.913, -79.055)
+
+        val stored = announcements.awaitValueMatching { it.isNotEmpty() }
+        assertEquals(listOf("an-1" to "Chapel Hill Transit"), stored.map { it.uuid to it.agencyLongName })
+        assertTrue(Firebase.analytics.events.any { it.first == "new_unread_alert" })
     }
 }

@@ -1,6 +1,5 @@
 package com.ixnonia.android.rider.sources
 
-import api.RiderApi
 import com.ixnonia.android.rider.api.ixnonia.response.OnDemandRide
 import com.ixnonia.android.rider.room.dao.BookedOnDemandRidesDao
 import com.ixnonia.android.rider.room.entities.BookedOnDemandRide
@@ -14,11 +13,12 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import javax.inject.Inject
 import javax.inject.Singleton
-import rides.OnDemandRideRecord
+import com.ixnonia.android.rider.room.entities.OnDemandRideRecord
+import translocapi.IxnoniaApi
 
 @Singleton
 class OnDemandRidesRepository @Inject constructor(
-    private val ixnoniaApi: RiderApi,
+    private val ixnoniaApi: IxnoniaApi,
     private val authUtil: TokenManager,
     private val bookedOnDemandRidesDao: BookedOnDemandRidesDao,
     private val ioScheduler: Scheduler,
@@ -64,7 +64,7 @@ class OnDemandRidesRepository @Inject constructor(
         if (authUtil.isTokenValid()) {
             ixnoniaApi
                 .getOnDemandRides(
-                    authUtil.getToken(),
+                    authUtil.token,
                     timestampFormatter.format(
                         Instant.now().plus(1, ChronoUnit.DAYS)
                     )
@@ -77,7 +77,7 @@ class OnDemandRidesRepository @Inject constructor(
                         Observable.just(rides)
                     } else {
                         ixnoniaApi
-                            .getAllOnDemandRides(authUtil.getToken())
+                            .getAllOnDemandRides(authUtil.token)
                     }
                 }
                 .observeOn(ioScheduler)

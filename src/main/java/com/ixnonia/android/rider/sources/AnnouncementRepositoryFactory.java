@@ -1,9 +1,11 @@
 package com.ixnonia.android.rider.sources;
 
+import dagger.internal.Factory;
+
 import com.ixnonia.android.rider.room.dao.AnnouncementDao;
 import com.ixnonia.android.rider.util.AnalyticsEventLogger;
 
-import com.ixnonia.android.rider.sources.ArrivalsApi;
+import hermes.HermesApi;
 
 import javax.inject.Provider;
 
@@ -11,17 +13,17 @@ import javax.inject.Provider;
  * Builds an AnnouncementRepository from the agency source, the arrivals API, the announcement DAO
  * and the analytics logger.
  */
-public final class AnnouncementRepositoryFactory implements Z9.g_2 {
+public final class AnnouncementRepositoryFactory implements Factory<AnnouncementRepository> {
   private final Provider<AgencySource> agencySourceProvider;
 
-  private final Provider<ArrivalsApi> arrivalsApiProvider;
+  private final Provider<HermesApi> arrivalsApiProvider;
 
   private final Provider<AnnouncementDao> announcementDaoProvider;
 
   private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
   public AnnouncementRepositoryFactory(Provider<AgencySource> agencySourceProvider,
-      Provider<ArrivalsApi> arrivalsApiProvider,
+      Provider<HermesApi> arrivalsApiProvider,
       Provider<AnnouncementDao> announcementDaoProvider,
       Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
     this.agencySourceProvider = agencySourceProvider;
@@ -38,7 +40,7 @@ public final class AnnouncementRepositoryFactory implements Z9.g_2 {
   }
 
   public static AnnouncementRepositoryFactory create(
-      Provider<AgencySource> agencySourceProvider, Provider<ArrivalsApi> arrivalsApiProvider,
+      Provider<AgencySource> agencySourceProvider, Provider<HermesApi> arrivalsApiProvider,
       Provider<AnnouncementDao> announcementDaoProvider,
       Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
     return new AnnouncementRepositoryFactory(agencySourceProvider, arrivalsApiProvider, announcementDaoProvider, analyticsEventLoggerProvider);
@@ -47,7 +49,7 @@ public final class AnnouncementRepositoryFactory implements Z9.g_2 {
   /**
    * Skips the providers. Pass already-built dependencies in constructor order.
    */
-  public static AnnouncementRepository newInstance(AgencySource agencySource, ArrivalsApi arrivalsApi,
+  public static AnnouncementRepository newInstance(AgencySource agencySource, HermesApi arrivalsApi,
       AnnouncementDao announcementDao, AnalyticsEventLogger analyticsEventLogger) {
     return new AnnouncementRepository(agencySource, arrivalsApi, announcementDao, analyticsEventLogger);
   }

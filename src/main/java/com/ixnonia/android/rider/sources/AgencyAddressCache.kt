@@ -5,14 +5,14 @@ import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
-import network.TranslocApi
+import translocapi.IxnoniaApi
 
 /**
  * A cache that uses a [ReplaySubject] to asynchronously provide the most recently
  * cached [AgencyAddress] array for a given [Agency].
  */
 @Singleton
-class AgencyAddressCache @Inject constructor(private val api: TranslocApi) {
+class AgencyAddressCache @Inject constructor(private val api: IxnoniaApi) {
 
     /**
      * 60 * 60 * 1000 = 3,600,000 ms.

@@ -1,5 +1,7 @@
 package com.ixnonia.android.rider.sources;
 
+import dagger.internal.Factory;
+
 import translocapi.IxnoniaApi;
 
 import javax.inject.Provider;
@@ -7,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds an AgencyAddressCache backed by the API client.
  */
-public final class AgencyAddressCacheFactory implements Z9.g_2 {
+public final class AgencyAddressCacheFactory implements Factory<AgencyAddressCache> {
   private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
   public AgencyAddressCacheFactory(Provider<IxnoniaApi> ixnoniaApiProvider) {

@@ -5,7 +5,7 @@ import com.ixnonia.android.rider.data.Agency
 import com.ixnonia.android.rider.room.dao.AnnouncementDao
 import com.ixnonia.android.rider.room.entities.Announcement
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
-import com.ixnonia.android.rider.sources.ArrivalsApi
+import hermes.HermesApi
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import java.util.Date
@@ -17,9 +17,9 @@ import javax.inject.Singleton
  * same set of agencies, and exposes the stored announcements for those agencies.
  */
 @Singleton
-class ComposedService @Inject constructor(
+class AnnouncementRepository @Inject constructor(
     agencyPreferencesSource: AgencySource,
-    private val hermesApi: ArrivalsApi,
+    private val hermesApi: HermesApi,
     private val announcementsDao: AnnouncementDao,
     private val logger: AnalyticsEventLogger
 ) {
@@ -53,7 +53,7 @@ class ComposedService @Inject constructor(
                                     // Logs at most once per fetch, and only when some fetched
                                     // announcement has no stored match apart from its read flag.
                                     if (existingAnnouncements.firstOrNull { it.equalsIgnoringRead(announcement) } == null) {
-                                        logger.log(AnalyticsEventLogger.Event.NEW_UNREAD_ALERT)
+                                        logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.NEW_UNREAD_ALERT)
                                         break
                                     }
                                 }
@@ -95,15 +95,15 @@ class ComposedService @Inject constructor(
             val agency = enabledAgencies.firstOrNull { it.name == announcement.agencyName } ?: continue
             // Start and end times arrive in seconds, so 90 becomes 90,000 ms.
             this.add(Announcement(
-                    id = announcement.uuid,
+                    uuid = announcement.uuid,
                     agencyName = announcement.agencyName,
                     agencyLongName = agency.longName,
-                    body = announcement.description,
+                    description = announcement.description,
                     header = announcement.header,
                     startAt = Date(announcement.startAt * 1000L),
                     endAt = Date(announcement.endAt * 1000L),
                     urgent = announcement.urgent,
-                    unread = false
+                    isRead = false
             ))
         }
     }
@@ -117,7 +117,7 @@ class ComposedService @Inject constructor(
 
     private object EnabledAgencyMapper : Function<List<AgencySource.AgencyPreference>, List<Agency>> {
         fun enabledAgencies(agencyPreferencesList: List<AgencySource.AgencyPreference>) =
-                agencyPreferencesList.filter { it.alertsEnabled } .map { it.agencyValue }
+                agencyPreferencesList.filter { it.alertsEnabled } .map { it.agency }
 
         override fun apply(value: List<AgencySource.AgencyPreference>) =
             enabledAgencies(value)

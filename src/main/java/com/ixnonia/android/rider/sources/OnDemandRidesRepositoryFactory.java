@@ -1,5 +1,7 @@
 package com.ixnonia.android.rider.sources;
 
+import dagger.internal.Factory;
+
 import com.ixnonia.android.rider.room.dao.BookedOnDemandRidesDao;
 import com.ixnonia.android.rider.util.TokenManager;
 
@@ -13,7 +15,7 @@ import javax.inject.Provider;
  * Builds an OnDemandRidesRepository from the API client, the token manager, the booked rides DAO
  * and a Scheduler.
  */
-public final class OnDemandRidesRepositoryFactory implements Z9.g_2 {
+public final class OnDemandRidesRepositoryFactory implements Factory<OnDemandRidesRepository> {
   private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
   private final Provider<TokenManager> tokenManagerProvider;

@@ -1,0 +1,67 @@
+package com.ixnonia.android.rider.sources
+
+import android.content.Context
+import android.webkit.CookieManager
+import app.di2.DatabaseModule
+import com.ixnonia.android.rider.api.ixnonia.common.Coordinate
+import com.ixnonia.android.rider.api.ixnonia.common.OnDemandPlace
+import com.ixnonia.android.rider.api.ixnonia.request.BookOnDemandRideRequest
+import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
+import com.ixnonia.android.rider.room.DatabaseFactory
+import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
+import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
+import com.ixnonia.android.rider.util.AuthCookieStore
+import com.ixnonia.android.rider.util.PushTokenProvider
+import com.ixnonia.android.rider.util.TokenManager
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class OnDemandSourcesTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val apis = ServerApis()
+    private val database = DatabaseModule().provideMicrotransitDatabase(context,
+        DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
+
+    @After
+    fun tearDown() {
+        database.close()
+        apis.stop()
+    }
+
+    @Test
+    fun bookedRidesAreSyncedForASessionAndClearedWithoutOne() {
+        val tokens = TokenManager(context.getSharedPreferences("session", Context.MODE_PRIVATE), apis.ixnonia,
+            AuthCookieStore(CookieManager.getInstance()), PushTokenProvider())
+        tokens.saveLogin(apis.ixnonia.login(PostLoginRequest("rider1@example.org", "secret1")).execute().body()!!)
+        apis.ixnonia.bookOnDemandRide(tokens.token, BookOnDemandRideRequest(1, false, false, "ch-night",
+            OnDemandPlace(Coordinate(35.9023, -79.05), "101 Manning Dr"), OnDemandPlace(addressId = "ch-a1", pickupTimestamp = Date()))
+        ).blockingFirst()
+        val repository = OnDemandRidesRepository(apis.ixnonia, tokens,
+            DatabaseModule().provideBookedOnDemandRidesDao(database), Schedulers.io())
+        val hasRides = repository.observeHasOnDemandRides().subscribeOn(Schedulers.io()).test()
+
+        repository.syncRides()
+        hasRides.awaitValueMatching { it }
+        tokens.clearSession()
+        repository.syncRides()
+        hasRides.awaitValueMatching { !it }
+    }
+
+    @Test
+    fun agencyAddressesAreFetchedOnceAndShared() {
+        val cache = AgencyAddressCache(apis.ixnonia)
+        val addresses = cache.getAddresses("chapelhill")
+
+        assertEquals(listOf("ch-a1", "ch-a2"), addresses.test().awaitCount(1).values().single().map { it.addressId })
+        assertSame(addresses, cache.getAddresses("chapelhill"))
+    }
+}
