@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.sources
 
+import android.app.Application
 import android.Manifest
 import android.content.Context
 import android.location.Location
@@ -22,10 +23,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class AgencySourceTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()

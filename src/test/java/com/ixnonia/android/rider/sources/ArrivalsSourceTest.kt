@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.sources
 
+import android.app.Application
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
@@ -12,8 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ArrivalsSourceTest {
 
     private val apis = ServerApis()

@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.sources
 
+import android.app.Application
 import android.content.Context
 import android.webkit.CookieManager
 import app.di2.DatabaseModule
@@ -21,9 +22,11 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class OnDemandSourcesTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.util
 
+import android.app.Application
 import android.Manifest
 import android.location.Address
 import android.location.Geocoder
@@ -14,10 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LocationServicesTest {
 
     private val context = RuntimeEnvironment.getApplication()

@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.util
 
+import android.app.Application
 import android.os.Looper
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
@@ -9,9 +10,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PlaceSearchClientTest {
 
     private val client = PlaceSearchClient(LocalPlacesClient())

@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.util
 
+import android.app.Application
 import android.content.Context
 import android.webkit.CookieManager
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
@@ -14,9 +15,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TokenManagerTest {
 
     private val apis = ServerApis()
