@@ -13,6 +13,7 @@ import com.ixnonia.android.rider.api.ixnonia.response.LoginResponse
 import com.ixnonia.android.rider.api.ixnonia.response.OnDemandRide
 import com.ixnonia.android.rider.api.ixnonia.response.RideEstimate
 import com.ixnonia.android.rider.api.ixnonia.response.ServiceGeometryResponse
+import com.ixnonia.android.rider.api.ixnonia.response.TripPlan
 import com.ixnonia.android.rider.api.ixnonia.response.User
 import com.ixnonia.android.rider.api.ixnonia.response.VehiclePosition
 import com.ixnonia.android.rider.data.Agency
@@ -100,6 +101,18 @@ interface IxnoniaApi {
         @Query("dropoff_lng") dropoffLongitude: Double,
         @Query("pickup_time") pickupTime: String
     ): Observable<RideEstimate>
+
+    /**
+     * Trip plans from one point to another, leaving at the given departure time.
+     */
+    @GET("trip-plans")
+    fun getTripPlans(
+        @Query("departure_time") departureTime: String,
+        @Query("from_lat") fromLatitude: Double,
+        @Query("from_lng") fromLongitude: Double,
+        @Query("to_lat") toLatitude: Double,
+        @Query("to_lng") toLongitude: Double
+    ): Observable<Array<TripPlan>>
 
     /**
      * The user's open rides with a pickup up to the given "yyyy-MM-dd'T'HH:mm:ssZ" time.

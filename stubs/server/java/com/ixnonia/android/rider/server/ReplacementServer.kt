@@ -308,6 +308,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
             JsonArray().apply { rides.filter { it.str("username") == username }.forEach { add(rideJson(it)) } }
         }
         m == "POST" && p == listOf("me", "rides") -> book(user(r), r.json())
+        m == "GET" && p == listOf("trip-plans") -> tripPlans(r)
         p == listOf("arrival-notifications") -> arrivalNotification(m, r)
         p.firstOrNull() == "agencies" && p.size >= 2 -> agency(m, agencyByName(p[1]), p.drop(2), r)
         else -> notFound()
@@ -454,6 +455,116 @@ class ReplacementServer private constructor(seed: JsonObject) {
         else -> notFound()
     }
 
+    // ---- trip plans ----
+
+    /**
+     * Plans from one point to another, leaving at departure_time: on foot when the walk is at most
+     * MAX_WALK_M, and for each active route whose stop nearest the start and stop nearest the end
+     * differ and are each within MAX_WALK_M: walk to the one, ride to the other, walk on. A route's
+     * fare, if the seed gives one, is the plan's transit fare.
+     */
+    private fun tripPlans(r: Request): JsonArray {
+        val departAt = parseDate(r.query("departure_time"), "departure_time").time
+        val from = r.double("from_lat") to r.double("from_lng")
+        val to = r.double("to_lat") to r.double("to_lng")
+        val plans = JsonArray()
+        if (meters(from, to) <= MAX_WALK_M) {
+            plans.add(tripPlan(from, to, listOf(walkLeg(from, to, departAt, "your destination")), null))
+        }
+        routes.filter { it.get("isActive").asBoolean }.forEach { route ->
+            val routeStops = route.ints("stops").map { stops.getValue(it) }
+            val board = routeStops.indices.minByOrNull { meters(from, point(routeStops[it])) } ?: return@forEach
+            val alight = routeStops.indices.minBy { meters(point(routeStops[it]), to) }
+            if (board == alight || meters(from, point(routeStops[board])) > MAX_WALK_M ||
+                meters(point(routeStops[alight]), to) > MAX_WALK_M) return@forEach
+            val ridden = if (board < alight) routeStops.subList(board, alight + 1)
+            else routeStops.subList(alight, board + 1).reversed()
+            val headsign = if (board < alight) routeStops.last() else routeStops.first()
+            val walkTo = walkLeg(from, point(ridden.first()), departAt, ridden.first().str("name"))
+            val rideAt = departAt + walkTo.int("duration") * 1000L
+            val ride = transitLeg(route, ridden, headsign.str("name"), rideAt)
+            val walkOn = walkLeg(point(ridden.last()), to, rideAt + ride.int("duration") * 1000L, "your destination")
+            plans.add(tripPlan(from, to, listOf(walkTo, ride, walkOn), route.get("fare")))
+        }
+        return plans
+    }
+
+    private fun tripPlan(from: Pair<Double, Double>, to: Pair<Double, Double>, legs: List<JsonObject>, fare: JsonElement?) =
+        obj(
+            "id" to nextId++, "startPosition" to latLng(from), "endPosition" to latLng(to),
+            "duration" to legs.sumOf { it.int("duration") },
+            "legs" to JsonArray().apply { legs.forEach { add(it) } },
+            "transitFare" to (fare ?: JsonNull.INSTANCE)
+        )
+
+    private fun walkLeg(from: Pair<Double, Double>, to: Pair<Double, Double>, startAt: Long, placeName: String): JsonObject {
+        val distance = meters(from, to)
+        val shape = encodePolyline(listOf(from, to))
+        val instructions = "Walk to $placeName"
+        return obj(
+            "mode" to "WALKING", "distance" to distance, "duration" to (distance / WALK_SPEED_MPS).toInt(),
+            "startPosition" to latLng(from), "endPosition" to latLng(to), "shape" to shape,
+            "instructions" to instructions,
+            "walkingDetails" to obj(
+                "departureTime" to iso(Date(startAt)),
+                "steps" to JsonArray().apply {
+                    add(obj("instructions" to instructions, "distance" to distance, "shape" to shape,
+                        "endPosition" to latLng(to)))
+                }
+            )
+        )
+    }
+
+    private fun transitLeg(route: JsonObject, ridden: List<JsonObject>, headsign: String, startAt: Long): JsonObject {
+        val points = ridden.map { point(it) }
+        val distance = points.zipWithNext { a, b -> meters(a, b) }.sum()
+        val duration = (distance / RIDE_SPEED_MPS).toInt()
+        val agency = agencyById(route.int("agencyId"))
+        fun stopTime(stop: JsonObject, at: Long) =
+            obj("name" to stop.str("name"), "timestamp" to iso(Date(at)), "position" to latLng(point(stop)))
+        return obj(
+            "mode" to "TRANSIT", "distance" to distance, "duration" to duration,
+            "startPosition" to latLng(points.first()), "endPosition" to latLng(points.last()),
+            "shape" to encodePolyline(points), "instructions" to "Ride ${route.str("longName")} to ${ridden.last().str("name")}",
+            "transitDetails" to obj(
+                "route" to obj(
+                    "name" to route.str("longName"), "shortName" to route.str("shortName").ifBlank { null },
+                    "headsign" to headsign, "color" to route.str("color"), "textColor" to null,
+                    "agency" to obj("name" to agency.str("longName")),
+                    "vehicle" to obj("name" to "Bus", "type" to "bus")
+                ),
+                "departure" to stopTime(ridden.first(), startAt),
+                "arrival" to stopTime(ridden.last(), startAt + duration * 1000L)
+            )
+        )
+    }
+
+    private fun point(stop: JsonObject) = stop.getAsJsonArray("position").let { it[0].asDouble to it[1].asDouble }
+
+    private fun latLng(point: Pair<Double, Double>) = obj("latitude" to point.first, "longitude" to point.second)
+
+    private fun meters(a: Pair<Double, Double>, b: Pair<Double, Double>) =
+        distanceKm(a.first, a.second, b.first, b.second) * 1000
+
+    /** Google's encoded polyline form of the points (five decimals). */
+    private fun encodePolyline(points: List<Pair<Double, Double>>): String {
+        val out = StringBuilder()
+        var last = 0L to 0L
+        for ((lat, lng) in points) {
+            val next = Math.round(lat * 1e5) to Math.round(lng * 1e5)
+            for (delta in listOf(next.first - last.first, next.second - last.second)) {
+                var v = if (delta < 0) (delta shl 1).inv() else delta shl 1
+                while (v >= 0x20) {
+                    out.append(((0x20L or (v and 0x1f)) + 63).toInt().toChar())
+                    v = v shr 5
+                }
+                out.append((v + 63).toInt().toChar())
+            }
+            last = next
+        }
+        return out.toString()
+    }
+
     // ---- helpers ----
 
     private fun issueTokens(username: String): JsonObject {
@@ -533,6 +644,9 @@ class ReplacementServer private constructor(seed: JsonObject) {
         private const val WINDOW_MS = 10 * 60 * 1000L
         private const val AVERAGE_SPEED_KMH = 30.0
         private const val EARTH_RADIUS_KM = 6371.0
+        private const val MAX_WALK_M = 1500.0
+        private const val WALK_SPEED_MPS = 1.3
+        private const val RIDE_SPEED_MPS = 7.0
 
         /** Starts a server seeded from the given class-path resource. */
         @JvmStatic
