@@ -2,11 +2,11 @@ package com.ixnonia.android.rider.db;
 
 import javax.inject.Provider;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 import json.JsonParser;
 
 public final class TripPlanTableFactory
-  implements g_2 {
+  implements Factory<TripPlanTable> {
   private final Provider<JsonParser> provider;
 
   public TripPlanTableFactory(Provider<JsonParser> provider) {

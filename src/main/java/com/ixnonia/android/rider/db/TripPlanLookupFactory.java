@@ -1,9 +1,9 @@
 package com.ixnonia.android.rider.db;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 public final class TripPlanLookupFactory
-  implements g_2 {
+  implements Factory<TripPlanLookupTable> {
   /**
    * Always returns the one factory object created by the holder.
    */

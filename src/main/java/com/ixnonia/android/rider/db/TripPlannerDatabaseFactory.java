@@ -4,14 +4,14 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TripPlannerDatabase on every get, taking one fresh value from each provider. No
  * instance is cached here.
  */
 public final class TripPlannerDatabaseFactory
-  implements g_2 {
+  implements Factory<TripPlannerDatabase> {
   private final Provider<Context> contextProvider;
 
   private final Provider<TripPlanTable> tripPlanTableProvider;

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.ixnonia.android.rider.api.ixnonia.response.TripPlan;
 import com.ixnonia.android.rider.data.GooglePlace;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection;
 
-import model.Account;
 import model.TripPlanLookup;
 import app.di.SecondaryQualifier;
 
@@ -73,20 +73,20 @@ public class TripPlannerDatabase extends KeyValueStore {
     }
 
     /**
-     * Returns null when no lookup row exists. Plan, origin or destination is null if its row is
-     * missing. The transaction keeps the four reads consistent with each other.
+     * Returns null when no lookup row exists. The transaction keeps the four reads consistent with
+     * each other.
      */
-    public Account getTripPlanDetails() {
+    public TripPlanSelection getTripPlanDetails() {
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
-        Account account = null;
+        TripPlanSelection account = null;
         try {
             TripPlanLookup tripPlanLookup = tripPlanLookupTable.findFirst(db);
             if (tripPlanLookup != null) {
                 GooglePlace origin = placeTable.findById(db, tripPlanLookup.getOriginId());
                 GooglePlace destination = placeTable.findById(db, tripPlanLookup.getDestinationId());
                 TripPlan plan = tripPlanTable.findById(db, tripPlanLookup.getPlanId());
-                account = new Account(plan, origin, destination);
+                account = new TripPlanSelection(plan, origin, destination);
             }
             db.setTransactionSuccessful();
         } finally {
