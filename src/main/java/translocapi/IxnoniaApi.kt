@@ -10,7 +10,9 @@ import com.ixnonia.android.rider.api.ixnonia.response.AgencyAddress
 import com.ixnonia.android.rider.api.ixnonia.response.EstimatedWaitTimeResponse
 import com.ixnonia.android.rider.api.ixnonia.response.FusionAuthUser
 import com.ixnonia.android.rider.api.ixnonia.response.LoginResponse
+import com.ixnonia.android.rider.api.ixnonia.response.OnDemandDetails
 import com.ixnonia.android.rider.api.ixnonia.response.OnDemandRide
+import com.ixnonia.android.rider.api.ixnonia.response.OnDemandService
 import com.ixnonia.android.rider.api.ixnonia.response.RideEstimate
 import com.ixnonia.android.rider.api.ixnonia.response.ServiceGeometryResponse
 import com.ixnonia.android.rider.api.ixnonia.response.User
@@ -78,6 +80,42 @@ interface IxnoniaApi {
 
     @GET("agencies/{agency}/addresses")
     fun getAgencyAddresses(@Path("agency") agencyName: String): Observable<Array<AgencyAddress>>
+
+    /**
+     * The service as it runs on the given date.
+     */
+    @GET("agencies/{agency}/services/{serviceId}")
+    fun getOnDemandService(
+        @Path("agency") agencyName: String,
+        @Path("serviceId") serviceId: String,
+        @Query("date") date: String
+    ): Observable<OnDemandService>
+
+    /**
+     * The services of the user's past rides, the latest first.
+     */
+    @GET("me/services/recent")
+    fun fetchRecentDetails(@Header(AUTHORIZATION) token: String): Observable<Array<OnDemandDetails>>
+
+    /**
+     * The services whose agency lies within radius metres of the point.
+     */
+    @GET("services/nearby")
+    fun fetchNearbyDetails(
+        @Query("lat") latitude: Double,
+        @Query("lng") longitude: Double,
+        @Query("radius") radius: Double
+    ): Observable<Array<OnDemandDetails>>
+
+    /**
+     * The services whose name or agency name matches the query, the nearest first.
+     */
+    @GET("services/search")
+    fun queryOnDemand(
+        @Query("query") query: String,
+        @Query("lat") latitude: Double,
+        @Query("lng") longitude: Double
+    ): Observable<Array<OnDemandDetails>>
 
     @GET("agencies/{agency}/services/{serviceId}/geometry")
     fun getServiceGeometry(

@@ -308,20 +308,38 @@ class ReplacementServer private constructor(seed: JsonObject) {
             JsonArray().apply { rides.filter { it.str("username") == username }.forEach { add(rideJson(it)) } }
         }
         m == "POST" && p == listOf("me", "rides") -> book(user(r), r.json())
+        m == "GET" && p == listOf("me", "services", "recent") -> {
+            val username = user(r)
+            val serviceIds = rides.filter { it.str("username") == username }
+                .sortedByDescending { parseDate(it.str("createdAt"), "createdAt") }
+                .map { it.str("serviceId") }.distinct()
+            details(serviceIds.mapNotNull { findService(it) }, Date())
+        }
+        m == "GET" && p == listOf("services", "nearby") -> {
+            val lat = r.double("lat")
+            val lng = r.double("lng")
+            val radiusKm = r.double("radius") / 1000
+            details(allServices().filter { (a, _) -> distanceFrom(a, lat, lng) <= radiusKm }, Date())
+        }
+        m == "GET" && p == listOf("services", "search") -> {
+            val tokens = r.query("query").lowercase().split(Regex("\\s+")).filter { it.isNotEmpty() }
+            val lat = r.double("lat")
+            val lng = r.double("lng")
+            details(allServices().filter { (a, s) ->
+                val text = listOf(s.str("name"), a.str("name"), a.str("longName")).joinToString(" ").lowercase()
+                tokens.all { it in text }
+            }.sortedBy { (a, _) -> distanceFrom(a, lat, lng) }, Date())
+        }
         p == listOf("arrival-notifications") -> arrivalNotification(m, r)
         p.firstOrNull() == "agencies" && p.size >= 2 -> agency(m, agencyByName(p[1]), p.drop(2), r)
         else -> notFound()
     }
 
     private fun agency(m: String, agency: JsonObject, p: List<String>, r: Request): JsonElement = when {
-        m == "GET" && p.isEmpty() -> agency.pick("id", "name", "longName", "url", "phone", "email", "realtimeAgencyId",
-            "products", "tokenTransitAccountId", "isPublic").apply {
-            val b = agency.getAsJsonArray("boundingBox").map { it.asDouble }
-            add("bounds", obj("southLat" to b[0], "westLng" to b[1], "northLat" to b[2], "eastLng" to b[3]))
-            val tokenTransit = agency.getAsJsonArray("paymentProviders").any { it.asJsonObject.str("name") == "token_transit" }
-            add("ondemand_settings", obj("farePaymentService" to if (tokenTransit) "token_transit" else "stripe"))
-        }
+        m == "GET" && p.isEmpty() -> agencyJson(agency)
         m == "GET" && p == listOf("addresses") -> agency.getAsJsonArray("addresses")
+        m == "GET" && p.size == 2 && p[0] == "services" ->
+            serviceJson(serviceOf(agency, p[1]), serviceDate(r.query("date")))
         m == "GET" && p.size == 3 && p[0] == "services" && p[2] == "geometry" ->
             serviceOf(agency, p[1]).pick("pickup", "dropoff")
         m == "GET" && p.size == 3 && p[0] == "services" && p[2] == "wait-time" ->
@@ -363,6 +381,57 @@ class ReplacementServer private constructor(seed: JsonObject) {
                 ?.pick("callName", "position", "heading") ?: notFound()
         }
         else -> notFound()
+    }
+
+    private fun agencyJson(agency: JsonObject) = agency.pick("id", "name", "longName", "url", "phone", "email",
+        "realtimeAgencyId", "products", "tokenTransitAccountId", "isPublic").apply {
+        val b = agency.getAsJsonArray("boundingBox").map { it.asDouble }
+        add("bounds", obj("southLat" to b[0], "westLng" to b[1], "northLat" to b[2], "eastLng" to b[3]))
+        val tokenTransit = agency.getAsJsonArray("paymentProviders").any { it.asJsonObject.str("name") == "token_transit" }
+        add("ondemand_settings", obj("farePaymentService" to if (tokenTransit) "token_transit" else "stripe"))
+    }
+
+    /**
+     * The service as the app reads it; inService tells whether it runs at [at]: on that weekday
+     * and between startTime and endTime (seconds of the day, UTC; an end before the start runs past
+     * midnight).
+     */
+    private fun serviceJson(service: JsonObject, at: Date): JsonObject {
+        val calendar = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { time = at }
+        val day = listOf("sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday")[
+            calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1]
+        val second = calendar.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + calendar.get(java.util.Calendar.MINUTE) * 60
+        val start = service.int("startTime")
+        val end = service.int("endTime")
+        val inHours = if (start <= end) second in start until end else second >= start || second < end
+        return service.pick(*SERVICE_FIELDS).apply {
+            addProperty("inService", service.get(day).asBoolean && inHours)
+        }
+    }
+
+    /** The date a service is asked for: a full date, or a time of day ("h:mm a") today. */
+    private fun serviceDate(text: String): Date = try {
+        isoFormat().parse(text)!!
+    } catch (e: ParseException) {
+        val time = try {
+            SimpleDateFormat("h:mm a", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(text)!!
+        } catch (e: ParseException) {
+            throw ApiError(400, "date must be a date or a time of day", "date")
+        }
+        Date(System.currentTimeMillis() / DAY_MS * DAY_MS + time.time % DAY_MS)
+    }
+
+    private fun details(services: List<Pair<JsonObject, JsonObject>>, at: Date) = JsonArray().apply {
+        services.forEach { (agency, service) ->
+            add(obj("agency" to agencyJson(agency), "service" to serviceJson(service, at)))
+        }
+    }
+
+    private fun allServices() = agencies.flatMap { a -> a.getAsJsonArray("services").map { a to it.asJsonObject } }
+
+    private fun distanceFrom(agency: JsonObject, lat: Double, lng: Double): Double {
+        val position = agency.getAsJsonObject("position")
+        return distanceKm(lat, lng, position.get("latitude").asDouble, position.get("longitude").asDouble)
     }
 
     private fun book(username: String, body: JsonObject): JsonObject {
@@ -530,6 +599,12 @@ class ReplacementServer private constructor(seed: JsonObject) {
     companion object {
         private const val TOKEN_PREFIX = "Token "
         private const val HOUR_MS = 60 * 60 * 1000L
+        private const val DAY_MS = 24 * HOUR_MS
+        private val SERVICE_FIELDS = arrayOf("name", "serviceId", "fareRequired", "farePrice", "wheelchairAccessible",
+            "accommodateBicycle", "limitCapacityPerTrip", "maxCapacity", "maxCapacityPerTrip", "color", "startTime",
+            "endTime", "sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "inAdvanceEnabled",
+            "shibbolethRestricted", "managedMode", "addresses", "regions", "exceptions", "tokenTransitUseDeeplink",
+            "announcements")
         private const val WINDOW_MS = 10 * 60 * 1000L
         private const val AVERAGE_SPEED_KMH = 30.0
         private const val EARTH_RADIUS_KM = 6371.0

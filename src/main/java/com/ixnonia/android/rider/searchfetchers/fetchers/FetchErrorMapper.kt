@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.searchfetchers.fetchers
 
-import com.ixnonia.android.rider.util.ResultHelper.ErrorResult
+import com.ixnonia.android.rider.util.Result
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
@@ -8,12 +8,12 @@ import search.results.SearchFetcherResult
 import search.results.SearchFetcherResult.ServiceResult
 
 /**
- * Applied to the outer stream: after an error it emits one ErrorResult and completes. No later
- * queries are handled.
+ * Replaces a failed request with one Failure and completes, so the failure never reaches the
+ * outer search stream.
  */
-object SearchErrorMapper : Function<Throwable, ObservableSource<out SearchFetcherResult<*>>> {
+object FetchErrorMapper : Function<Throwable, ObservableSource<out SearchFetcherResult<*>>> {
     fun toErrorResult(throwable: Throwable): ObservableSource<out SearchFetcherResult<*>> =
-        Observable.just(ServiceResult(ErrorResult(throwable)))
+        Observable.just(ServiceResult(Result.Failure(throwable)))
 
     override fun apply(throwable: Throwable): ObservableSource<out SearchFetcherResult<*>> =
         toErrorResult(throwable)

@@ -5,7 +5,7 @@ import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import io.reactivex.rxjava3.core.Observable
 import search.results.SearchFetcherResult
 
-internal abstract class SearchFetcher {
+abstract class SearchFetcher {
     /**
      *  The type of fetcher to create.
      *  The factory supplies the injected dependencies, so callers only pass the type.

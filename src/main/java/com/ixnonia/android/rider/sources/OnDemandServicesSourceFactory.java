@@ -4,13 +4,15 @@ import com.ixnonia.android.rider.util.TokenManager;
 
 import translocapi.IxnoniaApi;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds an OnDemandServicesSource. Each get() returns a new source; whether its dependencies are
  * shared depends only on what the supplied providers return.
  */
-public final class OnDemandServicesSourceFactory implements Z9.g_2 {
+public final class OnDemandServicesSourceFactory implements Factory<OnDemandServicesSource> {
     private final Provider<CurrentLocationSource> currentLocationSourceProvider;
 
     private final Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider;

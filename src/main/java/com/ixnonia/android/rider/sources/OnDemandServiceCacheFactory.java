@@ -4,12 +4,14 @@ import com.ixnonia.android.rider.util.LocalizedFormatter;
 
 import translocapi.IxnoniaApi;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds an OnDemandServiceCache from the API client and a LocalizedFormatter.
  */
-public final class OnDemandServiceCacheFactory implements Z9.g_2 {
+public final class OnDemandServiceCacheFactory implements Factory<OnDemandServiceCache> {
   private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
   private final Provider<LocalizedFormatter> localizedFormatterProvider;

@@ -1,6 +1,7 @@
 package com.ixnonia.android.rider.sources;
 
-import com.ixnonia.android.rider.sources.ArrivalsApi;
+import dagger.internal.Factory;
+import hermes.HermesApi;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
@@ -10,7 +11,7 @@ import javax.inject.Provider;
  * Builds a RouteAlertsSource from the route state tracker, the stop selection, a Scheduler and the
  * arrivals API.
  */
-public final class RouteAlertsSourceFactory implements Z9.g_2 {
+public final class RouteAlertsSourceFactory implements Factory<RouteAlertsSource> {
   private final Provider<RouteStateTracker> routeStateTrackerProvider;
 
   private final Provider<StopSelectionSource> stopSelectionSourceProvider;
@@ -21,11 +22,11 @@ public final class RouteAlertsSourceFactory implements Z9.g_2 {
    */
   private final Provider<Scheduler> schedulerProvider;
 
-  private final Provider<ArrivalsApi> arrivalsApiProvider;
+  private final Provider<HermesApi> arrivalsApiProvider;
 
   public RouteAlertsSourceFactory(Provider<RouteStateTracker> routeStateTrackerProvider,
       Provider<StopSelectionSource> stopSelectionSourceProvider,
-      Provider<Scheduler> schedulerProvider, Provider<ArrivalsApi> arrivalsApiProvider) {
+      Provider<Scheduler> schedulerProvider, Provider<HermesApi> arrivalsApiProvider) {
     this.routeStateTrackerProvider = routeStateTrackerProvider;
     this.stopSelectionSourceProvider = stopSelectionSourceProvider;
     this.schedulerProvider = schedulerProvider;
@@ -41,12 +42,12 @@ public final class RouteAlertsSourceFactory implements Z9.g_2 {
   public static RouteAlertsSourceFactory create(
       Provider<RouteStateTracker> routeStateTrackerProvider,
       Provider<StopSelectionSource> stopSelectionSourceProvider,
-      Provider<Scheduler> schedulerProvider, Provider<ArrivalsApi> arrivalsApiProvider) {
+      Provider<Scheduler> schedulerProvider, Provider<HermesApi> arrivalsApiProvider) {
     return new RouteAlertsSourceFactory(routeStateTrackerProvider, stopSelectionSourceProvider, schedulerProvider, arrivalsApiProvider);
   }
 
   public static RouteAlertsSource newInstance(RouteStateTracker routeStateTracker,
-      StopSelectionSource stopSelectionSource, Scheduler scheduler, ArrivalsApi arrivalsApi) {
+      StopSelectionSource stopSelectionSource, Scheduler scheduler, HermesApi arrivalsApi) {
     return new RouteAlertsSource(routeStateTracker, stopSelectionSource, scheduler, arrivalsApi);
   }
 }

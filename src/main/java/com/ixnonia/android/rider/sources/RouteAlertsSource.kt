@@ -4,8 +4,8 @@ import com.ixnonia.android.rider.api.ixnonia.response.InboxResponse
 import com.ixnonia.android.rider.api.ixnonia.response.RouteDetail
 import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.util.mapNonNull
-import di.FeatureScope
-import com.ixnonia.android.rider.sources.ArrivalsApi
+import app.di.FeatureScope
+import hermes.HermesApi
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import java.util.Date
@@ -20,11 +20,11 @@ class RouteAlertsSource @Inject constructor(
     routeDetailLoadingStateSource: RouteStateTracker,
     selectedStopIdAndNameSource: StopSelectionSource,
     scheduler: Scheduler,
-    hermesApi: ArrivalsApi,
+    hermesApi: HermesApi,
 ) {
     companion object {
         private fun toRouteDetail(routeState: RouteStateTracker.RouteState): RouteDetail? {
-            return (routeState as? RouteStateTracker.RouteState.SuccessState)?.routeDetail
+            return (routeState as? RouteStateTracker.RouteState.Success)?.routeDetail
         }
     }
 

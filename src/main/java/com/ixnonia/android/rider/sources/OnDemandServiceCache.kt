@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
-import network.TranslocApi
+import translocapi.IxnoniaApi
 
 /**
  * A cache that uses a [ReplaySubject] to asynchronously provide the most recently
@@ -14,7 +14,7 @@ import network.TranslocApi
  */
 @Singleton
 class OnDemandServiceCache @Inject constructor(
-    private val api: TranslocApi,
+    private val api: IxnoniaApi,
     private val stringUtils: LocalizedFormatter
 ) {
 
@@ -33,7 +33,7 @@ class OnDemandServiceCache @Inject constructor(
 
     fun getOnDemandService(agencyName: String, serviceId: String, requestedDate: Date): ReplaySubject<OnDemandService> {
         val cacheItem = cache[Pair(agencyName, serviceId)]
-        val formattedDate = stringUtils.getManateeFormattedTime(requestedDate)
+        val formattedDate = stringUtils.formatWithManateeFormat(requestedDate)
 
         if (cacheItem != null) {
             val (lastUpdateTime, subject) = cacheItem

@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Function3
 import javax.inject.Inject
 import javax.inject.Singleton
-import com.ixnonia.android.rider.sources.GeoLocation
-import ixnonia.IxnoniaApi
+import location.UserLocation
+import translocapi.IxnoniaApi
 
 /**
  * Singleton, so every subscriber shares one replayed feed and its network fetches.
@@ -128,8 +128,8 @@ class OnDemandServicesSource @Inject constructor(
     /**
      * Used with switchMap, so a new location drops the previous in-flight request.
      */
-    private class NearbyServicesFetcher(private val api: IxnoniaApi) : Function<GeoLocation, Observable<List<RelevantOnDemandService>>> {
-        override fun apply(location: GeoLocation): Observable<List<RelevantOnDemandService>> {
+    private class NearbyServicesFetcher(private val api: IxnoniaApi) : Function<UserLocation, Observable<List<RelevantOnDemandService>>> {
+        override fun apply(location: UserLocation): Observable<List<RelevantOnDemandService>> {
             return api.fetchNearbyDetails(location.latitude, location.longitude, NearbySearchRadius)
                 .map(NearbyDetailsMapper)
                 .onErrorResumeNext(NearbyEmptyFallback)

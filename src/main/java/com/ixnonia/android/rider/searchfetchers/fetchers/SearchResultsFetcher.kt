@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import search.results.SearchFetcherResult
 
-internal data class SearchResultsFetcher(private val fetchers: List<SearchFetcher>) {
+data class SearchResultsFetcher(private val fetchers: List<SearchFetcher>) {
     fun fetch(query: Observable<String>): Observable<List<SearchFetcherResult<*>>> {
         // combineLatest over an empty source list completes without emitting, so an empty list is
         // emitted explicitly instead.
