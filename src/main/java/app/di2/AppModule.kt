@@ -3,7 +3,18 @@ package app.di2
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
+import android.location.Geocoder
 import android.os.Build
+import android.webkit.CookieManager
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfig
+import com.google.gson.Gson
+import com.ixnonia.android.rider.stubs.LocalPlacesClient
+import com.ixnonia.android.rider.stubs.LocationManagerFusedClient
+import json.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -34,4 +45,26 @@ class AppModule(private val application: Application) {
      * The "manatee" format: a pickup time of day.
      */
     fun provideManateeFormat(): SimpleDateFormat = SimpleDateFormat("h:mm a", Locale.getDefault())
+
+    /**
+     * Google's fused location provider can't run here; the stand-in reads Android's LocationManager.
+     */
+    fun provideFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
+        LocationManagerFusedClient(context)
+
+    /**
+     * Google Places can't be reached here; the stand-in searches a small place list.
+     */
+    fun providePlacesClient(): PlacesClient = LocalPlacesClient()
+
+    fun provideGeocoder(context: Context): Geocoder = Geocoder(context, Locale.getDefault())
+
+    fun provideCookieManager(): CookieManager = CookieManager.getInstance()
+
+    fun provideRemoteConfig(): FirebaseRemoteConfig = Firebase.remoteConfig
+
+    /**
+     * The JSON reader and writer of the trip planner's stored plans, with the app's own adapters.
+     */
+    fun provideJsonParser(gson: Gson): JsonParser = JsonParser(gson)
 }

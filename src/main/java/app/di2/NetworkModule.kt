@@ -127,6 +127,8 @@ class NetworkModule @JvmOverloads constructor(
 
     @Provides @Named(MAIN) fun provideMainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
+    @Provides @Named(COMPUTATION) fun provideComputationScheduler(): Scheduler = Schedulers.computation()
+
     private fun retrofit(
         baseUrl: String,
         client: OkHttpClient,
@@ -146,6 +148,7 @@ class NetworkModule @JvmOverloads constructor(
         const val FEEDBACK = "feedback"
         const val IO = "IO"
         const val MAIN = "MAIN"
+        const val COMPUTATION = "COMPUTATION"
         private const val HTTP_CACHE_BYTES = 10L * 1024 * 1024
     }
 }

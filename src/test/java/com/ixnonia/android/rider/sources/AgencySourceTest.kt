@@ -5,6 +5,8 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
 import app.di2.DatabaseModule
 import com.ixnonia.android.rider.room.DatabaseFactory
 import com.ixnonia.android.rider.room.MicrotransitDatabase
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,12 +46,17 @@ class AgencySourceTest {
         apis.stop()
     }
 
+    /**
+     * Each fix comes later than the location request's minimum interval after the one before.
+     */
     private fun moveTo(latitude: Double, longitude: Double) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply {
                 this.latitude = latitude
                 this.longitude = longitude
                 time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             })
     }
 

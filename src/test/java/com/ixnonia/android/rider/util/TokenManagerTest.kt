@@ -51,8 +51,7 @@ class TokenManagerTest {
         prefs.edit().putString("token", first).commit() // the server has retired this token
         lastRefreshTwoDaysAgo()
         manager.refreshToken { results += it }
-        awaitOnMain { manager.token == "" }
-        assertEquals("", tokens.values().last())
+        awaitOnMain { manager.token == "" && tokens.values().lastOrNull() == "" }
         assertNull(prefs.getString("refresh_token", null))
     }
 }

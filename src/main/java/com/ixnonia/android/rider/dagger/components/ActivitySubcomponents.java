@@ -4,6 +4,30 @@ import static dagger.internal.Preconditions.checkNotNull;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.location.Geocoder;
+import android.webkit.CookieManager;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.libraries.places.api.net.PlacesClient;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError;
+import com.ixnonia.android.rider.db.PlaceTableFactory;
+import com.ixnonia.android.rider.db.TripPlanLookupFactory;
+import com.ixnonia.android.rider.db.TripPlanTableFactory;
+import com.ixnonia.android.rider.db.TripPlannerDatabase;
+import com.ixnonia.android.rider.db.TripPlannerDatabaseFactory;
+import com.ixnonia.android.rider.room.dao.AgencyPreferencesDao;
+import com.ixnonia.android.rider.room.dao.AnnouncementDao;
+import com.ixnonia.android.rider.room.dao.BookedOnDemandRidesDao;
+import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao;
+import com.ixnonia.android.rider.room.dao.RecentSearchPlacesDao;
+import com.ixnonia.android.rider.room.dao.RoutePreferencesDao;
+import com.ixnonia.android.rider.sources.*;
+import com.ixnonia.android.rider.util.*;
+import json.JsonParser;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import translocapi.IxnoniaApi;
 
 import api.UpdateApi;
 import app.di2.AppModule;
@@ -176,6 +200,45 @@ public final class ActivitySubcomponents {
     private Provider<MicrotransitDatabase> microtransitDatabaseProvider;
     private Provider<FavoritedStopsDao> favoritedStopsDaoProvider;
     private Provider<FavoritedStopsMigrator> favoritedStopsMigratorProvider;
+    private Provider<Scheduler> mainSchedulerProvider;
+    private Provider<Scheduler> computationSchedulerProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider;
+    private Provider<FusedLocationProviderClient> fusedLocationProviderClientProvider;
+    private Provider<PlacesClient> placesClientProvider;
+    private Provider<Geocoder> geocoderProvider;
+    private Provider<CookieManager> cookieManagerProvider;
+    private Provider<FirebaseRemoteConfig> remoteConfigProvider;
+    private Provider<JsonParser> jsonParserProvider;
+    private Provider<Retrofit> ixnoniaRetrofitProvider;
+    private Provider<IxnoniaApi> ixnoniaApiProvider;
+    private Provider<Converter<ResponseBody, IxnoniaApiError>> apiErrorConverterProvider;
+    private Provider<AgencyPreferencesDao> agencyPreferencesDaoProvider;
+    private Provider<AnnouncementDao> announcementDaoProvider;
+    private Provider<BookedOnDemandRidesDao> bookedOnDemandRidesDaoProvider;
+    private Provider<RecentSearchPlacesDao> recentSearchPlacesDaoProvider;
+    private Provider<RecentSearchAgencyAddressesDao> recentSearchAgencyAddressesDaoProvider;
+    private Provider<RoutePreferencesDao> routePreferencesDaoProvider;
+    private Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
+    private Provider<DistanceCalculator> distanceCalculatorProvider;
+    private Provider<AuthCookieStore> authCookieStoreProvider;
+    private Provider<PushTokenProvider> pushTokenProvider;
+    private Provider<TokenManager> tokenManagerProvider;
+    private Provider<RemoteConfigFlags> remoteConfigFlagsProvider;
+    private Provider<CurrentLocationSource> currentLocationSourceProvider;
+    private Provider<LocationBiasSource> locationBiasSourceProvider;
+    private Provider<StopSelectionSource> stopSelectionSourceProvider;
+    private Provider<SelectedRouteIdSource> selectedRouteIdSourceProvider;
+    private Provider<RouteStateTracker> routeStateTrackerProvider;
+    private Provider<ArrivalsSource> arrivalsSourceProvider;
+    private Provider<AgencySource> agencySourceProvider;
+    private Provider<EnabledAgenciesSource> enabledAgenciesSourceProvider;
+    private Provider<AnnouncementRepository> announcementRepositoryProvider;
+    private Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider;
+    private Provider<AgencyAddressCache> agencyAddressCacheProvider;
+    private Provider<ReverseGeocoder> reverseGeocoderProvider;
+    private Provider<GeofenceManager> geofenceManagerProvider;
+    private Provider<PlaceSearchClient> placeSearchClientProvider;
+    private Provider<TripPlannerDatabase> tripPlannerDatabaseProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
@@ -203,7 +266,55 @@ public final class ActivitySubcomponents {
       microtransitDatabaseProvider = DoubleCheck.provider(() -> databaseModule.provideMicrotransitDatabase(contextProvider.get(), new AppMigrations(), new RecentAgencyAddressesSizeLimitCallback(), new RecentPlacesSizeLimitCallback()));
       favoritedStopsDaoProvider = DoubleCheck.provider(() -> databaseModule.provideFavoritedStopsDao(microtransitDatabaseProvider.get()));
       favoritedStopsMigratorProvider = FavoritedStopsFactory.create(favoritedStopsDaoProvider, hermesApiProvider, ioSchedulerProvider);
+      initializeDataLayer(appModule, networkModule, databaseModule);
       updateCheckActivitySubcomponentFactoryProvider = () -> new UpdateCheckActivitySubcomponentFactory(self);
+    }
+
+    /**
+     * The app-wide sources and services that the screens read through. Runs after initialize,
+     * whose providers it takes.
+     */
+    private void initializeDataLayer(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
+      mainSchedulerProvider = networkModule::provideMainScheduler;
+      computationSchedulerProvider = networkModule::provideComputationScheduler;
+      sharedPreferencesProvider = DoubleCheck.provider(() -> appModule.provideSharedPreferences(contextProvider.get()));
+      fusedLocationProviderClientProvider = DoubleCheck.provider(() -> appModule.provideFusedLocationProviderClient(contextProvider.get()));
+      placesClientProvider = DoubleCheck.provider(appModule::providePlacesClient);
+      geocoderProvider = DoubleCheck.provider(() -> appModule.provideGeocoder(contextProvider.get()));
+      cookieManagerProvider = DoubleCheck.provider(appModule::provideCookieManager);
+      remoteConfigProvider = DoubleCheck.provider(appModule::provideRemoteConfig);
+      jsonParserProvider = DoubleCheck.provider(() -> appModule.provideJsonParser(gsonProvider.get()));
+      ixnoniaRetrofitProvider = DoubleCheck.provider(() -> networkModule.provideIxnoniaRetrofit(networkModule.provideIxnoniaBaseUrl(), baseHttpClientProvider.get(), converterFactoryProvider.get(), callAdapterFactoryProvider.get()));
+      ixnoniaApiProvider = DoubleCheck.provider(() -> networkModule.provideIxnoniaApi(ixnoniaRetrofitProvider.get()));
+      apiErrorConverterProvider = DoubleCheck.provider(() -> networkModule.provideApiErrorConverter(ixnoniaRetrofitProvider.get()));
+      agencyPreferencesDaoProvider = DoubleCheck.provider(() -> databaseModule.provideAgencyPreferencesDao(microtransitDatabaseProvider.get()));
+      announcementDaoProvider = DoubleCheck.provider(() -> databaseModule.provideAnnouncementDao(microtransitDatabaseProvider.get()));
+      bookedOnDemandRidesDaoProvider = DoubleCheck.provider(() -> databaseModule.provideBookedOnDemandRidesDao(microtransitDatabaseProvider.get()));
+      recentSearchPlacesDaoProvider = DoubleCheck.provider(() -> databaseModule.provideRecentSearchPlacesDao(microtransitDatabaseProvider.get()));
+      recentSearchAgencyAddressesDaoProvider = DoubleCheck.provider(() -> databaseModule.provideRecentSearchAgencyAddressesDao(microtransitDatabaseProvider.get()));
+      routePreferencesDaoProvider = DoubleCheck.provider(() -> databaseModule.provideRoutePreferencesDao(microtransitDatabaseProvider.get()));
+      analyticsEventLoggerProvider = DoubleCheck.provider(UnspecifiedFactory.getInstance());
+      distanceCalculatorProvider = DoubleCheck.provider(ContextFactory.create(contextProvider));
+      authCookieStoreProvider = DoubleCheck.provider(CookieStoreFactory.create(cookieManagerProvider));
+      pushTokenProvider = DoubleCheck.provider(HelperFactory.create());
+      tokenManagerProvider = DoubleCheck.provider(PreferenceStoreFactory.create(sharedPreferencesProvider, ixnoniaApiProvider, authCookieStoreProvider, pushTokenProvider));
+      remoteConfigFlagsProvider = DoubleCheck.provider(ServiceFactory.create(remoteConfigProvider));
+      currentLocationSourceProvider = DoubleCheck.provider(CurrentLocationSourceFactory.create(fusedLocationProviderClientProvider, locationAvailabilityStoreProvider));
+      locationBiasSourceProvider = DoubleCheck.provider(LocationBiasSourceFactory.create(currentLocationSourceProvider));
+      stopSelectionSourceProvider = DoubleCheck.provider(StopSelectionSourceFactory.create());
+      selectedRouteIdSourceProvider = DoubleCheck.provider(SelectedRouteIdSourceFactory.create());
+      routeStateTrackerProvider = DoubleCheck.provider(RouteStateTrackerFactory.create(selectedRouteIdSourceProvider, hermesApiProvider, analyticsEventLoggerProvider));
+      arrivalsSourceProvider = DoubleCheck.provider(ArrivalsSourceFactory.create(hermesApiProvider, stopSelectionSourceProvider, routeStateTrackerProvider, computationSchedulerProvider));
+      agencySourceProvider = DoubleCheck.provider(AgencySourceFactory.create(hermesApiProvider, ioSchedulerProvider, currentLocationSourceProvider, agencyPreferencesDaoProvider, distanceCalculatorProvider));
+      enabledAgenciesSourceProvider = DoubleCheck.provider(EnabledAgenciesSourceFactory.create(agencySourceProvider));
+      announcementRepositoryProvider = DoubleCheck.provider(AnnouncementRepositoryFactory.create(agencySourceProvider, hermesApiProvider, announcementDaoProvider, analyticsEventLoggerProvider));
+      onDemandRidesRepositoryProvider = DoubleCheck.provider(OnDemandRidesRepositoryFactory.create(ixnoniaApiProvider, tokenManagerProvider, bookedOnDemandRidesDaoProvider, ioSchedulerProvider));
+      agencyAddressCacheProvider = DoubleCheck.provider(AgencyAddressCacheFactory.create(ixnoniaApiProvider));
+      reverseGeocoderProvider = DoubleCheck.provider(GeocodeRepositoryFactory.create(geocoderProvider, ioSchedulerProvider));
+      geofenceManagerProvider = DoubleCheck.provider(GeofenceManagerFactory.create(contextProvider));
+      placeSearchClientProvider = DoubleCheck.provider(PlacesRepositoryFactory.create(placesClientProvider));
+      tripPlannerDatabaseProvider = DoubleCheck.provider(TripPlannerDatabaseFactory.create(contextProvider,
+          TripPlanTableFactory.create(jsonParserProvider), PlaceTableFactory.getInstance(), TripPlanLookupFactory.getInstance()));
     }
 
     /**

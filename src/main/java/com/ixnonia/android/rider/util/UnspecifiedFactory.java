@@ -1,10 +1,12 @@
 package com.ixnonia.android.rider.util;
 
+import dagger.internal.Factory;
+
 /**
  * The factory holds no state, so one shared instance serves all callers; each get() still builds a
  * new AnalyticsEventLogger.
  */
-public final class UnspecifiedFactory implements Z9.g_2 {
+public final class UnspecifiedFactory implements Factory<AnalyticsEventLogger> {
   public static UnspecifiedFactory getInstance() {
     return SingletonHolder.getInstance();
   }

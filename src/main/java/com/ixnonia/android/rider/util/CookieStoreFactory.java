@@ -2,13 +2,15 @@ package com.ixnonia.android.rider.util;
 
 import android.webkit.CookieManager;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Each get() wraps the current CookieManager in a new AuthCookieStore. This factory keeps no store
  * of its own.
  */
-public final class CookieStoreFactory implements Z9.g_2 {
+public final class CookieStoreFactory implements Factory<AuthCookieStore> {
   private final Provider<CookieManager> cookieManagerProvider;
 
   public CookieStoreFactory(Provider<CookieManager> cookieManagerProvider) {
