@@ -2,9 +2,11 @@ package com.ixnonia.android.rider.util;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class ContextBoundFactory implements Z9.g_2 {
+public final class ContextBoundFactory implements Factory<ColorResolver> {
   private final Provider<Context> contextProvider;
 
   public ContextBoundFactory(Provider<Context> contextProvider) {

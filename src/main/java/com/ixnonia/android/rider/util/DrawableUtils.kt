@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.ColorInt
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import app.di.SecondaryQualifier
-import w1.a_2
 import javax.inject.Inject
 
 class DrawableUtils @Inject constructor(
@@ -33,7 +33,7 @@ class DrawableUtils @Inject constructor(
         constructor(@DrawableRes resId: Int) {
             // mutate() gives this drawable its own state, so tint and bounds don't leak to other
             // users of the resource. A null load throws instead.
-            drawable = a_2.getDrawable(context, resId)?.mutate()
+            drawable = ContextCompat.getDrawable(context, resId)?.mutate()
                 ?: throw IllegalArgumentException("You must provide a valid drawable resource.")
         }
 

@@ -31,7 +31,7 @@ class ColorResolver @Inject constructor(
             primary)
         val colorLuminance = ColorUtils.calculateLuminance(primary)
         return if (isDarkBackground) {
-            val opacity = ColorUtils.d(getColor(R.color.greyDarkestTransparent), primary)
+            val opacity = ColorUtils.calculateMinimumAlpha(getColor(R.color.greyDarkestTransparent), primary, MIN_CONTRAST_RATIO)
             ColorGroup(
                 // Ensure the base colors all have at least the computed alpha
                 R.color.greyDarkestTransparent withAlphaAtLeast opacity,
@@ -39,7 +39,7 @@ class ColorResolver @Inject constructor(
                 R.color.systemColorTertiary withAlphaAtLeast opacity,
                 ColorGroup.ColorGroupType.DARK)
         } else {
-            val opacity = ColorUtils.d(-1, primary)
+            val opacity = ColorUtils.calculateMinimumAlpha(-1, primary, MIN_CONTRAST_RATIO)
             ColorGroup(
                 R.color.systemColorGroupWhitePrimary withAlphaAtLeast opacity,
                 R.color.systemColorGroupWhiteSecondary withAlphaAtLeast opacity,
@@ -146,5 +146,10 @@ class ColorResolver @Inject constructor(
 
     fun getDefaultColorGroup(): ColorGroup {
         return getColorGroupForRes(R.color.systemColorPrimary)
+    }
+
+    companion object {
+        /** WCAG AA contrast for normal text, the ratio the group colors must reach on [primary]. */
+        private const val MIN_CONTRAST_RATIO = 4.5f
     }
 }
