@@ -6,6 +6,7 @@ import com.ixnonia.android.rider.data.Stop
 import com.ixnonia.android.rider.util.DistanceCalculator
 import javax.inject.Inject
 import javax.inject.Singleton
+import location.UserLocation
 
 @Singleton
 class NearbyStopCalculator @Inject constructor(private val distanceUtil: DistanceCalculator) {
@@ -13,14 +14,14 @@ class NearbyStopCalculator @Inject constructor(private val distanceUtil: Distanc
      * Returns one entry per input stop, in input order. At most one entry is marked closest, and
      * none when `stops` is empty.
      */
-    fun findNearbyStops(location: P9.a_2, stops: List<Stop>): List<NearbyStop> {
+    fun findNearbyStops(location: UserLocation, stops: List<Stop>): List<NearbyStop> {
         val nearbyStops = ArrayList<NearbyStop>(stops.size)
 
         var shortestDistance = java.lang.Double.MAX_VALUE
         var closestNearbyStop: NearbyStop? = null
         for (currentStop in stops) {
             val distance =
-                distanceUtil.distanceMeters(location.i(), currentStop.position)
+                distanceUtil.distanceMeters(location.latLng, currentStop.position)
             // The bound is inclusive, so a stop exactly 805.0 m away counts as within the radius.
             val withinRadius = distance <= NEARBY_RADIUS_METERS
             val nearbyStop = NearbyStop(currentStop, distance, withinRadius)
@@ -35,7 +36,7 @@ class NearbyStopCalculator @Inject constructor(private val distanceUtil: Distanc
         }
 
         // Null only when `stops` is empty, in which case no stop is marked closest.
-        closestNearbyStop?.setClosest(true)
+        closestNearbyStop?.isClosest = true
 
         return nearbyStops
     }
@@ -45,7 +46,7 @@ class NearbyStopCalculator @Inject constructor(private val distanceUtil: Distanc
  * Route and extra lists are left empty because only position and identity matter for distance.
  */
 fun findNearbyStopsFromResponses(
-    location: P9.a_2,
+    location: UserLocation,
     stopResponses: Array<FeedsRoutesResponse.StopResponse>
 ): List<NearbyStop> {
     val currentStops = ArrayList<Stop>(stopResponses.size)
@@ -53,7 +54,7 @@ fun findNearbyStopsFromResponses(
         currentStops.add(
             Stop(
                 stopResponse.id, stopResponse.rawStopId, stopResponse.name,
-                emptyList(), emptyList(), stopResponse.latLng
+                emptyList(), emptyList(), stopResponse.getLatLng()
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.sources
 
-import com.ixnonia.android.rider.api.ixnonia.response.RouteComparisonResponse
+import com.ixnonia.android.rider.api.ixnonia.response.FeedsRoutesResponse
 import com.ixnonia.android.rider.data.Agency
 import com.ixnonia.android.rider.data.TransitData
 import com.ixnonia.android.rider.data.converter.TransitDataConverter
@@ -43,10 +43,7 @@ class TransitDataSource @Inject constructor(
         private fun requestTransitData(pair: Pair<UserLocation, List<Agency>>): Observable<TransitData> {
             val (location, agencies) = pair
             // Uses the same 75,000 m radius as the realtime nearby check in AgencySource.
-            val bounds = distanceUtil.boundsAround(
-                center = location.latLng,
-                radius = 75000.0
-            )
+            val bounds = distanceUtil.boundsAround(location.latLng, 75000.0)
             // Sends agency names, not ids, comma-joined. For example, names a and b become "a,b".
             val agencyIds = agencies
                 .joinToString(",") { agency -> agency.name }
@@ -65,12 +62,12 @@ class TransitDataSource @Inject constructor(
          */
         private inner class TransitDataMapper(
             private val agencies: List<Agency>
-        ) : Function<RouteComparisonResponse, TransitData> {
+        ) : Function<FeedsRoutesResponse, TransitData> {
 
-            override fun apply(response: RouteComparisonResponse): TransitData =
+            override fun apply(response: FeedsRoutesResponse): TransitData =
                 toTransitData(response)
 
-            private fun toTransitData(response: RouteComparisonResponse): TransitData =
+            private fun toTransitData(response: FeedsRoutesResponse): TransitData =
                 transitDataConverter.convertTransitData(
                     response = response,
                     agencies = agencies

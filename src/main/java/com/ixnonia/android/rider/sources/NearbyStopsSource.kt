@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import javax.inject.Inject
 import javax.inject.Singleton
+import location.UserLocation
 
 @Singleton
 class NearbyStopsSource @Inject constructor(
@@ -26,9 +27,9 @@ class NearbyStopsSource @Inject constructor(
     }
 
     private class NearbyStopsCombiner(private val nearbyStopCalculator: NearbyStopCalculator) :
-        BiFunction<P9.a_2, List<Stop>, List<NearbyStop>> {
+        BiFunction<UserLocation, List<Stop>, List<NearbyStop>> {
 
-        override fun apply(location: P9.a_2, stops: List<Stop>): List<NearbyStop> {
+        override fun apply(location: UserLocation, stops: List<Stop>): List<NearbyStop> {
             return nearbyStopCalculator.findNearbyStops(location, stops)
         }
     }

@@ -3,7 +3,9 @@ package com.ixnonia.android.rider.sources;
 import com.ixnonia.android.rider.data.converter.TransitDataConverter;
 import com.ixnonia.android.rider.util.DistanceCalculator;
 
-import com.ixnonia.android.rider.sources.ArrivalsApi;
+import dagger.internal.Factory;
+
+import hermes.HermesApi;
 
 import javax.inject.Provider;
 
@@ -11,12 +13,12 @@ import javax.inject.Provider;
  * Builds a TransitDataSource from enabled agencies, current location, the arrivals API, a
  * converter and a distance calculator.
  */
-public final class TransitDataSourceFactory implements Z9.g_2 {
+public final class TransitDataSourceFactory implements Factory<TransitDataSource> {
   private final Provider<EnabledAgenciesSource> enabledAgenciesSourceProvider;
 
   private final Provider<CurrentLocationSource> currentLocationSourceProvider;
 
-  private final Provider<ArrivalsApi> arrivalsApiProvider;
+  private final Provider<HermesApi> arrivalsApiProvider;
 
   private final Provider<TransitDataConverter> transitDataConverterProvider;
 
@@ -24,7 +26,7 @@ public final class TransitDataSourceFactory implements Z9.g_2 {
 
   public TransitDataSourceFactory(Provider<EnabledAgenciesSource> enabledAgenciesSourceProvider,
       Provider<CurrentLocationSource> currentLocationSourceProvider,
-      Provider<ArrivalsApi> arrivalsApiProvider,
+      Provider<HermesApi> arrivalsApiProvider,
       Provider<TransitDataConverter> transitDataConverterProvider,
       Provider<DistanceCalculator> distanceCalculatorProvider) {
     this.enabledAgenciesSourceProvider = enabledAgenciesSourceProvider;
@@ -44,7 +46,7 @@ public final class TransitDataSourceFactory implements Z9.g_2 {
   public static TransitDataSourceFactory create(
       Provider<EnabledAgenciesSource> enabledAgenciesSourceProvider,
       Provider<CurrentLocationSource> currentLocationSourceProvider,
-      Provider<ArrivalsApi> arrivalsApiProvider,
+      Provider<HermesApi> arrivalsApiProvider,
       Provider<TransitDataConverter> transitDataConverterProvider,
       Provider<DistanceCalculator> distanceCalculatorProvider) {
     return new TransitDataSourceFactory(enabledAgenciesSourceProvider, currentLocationSourceProvider, arrivalsApiProvider, transitDataConverterProvider, distanceCalculatorProvider);
@@ -56,7 +58,7 @@ public final class TransitDataSourceFactory implements Z9.g_2 {
    */
   public static TransitDataSource newInstance(
       EnabledAgenciesSource enabledAgenciesSource, CurrentLocationSource currentLocationSource,
-      ArrivalsApi arrivalsApi, TransitDataConverter transitDataConverter,
+      HermesApi arrivalsApi, TransitDataConverter transitDataConverter,
       DistanceCalculator distanceCalculator) {
     return new TransitDataSource(enabledAgenciesSource, currentLocationSource, arrivalsApi, transitDataConverter, distanceCalculator);
   }

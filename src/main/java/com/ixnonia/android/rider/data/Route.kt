@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.data
 
-import com.ixnonia.android.rider.api.ixnonia.response.RouteComparisonResponse
+import com.ixnonia.android.rider.api.ixnonia.response.FeedsRoutesResponse
 import com.ixnonia.android.rider.util.ColorResolver
 
 data class Route(
@@ -20,7 +20,7 @@ data class Route(
          * Copies the response into a Route. segmentIds is always empty here, and stopIds is a new
          * list, so later changes to the response list do not reach it.
          */
-        fun from(routeResponse: RouteComparisonResponse.RouteComparisonRoute, colorUtils: ColorResolver): Route {
+        fun from(routeResponse: FeedsRoutesResponse.RouteResponse, colorUtils: ColorResolver): Route {
             // A missing bounds array gives null bounds. A present one needs at least four entries,
             // or indexing throws; extra entries are ignored.
             val bounds = routeResponse.bounds?.let {

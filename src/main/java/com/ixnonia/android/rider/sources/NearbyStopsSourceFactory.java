@@ -2,12 +2,14 @@ package com.ixnonia.android.rider.sources;
 
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Builds a NearbyStopsSource from current location, transit data and a NearbyStopCalculator.
  */
-public final class NearbyStopsSourceFactory implements Z9.g_2 {
+public final class NearbyStopsSourceFactory implements Factory<NearbyStopsSource> {
   private final Provider<CurrentLocationSource> currentLocationSourceProvider;
 
   private final Provider<TransitDataSource> transitDataSourceProvider;

@@ -1,8 +1,8 @@
 package com.ixnonia.android.rider.data.converter;
 
-import di.Factory;
-
 import com.ixnonia.android.rider.util.ColorResolver;
+
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * ColorResolver is the only dependency. get() always builds a new converter, so any sharing has to
  * come from the binding.
  */
-public final class TransitDataConverter_Factory implements Factory {
+public final class TransitDataConverter_Factory implements Factory<TransitDataConverter> {
   private final Provider<ColorResolver> colorUtilsProvider;
 
   public TransitDataConverter_Factory(Provider<ColorResolver> colorUtilsProvider) {
