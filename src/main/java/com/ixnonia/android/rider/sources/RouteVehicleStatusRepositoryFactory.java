@@ -4,7 +4,9 @@ import com.ixnonia.android.rider.routedetail.VehicleStatusMapper;
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.RemoteConfigFlags;
 
-import com.ixnonia.android.rider.sources.ArrivalsApi;
+import dagger.internal.Factory;
+
+import hermes.HermesApi;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
@@ -14,8 +16,8 @@ import javax.inject.Provider;
  * Builds a RouteVehicleStatusRepository. Six providers are held, and each is resolved exactly once
  * per get().
  */
-public final class RouteVehicleStatusRepositoryFactory implements Z9.g_2 {
-  private final Provider<ArrivalsApi> arrivalsApiProvider;
+public final class RouteVehicleStatusRepositoryFactory implements Factory<RouteVehicleStatusRepository> {
+  private final Provider<HermesApi> arrivalsApiProvider;
 
   private final Provider<RouteStateTracker> routeStateTrackerProvider;
 
@@ -31,7 +33,7 @@ public final class RouteVehicleStatusRepositoryFactory implements Z9.g_2 {
    */
   private final Provider<RemoteConfigFlags> remoteConfigFlagsProvider;
 
-  public RouteVehicleStatusRepositoryFactory(Provider<ArrivalsApi> arrivalsApiProvider,
+  public RouteVehicleStatusRepositoryFactory(Provider<HermesApi> arrivalsApiProvider,
       Provider<RouteStateTracker> routeStateTrackerProvider,
       Provider<VehicleStatusMapper> vehicleStatusMapperProvider,
       Provider<Scheduler> schedulerProvider, Provider<ColorResolver> colorResolverProvider,
@@ -52,7 +54,7 @@ public final class RouteVehicleStatusRepositoryFactory implements Z9.g_2 {
   }
 
   public static RouteVehicleStatusRepositoryFactory create(
-      Provider<ArrivalsApi> arrivalsApiProvider,
+      Provider<HermesApi> arrivalsApiProvider,
       Provider<RouteStateTracker> routeStateTrackerProvider,
       Provider<VehicleStatusMapper> vehicleStatusMapperProvider,
       Provider<Scheduler> schedulerProvider, Provider<ColorResolver> colorResolverProvider,
@@ -64,7 +66,7 @@ public final class RouteVehicleStatusRepositoryFactory implements Z9.g_2 {
    * Every parameter type differs, so a mistaken reorder is a compile error rather than a silent
    * miswiring.
    */
-  public static RouteVehicleStatusRepository newInstance(ArrivalsApi arrivalsApi,
+  public static RouteVehicleStatusRepository newInstance(HermesApi arrivalsApi,
       RouteStateTracker routeStateTracker, VehicleStatusMapper vehicleStatusMapper,
       Scheduler scheduler, ColorResolver colorResolver, RemoteConfigFlags remoteConfigFlags) {
     return new RouteVehicleStatusRepository(arrivalsApi, routeStateTracker, vehicleStatusMapper, scheduler, colorResolver, remoteConfigFlags);

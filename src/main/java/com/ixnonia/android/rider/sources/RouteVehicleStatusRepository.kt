@@ -5,11 +5,11 @@ import com.ixnonia.android.rider.data.VehicleStatus
 import com.ixnonia.android.rider.routedetail.VehicleStatusMapper
 import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.RemoteConfigFlags
+import com.ixnonia.android.rider.util.flatMapInterval
 import com.ixnonia.android.rider.util.mapNonNull
 import com.ixnonia.android.rider.util.observableReplayRefCount
-import com.ixnonia.android.rider.util.repeatDelayInterval
-import di.FeatureScope
-import com.ixnonia.android.rider.sources.ArrivalsApi
+import app.di.FeatureScope
+import hermes.HermesApi
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ import javax.inject.Named
 
 @FeatureScope
 class RouteVehicleStatusRepository @Inject constructor(
-    hermesApi: ArrivalsApi,
+    hermesApi: HermesApi,
     routeDetailLoadingStateSource: RouteStateTracker,
     vehicleStatusConverter: VehicleStatusMapper,
     @Named("COMPUTATION") scheduler: Scheduler,
@@ -32,13 +32,13 @@ class RouteVehicleStatusRepository @Inject constructor(
      */
     val vehicleStatuses: Observable<List<VehicleStatus>> = Observable.combineLatest(
         routeDetailLoadingStateSource.routeState
-            .mapNonNull { (it as? RouteStateTracker.RouteState.SuccessState)?.routeDetailValue },
+            .mapNonNull { (it as? RouteStateTracker.RouteState.Success)?.routeDetail },
         remoteConfig.vehicleStatusUpdateInterval()
     ) { routeDetail, interval -> routeDetail to interval }
         .switchMap { (routeDetail, interval) ->
             hermesApi.getVehicleStatuses(routeDetail.agency.id.toString(), routeDetail.id.toString())
                 .onErrorResumeNext { Observable.empty() }
-                .repeatDelayInterval(0L, interval, TimeUnit.SECONDS, scheduler)
+                .flatMapInterval(0L, interval, TimeUnit.SECONDS, scheduler)
                 .map { resp: VehicleStatusesResponse ->
                     val mappedColor = colorUtils.parseColorOrDefault(routeDetail.color)
                     // The route color is resolved again for each response, and its group's primary
