@@ -49,5 +49,6 @@ class RouteVehicleStatusRepositoryTest {
 
         clock.advanceTimeBy(10, TimeUnit.SECONDS)
         awaitOnMain { clock.triggerActions(); statuses.values().size == 2 }
+        statuses.dispose()
     }
 }

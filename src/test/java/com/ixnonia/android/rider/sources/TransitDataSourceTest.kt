@@ -86,6 +86,7 @@ class TransitDataSourceTest {
 
         moveTo(35.227, -80.843) // Charlotte: no route's stops are within 75 km
         data.awaitValueMatching { it.routes.isEmpty() && it.stops.isEmpty() }
+        data.dispose()
     }
 
     @Test
@@ -98,5 +99,6 @@ class TransitDataSourceTest {
         assertEquals(listOf(11), stops.values.filter { it.isClosest }.map { it.id })
         assertEquals(listOf(11), stops.values.filter { it.isWalkable }.map { it.id })
         assertEquals(90.0, stops.getValue(11).distanceFromUserMeters, 5.0)
+        nearby.dispose()
     }
 }

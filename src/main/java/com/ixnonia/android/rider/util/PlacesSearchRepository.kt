@@ -10,7 +10,7 @@ import com.ixnonia.android.rider.data.GooglePlace
 import com.ixnonia.android.rider.data.SearchPlace
 import com.ixnonia.android.rider.room.dao.RecentSearchPlacesDao
 import com.ixnonia.android.rider.room.entities.RecentSearchPlace
-import entity.PlaceEntity
+import com.ixnonia.android.rider.room.entities.PlaceEntity
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
