@@ -11,6 +11,8 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError;
+import com.ixnonia.android.rider.data.converter.TransitDataConverter;
+import com.ixnonia.android.rider.data.converter.TransitDataConverter_Factory;
 import com.ixnonia.android.rider.db.PlaceTableFactory;
 import com.ixnonia.android.rider.db.TripPlanLookupFactory;
 import com.ixnonia.android.rider.db.TripPlanTableFactory;
@@ -23,6 +25,7 @@ import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao;
 import com.ixnonia.android.rider.room.dao.RecentSearchPlacesDao;
 import com.ixnonia.android.rider.room.dao.RoutePreferencesDao;
 import com.ixnonia.android.rider.sources.*;
+import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
 import com.ixnonia.android.rider.util.*;
 import json.JsonParser;
 import okhttp3.ResponseBody;
@@ -239,6 +242,16 @@ public final class ActivitySubcomponents {
     private Provider<GeofenceManager> geofenceManagerProvider;
     private Provider<PlaceSearchClient> placeSearchClientProvider;
     private Provider<TripPlannerDatabase> tripPlannerDatabaseProvider;
+    private Provider<OnDemandServiceCache> onDemandServiceCacheProvider;
+    private Provider<OnDemandServicesSource> onDemandServicesSourceProvider;
+    private Provider<RouteAlertsSource> routeAlertsSourceProvider;
+    private Provider<ColorResolver> colorResolverProvider;
+    private Provider<DrawableUtils> drawableUtilsProvider;
+    private Provider<TransitDataConverter> transitDataConverterProvider;
+    private Provider<TransitDataSource> transitDataSourceProvider;
+    private Provider<NearbyStopCalculator> nearbyStopCalculatorProvider;
+    private Provider<NearbyStopsSource> nearbyStopsSourceProvider;
+    private Provider<PlacesSearchRepository> placesSearchRepositoryProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
@@ -315,6 +328,16 @@ public final class ActivitySubcomponents {
       placeSearchClientProvider = DoubleCheck.provider(PlacesRepositoryFactory.create(placesClientProvider));
       tripPlannerDatabaseProvider = DoubleCheck.provider(TripPlannerDatabaseFactory.create(contextProvider,
           TripPlanTableFactory.create(jsonParserProvider), PlaceTableFactory.getInstance(), TripPlanLookupFactory.getInstance()));
+      onDemandServiceCacheProvider = DoubleCheck.provider(OnDemandServiceCacheFactory.create(ixnoniaApiProvider, localizedFormatterProvider));
+      onDemandServicesSourceProvider = DoubleCheck.provider(OnDemandServicesSourceFactory.create(currentLocationSourceProvider, locationAvailabilityStoreProvider, enabledAgenciesSourceProvider, ixnoniaApiProvider, tokenManagerProvider));
+      routeAlertsSourceProvider = DoubleCheck.provider(RouteAlertsSourceFactory.create(routeStateTrackerProvider, stopSelectionSourceProvider, ioSchedulerProvider, hermesApiProvider));
+      colorResolverProvider = DoubleCheck.provider(ContextBoundFactory.create(contextProvider));
+      drawableUtilsProvider = DoubleCheck.provider(ContextHelperFactory.create(contextProvider));
+      transitDataConverterProvider = DoubleCheck.provider(TransitDataConverter_Factory.create(colorResolverProvider));
+      transitDataSourceProvider = DoubleCheck.provider(TransitDataSourceFactory.create(enabledAgenciesSourceProvider, currentLocationSourceProvider, hermesApiProvider, transitDataConverterProvider, distanceCalculatorProvider));
+      nearbyStopCalculatorProvider = DoubleCheck.provider(() -> new NearbyStopCalculator(distanceCalculatorProvider.get()));
+      nearbyStopsSourceProvider = DoubleCheck.provider(NearbyStopsSourceFactory.create(currentLocationSourceProvider, transitDataSourceProvider, nearbyStopCalculatorProvider));
+      placesSearchRepositoryProvider = DoubleCheck.provider(RecentSearchStoreFactory.create(placeSearchClientProvider, recentSearchPlacesDaoProvider, ioSchedulerProvider, colorResolverProvider));
     }
 
     /**
