@@ -82,7 +82,7 @@ class TransitDataSourceTest {
         assertEquals(listOf(11, 12, 13), ns.stopIds)
         assertEquals(35.88, ns.bounds!!.southLat, 1e-9)
         val manning = chapelHill.getStopWithId(12)
-        assertEquals(listOf(100, 101) to listOf(1), manning.routeIds to manning.agencyIds)
+        assertEquals(listOf(100, 101) to listOf(101), manning.routeIds to manning.agencyIds)
 
         moveTo(35.227, -80.843) // Charlotte: no route's stops are within 75 km
         data.awaitValueMatching { it.routes.isEmpty() && it.stops.isEmpty() }

@@ -176,7 +176,10 @@ class ReplacementServer private constructor(seed: JsonObject) {
         else -> notFound()
     }
 
-    /** Routes of the named agencies whose stops' box meets the asked box, with their stops. */
+    /**
+     * Routes of the named agencies whose stops' box meets the asked box, with their stops. The
+     * seed links a route to its agency's id; the feed gives the agency's realtimeAgencyId.
+     */
     private fun routeComparison(r: Request): JsonObject {
         val north = r.double("north_lat")
         val east = r.double("east_lng")
@@ -192,8 +195,10 @@ class ReplacementServer private constructor(seed: JsonObject) {
         return obj(
             "routes" to JsonArray().apply {
                 found.forEach { route ->
-                    add(route.pick("id", "agencyId", "longName", "shortName", "color", "isActive", "stops")
-                        .apply { add("bounds", gson.toJsonTree(bounds(route))) })
+                    add(route.pick("id", "longName", "shortName", "color", "isActive", "stops").apply {
+                        add("agencyId", agencyById(route.int("agencyId")).get("realtimeAgencyId"))
+                        add("bounds", gson.toJsonTree(bounds(route)))
+                    })
                 }
             },
             "stops" to JsonArray().apply { stopIds.forEach { add(stops.getValue(it)) } }

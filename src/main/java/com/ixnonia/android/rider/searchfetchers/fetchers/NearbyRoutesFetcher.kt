@@ -5,10 +5,7 @@ import com.ixnonia.android.rider.data.SearchRoute
 import com.ixnonia.android.rider.data.TransitData
 import com.ixnonia.android.rider.sources.NearbyStopsSource
 import com.ixnonia.android.rider.sources.TransitDataSource
-import com.ixnonia.android.rider.util.ResultHelper.EmptyResult
-import com.ixnonia.android.rider.util.ResultHelper.ErrorResult
-import com.ixnonia.android.rider.util.ResultHelper.LoadingResult
-import com.ixnonia.android.rider.util.ResultHelper.SuccessResult
+import com.ixnonia.android.rider.util.Result
 import search.results.SearchFetcherResult
 
 import io.reactivex.rxjava3.core.Observable
@@ -21,23 +18,23 @@ data class NearbyRoutesFetcher(
     private val transitDataSource: TransitDataSource
 ): SearchFetcher() {
     /**
-     * An error from any of the three sources becomes a single ErrorResult, after which the stream
+     * An error from any of the three sources becomes a single Failure, after which the stream
      * completes.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun fetch(query: Observable<String>) = Observable.b(
+    override fun fetch(query: Observable<String>) = Observable.combineLatest(
         query,
         nearbyStopsSource.nearbyStops,
         transitDataSource.transitData
     ) { currentQuery, nearbyStops, transitData ->
         nearbyRoutes(currentQuery, nearbyStops, transitData)
-    }.startWith(Observable.just(SearchFetcherResult.NearbyRoutesResult(LoadingResult())))
+    }.startWith(Observable.just(SearchFetcherResult.NearbyRoutesResult(Result.Loading())))
         .onErrorReturn(ErrorResultMapper)
         .distinctUntilChanged() as Observable<SearchFetcherResult<*>>
 
     private fun nearbyRoutes(currentQuery: String, nearbyStops: List<NearbyStop>, transitData: TransitData): SearchFetcherResult<*> {
         // Nearby routes are only offered while the search text is empty.
-        if (currentQuery.isNotEmpty()) return SearchFetcherResult.NearbyRoutesResult(EmptyResult)
+        if (currentQuery.isNotEmpty()) return SearchFetcherResult.NearbyRoutesResult(Result.Idle)
 
         // Only walkable stops count, nearest first, so route order follows stop distance.
         val walkingDistance = nearbyStops
@@ -73,11 +70,11 @@ data class NearbyRoutesFetcher(
             }
             .take(10)
 
-        return SearchFetcherResult.NearbyRoutesResult(SuccessResult(results))
+        return SearchFetcherResult.NearbyRoutesResult(Result.Success(results))
     }
 
     private object ErrorResultMapper: Function<Throwable, SearchFetcherResult<*>> {
-        override fun apply(t: Throwable) =  SearchFetcherResult.NearbyRoutesResult(ErrorResult(t))
+        override fun apply(t: Throwable) =  SearchFetcherResult.NearbyRoutesResult(Result.Failure(t))
     }
 
     // orders nearby stops by their distance from the user

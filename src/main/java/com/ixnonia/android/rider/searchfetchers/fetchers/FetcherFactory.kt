@@ -1,6 +1,5 @@
 package com.ixnonia.android.rider.searchfetchers.fetchers
 
-import api.RiderApi
 import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao
 import com.ixnonia.android.rider.room.dao.RecentSearchPlacesDao
 import com.ixnonia.android.rider.searchfetchers.fetchers.SearchFetcher.FetcherType
@@ -15,6 +14,7 @@ import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.LocalizedFormatter
 import com.ixnonia.android.rider.util.PlacesSearchRepository
 import app.di.FeatureScope
+import translocapi.IxnoniaApi
 import io.reactivex.rxjava3.core.Scheduler
 import javax.inject.Inject
 import javax.inject.Named
@@ -34,7 +34,7 @@ internal class FetcherFactory @Inject constructor(
     private val recentSearchPlacesDao: RecentSearchPlacesDao,
     private val recentSearchAgencyAddressesDao: RecentSearchAgencyAddressesDao,
     private val placesApiUtils: PlacesSearchRepository,
-    private val api: RiderApi,
+    private val api: IxnoniaApi,
     private val stringUtils: LocalizedFormatter,
     private val colorUtils: ColorResolver,
     @Named("COMPUTATION") private val scheduler: Scheduler
@@ -57,27 +57,27 @@ internal class FetcherFactory @Inject constructor(
                     transitDataSource = transitDataSource
                 )
                 is FetcherType.Geocoding -> PlacesSearchFetcher(
-                    placesSearchRepository = placesApiUtils,
-                    locationBiasSource = locationBiasBoundsSource
+                    placesApiUtils = placesApiUtils,
+                    locationBiasBoundsSource = locationBiasBoundsSource
                 ).debounce()
                 is FetcherType.Places2 -> ServicesFetcher(
                     api = api,
-                    locationBiasSource = currentLocationSource
+                    currentLocationSource = currentLocationSource
                 ).debounce()
                 is FetcherType.Recents -> RecentsFetcher(
                     agencyPreferencesSource = agencyPreferencesSource,
-                    serviceSource = servicesSource,
+                    servicesSource = servicesSource,
                     agencyAddressesSource = agencyAddressesSource,
                     recentSearchPlacesDao = recentSearchPlacesDao,
                     recentSearchAgencyAddressesDao = recentSearchAgencyAddressesDao,
-                    placesSearchRepository = placesApiUtils,
-                    stringUtil = stringUtils,
-                    colorUtil = colorUtils
+                    placesApiUtils = placesApiUtils,
+                    stringUtils = stringUtils,
+                    colorUtils = colorUtils
                 )
                 is FetcherType.AgencyAddresses -> AgencyAddressesFetcher(
-                    serviceSource = servicesSource,
+                    servicesSource = servicesSource,
                     agencyAddressesSource = agencyAddressesSource,
-                    stringUtils = stringUtils,
+                    stringFormatUtils = stringUtils,
                     agencyName = type.agencyName,
                     agencyLongName = type.agencyLongName,
                     serviceId = type.serviceId,
@@ -86,7 +86,7 @@ internal class FetcherFactory @Inject constructor(
                     scheduler = scheduler
                 )
                 is FetcherType.CombinedAgencyAddresses -> CombinedAgencyAddressesFetcher(
-                    fetchers = createFetchers(type.fetchers.toSet())
+                    fetcher = createFetchers(type.fetchers.toSet())
                 ).debounce()
             }
         }
@@ -105,6 +105,6 @@ internal class FetcherFactory @Inject constructor(
          * Wraps a fetcher so it waits 500 ms after the last query change before fetching.
          */
         private fun SearchFetcher.debounce() =
-            DebouncingFetcher(searchFetcher = this, debounceMillis = AUTOCOMPLETE_DEBOUNCE_TIME_MS)
+            DebouncingFetcher(fetcher = this, interval = AUTOCOMPLETE_DEBOUNCE_TIME_MS)
     }
 }

@@ -18,7 +18,7 @@ internal data class RoutesFetcher(
         // that ends the stream, and equal results in a row are sent only once.
         return Observable.combineLatest(
             query,
-            transitDataSource.getTransitData(),
+            transitDataSource.transitData,
             BiFunction { query, transitData ->
                 searchRoutes(query, transitData)
             }
@@ -37,20 +37,20 @@ internal data class RoutesFetcher(
             val matchedRoutes: List<SearchRoute> = if (queryHasMatches()) {
                 // A route matches only if every token occurs in its short or long name, ignoring
                 // case. "red 4" matches short name "4" with long name "Red Line".
-                transitData.getRoutes()
+                transitData.routes
                     .filter { route ->
                         trimmedSplitQuery.all { route.shortName.lowercase().contains(it) || route.longName.lowercase().contains(it) }
                     }
                     .mapNotNull { route ->
                         val searchRoute = try {
                             SearchRoute(
-                                id = route.id,
+                                routeId = route.id,
                                 shortName = route.shortName,
                                 longName = route.longName,
-                                agencyName = transitData.getAgencyWithId(route.agencyId).longName,
+                                agencyLongName = transitData.getAgencyWithId(route.agencyId).longName,
                                 color = route.color,
                                 contrastingColor = route.contrastingColorGroup.primary,
-                                isOnDemand = route.isActive
+                                isActive = route.isActive
                             )
                         } catch (ignored: IllegalArgumentException) {
                             // Routes whose agency can't be resolved are left out.

@@ -3,9 +3,7 @@ package com.ixnonia.android.rider.searchfetchers.fetchers
 import com.ixnonia.android.rider.sources.LocationBiasSource
 import com.ixnonia.android.rider.sources.LocationBiasSource.LocationBiasBounds
 import com.ixnonia.android.rider.util.PlacesSearchRepository
-import com.ixnonia.android.rider.util.ResultHelper.EmptyResult
-import com.ixnonia.android.rider.util.ResultHelper.LoadingResult
-import com.ixnonia.android.rider.util.ResultHelper.SuccessResult
+import com.ixnonia.android.rider.util.Result
 import search.results.SearchFetcherResult
 
 import io.reactivex.rxjava3.core.Observable
@@ -18,26 +16,26 @@ class PlacesSearchFetcher(
     override fun fetch(query: Observable<String>): Observable<SearchFetcherResult<*>> {
         // The bounds stream is seeded with a default LocationBiasBounds, so a query can be paired
         // before any real bounds are emitted.
-        return query.C(locationBiasBoundsSource.boundsStream.startWith(Observable.just(LocationBiasBounds())), QueryBiasCombiner)
-            .A(this::searchPlaces)
-            .startWith(Observable.just(SearchFetcherResult.PlaceResult(LoadingResult())))
+        return query.withLatestFrom(locationBiasBoundsSource.boundsStream.startWith(Observable.just(LocationBiasBounds())), QueryBiasCombiner)
+            .switchMap(this::searchPlaces)
+            .startWith(Observable.just(SearchFetcherResult.PlaceResult(Result.Loading())))
             .distinctUntilChanged()
     }
 
     private fun searchPlaces(queryAndBiasBounds: QueryAndBiasBounds): Observable<SearchFetcherResult<*>> {
-        // An empty query never calls autocomplete and maps straight to EmptyResult.
+        // An empty query never calls autocomplete and maps straight to Idle.
         return if (queryAndBiasBounds.query.isNotEmpty())
             Observable.create { observer ->
-                observer.onNext(SearchFetcherResult.PlaceResult(LoadingResult()))
+                observer.onNext(SearchFetcherResult.PlaceResult(Result.Loading()))
                 // Loading is emitted first, then Success from the autocomplete callback, which
                 // also completes this inner stream.
-                placesApiUtils.autocomplete(queryAndBiasBounds.query, queryAndBiasBounds.biasBounds.boundsOrNull) { results ->
-                    observer.onNext(SearchFetcherResult.PlaceResult(SuccessResult(results)))
+                placesApiUtils.autocomplete(queryAndBiasBounds.query, queryAndBiasBounds.biasBounds.bounds) { results ->
+                    observer.onNext(SearchFetcherResult.PlaceResult(Result.Success(results)))
                     observer.onComplete()
                 }
             }
         else
-            Observable.just(SearchFetcherResult.PlaceResult(EmptyResult))
+            Observable.just(SearchFetcherResult.PlaceResult(Result.Idle))
     }
 
     /**

@@ -13,9 +13,11 @@ import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.LocalizedFormatter;
 import com.ixnonia.android.rider.util.PlacesSearchRepository;
 
+import dagger.internal.Factory;
 import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
+import translocapi.IxnoniaApi;
 
 /**
  * Suppresses raw-type, unchecked and nullability warnings for the whole class.
@@ -25,7 +27,7 @@ import javax.inject.Provider;
     "unchecked",
     "NullableProblems"
 })
-public final class FetcherFactory2 implements Z9.g_2 {
+public final class FetcherFactory2 implements Factory<FetcherFactory> {
   private final Provider<LocationBiasSource> searchSourceProvider;
 
   private final Provider<TransitDataSource> placesSourceProvider;
@@ -46,7 +48,7 @@ public final class FetcherFactory2 implements Z9.g_2 {
 
   private final Provider<PlacesSearchRepository> preferencesProvider;
 
-  private final Provider<D9.a_2> analyticsProvider;
+  private final Provider<IxnoniaApi> analyticsProvider;
 
   private final Provider<LocalizedFormatter> settingsProvider;
 
@@ -64,7 +66,7 @@ public final class FetcherFactory2 implements Z9.g_2 {
       Provider<AgencyAddressCache> routeProvider,
       Provider<RecentSearchPlacesDao> recentPlacesDaoProvider,
       Provider<RecentSearchAgencyAddressesDao> recentAddressesDaoProvider,
-      Provider<PlacesSearchRepository> preferencesProvider, Provider<D9.a_2> analyticsProvider,
+      Provider<PlacesSearchRepository> preferencesProvider, Provider<IxnoniaApi> analyticsProvider,
       Provider<LocalizedFormatter> settingsProvider,
       Provider<ColorResolver> connectivityProvider, Provider<Scheduler> schedulerProvider) {
     this.searchSourceProvider = searchSourceProvider;
@@ -93,7 +95,7 @@ public final class FetcherFactory2 implements Z9.g_2 {
       Provider<AgencyAddressCache> routeProvider,
       Provider<RecentSearchPlacesDao> recentPlacesDaoProvider,
       Provider<RecentSearchAgencyAddressesDao> recentAddressesDaoProvider,
-      Provider<PlacesSearchRepository> preferencesProvider, Provider<D9.a_2> analyticsProvider,
+      Provider<PlacesSearchRepository> preferencesProvider, Provider<IxnoniaApi> analyticsProvider,
       Provider<LocalizedFormatter> settingsProvider,
       Provider<ColorResolver> connectivityProvider, Provider<Scheduler> schedulerProvider) {
     return new FetcherFactory2(searchSourceProvider, placesSourceProvider, recentSearchProvider, geocodeProvider, autocompleteProvider, agencyProvider, routeProvider, recentPlacesDaoProvider, recentAddressesDaoProvider, preferencesProvider, analyticsProvider, settingsProvider, connectivityProvider, schedulerProvider);
@@ -106,7 +108,7 @@ public final class FetcherFactory2 implements Z9.g_2 {
       TransitDataSource placesSource, CurrentLocationSource recentSearch, NearbyStopsSource geocode,
       AgencySource autocomplete, OnDemandServiceCache agency, AgencyAddressCache route,
       RecentSearchPlacesDao recentPlacesDao, RecentSearchAgencyAddressesDao recentAddressesDao,
-      PlacesSearchRepository preferences, D9.a_2 analytics, LocalizedFormatter settings,
+      PlacesSearchRepository preferences, IxnoniaApi analytics, LocalizedFormatter settings,
       ColorResolver connectivity, Scheduler scheduler) {
     return new FetcherFactory(searchSource, placesSource, recentSearch, geocode, autocomplete, agency, route, recentPlacesDao, recentAddressesDao, preferences, analytics, settings, connectivity, scheduler);
   }

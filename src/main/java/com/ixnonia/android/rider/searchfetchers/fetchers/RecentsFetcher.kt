@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.searchfetchers.fetchers
 
+import com.ixnonia.android.rider.data.SearchAgencyAddress
 import com.ixnonia.android.rider.data.SearchPlace
 import com.ixnonia.android.rider.data.SearchRecent
 import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao
@@ -75,10 +76,10 @@ data class RecentsFetcher(
                                 Observable.just(
                                     SearchRecent.SearchRecentPlace(
                                         SearchPlace(
-                                            id = it.placeId,
-                                            name = it.name,
-                                            address = it.address,
-                                            colorSize = colorSize
+                                            placeId = it.placeId,
+                                            primaryText = it.name,
+                                            secondaryText = it.address,
+                                            iconColor = colorSize
                                         )
                                     )
                                 )
@@ -88,10 +89,10 @@ data class RecentsFetcher(
                                     .map { place ->
                                         SearchRecent.SearchRecentPlace(
                                             SearchPlace(
-                                                id = it.placeId,
-                                                name = place.name,
-                                                address = place.address,
-                                                colorSize = colorSize
+                                                placeId = it.placeId,
+                                                primaryText = place.name,
+                                                secondaryText = place.address,
+                                                iconColor = colorSize
                                             )
                                         )
                                     }
@@ -102,7 +103,7 @@ data class RecentsFetcher(
                             val originalAddress = it
 
                             val agencyObservable = agencyPreferencesSource.agencyPreferences
-                                .map { it.map{ it.agencyValue } }
+                                .map { it.map{ it.agency } }
                                 .distinctUntilChanged()
                                 .map {
                                     // `first` throws if no preferred agency has this name. That
@@ -117,9 +118,9 @@ data class RecentsFetcher(
                             Observable.combineLatest(
                                 agencyObservable,
                                 servicesSource.getOnDemandService(
-                                    agencyId = originalAddress.agencyName,
+                                    agencyName = originalAddress.agencyName,
                                     serviceId = originalAddress.serviceId,
-                                    currentDate = Date()
+                                    requestedDate = Date()
                                 ),
                                 agencyAddressesSource.getAddresses(originalAddress.agencyName)
                                     .map {
@@ -128,7 +129,7 @@ data class RecentsFetcher(
                                         it.first { it.addressId == originalAddress.addressId }
                                     }
                             ) { agency, service, address ->
-                                SearchRecent.SearchRecentAgencyAddress(agency, service, address)
+                                SearchRecent.SearchRecentAgencyAddress(SearchAgencyAddress(agency.name, agency.longName, service, address))
                             }
                         }
                         else -> throw IllegalStateException("Items should be RecentSearchPlace or RecentSearchAgencyAddress")
@@ -163,7 +164,7 @@ data class RecentsFetcher(
                         )
                         .onErrorReturn { RecentResult(Result.Failure(it)) }
                 } else {
-                    return@flatMap Observable.just(RecentResult(Result.Success(listOf()) as Result<List<SearchRecent?>>))
+                    return@flatMap Observable.just(RecentResult(Result.Success(listOf<SearchRecent>())))
                 }
             }
             .distinctUntilChanged()
