@@ -3,6 +3,7 @@ package com.ixnonia.android.rider.room
 import com.ixnonia.android.rider.ReplacementServerRule
 import com.ixnonia.android.rider.RiderApp
 import com.ixnonia.android.rider.room.entities.FavoritedStop
+import com.ixnonia.android.rider.sources.awaitOnMain
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -33,12 +34,8 @@ class FavoritedStopsMigratorTest {
         migrator.migrateRouteIds()
 
         val expected = listOf(5012 to "Manning Dr")
-        val deadline = System.currentTimeMillis() + 5_000
-        var favorites = dao.loadAll().blockingFirst().map { it.rawStopId to it.stopName }
-        while (favorites != expected && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            favorites = dao.loadAll().blockingFirst().map { it.rawStopId to it.stopName }
-        }
-        assertEquals(expected, favorites)
+        fun favorites() = dao.loadAll().blockingFirst().map { it.rawStopId to it.stopName }
+        awaitOnMain { favorites() == expected }
+        assertEquals(expected, favorites())
     }
 }

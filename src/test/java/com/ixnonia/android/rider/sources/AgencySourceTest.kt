@@ -8,10 +8,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import app.di2.DatabaseModule
-import com.ixnonia.android.rider.room.DatabaseFactory
 import com.ixnonia.android.rider.room.MicrotransitDatabase
 import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
-import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
 import com.ixnonia.android.rider.stubs.LocationManagerFusedClient
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -36,8 +34,7 @@ class AgencySourceTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val apis = ServerApis()
-    private val database: MicrotransitDatabase = DatabaseModule().provideMicrotransitDatabase(context,
-        DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
+    private val database: MicrotransitDatabase = openDatabase(context)
     private val dao = DatabaseModule().provideAgencyPreferencesDao(database)
 
     @After

@@ -8,9 +8,7 @@ import android.location.LocationManager
 import android.webkit.CookieManager
 import app.di2.DatabaseModule
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
-import com.ixnonia.android.rider.room.DatabaseFactory
 import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
-import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
 import com.ixnonia.android.rider.sources.OnDemandServicesSource.RelevancyReason.NEARBY
 import com.ixnonia.android.rider.sources.OnDemandServicesSource.RelevancyReason.RECENTLY_USED
 import com.ixnonia.android.rider.stubs.LocationManagerFusedClient
@@ -41,8 +39,7 @@ class OnDemandServicesSourceTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val apis = ServerApis()
-    private val database = DatabaseModule().provideMicrotransitDatabase(context,
-        DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
+    private val database = openDatabase(context)
     private val tokens = TokenManager(context.getSharedPreferences("session", Context.MODE_PRIVATE), apis.ixnonia,
         AuthCookieStore(CookieManager.getInstance()), PushTokenProvider())
 

@@ -8,9 +8,7 @@ import com.ixnonia.android.rider.api.ixnonia.common.Coordinate
 import com.ixnonia.android.rider.api.ixnonia.common.OnDemandPlace
 import com.ixnonia.android.rider.api.ixnonia.request.BookOnDemandRideRequest
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
-import com.ixnonia.android.rider.room.DatabaseFactory
 import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
-import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
 import com.ixnonia.android.rider.util.AuthCookieStore
 import com.ixnonia.android.rider.util.PushTokenProvider
 import com.ixnonia.android.rider.util.TokenManager
@@ -31,8 +29,7 @@ class OnDemandSourcesTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val apis = ServerApis()
-    private val database = DatabaseModule().provideMicrotransitDatabase(context,
-        DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
+    private val database = openDatabase(context)
 
     @After
     fun tearDown() {

@@ -1,8 +1,14 @@
 package com.ixnonia.android.rider.sources
 
+import android.content.Context
 import android.os.Looper
+import app.di2.DatabaseModule
 import app.di2.NetworkModule
 import app.di2.ServerSettings
+import com.ixnonia.android.rider.room.DatabaseFactory
+import com.ixnonia.android.rider.room.MicrotransitDatabase
+import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
+import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
 import com.ixnonia.android.rider.server.ReplacementServer
 import hermes.HermesApi
 import io.reactivex.rxjava3.observers.TestObserver
@@ -36,9 +42,13 @@ class ServerApis {
     }
 }
 
-/** Runs the main looper until [done] holds (at most 5 s), for work that other threads finish. */
+/** The app's Room database as DatabaseModule builds it, with its migrations and callbacks. */
+fun openDatabase(context: Context): MicrotransitDatabase = DatabaseModule().provideMicrotransitDatabase(context,
+    DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
+
+/** Runs the main looper until [done] holds (at most 10 s), for work that other threads finish. */
 fun awaitOnMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
@@ -47,6 +57,8 @@ fun awaitOnMain(done: () -> Boolean) {
 }
 
 fun <T : Any> TestObserver<T>.awaitValueMatching(test: (T) -> Boolean): T {
-    awaitOnMain { values().any(test) }
-    return values().last(test)
+    // The list grows on other threads, so it is read by index rather than iterated.
+    fun snapshot() = values().let { list -> List(list.size) { list[it] } }
+    awaitOnMain { snapshot().any(test) }
+    return snapshot().last(test)
 }

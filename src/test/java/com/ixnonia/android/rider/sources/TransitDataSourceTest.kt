@@ -7,10 +7,8 @@ import android.location.Location
 import android.location.LocationManager
 import app.di2.DatabaseModule
 import com.ixnonia.android.rider.data.converter.TransitDataConverter
-import com.ixnonia.android.rider.room.DatabaseFactory
 import com.ixnonia.android.rider.room.MicrotransitDatabase
 import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
-import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator
 import com.ixnonia.android.rider.stubs.LocationManagerFusedClient
 import com.ixnonia.android.rider.util.ColorResolver
@@ -32,8 +30,7 @@ class TransitDataSourceTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val apis = ServerApis()
-    private val database: MicrotransitDatabase = DatabaseModule().provideMicrotransitDatabase(context,
-        DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
+    private val database: MicrotransitDatabase = openDatabase(context)
 
     @After
     fun tearDown() {

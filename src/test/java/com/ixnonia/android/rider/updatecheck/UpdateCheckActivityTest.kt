@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.sources.awaitOnMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,12 +32,7 @@ class UpdateCheckActivityTest {
     private fun launch(serverVersion: Int): UpdateCheckActivity {
         backEnd.server.updatedVersion = serverVersion
         val activity = Robolectric.buildActivity(UpdateCheckActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (ShadowDialog.getLatestDialog() == null && !activity.isFinishing &&
-            System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        awaitOnMain { ShadowDialog.getLatestDialog() != null || activity.isFinishing }
         return activity
     }
 

@@ -1,12 +1,11 @@
 package com.ixnonia.android.rider.util
 
+import com.ixnonia.android.rider.sources.openDatabase
 import android.app.Application
 import android.os.Looper
 import app.di2.DatabaseModule
 import com.ixnonia.android.rider.R
-import com.ixnonia.android.rider.room.DatabaseFactory
 import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
-import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
 import com.ixnonia.android.rider.stubs.LocalPlacesClient
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -25,8 +24,7 @@ class PlacesSearchRepositoryTest {
     @Test
     fun aLookedUpPlaceIsKeptAsRecentAndPredictionsCarryTheHighlightColour() {
         val context = RuntimeEnvironment.getApplication()
-        val database = DatabaseModule().provideMicrotransitDatabase(context,
-            DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
+        val database = openDatabase(context)
         val recents = DatabaseModule().provideRecentSearchPlacesDao(database)
         val colors = ColorResolver(context)
         val repository = PlacesSearchRepository(PlaceSearchClient(LocalPlacesClient()), recents, Schedulers.io(), colors)

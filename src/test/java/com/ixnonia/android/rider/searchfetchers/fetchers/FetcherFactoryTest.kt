@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.searchfetchers.fetchers
 
+import com.ixnonia.android.rider.sources.openDatabase
 import android.Manifest
 import android.app.Application
 import android.content.Context
@@ -11,9 +12,7 @@ import com.ixnonia.android.rider.data.SearchPlace
 import com.ixnonia.android.rider.data.SearchRecent
 import com.ixnonia.android.rider.data.SearchRoute
 import com.ixnonia.android.rider.data.converter.TransitDataConverter
-import com.ixnonia.android.rider.room.DatabaseFactory
 import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
-import com.ixnonia.android.rider.room.callbacks.ChildCallbacksFactory
 import com.ixnonia.android.rider.searchfetchers.fetchers.SearchFetcher.FetcherType
 import com.ixnonia.android.rider.sources.AgencyAddressCache
 import com.ixnonia.android.rider.sources.AgencySource
@@ -58,8 +57,7 @@ class FetcherFactoryTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val apis = ServerApis()
-    private val database = DatabaseModule().provideMicrotransitDatabase(context,
-        DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
+    private val database = openDatabase(context)
 
     @After
     fun tearDown() {
