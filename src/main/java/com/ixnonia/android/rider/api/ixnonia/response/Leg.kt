@@ -6,7 +6,8 @@ import com.google.android.gms.maps.model.LatLng
 
 /**
  * One leg of a trip plan: distance in meters, duration in seconds and the encoded polyline of its
- * path. Transit legs carry transitDetails, walking legs walkingDetails.
+ * path. Transit legs carry transitDetails, walking legs walkingDetails, on-demand legs
+ * onDemandDetails.
  */
 data class Leg(
     var mode: Mode,
@@ -17,7 +18,8 @@ data class Leg(
     var shape: String,
     var instructions: String?,
     var transitDetails: TransitLegDetails?,
-    var walkingDetails: WalkingLegDetails?
+    var walkingDetails: WalkingLegDetails?,
+    var onDemandDetails: OnDemandLegDetails? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -46,6 +48,12 @@ data class Leg(
                 writeInt(1)
                 walkingDetails!!.writeToParcel(this, flags)
             }
+            if (onDemandDetails == null) {
+                writeInt(0)
+            } else {
+                writeInt(1)
+                onDemandDetails!!.writeToParcel(this, flags)
+            }
         }
     }
 
@@ -61,7 +69,8 @@ data class Leg(
                 source.readString()!!,
                 source.readString(),
                 if (source.readInt() == 0) null else TransitLegDetails.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else WalkingLegDetails.CREATOR.createFromParcel(source)
+                if (source.readInt() == 0) null else WalkingLegDetails.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else OnDemandLegDetails.CREATOR.createFromParcel(source)
             )
         }
 

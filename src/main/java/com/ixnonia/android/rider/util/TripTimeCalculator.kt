@@ -1,12 +1,13 @@
 package com.ixnonia.android.rider.util
 
+import app.di.FeatureScope
 import com.ixnonia.android.rider.api.ixnonia.response.Mode
 import com.ixnonia.android.rider.api.ixnonia.response.TripPlan
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 
-@H9.a_2
+@FeatureScope
 class TripTimeCalculator @Inject constructor() {
 
     fun arrivalTime(tripPlan: TripPlan): Calendar {
