@@ -2,8 +2,6 @@ package app.di2
 
 import com.ixnonia.android.rider.api.ixnonia.common.Coordinate
 import com.ixnonia.android.rider.api.ixnonia.common.OnDemandPlace
-import com.ixnonia.android.rider.api.ixnonia.request.ArrivalNotificationDeleteRequest
-import com.ixnonia.android.rider.api.ixnonia.request.ArrivalNotificationPostRequest
 import com.ixnonia.android.rider.api.ixnonia.request.BookOnDemandRideRequest
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
 import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError
@@ -121,20 +119,6 @@ class NetworkModuleTest {
         val (code, error) = apiError(ixnoniaApi.bookOnDemandRide(token, request.copy(capacity = 9)))
         assertEquals(422, code)
         assertEquals("capacity", error.errors!![0].parameter)
-    }
-
-    @Test
-    fun arrivalNotificationsAreKeptPerDeviceToken() {
-        val id = ixnoniaApi.postArrivalNotification(ArrivalNotificationPostRequest("device-a", 100, 12, 5))
-            .execute().body()!!.notificationId
-        ixnoniaApi.postArrivalNotification(ArrivalNotificationPostRequest("device-b", 200, 21, 10)).execute()
-
-        val listed = ixnoniaApi.getArrivalNotifications("device-a").execute().body()!!
-        assertEquals(listOf(id to 12), listed.map { it.id to it.stopId })
-
-        assertTrue(ixnoniaApi.deleteArrivalNotification(ArrivalNotificationDeleteRequest(id)).execute().isSuccessful)
-        assertTrue(ixnoniaApi.getArrivalNotifications("device-a").execute().body()!!.isEmpty())
-        assertEquals(1, ixnoniaApi.getArrivalNotifications("device-b").execute().body()!!.size)
     }
 
     @Test

@@ -13,8 +13,12 @@ import com.ixnonia.android.rider.sources.OnDemandServicesSource.RelevancyReason.
 import com.ixnonia.android.rider.sources.OnDemandServicesSource.RelevancyReason.RECENTLY_USED
 import com.ixnonia.android.rider.stubs.LocationManagerFusedClient
 import com.ixnonia.android.rider.util.AuthCookieStore
+import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.DistanceCalculator
 import com.ixnonia.android.rider.util.LocalizedFormatter
+import com.ixnonia.android.rider.util.MapBoundsCalculator
+import com.ixnonia.android.rider.util.MapOverlayBuilder
+import com.ixnonia.android.rider.util.PathDecoder
 import com.ixnonia.android.rider.util.PermissionChecker2
 import com.ixnonia.android.rider.util.PushTokenProvider
 import com.ixnonia.android.rider.util.TimeHelper
@@ -28,6 +32,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.locationtech.jts.io.geojson.GeoJsonReader
+import org.locationtech.jts.io.geojson.GeoJsonWriter
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,11 +56,12 @@ class OnDemandServicesSourceTest {
     }
 
     private lateinit var agencies: AgencySource
+    private lateinit var locations: CurrentLocationSource
 
     private fun relevantServicesAt(latitude: Double, longitude: Double): OnDemandServicesSource {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val availability = LocationAvailabilitySource(PermissionChecker2(context), context)
-        val locations = CurrentLocationSource(LocationManagerFusedClient(context), availability)
+        locations = CurrentLocationSource(LocationManagerFusedClient(context), availability)
         agencies = AgencySource(apis.hermes, Schedulers.io(), locations,
             DatabaseModule().provideAgencyPreferencesDao(database), DistanceCalculator(context))
         val source = OnDemandServicesSource(locations, availability, EnabledAgenciesSource(agencies), apis.ixnonia, tokens)
@@ -86,6 +93,28 @@ class OnDemandServicesSourceTest {
         // Services of an agency the user hides are left out.
         Schedulers.io().scheduleDirect { agencies.setAgencyVisibility("chapelhill", false) }
         services.awaitValueMatching { it.isEmpty() }
+    }
+
+    private fun cardItemsAt(latitude: Double, longitude: Double): List<Pair<String, Int>> {
+        val services = relevantServicesAt(latitude, longitude)
+        val pathDecoder = PathDecoder()
+        val regions = RegionsCache(apis.ixnonia, MapOverlayBuilder(context, ColorResolver(context),
+            MapBoundsCalculator(pathDecoder), pathDecoder, GeoJsonReader(), GeoJsonWriter()))
+        val cards = OnDemandCardItemsSource(services, regions, AgencyAddressCache(apis.ixnonia), locations,
+            DistanceCalculator(context), MapBoundsCalculator(pathDecoder)).cardItems.test()
+        return cards.awaitValueMatching { it.size == 2 }.map { it.details.service.serviceId to it.relevancyDescription }
+    }
+
+    @Test
+    fun cardsListNearbyServicesByTheDistanceToTheCenterOfTheirAreaAndAddresses() {
+        // Campus Rider's area lies around this point; Night Owl's reaches farther north.
+        assertEquals(listOf("ch-campus" to NEARBY.resId, "ch-night" to NEARBY.resId), cardItemsAt(35.905, -79.05))
+    }
+
+    @Test
+    fun recentlyUsedServicesLeadTheCardsWhereverTheyAre() {
+        tokens.saveLogin(apis.ixnonia.login(PostLoginRequest("rider1@example.org", "secret1")).execute().body()!!)
+        assertEquals(listOf("ch-night" to RECENTLY_USED.resId, "ch-campus" to NEARBY.resId), cardItemsAt(35.905, -79.05))
     }
 
     @Test

@@ -4,12 +4,19 @@ import android.app.Application
 import android.content.Context
 import android.webkit.CookieManager
 import app.di2.DatabaseModule
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.ixnonia.android.rider.api.ixnonia.common.Coordinate
 import com.ixnonia.android.rider.api.ixnonia.common.OnDemandPlace
 import com.ixnonia.android.rider.api.ixnonia.request.BookOnDemandRideRequest
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
+import com.ixnonia.android.rider.rideconfig.RegionsState
 import com.ixnonia.android.rider.room.callbacks.CallbacksFactory
 import com.ixnonia.android.rider.util.AuthCookieStore
+import com.ixnonia.android.rider.util.ColorResolver
+import com.ixnonia.android.rider.util.MapBoundsCalculator
+import com.ixnonia.android.rider.util.MapOverlayBuilder
+import com.ixnonia.android.rider.util.PathDecoder
 import com.ixnonia.android.rider.util.PushTokenProvider
 import com.ixnonia.android.rider.util.TokenManager
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -19,6 +26,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.locationtech.jts.io.geojson.GeoJsonReader
+import org.locationtech.jts.io.geojson.GeoJsonWriter
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
@@ -48,6 +57,8 @@ class OnDemandSourcesTest {
         val repository = OnDemandRidesRepository(apis.ixnonia, tokens,
             DatabaseModule().provideBookedOnDemandRidesDao(database), Schedulers.io())
         val hasRides = repository.observeHasOnDemandRides().subscribeOn(Schedulers.io()).test()
+        // The sync pairs the answer with the stored flag, so the database is opened first.
+        hasRides.awaitValueMatching { !it }
 
         repository.syncRides()
         hasRides.awaitValueMatching { it }
@@ -63,5 +74,24 @@ class OnDemandSourcesTest {
 
         assertEquals(listOf("ch-a1", "ch-a2"), addresses.test().awaitCount(1).values().single().map { it.addressId })
         assertSame(addresses, cache.getAddresses("chapelhill"))
+    }
+
+    @Test
+    fun serviceRegionsAreSharedWhileFreshAndAFailedFetchIsRetried() {
+        val decoder = PathDecoder()
+        val cache = RegionsCache(apis.ixnonia, MapOverlayBuilder(context, ColorResolver(context),
+            MapBoundsCalculator(decoder), decoder, GeoJsonReader(), GeoJsonWriter()))
+        val campus = cache.getRegionUpdates("chapelhill", "ch-campus")
+
+        val loaded = (campus.test().awaitValueMatching { it is RegionsState.Success } as RegionsState.Success).regionsAndBounds
+        assertEquals(LatLngBounds(LatLng(35.9, -79.06), LatLng(35.92, -79.04)), loaded.bounds)
+        assertEquals(3, loaded.dimmingRegions.size)
+        assertSame(campus, cache.getRegionUpdates("chapelhill", "ch-campus"))
+
+        // An unknown service ends idle and is fetched again on the next request.
+        val unknown = cache.getRegionUpdates("chapelhill", "no-such-service").test()
+        awaitOnMain { unknown.values().count { it is RegionsState.Idle } == 1 }
+        cache.getRegionUpdates("chapelhill", "no-such-service")
+        awaitOnMain { unknown.values().count { it is RegionsState.Idle } == 2 }
     }
 }

@@ -27,6 +27,8 @@ import com.ixnonia.android.rider.room.dao.RoutePreferencesDao;
 import com.ixnonia.android.rider.sources.*;
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
 import com.ixnonia.android.rider.util.*;
+import org.locationtech.jts.io.geojson.GeoJsonReader;
+import org.locationtech.jts.io.geojson.GeoJsonWriter;
 import json.JsonParser;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
@@ -252,6 +254,12 @@ public final class ActivitySubcomponents {
     private Provider<NearbyStopCalculator> nearbyStopCalculatorProvider;
     private Provider<NearbyStopsSource> nearbyStopsSourceProvider;
     private Provider<PlacesSearchRepository> placesSearchRepositoryProvider;
+    private Provider<PathDecoder> pathDecoderProvider;
+    private Provider<MapBoundsCalculator> mapBoundsCalculatorProvider;
+    private Provider<MapOverlayBuilder> mapOverlayBuilderProvider;
+    private Provider<RegionsCache> regionsCacheProvider;
+    private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
+    private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
@@ -338,6 +346,12 @@ public final class ActivitySubcomponents {
       nearbyStopCalculatorProvider = DoubleCheck.provider(() -> new NearbyStopCalculator(distanceCalculatorProvider.get()));
       nearbyStopsSourceProvider = DoubleCheck.provider(NearbyStopsSourceFactory.create(currentLocationSourceProvider, transitDataSourceProvider, nearbyStopCalculatorProvider));
       placesSearchRepositoryProvider = DoubleCheck.provider(RecentSearchStoreFactory.create(placeSearchClientProvider, recentSearchPlacesDaoProvider, ioSchedulerProvider, colorResolverProvider));
+      pathDecoderProvider = DoubleCheck.provider(SearchHelperFactory.create());
+      mapBoundsCalculatorProvider = DoubleCheck.provider(MapBoundsCalculatorFactory.create(pathDecoderProvider));
+      mapOverlayBuilderProvider = DoubleCheck.provider(MapOverlayBuilderFactory.create(contextProvider, colorResolverProvider, mapBoundsCalculatorProvider, pathDecoderProvider, GeoJsonReader::new, GeoJsonWriter::new));
+      regionsCacheProvider = DoubleCheck.provider(RegionsCacheFactory.create(ixnoniaApiProvider, mapOverlayBuilderProvider));
+      onDemandCardItemsSourceProvider = DoubleCheck.provider(OnDemandCardItemsSourceFactory.create(onDemandServicesSourceProvider, regionsCacheProvider, agencyAddressCacheProvider, currentLocationSourceProvider, distanceCalculatorProvider, mapBoundsCalculatorProvider));
+      stopArrivalNotificationStoreProvider = DoubleCheck.provider(StopArrivalNotificationStoreFactory.create(ixnoniaApiProvider, analyticsEventLoggerProvider, pushTokenProvider));
     }
 
     /**

@@ -4,6 +4,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.PolylineOptions;
 
+import org.locationtech.jts.geom.Coordinate;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,11 +95,11 @@ public class MapBoundsCalculator {
      * @param coordinates Set of locations to surround
      * @return LatLngBounds that surround the input coordinates
      */
-    public LatLngBounds boundsOfCoordinates(Yb.a_2[] coordinates) {
+    public LatLngBounds boundsOfCoordinates(Coordinate[] coordinates) {
         ArrayList<LatLng> markerLocations = new ArrayList<>();
-        for (Yb.a_2 coordinate : coordinates) {
-            // LatLng takes latitude first; r fills latitude and q fills longitude.
-            LatLng stopLoc = new LatLng(coordinate.r, coordinate.q);
+        for (Coordinate coordinate : coordinates) {
+            // LatLng takes latitude first; y fills latitude and x fills longitude.
+            LatLng stopLoc = new LatLng(coordinate.y, coordinate.x);
             markerLocations.add(stopLoc);
         }
 
@@ -113,8 +115,8 @@ public class MapBoundsCalculator {
      */
     public LatLngBounds boundsOfPoints(List<LatLng> points) {
         // LatLngBounds.Builder.build() throws IllegalStateException when nothing was included, so
-        // an empty list returns MapUtils.emptyBounds() instead.
-        if (points.isEmpty()) return MapUtils.emptyBounds();
+        // an empty list returns RxMapExtensionsKtKt.emptyLatLngBounds() instead.
+        if (points.isEmpty()) return RxMapExtensionsKtKt.emptyLatLngBounds();
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng latLng : points) {

@@ -5,13 +5,14 @@ import com.ixnonia.android.rider.util.PushTokenProvider;
 
 import translocapi.IxnoniaApi;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds a StopArrivalNotificationStore from the API client, the analytics logger and the push
  * token provider.
  */
-public final class StopArrivalNotificationStoreFactory implements Z9.g_2 {
+public final class StopArrivalNotificationStoreFactory implements Factory<StopArrivalNotificationStore> {
   private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
   private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;

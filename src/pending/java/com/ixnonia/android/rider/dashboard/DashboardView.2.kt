@@ -1,3 +1,4 @@
+// Piece of DashboardView: the view members wait here until the dashboard screen is built.
 package com.ixnonia.android.rider.dashboard
 
 import K1.w_2
@@ -72,12 +73,6 @@ class DashboardView @Inject constructor(
     private val bottomNavigation: BottomNavigationView
     private val onItemSelectedListener = NavigationItemSelectedListener()
 
-    /**
-     * The cast is unchecked because RxJava's shared never-emitting observable is not typed per
-     * element. This view reports no unhandled requests.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun getUnhandledRequests(): Observable<Unit> = ObservableNever.q as Observable<Unit>
 
     fun getLocationPermissionCardButtonTapped(): Observable<Unit> = L6.a_2.a(locationPermissionButton)
     fun getOnSelectedTabChanged(): Observable<Tab> = tabSelectedSubject
@@ -458,38 +453,7 @@ class DashboardView @Inject constructor(
      * Constant order matters: ME.ordinal is used as the index of the me tab view in the navigation
      * menu.
      */
-    enum class Tab(val menuId: Int, val key: String) {
-        ROUTES(R.id.navigation_routes, ROUTES_KEY),
-        ONDEMAND(R.id.navigation_ondemand, ONDEMAND_KEY),
-        SEARCH(R.id.navigation_search, SEARCH_KEY),
-        ME(R.id.navigation_me, ME_KEY),
-        SETTINGS(R.id.navigation_settings, SETTINGS_KEY);
-
-        companion object {
-            /**
-             * Returns null for any id that is not one of the five tab items.
-             */
-            fun tabForMenuId(itemId: Int) = when (itemId) {
-                R.id.navigation_routes -> ROUTES
-                R.id.navigation_ondemand -> ONDEMAND
-                R.id.navigation_search -> SEARCH
-                R.id.navigation_me -> ME
-                R.id.navigation_settings -> SETTINGS
-                else -> null
-            }
-        }
-    }
-
     companion object {
-        /**
-         * These keys are the fragment tags, so each must be unique among the fragments in
-         * fragmentManager.
-         */
-        private const val ROUTES_KEY = "routes"
-        private const val ONDEMAND_KEY = "ondemand"
-        private const val SEARCH_KEY = "search"
-        private const val ME_KEY = "me"
-        private const val SETTINGS_KEY = "settings"
 
         /**
          * Lists every field that setSelectedTab reads. A field added there belongs in this list

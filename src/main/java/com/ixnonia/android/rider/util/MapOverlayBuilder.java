@@ -14,7 +14,10 @@ import com.ixnonia.android.rider.api.ixnonia.response.Leg;
 import com.ixnonia.android.rider.api.ixnonia.response.Mode;
 import com.ixnonia.android.rider.api.ixnonia.response.TripPlan;
 import com.ixnonia.android.rider.data.RegionsAndBounds;
-import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenter2;
+import location.UserLocation;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.di.SecondaryQualifier;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +27,15 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import org.json.JSONObject;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.LinearRing;
+import org.locationtech.jts.geom.MultiLineString;
+import org.locationtech.jts.geom.Polygon;
+import org.locationtech.jts.io.geojson.GeoJsonReader;
+import org.locationtech.jts.io.geojson.GeoJsonWriter;
 
 @Singleton
 public class MapOverlayBuilder {
@@ -37,16 +49,16 @@ public class MapOverlayBuilder {
     private ColorResolver colorResolver;
     private MapBoundsCalculator boundsCalculator;
     private PathDecoder polylineDecoder;
-    private kc.a_2 geoJsonReader;
-    private kc.h_2 geoJsonWriter;
+    private GeoJsonReader geoJsonReader;
+    private GeoJsonWriter geoJsonWriter;
 
     @Inject
-    public MapOverlayBuilder(@H9.c_2 Context context,
+    public MapOverlayBuilder(@SecondaryQualifier Context context,
                              ColorResolver colorResolver,
                              MapBoundsCalculator boundsCalculator,
                              PathDecoder polylineDecoder,
-                             kc.a_2 geoJsonReader,
-                             kc.h_2 geoJsonWriter) {
+                             GeoJsonReader geoJsonReader,
+                             GeoJsonWriter geoJsonWriter) {
         this.context = context;
         this.colorResolver = colorResolver;
         this.boundsCalculator = boundsCalculator;
@@ -60,12 +72,12 @@ public class MapOverlayBuilder {
      * Builds three slices of 120° longitude: -180..-60, -60..60 and 60..180, so no single edge
      * spans 180° or more.
      */
-    private List<Yb.A_2> worldMaskPolygons() {
-        ArrayList<Yb.A_2> polygons = new ArrayList<>();
+    private List<Polygon> worldMaskPolygons() {
+        ArrayList<Polygon> polygons = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             double west = (i * 120) - 180;
             double east = ((i + 1) * 120) - 180;
-            Yb.A_2 polygon = worldMaskPolygon(west, east);
+            Polygon polygon = worldMaskPolygon(west, east);
             polygons.add(polygon);
         }
         return polygons;
@@ -76,16 +88,16 @@ public class MapOverlayBuilder {
      * Coordinates are longitude first, as in containsPoint. The fifth point repeats the first to
      * close the ring. Latitude stops at ±89, so the poles are not covered.
      */
-    private Yb.A_2 worldMaskPolygon(double west, double east) {
-        Yb.o_2 geometryFactory = new Yb.o_2();
-        Yb.u_2 ring = geometryFactory.e(new Yb.a_2[] {
-                new Yb.a_2(west, 89.0),
-                new Yb.a_2(east, 89.0),
-                new Yb.a_2(east, -89.0),
-                new Yb.a_2(west, -89.0),
-                new Yb.a_2(west, 89.0),
+    private Polygon worldMaskPolygon(double west, double east) {
+        GeometryFactory geometryFactory = new GeometryFactory();
+        LinearRing ring = geometryFactory.createLinearRing(new Coordinate[] {
+                new Coordinate(west, 89.0),
+                new Coordinate(east, 89.0),
+                new Coordinate(east, -89.0),
+                new Coordinate(west, -89.0),
+                new Coordinate(west, 89.0),
         });
-        return new Yb.A_2(ring, null, geometryFactory);
+        return new Polygon(ring, null, geometryFactory);
     }
 
 
@@ -120,16 +132,16 @@ public class MapOverlayBuilder {
 
 
     /**
-     * A bare LinearRing is wrapped in a one-element Yb.w_2; every other geometry type is returned
+     * A bare LinearRing is wrapped in a one-element MultiLineString; every other geometry type is returned
      * unchanged.
      */
-    private Yb.k_2 wrapLinearRing(Yb.k_2 ringGeometry) {
-        String geoType = ringGeometry.K();
+    private Geometry wrapLinearRing(Geometry ringGeometry) {
+        String geoType = ringGeometry.getGeometryType();
         if (geoType.equals("LinearRing")) {
             // if a geometry is a linear ring, wrap it in a new geometry
-            Yb.o_2 geometryFactory = new Yb.o_2();
-            Yb.t_2 linearRing = (Yb.t_2) ringGeometry;
-            return new Yb.w_2(new Yb.t_2[] { linearRing }, geometryFactory);
+            GeometryFactory geometryFactory = new GeometryFactory();
+            LineString linearRing = (LineString) ringGeometry;
+            return new MultiLineString(new LineString[] { linearRing }, geometryFactory);
         } else {
             return ringGeometry;
         }
@@ -172,48 +184,6 @@ public class MapOverlayBuilder {
                 .build();
     }
 
-
-    /**
-     * Build confirm pickup dimming and stroke layer geojson objects
-     *
-     * @param geoJsonString json string of a geometry object
-     * @return DimmingAndStrokeLayers containing world mask geometries and stroke geometry
-     */
-    public ConfirmPickupPresenter2.DimmingAndStrokeLayers buildConfirmPickupData(String geoJsonString) {
-        ArrayList<JSONObject> maskLayers = new ArrayList<>();
-        // worldMask is built before the try so that the fallback below can reuse it.
-        List<Yb.A_2> worldMask = worldMaskPolygons();
-        JSONObject strokeLayer = null;
-        try {
-            // build the geometry
-            Yb.k_2 geometry = geoJsonReader.d(geoJsonString);
-
-            // add mask layer geometries
-            for (Yb.A_2 maskPolygon : worldMask) {
-                // Each slice is combined with the region separately, giving one mask layer per
-                // slice.
-                Yb.k_2 maskLayer = maskPolygon.w(geometry);
-                maskLayers.add(new JSONObject(geoJsonWriter.f(maskLayer)));
-            }
-
-            // add stroke layer geometries
-            Yb.k_2 unionGeometry = wrapLinearRing(geometry.B());
-            strokeLayer = new JSONObject(geoJsonWriter.f(unionGeometry));
-        } catch (Exception e) {
-            try {
-                // return the world mask on error
-                maskLayers.clear();
-                for (Yb.A_2 maskPolygon : worldMask) {
-                    maskLayers.add(new JSONObject(geoJsonWriter.f(maskPolygon)));
-                }
-            } catch (Exception e2) {
-                // If the fallback also fails, maskLayers can hold fewer than three layers.
-                k5.g_2.a().b(e2);
-            }
-        }
-
-        return new ConfirmPickupPresenter2.DimmingAndStrokeLayers(maskLayers, strokeLayer);
-    }
 
     /**
      * Load a map style from resource file
@@ -263,40 +233,40 @@ public class MapOverlayBuilder {
     public RegionsAndBounds buildRegionsAndBounds(JSONObject rideRegions, JSONObject serviceBounds) {
         ArrayList<JSONObject> maskLayers = new ArrayList<>();
         // Stays empty if parsing fails before the bounds step.
-        LatLngBounds regionBounds = MapUtils.emptyBounds();
+        LatLngBounds regionBounds = RxMapExtensionsKtKt.emptyLatLngBounds();
         JSONObject strokeLayer = null;
-        List<Yb.A_2> worldMask = worldMaskPolygons(); // three polygons that together mask the world
+        List<Polygon> worldMask = worldMaskPolygons(); // three polygons that together mask the world
 
         try {
             // build test geometry
-            Yb.k_2 rideRegionsGeo = geoJsonReader.d(rideRegions.toString());
-            Yb.k_2 boundaryRegionGeo = geoJsonReader.d(serviceBounds.toString());
-            Yb.k_2 testGeometry = rideRegionsGeo.T(boundaryRegionGeo);
+            Geometry rideRegionsGeo = geoJsonReader.read(rideRegions.toString());
+            Geometry boundaryRegionGeo = geoJsonReader.read(serviceBounds.toString());
+            Geometry testGeometry = rideRegionsGeo.intersection(boundaryRegionGeo);
 
             // calculate the camera bounds
-            Yb.k_2 testEnvelope = testGeometry.F();
+            Geometry testEnvelope = testGeometry.getEnvelope();
             // Bounds are set before the masks are built, so a later failure can return real bounds
             // together with the fallback world mask.
-            regionBounds = boundsCalculator.boundsOfCoordinates(testEnvelope.E());
+            regionBounds = boundsCalculator.boundsOfCoordinates(testEnvelope.getCoordinates());
 
             // cache serialized mask geometry
-            for (Yb.A_2 p : worldMask) {
-                Yb.k_2 maskLayer = p.w(testGeometry);
-                maskLayers.add(new JSONObject(geoJsonWriter.f(maskLayer)));
+            for (Polygon p : worldMask) {
+                Geometry maskLayer = p.difference(testGeometry);
+                maskLayers.add(new JSONObject(geoJsonWriter.write(maskLayer)));
             }
 
             // build boundary layer
-            Yb.k_2 geometry = wrapLinearRing(testGeometry.B());
-            strokeLayer = new JSONObject(geoJsonWriter.f(geometry));
+            Geometry geometry = wrapLinearRing(testGeometry.getBoundary());
+            strokeLayer = new JSONObject(geoJsonWriter.write(geometry));
         } catch (Exception e) {
             try {
                 // return the world mask on error
                 maskLayers.clear();
-                for (Yb.A_2 p : worldMask) {
-                    maskLayers.add(new JSONObject(geoJsonWriter.f(p)));
+                for (Polygon p : worldMask) {
+                    maskLayers.add(new JSONObject(geoJsonWriter.write(p)));
                 }
             } catch (Exception e2) {
-                k5.g_2.a().b(e2);
+                FirebaseCrashlytics.getInstance().recordException(e2);
             }
         }
 
@@ -371,13 +341,13 @@ public class MapOverlayBuilder {
      */
     public boolean containsPoint(LatLng position, JSONObject geojsonRegion) {
         try {
-            Yb.k_2 geometry = geoJsonReader.d(geojsonRegion.toString());
-            // When Q() is true the point is reported as not contained.
-            if (!geometry.Q()) {
-                // Yb.a_2 takes longitude first, the reverse of LatLng.
-                Yb.a_2 point = new Yb.a_2(position.longitude, position.latitude);
-                Yb.o_2 geometryFactory = new Yb.o_2();
-                return geometry.q(geometryFactory.h(point));
+            Geometry geometry = geoJsonReader.read(geojsonRegion.toString());
+            // When the geometry is empty the point is reported as not contained.
+            if (!geometry.isEmpty()) {
+                // Coordinate takes longitude first, the reverse of LatLng.
+                Coordinate point = new Coordinate(position.longitude, position.latitude);
+                GeometryFactory geometryFactory = new GeometryFactory();
+                return geometry.contains(geometryFactory.createPoint(point));
             }
         } catch (Exception e) {
             // fall through and report false
@@ -395,9 +365,9 @@ public class MapOverlayBuilder {
      * @param serviceRegion boundary around the agency
      * @return true if the point is outside the region
      */
-    public boolean isStopOutsideRegion(P9.a_2 location, JSONObject rideRegion, JSONObject serviceRegion) {
-        // Delegates with the LatLng obtained from location.i().
-        return isOutsideRegion(location.i(), rideRegion, serviceRegion);
+    public boolean isStopOutsideRegion(UserLocation location, JSONObject rideRegion, JSONObject serviceRegion) {
+        // Delegates with the LatLng obtained from location.getLatLng().
+        return isOutsideRegion(location.getLatLng(), rideRegion, serviceRegion);
     }
 
 
@@ -411,19 +381,19 @@ public class MapOverlayBuilder {
      */
     public boolean isOutsideRegion(LatLng position, JSONObject rideRegion, JSONObject serviceRegion) {
         try {
-            Yb.k_2 rideRegions = geoJsonReader.d(rideRegion.toString());
-            Yb.k_2 serviceAreaBounds = geoJsonReader.d(serviceRegion.toString());
-            // Ride regions and service bounds are combined with T before the point test.
-            Yb.k_2 boundsIntersection = rideRegions.T(serviceAreaBounds);
-            if (!boundsIntersection.Q()) {
-                Yb.a_2 point = new Yb.a_2(position.longitude, position.latitude);
-                Yb.o_2 geometryFactory = new Yb.o_2();
-                return !boundsIntersection.q(geometryFactory.h(point));
+            Geometry rideRegions = geoJsonReader.read(rideRegion.toString());
+            Geometry serviceAreaBounds = geoJsonReader.read(serviceRegion.toString());
+            // Ride regions and service bounds are intersected before the point test.
+            Geometry boundsIntersection = rideRegions.intersection(serviceAreaBounds);
+            if (!boundsIntersection.isEmpty()) {
+                Coordinate point = new Coordinate(position.longitude, position.latitude);
+                GeometryFactory geometryFactory = new GeometryFactory();
+                return !boundsIntersection.contains(geometryFactory.createPoint(point));
             }
         } catch (Exception e) {
             // fall through and report false
         }
-        // Errors and the Q() case return false, meaning "not outside". This is the opposite
+        // Errors and the empty case return false, meaning "not outside". This is the opposite
         // default to containsPoint, which reports "not contained".
         return false;
     }

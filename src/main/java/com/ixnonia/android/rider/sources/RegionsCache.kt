@@ -7,12 +7,12 @@ import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
-import network.RiderApi
+import translocapi.IxnoniaApi
 import org.json.JSONObject
 
 @Singleton
 class RegionsCache @Inject constructor(
-    private val api: RiderApi,
+    private val api: IxnoniaApi,
     private val mapUtils: MapOverlayBuilder
 ) {
     companion object {
@@ -33,7 +33,7 @@ class RegionsCache @Inject constructor(
             .map<RegionsState> { geometry ->
                 val boundsJson = JSONObject(geometry.pickup.toString())
                 val polygonJson = JSONObject(geometry.dropoff.toString())
-                val bounds = mapUtils.getRegionsAndBounds(boundsJson, polygonJson)
+                val bounds = mapUtils.buildRegionsAndBounds(boundsJson, polygonJson)
 
                 RegionsState.Success(bounds)
             }

@@ -2,13 +2,17 @@ package com.ixnonia.android.rider.util;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
+
+import org.locationtech.jts.io.geojson.GeoJsonReader;
+import org.locationtech.jts.io.geojson.GeoJsonWriter;
 
 /**
  * Builds a MapOverlayBuilder from six providers; the argument order of newInstance matches the
  * constructor's parameter order.
  */
-public final class MapOverlayBuilderFactory implements Z9.g_2 {
+public final class MapOverlayBuilderFactory implements Factory<MapOverlayBuilder> {
   private final Provider<Context> contextProvider;
 
   private final Provider<ColorResolver> colorResolverProvider;
@@ -17,16 +21,16 @@ public final class MapOverlayBuilderFactory implements Z9.g_2 {
 
   private final Provider<PathDecoder> polylineDecoderProvider;
 
-  private final Provider<kc.a_2> geoJsonReaderProvider;
+  private final Provider<GeoJsonReader> geoJsonReaderProvider;
 
-  private final Provider<kc.h_2> geoJsonWriterProvider;
+  private final Provider<GeoJsonWriter> geoJsonWriterProvider;
 
   public MapOverlayBuilderFactory(Provider<Context> contextProvider,
       Provider<ColorResolver> colorResolverProvider,
       Provider<MapBoundsCalculator> boundsCalculatorProvider,
       Provider<PathDecoder> polylineDecoderProvider,
-      Provider<kc.a_2> geoJsonReaderProvider,
-      Provider<kc.h_2> geoJsonWriterProvider) {
+      Provider<GeoJsonReader> geoJsonReaderProvider,
+      Provider<GeoJsonWriter> geoJsonWriterProvider) {
     this.contextProvider = contextProvider;
     this.colorResolverProvider = colorResolverProvider;
     this.boundsCalculatorProvider = boundsCalculatorProvider;
@@ -39,8 +43,8 @@ public final class MapOverlayBuilderFactory implements Z9.g_2 {
       Provider<ColorResolver> colorResolverProvider,
       Provider<MapBoundsCalculator> boundsCalculatorProvider,
       Provider<PathDecoder> polylineDecoderProvider,
-      Provider<kc.a_2> geoJsonReaderProvider,
-      Provider<kc.h_2> geoJsonWriterProvider) {
+      Provider<GeoJsonReader> geoJsonReaderProvider,
+      Provider<GeoJsonWriter> geoJsonWriterProvider) {
     return new MapOverlayBuilderFactory(contextProvider, colorResolverProvider, boundsCalculatorProvider, polylineDecoderProvider, geoJsonReaderProvider, geoJsonWriterProvider);
   }
 
@@ -50,7 +54,7 @@ public final class MapOverlayBuilderFactory implements Z9.g_2 {
    */
   public static MapOverlayBuilder newInstance(Context context, ColorResolver colorResolver,
       MapBoundsCalculator boundsCalculator, PathDecoder polylineDecoder,
-      kc.a_2 geoJsonReader, kc.h_2 geoJsonWriter) {
+      GeoJsonReader geoJsonReader, GeoJsonWriter geoJsonWriter) {
     return new MapOverlayBuilder(context, colorResolver, boundsCalculator, polylineDecoder, geoJsonReader, geoJsonWriter);
   }
 

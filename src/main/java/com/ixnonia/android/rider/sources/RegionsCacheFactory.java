@@ -4,12 +4,13 @@ import com.ixnonia.android.rider.util.MapOverlayBuilder;
 
 import translocapi.IxnoniaApi;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds a RegionsCache from the API client and the map overlay builder.
  */
-public final class RegionsCacheFactory implements Z9.g_2 {
+public final class RegionsCacheFactory implements Factory<RegionsCache> {
   private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
   private final Provider<MapOverlayBuilder> mapOverlayBuilderProvider;

@@ -3,13 +3,14 @@ package com.ixnonia.android.rider.sources;
 import com.ixnonia.android.rider.util.DistanceCalculator;
 import com.ixnonia.android.rider.util.MapBoundsCalculator;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds an OnDemandCardItemsSource from six providers. Only the providers are kept, so every
  * dependency is looked up again at each get().
  */
-public final class OnDemandCardItemsSourceFactory implements Z9.g_2 {
+public final class OnDemandCardItemsSourceFactory implements Factory<OnDemandCardItemsSource> {
     private final Provider<OnDemandServicesSource> onDemandServicesProvider;
 
     private final Provider<RegionsCache> regionsCacheProvider;

@@ -1,8 +1,9 @@
 package com.ixnonia.android.rider.util;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class MapBoundsCalculatorFactory implements Z9.g_2 {
+public final class MapBoundsCalculatorFactory implements Factory<MapBoundsCalculator> {
   private final Provider<PathDecoder> polylineDecoderProvider;
 
   public MapBoundsCalculatorFactory(Provider<PathDecoder> polylineDecoderProvider) {

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import javax.inject.Singleton
-import network.TranslocApi
+import translocapi.IxnoniaApi
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -24,7 +24,7 @@ import retrofit2.Response
  */
 @Singleton
 class StopArrivalNotificationStore @Inject constructor(
-    private val api: TranslocApi,
+    private val api: IxnoniaApi,
     private val logger: AnalyticsEventLogger,
     private val firebaseUtil: PushTokenProvider
 ) {
@@ -39,9 +39,9 @@ class StopArrivalNotificationStore @Inject constructor(
      * the list from the API.
      */
     val notificationUpdates: Observable<List<StopArrivalNotification>> = updates
-            .i(Functions.c, Consumer<Disposable> { refresh() })
-            .w()
-            .F()
+            .doOnLifecycle(Consumer<Disposable> { refresh() }, Functions.EMPTY_ACTION)
+            .replay()
+            .refCount()
 
     // NOTE: List implementation is not thread-safe
     var notifications: MutableList<StopArrivalNotification> = mutableListOf()

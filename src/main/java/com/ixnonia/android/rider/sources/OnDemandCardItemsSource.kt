@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 import javax.inject.Inject
 import javax.inject.Singleton
-import com.ixnonia.android.rider.sources.GeoLocation
+import location.UserLocation
 
 /**
  * Provides an [Observable] that emits a list of on-demand service card items that should be displayed to the user,
@@ -129,8 +129,8 @@ class OnDemandCardItemsSource @Inject constructor(
 
   private class CombineServicesWithLocation(
     private val distanceCalculator: DistanceCalculator
-  ) : BiFunction<List<ServiceWithCenterLatLng>, GeoLocation, List<OnDemandServiceCardItem>> {
-    override fun apply(servicesWithCenterPoints: List<ServiceWithCenterLatLng>, currentLocation: GeoLocation) =
+  ) : BiFunction<List<ServiceWithCenterLatLng>, UserLocation, List<OnDemandServiceCardItem>> {
+    override fun apply(servicesWithCenterPoints: List<ServiceWithCenterLatLng>, currentLocation: UserLocation) =
       combine(servicesWithCenterPoints, currentLocation)
 
     /**
@@ -140,7 +140,7 @@ class OnDemandCardItemsSource @Inject constructor(
      */
     private fun combine(
       servicesWithCenterPoints: List<ServiceWithCenterLatLng>,
-      currentLocation: GeoLocation
+      currentLocation: UserLocation
     ) =
       servicesWithCenterPoints
         .sortedWith(DistanceComparator(distanceCalculator, currentLocation))
@@ -154,12 +154,12 @@ class OnDemandCardItemsSource @Inject constructor(
 
     private class DistanceComparator(
       private val distanceCalculator: DistanceCalculator,
-      private val userLocation: GeoLocation
+      private val userLocation: UserLocation
     ) : Comparator<ServiceWithCenterLatLng> {
       override fun compare(first: ServiceWithCenterLatLng, second: ServiceWithCenterLatLng) =
         compareValues(
-          distanceCalculator.distanceMeters(userLocation.position.latLng, first.centerPoint),
-          distanceCalculator.distanceMeters(userLocation.position.latLng, second.centerPoint)
+          distanceCalculator.distanceMeters(userLocation.latLng, first.centerPoint),
+          distanceCalculator.distanceMeters(userLocation.latLng, second.centerPoint)
         )
     }
 

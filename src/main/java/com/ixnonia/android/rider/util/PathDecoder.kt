@@ -1,6 +1,7 @@
 package com.ixnonia.android.rider.util
 
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.PolyUtil
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -13,5 +14,5 @@ class PathDecoder @Inject constructor() {
   /**
    * Decode [encodedPath] string to a list of [LatLng] objects.
    */
-  fun decodePath(encodedPath: String): List<LatLng> = A6.a_2.a(encodedPath)
+  fun decodePath(encodedPath: String): List<LatLng> = PolyUtil.decode(encodedPath)
 }
