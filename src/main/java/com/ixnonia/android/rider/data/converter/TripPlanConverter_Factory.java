@@ -1,13 +1,13 @@
 package com.ixnonia.android.rider.data.converter;
 
-import di.Factory;
-
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.tripplanner.intrip.TripInstructionFormatter;
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.MapOverlayBuilder;
 import com.ixnonia.android.rider.util.PathDecoder;
 import com.ixnonia.android.rider.util.TripTimeCalculator;
+
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * stepInstructionUtilProvider the TripInstructionFormatter, mapUtilsProvider the
  * MapOverlayBuilder, polyUtilProvider the PathDecoder and colorUtilsProvider the ColorResolver.
  */
-public final class TripPlanConverter_Factory implements Factory {
+public final class TripPlanConverter_Factory implements Factory<TripPlanConverter> {
   private final Provider<BaseActivity> activityProvider;
 
   private final Provider<TripTimeCalculator> tripPlanTimeUtilsProvider;
