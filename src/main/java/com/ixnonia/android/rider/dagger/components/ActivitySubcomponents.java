@@ -28,6 +28,7 @@ import com.ixnonia.android.rider.sources.*;
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
 import com.ixnonia.android.rider.util.*;
 import org.locationtech.jts.io.geojson.GeoJsonReader;
+import preferences.PreferencesRepository;
 import org.locationtech.jts.io.geojson.GeoJsonWriter;
 import json.JsonParser;
 import okhttp3.ResponseBody;
@@ -254,6 +255,7 @@ public final class ActivitySubcomponents {
     private Provider<NearbyStopCalculator> nearbyStopCalculatorProvider;
     private Provider<NearbyStopsSource> nearbyStopsSourceProvider;
     private Provider<PlacesSearchRepository> placesSearchRepositoryProvider;
+    private Provider<PreferencesRepository> preferencesRepositoryProvider;
     private Provider<PathDecoder> pathDecoderProvider;
     private Provider<MapBoundsCalculator> mapBoundsCalculatorProvider;
     private Provider<MapOverlayBuilder> mapOverlayBuilderProvider;
@@ -346,6 +348,7 @@ public final class ActivitySubcomponents {
       nearbyStopCalculatorProvider = DoubleCheck.provider(() -> new NearbyStopCalculator(distanceCalculatorProvider.get()));
       nearbyStopsSourceProvider = DoubleCheck.provider(NearbyStopsSourceFactory.create(currentLocationSourceProvider, transitDataSourceProvider, nearbyStopCalculatorProvider));
       placesSearchRepositoryProvider = DoubleCheck.provider(RecentSearchStoreFactory.create(placeSearchClientProvider, recentSearchPlacesDaoProvider, ioSchedulerProvider, colorResolverProvider));
+      preferencesRepositoryProvider = DoubleCheck.provider(() -> new PreferencesRepository(sharedPreferencesProvider.get()));
       pathDecoderProvider = DoubleCheck.provider(SearchHelperFactory.create());
       mapBoundsCalculatorProvider = DoubleCheck.provider(MapBoundsCalculatorFactory.create(pathDecoderProvider));
       mapOverlayBuilderProvider = DoubleCheck.provider(MapOverlayBuilderFactory.create(contextProvider, colorResolverProvider, mapBoundsCalculatorProvider, pathDecoderProvider, GeoJsonReader::new, GeoJsonWriter::new));

@@ -1,0 +1,54 @@
+package preferences
+
+import android.content.SharedPreferences
+import com.ixnonia.android.rider.dashboard.DashboardView
+import io.reactivex.rxjava3.core.Observable
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The rider's app settings kept on the device: the dashboard tab to reopen, whether location
+ * permission was asked for, and the Me tab badge.
+ */
+@Singleton
+class PreferencesRepository @Inject constructor(private val prefs: SharedPreferences) {
+
+    fun isInitialized(): Boolean = prefs.getBoolean(KEY_INITIALIZED, false)
+
+    fun initialize() {
+        prefs.edit().putBoolean(KEY_INITIALIZED, true).apply()
+    }
+
+    /** The menu id of the tab the dashboard starts from; selecting it clears the tab backstack. */
+    fun getStartingTab(): Int = DashboardView.Tab.ROUTES.menuId
+
+    /** The menu id of the last tab the rider was on, or null before any was saved. */
+    fun getSavedTabKey(): Int? = if (prefs.contains(KEY_SAVED_TAB)) prefs.getInt(KEY_SAVED_TAB, 0) else null
+
+    fun saveTabKey(menuId: Int) {
+        prefs.edit().putInt(KEY_SAVED_TAB, menuId).apply()
+    }
+
+    fun hasRequestedLocationPermission(): Boolean = prefs.getBoolean(KEY_REQUESTED_LOCATION, false)
+
+    fun setHasRequestedLocationPermission(requested: Boolean) {
+        prefs.edit().putBoolean(KEY_REQUESTED_LOCATION, requested).apply()
+    }
+
+    /** The stored badge flag, then each change of it. */
+    fun observeShowMeTabBadge(): Observable<Boolean> = Observable.create { emitter ->
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key == KEY_SHOW_ME_TAB_BADGE) emitter.onNext(prefs.getBoolean(KEY_SHOW_ME_TAB_BADGE, false))
+        }
+        prefs.registerOnSharedPreferenceChangeListener(listener)
+        emitter.setCancellable { prefs.unregisterOnSharedPreferenceChangeListener(listener) }
+        emitter.onNext(prefs.getBoolean(KEY_SHOW_ME_TAB_BADGE, false))
+    }
+
+    private companion object {
+        const val KEY_INITIALIZED = "preferences_initialized"
+        const val KEY_SAVED_TAB = "dashboard_saved_tab"
+        const val KEY_REQUESTED_LOCATION = "requested_location_permission"
+        const val KEY_SHOW_ME_TAB_BADGE = "show_me_tab_badge"
+    }
+}
