@@ -28,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity() {
         presenter = createPresenter()
         setContentView(presenter.view)
         intent.extras?.let { handleExtras(it) }
-        savedInstanceState?.let { presenter.restoreState(it) }
+        presenter.restoreState(savedInstanceState)
     }
 
     override fun onStart() {

@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat
 import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.UrlAndColor
 
 
@@ -145,20 +147,16 @@ class Navigator @Inject constructor(activity: Activity) {
     }
 
     /**
-     * Launches the DashboardActivity, named by its class name while the dashboard screen is not
-     * yet part of the build.
+     * Launches [DashboardActivity], reusing an existing instance on top of the back stack.
      *
      * @param finishCurrentActivity boolean used to determine whether the transition animation
-     * should be skipped after launching the dashboard
+     * should be skipped after launching a [DashboardActivity]
      */
     fun openDashboard(finishCurrentActivity: Boolean = false) {
         // CLEAR_TOP together with SINGLE_TOP: if a DashboardActivity already sits in the task,
         // every activity above it is removed. That instance then receives the intent through
         // onNewIntent instead of being recreated.
-        activityRef.get()?.run {
-            startActivity(Intent().setClassName(this, DASHBOARD_ACTIVITY)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
-        }
+        launch(DashboardActivity::class.java, Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
         if (finishCurrentActivity) {
             activityRef.get()?.run {
@@ -168,6 +166,27 @@ class Navigator @Inject constructor(activity: Activity) {
                 overridePendingTransition(0, 0)
             }
         }
+    }
+
+    /**
+     * Starts the onboarding flow, named by its class name while the onboarding screens are not
+     * yet part of the build.
+     */
+    fun startOnboarding() {
+        activityRef.get()?.run { startActivity(Intent().setClassName(this, ONBOARDING_ACTIVITY)) }
+    }
+
+    /**
+     * Opens the in-trip screen for a saved trip, named by its class name while the trip planner's
+     * screens are not yet part of the build.
+     */
+    fun openInTrip(tripPlanData: TripPlanSelection) {
+        val bundle = Bundle().apply {
+            putParcelable("origin", tripPlanData.origin)
+            putParcelable("destination", tripPlanData.destination)
+            putParcelable("trip_plan", tripPlanData.tripPlan)
+        }
+        activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
     }
 
     /**
@@ -251,6 +270,7 @@ class Navigator @Inject constructor(activity: Activity) {
         private const val appPackage = "com.example.microtransit"
         private const val PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=$appPackage"
         private const val MARKET_URL = "market://details?id=$appPackage"
-        private const val DASHBOARD_ACTIVITY = "com.ixnonia.android.rider.dashboard.DashboardActivity"
+        private const val ONBOARDING_ACTIVITY = "com.ixnonia.android.rider.onboarding.OnboardingActivity"
+        private const val IN_TRIP_ACTIVITY = "com.ixnonia.android.rider.tripplanner.intrip.InTripActivity"
     }
 }

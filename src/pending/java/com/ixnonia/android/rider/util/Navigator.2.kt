@@ -201,28 +201,6 @@ class Navigator {
     }
 
     /**
-     * Launches [DashboardActivity], reusing an existing instance on top of the back stack.
-     *
-     * @param finishCurrentActivity boolean used to determine whether the transition animation
-     * should be skipped after launching a [DashboardActivity]
-     */
-    fun openDashboard(finishCurrentActivity: Boolean = false) {
-        // CLEAR_TOP together with SINGLE_TOP: if a DashboardActivity already sits in the task,
-        // every activity above it is removed. That instance then receives the intent through
-        // onNewIntent instead of being recreated.
-        launch(DashboardActivity::class.java, Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-
-        if (finishCurrentActivity) {
-            activityRef.get()?.run {
-                // Must follow the startActivity call above, because overridePendingTransition
-                // affects the transition that was just requested. Passing 0 and 0 removes both
-                // enter and exit animations.
-                overridePendingTransition(0, 0)
-            }
-        }
-    }
-
-    /**
      * Launches an instance of [FeedbackActivity].
      */
     fun openFeedback() {

@@ -61,6 +61,17 @@ import com.ixnonia.android.rider.sources.LocationAvailabilitySource;
 import com.ixnonia.android.rider.sources.LocationAvailabilitySourceFactory;
 import com.ixnonia.android.rider.sources.NotificationPermissionSource;
 import com.ixnonia.android.rider.sources.NotificationPermissionSourceFactory;
+import androidx.fragment.app.FragmentManager;
+import com.ixnonia.android.rider.dashboard.DashboardActivity;
+import com.ixnonia.android.rider.dashboard.DashboardActivityMembersInjector;
+import com.ixnonia.android.rider.dashboard.DashboardDataFactory;
+import com.ixnonia.android.rider.dashboard.DashboardHeaderFactory;
+import com.ixnonia.android.rider.dashboard.DashboardLoaderFactory;
+import com.ixnonia.android.rider.dashboard.DashboardPresenter;
+import com.ixnonia.android.rider.dashboard.DashboardStateMapper;
+import com.ixnonia.android.rider.dashboard.DashboardView;
+import com.ixnonia.android.rider.dashboard.DashboardViewModel;
+import com.ixnonia.android.rider.dashboard.DashboardViewModelFactory;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivityMembersInjector;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckDialogFactory;
@@ -263,6 +274,7 @@ public final class ActivitySubcomponents {
     private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
     private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> dashboardActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -291,6 +303,7 @@ public final class ActivitySubcomponents {
       favoritedStopsMigratorProvider = FavoritedStopsFactory.create(favoritedStopsDaoProvider, hermesApiProvider, ioSchedulerProvider);
       initializeDataLayer(appModule, networkModule, databaseModule);
       updateCheckActivitySubcomponentFactoryProvider = () -> new UpdateCheckActivitySubcomponentFactory(self);
+      dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
     }
 
     /**
@@ -383,8 +396,9 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(1);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(2);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
+      builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -456,6 +470,72 @@ public final class ActivitySubcomponents {
     private UpdateCheckSubcomponentImpl(AppComponentImpl component, UpdateCheckActivity activity) {
       this.component = component;
       initialize(activity);
+    }
+  }
+
+  private static final class DashboardActivitySubcomponentFactory implements AndroidInjector.Factory<DashboardActivity> {
+    private final AppComponentImpl component;
+
+    private DashboardActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<DashboardActivity> create(DashboardActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new DashboardActivitySubcomponent(component, activity);
+    }
+  }
+
+  /**
+   * Object graph for one DashboardActivity. As in the other activity graphs, each provider must be
+   * set before a later factory receives it.
+   */
+  public static final class DashboardActivitySubcomponent implements AndroidInjector<DashboardActivity> {
+    private final AppComponentImpl component;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<ActivityPermissionHelper> activityPermissionHelperProvider;
+    private Provider<DashboardStateMapper> dashboardStateMapperProvider;
+    private Provider<DashboardViewModel> dashboardViewModelProvider;
+    private Provider<FragmentManager> fragmentManagerProvider;
+    private Provider<DashboardView> dashboardViewProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<DashboardPresenter> dashboardPresenterProvider;
+
+    private DashboardActivitySubcomponent(AppComponentImpl component, DashboardActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(DashboardActivity activity) {
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      // Scoped, so the state mapper, the view model and the presenter share one permission helper
+      // bound to this activity.
+      activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activityProvider.get()));
+      // The state mapper is not scoped; the view model is its only consumer here.
+      dashboardStateMapperProvider = DashboardLoaderFactory.create(component.colorResolverProvider,
+              component.localizedFormatterProvider, component.preferencesRepositoryProvider, activityPermissionHelperProvider);
+      dashboardViewModelProvider = DoubleCheck.provider(DashboardDataFactory.create(dashboardStateMapperProvider,
+              component.ioSchedulerProvider, activityPermissionHelperProvider, component.tripPlannerDatabaseProvider,
+              component.preferencesRepositoryProvider, component.locationAvailabilityStoreProvider,
+              component.tokenManagerProvider, component.analyticsEventLoggerProvider));
+      fragmentManagerProvider = DoubleCheck.provider(activity::getSupportFragmentManager);
+      dashboardViewProvider = DoubleCheck.provider(DashboardViewModelFactory.create(baseActivityProvider,
+              fragmentManagerProvider, component.colorResolverProvider, component.localizedFormatterProvider));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      dashboardPresenterProvider = DoubleCheck.provider(DashboardHeaderFactory.create(dashboardViewModelProvider,
+              dashboardViewProvider, navigatorProvider, component.ioSchedulerProvider, activityPermissionHelperProvider,
+              component.preferencesRepositoryProvider, component.locationAvailabilityStoreProvider,
+              component.analyticsEventLoggerProvider, component.remoteConfigFlagsProvider));
+    }
+
+    @Override
+    public void inject(DashboardActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      DashboardActivityMembersInjector.injectPresenter(activity, dashboardPresenterProvider.get());
+      DashboardActivityMembersInjector.injectAnalytics(activity, component.preferencesRepositoryProvider.get());
     }
   }
 }

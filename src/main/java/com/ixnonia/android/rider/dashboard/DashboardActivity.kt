@@ -13,7 +13,7 @@ class DashboardActivity : BaseActivity() {
     @Inject
     lateinit var preferencesRepository: PreferencesRepository
 
-    override fun getPresenter() = dashboardPresenter
+    override fun createPresenter() = dashboardPresenter
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

@@ -2,6 +2,7 @@ package com.ixnonia.android.rider.util
 
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.core.app.ActivityCompat
 import com.google.android.material.snackbar.Snackbar
 import app.di.FeatureScope
 import java.lang.ref.WeakReference
@@ -20,19 +21,19 @@ class ActivityPermissionHelper @Inject constructor(
 
   fun requestPermission(permission: String, requestCode: Int) {
     activityRef.get()
-      ?.let { v1.a_2.a(it, arrayOf(permission), requestCode) }
+      ?.let { ActivityCompat.requestPermissions(it, arrayOf(permission), requestCode) }
   }
 
   fun hasPermission(permission: String): Boolean =
     activityRef.get()
-      ?.let { v1.a_2.b(it, permission) } ?: false
+      ?.let { ActivityCompat.shouldShowRequestPermissionRationale(it, permission) } ?: false
 
   /**
    * Shows nothing if the activity is gone or has no content view.
    */
   fun showSnackbar(messageResource: Int) {
     (activityRef.get()?.findViewById<ViewGroup>(android.R.id.content) ?: null)?.rootView?.let { view ->
-      Snackbar.make(view, view.resources.getText(messageResource), Snackbar.LENGTH_SHORT).h()
+      Snackbar.make(view, view.resources.getText(messageResource), Snackbar.LENGTH_SHORT).show()
     }
   }
 }

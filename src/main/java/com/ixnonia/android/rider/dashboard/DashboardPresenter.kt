@@ -23,14 +23,14 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Locale
 import javax.inject.Inject
-import model.Account
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import preferences.PreferencesRepository
 
 @FeatureScope
 class DashboardPresenter @Inject constructor(
     model: DashboardViewModel,
     view: DashboardView,
-    activityLaunchUtils: Navigator,
+    private val activityLaunchUtils: Navigator,
     private val scheduler: Scheduler,
     private val activityCompatWrapper: ActivityPermissionHelper,
     private val preferencesRepository: PreferencesRepository,
@@ -47,7 +47,7 @@ class DashboardPresenter @Inject constructor(
      * This binding is made at construction, outside createSubscription's composite, so release()
      * handles it separately.
      */
-    val tabSelectionSubscription = model.bindTabSelection(view.onSelectedTabChanged, tabSelections)
+    val tabSelectionSubscription = model.bindTabSelection(view.getOnSelectedTabChanged(), tabSelections)
     var pendingTab: String? = null
 
     private fun handlePermissionCardAction(action: DashboardViewModel.DashboardEffect) {
@@ -61,7 +61,7 @@ class DashboardPresenter @Inject constructor(
         }
     }
 
-    private fun handleLocationPermission(isInTrip: Boolean, account: Account) = when (isInTrip) {
+    private fun handleLocationPermission(isInTrip: Boolean, account: TripPlanSelection) = when (isInTrip) {
         true -> activityLaunchUtils.openInTrip(account)
         else -> requestPermissionIfResumed(account)
     }
@@ -69,7 +69,7 @@ class DashboardPresenter @Inject constructor(
     private fun dispatchPromptAction(action: DashboardViewModel.PermissionAction) {
         // The action runs only if the user picks open settings in the dialog. Any other choice
         // does nothing.
-        view.showConfirmDialog(onOpenSettingsSelected = { runPromptAction(action) })
+        view.showConfirmDialog(callback = { runPromptAction(action) })
     }
 
     private fun runPromptAction(action: DashboardViewModel.PermissionAction) = when (action) {
@@ -80,8 +80,8 @@ class DashboardPresenter @Inject constructor(
         DashboardViewModel.PermissionAction.OPEN_APP_SETTINGS -> activityLaunchUtils.openAppSettings()
     }
 
-    private fun requestPermissionIfResumed(account: Account) {
-        view.confirmNavigation(account.route.name)
+    private fun requestPermissionIfResumed(account: TripPlanSelection) {
+        view.confirmNavigation(account.destination.name)
             .subscribe { resume ->
                 when (resume) {
                     // Confirming reopens the trip; declining clears the model's database.
@@ -103,9 +103,9 @@ class DashboardPresenter @Inject constructor(
     }
 
     fun logTabEvent(tabString: String, eventType: AnalyticsEvent) {
-        logger.log(
-            eventName = eventType,
-            params = Bundle().apply {
+        logger.logEvent(
+            eventType,
+            Bundle().apply {
                 putString(AnalyticsParam.TAB.paramName, tabString)
             }
         )
@@ -119,16 +119,16 @@ class DashboardPresenter @Inject constructor(
         }
     }
 
-    fun isReady() = model.isReady()
+    fun isReady() = model.onBackPressed()
 
     fun refreshData() {
-        model.refreshData()
+        model.grantPermission()
     }
 
     fun selectTabByName(tabString: String) {
         // Names match enum constants case-insensitively, so "routes" selects ROUTES. Locale.US
         // keeps uppercasing independent of the device locale. Unknown names emit nothing.
-        DashboardView.Tab.values().find { it.name == tabString.toUpperCase(Locale.US) }?.let { tab ->
+        DashboardView.Tab.values().find { it.name == tabString.uppercase(Locale.US) }?.let { tab ->
             tabSelections.onNext(tab)
         }
     }
@@ -137,7 +137,7 @@ class DashboardPresenter @Inject constructor(
      * The tab binding is handled before the base release runs.
      */
     override fun release() {
-        tabSelectionSubscription.a()
+        tabSelectionSubscription.dispose()
         super.release()
     }
 
@@ -145,18 +145,18 @@ class DashboardPresenter @Inject constructor(
         val sub = CompositeDisposable()
 
         model.observePermissionAction()
-            .t(AndroidSchedulers.mainThread())
-            .z(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { dispatchPromptAction(it) }
             .addTo(sub)
 
         // Starts onboarding on the routes tab once location is granted, the flag is on and nothing is stored yet.
-        Observable.a(
-            locationPermissionSource.getStatus(),
-            remoteConfig.onboardingEnabled,
+        Observable.combineLatest(
+            locationPermissionSource.status,
+            remoteConfig.onboardingEnabled(),
             BiFunction { t1: LocationAvailabilitySource.LocationPermissionState, t2: Boolean -> t1 to t2 }
         ).subscribe { (permissionState, enabled) ->
-            if (permissionState.isGranted() && enabled && preferencesRepository.getLastTab() == null) {
+            if (permissionState.isGranted && enabled && preferencesRepository.getSavedTabKey() == null) {
                 // ROUTES is selected before onboarding starts, so the user returns to the routes
                 // tab.
                 tabSelections.onNext(DashboardView.Tab.ROUTES)
@@ -164,21 +164,21 @@ class DashboardPresenter @Inject constructor(
             }
         }.addTo(sub)
 
-        view.onInvalidTabSelected
-            .t(AndroidSchedulers.mainThread())
-            .z(AndroidSchedulers.mainThread())
+        view.getOnInvalidTabSelected()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { view.showSnackbar() }
             .addTo(sub)
 
         // The tap value is discarded; only the model's effect reaches handlePermissionCardAction.
-        view.locationPermissionCardButtonTapped
-            .C(model.effects) { _, action -> action }
-            .t(AndroidSchedulers.mainThread())
-            .z(AndroidSchedulers.mainThread())
+        view.getLocationPermissionCardButtonTapped()
+            .withLatestFrom(model.getEffects()) { _, action -> action }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { handlePermissionCardAction(it) }
             .addTo(sub)
 
-        view.bind(model.viewStates)
+        view.bind(model.getViewStates())
             .addTo(sub)
 
         return sub
@@ -197,18 +197,17 @@ class DashboardPresenter @Inject constructor(
         loadPermissionState(isInTrip)
 
         // The stored tab is only logged when no deep link tab is pending.
-        pendingTab ?: DashboardView.Tab.fromKey(preferencesRepository.getSavedTabKey())?.key?.also { tab ->
+        pendingTab ?: preferencesRepository.getSavedTabKey()?.let { DashboardView.Tab.tabForMenuId(it) }?.key?.also { tab ->
             logTabEvent(tab, AnalyticsEvent.LAUNCH_TAB_FROM_RESUME)
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onStart() {
+        super.onStart()
 
-        model.logout()
         model.recheckPermission()
 
-        // Every stop re-selects and re-logs the pending deep-link tab; nothing here clears
+        // Every start re-selects and re-logs the pending deep-link tab; nothing here clears
         // pendingTab.
         pendingTab?.let { tab ->
             selectTabByName(tab)

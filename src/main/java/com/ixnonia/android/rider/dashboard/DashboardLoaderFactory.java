@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.dashboard;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import com.ixnonia.android.rider.util.ActivityPermissionHelper;
 import com.ixnonia.android.rider.util.ColorResolver;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a DashboardStateMapper; all four providers are resolved on each get(), giving a new
  * mapper every time.
  */
-public final class DashboardLoaderFactory implements Factory {
+public final class DashboardLoaderFactory implements Factory<DashboardStateMapper> {
     /**
      * permissionProvider supplies ColorResolver, resourceProvider LocalizedFormatter and
      * clockProvider ActivityPermissionHelper; the names do not follow the types.

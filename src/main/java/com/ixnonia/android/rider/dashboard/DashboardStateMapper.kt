@@ -25,20 +25,20 @@ class DashboardStateMapper @Inject constructor(
     // region Location Permission
     fun hasLocationPermission(state: DashboardState): Boolean = with(state) {
         // LOCATION_OFF counts as no permission here, even if the OS has granted it.
-        permissionState == LocationPermissionState.GRANTED_FINE ||
-            permissionState == LocationPermissionState.GRANTED_COARSE
+        locationPermissionState == LocationPermissionState.GRANTED_FINE ||
+            locationPermissionState == LocationPermissionState.GRANTED_COARSE
     }
 
     fun getPermissionAction(state: DashboardState):
         DashboardViewModel.DashboardEffect {
         with(state) {
-            return when (permissionState) {
+            return when (locationPermissionState) {
                 LocationPermissionState.DENIED -> when {
                     // Denied after an earlier request, with neither fine nor coarse granted, sends
                     // the user to the permissions screen instead of requesting again. Keep this
                     // condition in step with getPermissionImageResId so the icon matches the
                     // action.
-                    preferencesRepository.hasRequestedPermission() &&
+                    preferencesRepository.hasRequestedLocationPermission() &&
                             !(
                                 activityCompatWrapper.hasPermission(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -63,7 +63,7 @@ class DashboardStateMapper @Inject constructor(
 
     fun getPermissionActionTextResId(state: DashboardState): Int {
         with(state) {
-            return when (permissionState) {
+            return when (locationPermissionState) {
                 LocationPermissionState.DENIED,
                 LocationPermissionState.GRANTED_FINE,
                 LocationPermissionState.GRANTED_COARSE,
@@ -77,7 +77,7 @@ class DashboardStateMapper @Inject constructor(
 
     fun getPermissionDescription(state: DashboardState): String {
         with(state) {
-            return when (permissionState) {
+            return when (locationPermissionState) {
                 LocationPermissionState.DENIED,
                 LocationPermissionState.GRANTED_FINE,
                 LocationPermissionState.GRANTED_COARSE,
@@ -94,12 +94,12 @@ class DashboardStateMapper @Inject constructor(
 
     fun getPermissionImageResId(state: DashboardState): Int {
         with(state) {
-            return when (permissionState) {
+            return when (locationPermissionState) {
                 LocationPermissionState.LOCATION_OFF -> R.drawable.ic_location_disabled
                 // Same test as getPermissionAction: the disabled icon goes with OPEN_PERMISSIONS
                 // and the enabled icon with REQUEST_PERMISSION.
                 LocationPermissionState.DENIED -> when {
-                    preferencesRepository.hasRequestedPermission() &&
+                    preferencesRepository.hasRequestedLocationPermission() &&
                             !(
                                 activityCompatWrapper.hasPermission(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -118,7 +118,7 @@ class DashboardStateMapper @Inject constructor(
 
     fun getPermissionTitle(state: DashboardState): String {
         with(state) {
-            return when (permissionState) {
+            return when (locationPermissionState) {
                 LocationPermissionState.DENIED,
                 LocationPermissionState.GRANTED_FINE,
                 LocationPermissionState.GRANTED_COARSE,
@@ -135,7 +135,7 @@ class DashboardStateMapper @Inject constructor(
 
     fun getLocationCardVisibility(state: DashboardState): Int {
         with(state) {
-            return when (permissionState) {
+            return when (locationPermissionState) {
                 LocationPermissionState.DENIED,
                 LocationPermissionState.LOCATION_OFF,
                 -> View.VISIBLE
@@ -223,7 +223,7 @@ class DashboardStateMapper @Inject constructor(
         when (event) {
             is DashboardEvent -> nextState.backstack = reduceBackstack(event, state)
             is DashboardAction.SetLocationPermissionStateAction -> {
-                nextState.permissionState = event.state
+                nextState.locationPermissionState = event.state
             }
             is DashboardAction.SetBackstackAction -> nextState.backstack = event.backstack
             is DashboardAction.SetShowMeTabBadgeAction -> nextState.showMeTabBadge = event.show
@@ -320,7 +320,7 @@ class DashboardStateMapper @Inject constructor(
         }
 
         // An unknown or stale key falls back to ROUTES.
-        return DashboardView.Tab.fromKey(key) ?: DashboardView.Tab.ROUTES
+        return key?.let { DashboardView.Tab.tabForMenuId(it) } ?: DashboardView.Tab.ROUTES
     }
     // endregion
 }

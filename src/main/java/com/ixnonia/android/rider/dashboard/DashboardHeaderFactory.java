@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.dashboard;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import com.ixnonia.android.rider.sources.LocationAvailabilitySource;
 import com.ixnonia.android.rider.util.ActivityPermissionHelper;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Builds a DashboardPresenter from nine providers, resolved on every get(); each call yields a new
  * presenter.
  */
-public final class DashboardHeaderFactory implements Factory {
+public final class DashboardHeaderFactory implements Factory<DashboardPresenter> {
     /**
      * loaderProvider supplies DashboardViewModel, presenterProvider DashboardView, clockProvider
      * Navigator and clockTwoProvider ActivityPermissionHelper; read the generic types, not the

@@ -2,7 +2,7 @@ package com.ixnonia.android.rider.dashboard
 
 import android.Manifest
 import preferences.PreferencesRepository
-import model.Account
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import app.di.FeatureScope
 import com.ixnonia.android.rider.base.BaseModel
 import com.ixnonia.android.rider.db.TripPlannerDatabase
@@ -59,7 +59,7 @@ class DashboardViewModel @Inject constructor(
   private val effects: Observable<DashboardEffect> =
     stateSubject.map(transformer::getPermissionAction)
 
-  private val viewStates: Observable<DashboardViewState> =
+  private val viewStates: Observable<DashboardViewModel2> =
     stateSubject.map { buildViewState(it) }.distinctUntilChanged()
 
   private val permissionGrantedSubject = PublishSubject.create<Unit>()
@@ -67,20 +67,20 @@ class DashboardViewModel @Inject constructor(
 
   fun bindTabSelection(onSelectedTabChanged: Observable<DashboardView.Tab>, onSelectedTabChangedExternally: Observable<DashboardView.Tab>): Disposable {
     val selectedTabChanged =
-      Observable.r(onSelectedTabChanged, onSelectedTabChangedExternally)
+      Observable.merge(onSelectedTabChanged, onSelectedTabChangedExternally)
         .distinctUntilChanged()
     // The starting tab is read once per bind, so a later change to the preference takes effect
     // only on the next bind.
-    val startingTab = DashboardView.Tab.fromValue(preferencesRepository.getStartingTab())
+    val startingTab = DashboardView.Tab.tabForMenuId(preferencesRepository.getStartingTab())
     val addTabEvents = selectedTabChanged
-      .C(resultEvents) { tab: DashboardView.Tab, _: Unit -> tab }
+      .withLatestFrom(resultEvents) { tab: DashboardView.Tab, _: Unit -> tab }
       .map { tab ->
         trackTabSelected(tab)
         DashboardStateMapper.DashboardEvent.AddTabEvent(tab)
       }
     // Selecting the starting tab clears the backstack; a back press pops a tab.
     val tabEvents = Observable.merge<DashboardStateMapper.DashboardEvent>(
-      selectedTabChanged.k { it == startingTab }
+      selectedTabChanged.filter { it == startingTab }
         .map { DashboardStateMapper.DashboardEvent.ClearBackstackEvent() },
       addTabEvents,
       backPressedSubject.map { DashboardStateMapper.DashboardEvent.PopTabEvent() })
@@ -89,19 +89,19 @@ class DashboardViewModel @Inject constructor(
     // owns the returned Disposable.
     return Observable.merge<DashboardStateMapper.DashboardAction>(
         tabEvents,
-        locationPermissionSource.getStatus()
+        locationPermissionSource.status
           .map { DashboardStateMapper.DashboardAction.SetLocationPermissionStateAction(it) },
         preferencesRepository.observeShowMeTabBadge()
           .map { DashboardStateMapper.DashboardAction.SetShowMeTabBadgeAction(it) })
-      .C(stateSubject, transformer::reduce)
+      .withLatestFrom(stateSubject, transformer::reduce)
       .distinctUntilChanged()
       .subscribe(stateSubject::onNext)
   }
 
   fun observePermissionAction(): Observable<PermissionAction> {
-    return locationPermissionSource.getStatus()
-      .t(AndroidSchedulers.mainThread())
-      .k { it == LocationAvailabilitySource.LocationPermissionState.DENIED }
+    return locationPermissionSource.status
+      .observeOn(AndroidSchedulers.mainThread())
+      .filter { it == LocationAvailabilitySource.LocationPermissionState.DENIED }
       .map {
         val hasBeguiled = preferencesRepository.hasRequestedLocationPermission()
         val hasAlreadyGrantedPermission = activityCompatWrapper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) ||
@@ -121,17 +121,17 @@ class DashboardViewModel @Inject constructor(
     return effects
   }
 
-  fun getViewStates(): Observable<DashboardViewState> {
+  fun getViewStates(): Observable<DashboardViewModel2> {
     return viewStates
   }
 
-  fun loadAccount(): Single<Account> {
-    return SingleCreate<Account>( SingleOnSubscribe { subscriber ->
+  fun loadAccount(): Single<TripPlanSelection> {
+    return SingleCreate<TripPlanSelection>( SingleOnSubscribe { subscriber ->
       database.getTripPlanDetails()?.let { account -> subscriber.onSuccess(account) }
     } )
   }
 
-  private fun buildViewState(state: DashboardState): DashboardViewState {
+  private fun buildViewState(state: DashboardState): DashboardViewModel2 {
     val selectedTab = transformer.getSelectedTab(state)
     val areTabsEnabled = transformer.hasLocationPermission(state)
     val meBadgeVisiblity = transformer.getMeTabBadgeVisibility(state)
@@ -144,7 +144,7 @@ class DashboardViewModel @Inject constructor(
     val locationPermissionCardVisibility = transformer.getLocationCardVisibility(state)
     val odTabContentDescription = transformer.getOnDemandTabContentDescription()
     val odTabTitle = transformer.getOnDemandTabTitle()
-    return DashboardViewState(selectedTab, areTabsEnabled, meBadgeVisiblity, meBadgeTint, meLabel,
+    return DashboardViewModel2(selectedTab, areTabsEnabled, meBadgeVisiblity, meBadgeTint, meLabel,
       locationPermissionCardTitle, locationPermissionCardDescription,
       locationPermissionCardActionText, locationPermissionCardImage, locationPermissionCardVisibility,
       odTabContentDescription, odTabTitle)
@@ -174,7 +174,7 @@ class DashboardViewModel @Inject constructor(
     val state = stateSubject.getValue()
     // A back press is consumed only while the backstack holds more than one tab; with no state the
     // size counts as 0, so false is returned and the caller handles the press.
-    if (state?.getBackstackSnapshot()?.size ?: 0 > 1) {
+    if (state?.backstack?.size ?: 0 > 1) {
       backPressedSubject.onNext(Unit)
       return true
     }
@@ -182,7 +182,7 @@ class DashboardViewModel @Inject constructor(
   }
 
   fun logout() {
-    authUtil.logout()
+    authUtil.clearSession()
   }
 
   /**
@@ -190,7 +190,7 @@ class DashboardViewModel @Inject constructor(
    */
   fun clearDatabase() {
     SingleCreate<Any>( SingleOnSubscribe { database.clearTripPlan() } )
-        .c(scheduler)
+        .subscribeOn(scheduler)
         .subscribe()
   }
 

@@ -1,8 +1,8 @@
 package com.ixnonia.android.rider.dashboard;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.util.ColorResolver;
@@ -11,12 +11,12 @@ import com.ixnonia.android.rider.util.LocalizedFormatter;
 import javax.inject.Provider;
 
 /**
- * Builds a new DashboardView per get() from the activity, M_2, ColorResolver and
+ * Builds a new DashboardView per get() from the activity, FragmentManager, ColorResolver and
  * LocalizedFormatter providers.
  */
-public final class DashboardViewModelFactory implements Factory {
+public final class DashboardViewModelFactory implements Factory<DashboardView> {
     private final Provider<BaseActivity> baseProvider;
-    private final Provider<M_2> fragmentProvider;
+    private final Provider<FragmentManager> fragmentProvider;
     /**
      * permissionProvider supplies ColorResolver and resourceProvider LocalizedFormatter.
      */
@@ -24,7 +24,7 @@ public final class DashboardViewModelFactory implements Factory {
     private final Provider<LocalizedFormatter> resourceProvider;
 
     public DashboardViewModelFactory(Provider<BaseActivity> baseProvider,
-                                     Provider<M_2> fragmentProvider,
+                                     Provider<FragmentManager> fragmentProvider,
                                      Provider<ColorResolver> permissionProvider,
                                      Provider<LocalizedFormatter> resourceProvider) {
         this.baseProvider = baseProvider;
@@ -45,7 +45,7 @@ public final class DashboardViewModelFactory implements Factory {
     }
 
     public static DashboardViewModelFactory create(Provider<BaseActivity> baseProvider,
-                                                   Provider<M_2> fragmentProvider,
+                                                   Provider<FragmentManager> fragmentProvider,
                                                    Provider<ColorResolver> permissionProvider,
                                                    Provider<LocalizedFormatter> resourceProvider) {
         return new DashboardViewModelFactory(baseProvider, fragmentProvider, permissionProvider,
@@ -56,7 +56,7 @@ public final class DashboardViewModelFactory implements Factory {
      * Direct constructor call; code outside the graph can build the view with its own instances.
      */
     public static DashboardView newInstance(BaseActivity base,
-                                            M_2 fragment,
+                                            FragmentManager fragment,
                                             ColorResolver permission,
                                             LocalizedFormatter resource) {
         return new DashboardView(base, fragment, permission, resource);

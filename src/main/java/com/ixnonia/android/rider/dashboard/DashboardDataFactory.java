@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.dashboard;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 import com.ixnonia.android.rider.db.TripPlannerDatabase;
 import com.ixnonia.android.rider.sources.LocationAvailabilitySource;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Builds a DashboardViewModel from eight providers; each get() resolves all of them at call time,
  * not when the factory is made.
  */
-public final class DashboardDataFactory implements Factory {
+public final class DashboardDataFactory implements Factory<DashboardViewModel> {
     /**
      * Field names do not follow the held types; go by the generic type, e.g. clockProvider
      * supplies ActivityPermissionHelper, permissionProvider TokenManager.
