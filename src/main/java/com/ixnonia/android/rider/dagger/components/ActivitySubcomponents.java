@@ -45,6 +45,18 @@ import com.ixnonia.android.rider.RiderApp;
 import com.ixnonia.android.rider.RiderAppInjector;
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.base.BaseActivityMembersInjector;
+import com.ixnonia.android.rider.dashboard.settings.SettingsAdapter;
+import com.ixnonia.android.rider.dashboard.settings.SettingsControllerFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsFragment;
+import com.ixnonia.android.rider.dashboard.settings.SettingsInteractor;
+import com.ixnonia.android.rider.dashboard.settings.SettingsMembersInjector;
+import com.ixnonia.android.rider.dashboard.settings.SettingsModel;
+import com.ixnonia.android.rider.dashboard.settings.SettingsPanelFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsPresenter;
+import com.ixnonia.android.rider.dashboard.settings.SettingsPresenterFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsStoreFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsView;
 import com.ixnonia.android.rider.notifications.NotificationChannelUtil;
 import com.ixnonia.android.rider.notifications.NotificationManagerFactory;
 import com.ixnonia.android.rider.notifications.NotificationSettingsFactory;
@@ -261,6 +273,7 @@ public final class ActivitySubcomponents {
     private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
     private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> settingsFragmentSubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -289,6 +302,7 @@ public final class ActivitySubcomponents {
       favoritedStopsMigratorProvider = FavoritedStopsFactory.create(favoritedStopsDaoProvider, hermesApiProvider, ioSchedulerProvider);
       initializeDataLayer(appModule, networkModule, databaseModule);
       updateCheckActivitySubcomponentFactoryProvider = () -> new UpdateCheckActivitySubcomponentFactory(self);
+      settingsFragmentSubcomponentFactoryProvider = () -> new SettingsFragmentSubcomponentFactory(self);
     }
 
     /**
@@ -380,8 +394,9 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(1);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(2);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
+      builder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -453,6 +468,68 @@ public final class ActivitySubcomponents {
     private UpdateCheckSubcomponentImpl(AppComponentImpl component, UpdateCheckActivity activity) {
       this.component = component;
       initialize(activity);
+    }
+  }
+
+  private static final class SettingsFragmentSubcomponentFactory implements AndroidInjector.Factory<SettingsFragment> {
+    private final AppComponentImpl component;
+
+    private SettingsFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<SettingsFragment> create(SettingsFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new SettingsFragmentSubcomponentImpl(component, fragment);
+    }
+  }
+
+  /**
+   * Wires one SettingsFragment. The view and the navigator are built on the activity hosting the
+   * fragment, which is a BaseActivity; the model reads the session from the app's TokenManager.
+   */
+  public static final class SettingsFragmentSubcomponentImpl implements AndroidInjector<SettingsFragment> {
+    private Provider<SettingsInteractor> settingsInteractorProvider;
+    private Provider<SettingsModel> modelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<SettingsAdapter> adapterProvider;
+    private Provider<SettingsView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<SettingsPresenter> presenterProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(SettingsFragment fragment) {
+      // The interactor comes first because the model below is built from it.
+      settingsInteractorProvider = DoubleCheck.provider(SettingsStoreFactory.create(component.ixnoniaApiProvider));
+      modelProvider = DoubleCheck.provider(SettingsControllerFactory.create(settingsInteractorProvider,
+              component.colorResolverProvider, component.tokenManagerProvider, component.onDemandRidesRepositoryProvider));
+      // Read when the presenter is first needed, at injection in onAttach, when the fragment has
+      // its activity.
+      baseActivityProvider = DoubleCheck.provider(() -> (BaseActivity) fragment.requireActivity());
+      adapterProvider = DoubleCheck.provider(SettingsFactory.getInstance());
+      viewProvider = DoubleCheck.provider(SettingsPanelFactory.create(baseActivityProvider, adapterProvider,
+              component.colorResolverProvider));
+      activityProvider = baseActivityProvider::get;
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      presenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(modelProvider, viewProvider,
+              navigatorProvider));
+    }
+
+    private SettingsFragment injectSettingsFragment(SettingsFragment fragment) {
+      SettingsMembersInjector.injectSettingsPresenter(fragment, presenterProvider.get());
+      return fragment;
+    }
+
+    @Override
+    public void inject(SettingsFragment fragment) {
+      injectSettingsFragment(fragment);
+    }
+
+    private SettingsFragmentSubcomponentImpl(AppComponentImpl component, SettingsFragment fragment) {
+      this.component = component;
+      initialize(fragment);
     }
   }
 }

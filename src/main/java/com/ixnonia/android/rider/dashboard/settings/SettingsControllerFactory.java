@@ -4,7 +4,7 @@ import com.ixnonia.android.rider.sources.OnDemandRidesRepository;
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.TokenManager;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a SettingsModel. storeProvider supplies the SettingsInteractor, timeUtilsProvider the
  * TokenManager and agencySourceProvider the OnDemandRidesRepository.
  */
-public final class SettingsControllerFactory implements Factory {
+public final class SettingsControllerFactory implements Factory<SettingsModel> {
   private final Provider<SettingsInteractor> storeProvider;
 
   private final Provider<ColorResolver> colorUtilsProvider;

@@ -3,7 +3,7 @@ package com.ixnonia.android.rider.dashboard.settings;
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.util.ColorResolver;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a SettingsView. settingsPresenterProvider supplies the SettingsAdapter and
  * colorUtilsProvider the ColorResolver.
  */
-public final class SettingsPanelFactory implements Factory {
+public final class SettingsPanelFactory implements Factory<SettingsView> {
   private final Provider<BaseActivity> baseActivityProvider;
 
   private final Provider<SettingsAdapter> settingsPresenterProvider;

@@ -1,7 +1,7 @@
 package com.ixnonia.android.rider.dashboard.settings
 
 import com.ixnonia.android.rider.base.BaseFragment
-import com.ixnonia.android.rider.base.BasePresenter2
+import com.ixnonia.android.rider.base.BasePresenter3
 import javax.inject.Inject
 
 class SettingsFragment : BaseFragment() {
@@ -11,7 +11,7 @@ class SettingsFragment : BaseFragment() {
     /**
      * settingsPresenter must be injected before this runs, or the lateinit access throws.
      */
-    override fun createPresenter(): BasePresenter2<*, *> {
+    override fun createPresenter(): BasePresenter3<*, *> {
         return settingsPresenter
     }
 }

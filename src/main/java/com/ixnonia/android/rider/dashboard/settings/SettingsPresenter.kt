@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.dashboard.settings
 
-import com.ixnonia.android.rider.base.BasePresenter2
+import com.ixnonia.android.rider.base.BasePresenter3
 import com.ixnonia.android.rider.util.Navigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -8,16 +8,17 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.kotlin.addTo
+import app.di.FeatureScope
 import javax.inject.Inject
 
-@H9.a_2
+@FeatureScope
 class SettingsPresenter @Inject constructor(
     model: SettingsModel,
     view: SettingsView,
-    activityLaunchUtils: Navigator
-) : BasePresenter2<SettingsModel, SettingsView>(model, view, activityLaunchUtils) {
+    private val navigator: Navigator
+) : BasePresenter3<SettingsModel, SettingsView>(model, view, navigator) {
 
-    override fun bind(): Disposable {
+    override fun createSubscription(): Disposable {
         // Every subscription is added here, so disposing the returned composite stops the state
         // loop and all listeners together.
         val compositeDisposable = CompositeDisposable()
@@ -28,49 +29,45 @@ class SettingsPresenter @Inject constructor(
         // state replays every past state, so a new bind renders them in order, ending with the
         // latest.
         model.state
-            .t(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SettingsRenderer(view))
             .addTo(compositeDisposable)
 
         view.settingsItemTapped
-            .t(AndroidSchedulers.mainThread())
-            .z(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { row -> handleRow(row) }
             .addTo(compositeDisposable)
 
         view.logOutConfirmed
-            .t(AndroidSchedulers.mainThread())
-            .z(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { logOut() }
             .addTo(compositeDisposable)
 
         return compositeDisposable
     }
 
-    override fun emptyDisposable(): Disposable {
-        return io.reactivex.rxjava3.disposables.a_2.a(Functions.b)
+    fun emptyDisposable(): Disposable {
+        return Disposable.fromAction(Functions.EMPTY_ACTION)
     }
 
-    override fun onDestroy() {
+    override fun release() {
         // The dialog is hidden before the base teardown runs.
         view.hideDialog()
-        super.onDestroy()
+        super.release()
     }
 
     /**
      * LogOut only shows a confirmation; logging out happens when logOutConfirmed emits.
      */
-    private fun handleRow(row: SettingsRow) {
+    private fun handleRow(row: SettingsItem) {
         when (row) {
-            is SettingsRow.Notifications -> navigator.openAgencyPreferences()
-            is SettingsRow.AgencyInfo -> navigator.openAgencyInfo()
-            is SettingsRow.RideHistory -> navigator.openRideHistory()
-            is SettingsRow.SendFeedback -> navigator.openFeedback()
-            is SettingsRow.About -> navigator.openAcknowledgements()
-            is SettingsRow.PrivacyPolicy -> navigator.openCustomTab(model.privacyPolicy)
-            is SettingsRow.LogIn -> navigator.openLogin()
-            is SettingsRow.LogOut -> view.showLogOutDialog()
-            is SettingsRow.MyAccount -> navigator.openAccountDetails()
+            is SettingsItem.PrivacyItem -> navigator.openCustomTab(model.privacyPolicy)
+            is SettingsItem.LogOut -> view.showLogOutDialog()
+            // The other rows' screens are not built yet; their branches wait in
+            // SettingsPresenter.2.kt.
+            else -> {}
         }
     }
 

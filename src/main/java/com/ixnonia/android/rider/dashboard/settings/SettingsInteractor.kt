@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.dashboard.settings
 
-import api.TranslocApi
+import translocapi.IxnoniaApi
 import com.ixnonia.android.rider.api.ixnonia.response.User
 import com.ixnonia.android.rider.util.Optional
 import app.di.FeatureScope
@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 @FeatureScope
 class SettingsInteractor @Inject constructor(
-        private val api: TranslocApi
+        private val api: IxnoniaApi
 ) {
 
     /**
@@ -20,7 +20,7 @@ class SettingsInteractor @Inject constructor(
     fun reduce(event: SettingsEvent, state: SettingsState) = state.copy().apply {
         when (event) {
             is SettingsEvent.SetAuthToken -> token = event.token
-            is SettingsEvent.SetUser -> user = event.user.valueOrNull
+            is SettingsEvent.SetUser -> user = event.user.valueOrNull()
         }
     }
 

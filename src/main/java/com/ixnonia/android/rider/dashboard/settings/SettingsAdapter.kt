@@ -5,11 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnonia.android.rider.base.BaseAdapter
 import com.ixnonia.android.rider.base.ListItem
 import io.reactivex.rxjava3.subjects.PublishSubject
+import app.di.FeatureScope
 import javax.inject.Inject
 
-@H9.a_2
+@FeatureScope
 class SettingsAdapter @Inject constructor() :
-    BaseAdapter<SettingsRow>() {
+    BaseAdapter<SettingsItem>() {
     override fun createViewHolder(
         parent: ViewGroup,
         viewType: Int,
@@ -17,12 +18,12 @@ class SettingsAdapter @Inject constructor() :
         secondaryTapSubject: PublishSubject<Int>
     ): RecyclerView.ViewHolder {
         // Only tapSubject is passed on; secondary taps are never wired for settings rows.
-        return SettingsRow.createViewHolder(parent, viewType, tapSubject)
+        return SettingsItem.createViewHolder(parent, viewType, tapSubject)
     }
 
-    override fun getItem(position: Int, items: List<ListItem>): SettingsRow {
-        // This cast is unchecked, so every item must be a SettingsRow or this throws
+    override fun getItem(position: Int, items: List<ListItem>): SettingsItem {
+        // This cast is unchecked, so every item must be a SettingsItem or this throws
         // ClassCastException.
-        return items[position] as SettingsRow
+        return items[position] as SettingsItem
     }
 }

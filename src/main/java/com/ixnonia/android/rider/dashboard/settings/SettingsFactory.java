@@ -1,8 +1,8 @@
 package com.ixnonia.android.rider.dashboard.settings;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-public final class SettingsFactory implements Factory {
+public final class SettingsFactory implements Factory<SettingsAdapter> {
 
   /**
    * The holder class is initialized on the first call. JVM class initialization makes that single

@@ -17,9 +17,10 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.subjects.ReplaySubject
+import app.di.FeatureScope
 import javax.inject.Inject
 
-@H9.a_2
+@FeatureScope
 class SettingsModel @Inject constructor(
     private val transformer: SettingsInteractor,
     colorUtils: ColorResolver,
@@ -47,7 +48,7 @@ class SettingsModel @Inject constructor(
     }
 
     fun observeState(): Disposable {
-        val stateChanges = stateSubject.g(SettingsKeyMapper)
+        val stateChanges = stateSubject.distinctUntilChanged(SettingsKeyMapper)
 
         // switchMap drops an unfinished user load when a newer state arrives, so a user loaded for
         // an older state cannot replace a newer one.
@@ -55,32 +56,32 @@ class SettingsModel @Inject constructor(
 
         // Token and user updates are reduced into the latest state
         val stateControls: List<Observable<SettingsEvent>> = listOf(
-            authUtil.observableToken().map(SettingsTokenMapper),
+            authUtil.tokenObservable.map(SettingsTokenMapper),
             userChanges.map(SettingsUserMapper)
         )
 
         // Reduced states are written back into stateSubject, which feeds both this loop and
         // userChanges. The caller owns the returned Disposable and ends the loop by disposing it.
-        return Observable.s(stateControls)
-            .C(stateSubject, SettingsCombiner(transformer))
+        return Observable.merge(stateControls)
+            .withLatestFrom(stateSubject, SettingsCombiner(transformer))
             .subscribe(SettingsStateRelay(stateSubject))
     }
 
     fun performLogOut() {
         // Credentials are cleared first, then booked on-demand rides.
-        authUtil.clearCreds()
+        authUtil.clearSession()
         bookedOnDemandRidesSource.clearRides()
     }
 
     private fun toViewModel(state: SettingsState): SettingsViewModel {
-        val items: List<SettingsRow> = transformer.buildSettingsItems(state)
+        val items: List<SettingsItem> = transformer.buildSettingsItems(state)
         return SettingsViewModel(items)
     }
 
     private object SettingsKeyMapper : Function<SettingsState, String> {
         override fun apply(state: SettingsState): String {
             // Uses the auth token as the state's key.
-            return state.authToken
+            return state.token
         }
     }
 

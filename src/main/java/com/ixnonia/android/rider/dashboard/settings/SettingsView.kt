@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.BaseActivity
+import com.ixnonia.android.rider.base.BaseView
 import com.ixnonia.android.rider.util.ColorResolver
 import app.di.FeatureScope
 import io.reactivex.rxjava3.core.Observable
@@ -20,34 +21,39 @@ class SettingsView @Inject constructor(
         activity: BaseActivity,
         private val settingsAdapter: SettingsAdapter,
         colorUtils: ColorResolver
-) : LinearLayout(activity) {
+) : LinearLayout(activity), BaseView {
     /**
      * Exposed only as an Observable, so callers cannot emit confirmations.
      */
     private val logOutConfirmedSubject = PublishSubject.create<Unit>()
     val logOutConfirmed: Observable<Unit> = logOutConfirmedSubject
-    val settingsItemTapped: Observable<SettingsItem> = settingsAdapter.itemTapped
+    val settingsItemTapped: Observable<SettingsItem> = settingsAdapter.rowTaps()
 
     private val recyclerView: RecyclerView
 
     init {
         orientation = VERTICAL
         View.inflate(activity, R.layout.activity_settings, this)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = requireViewById<Toolbar>(R.id.toolbar)
         // This overrides any fitsSystemWindows value set in the layout.
-        findViewById<AppBarLayout>(R.id.appBarLayout).fitsSystemWindows = false
+        requireViewById<AppBarLayout>(R.id.appBarLayout).fitsSystemWindows = false
         toolbar.setTitle(R.string.settings)
-        toolbar.setTitleTextColor(colorUtils.defaultColorGroup.primary)
+        toolbar.setTitleTextColor(colorUtils.getDefaultColorGroup().primary)
 
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = requireViewById(R.id.recycler_view)
         recyclerView.run {
             layoutManager = LinearLayoutManager(activity)
             adapter = settingsAdapter
         }
     }
 
+    /**
+     * The settings tab has no back or close control.
+     */
+    override fun navigationClicks(): Observable<Unit> = Observable.never()
+
     fun render(viewModel: SettingsViewModel) {
-        settingsAdapter.submitItems(viewModel.settingsItems)
+        settingsAdapter.setItems(viewModel.settingsItems)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ixnonia.android.rider.dashboard.settings;
 
 import com.ixnonia.android.rider.util.Navigator;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a SettingsPresenter. colorUtilsProvider supplies the SettingsView and
  * preferenceStoreProvider the Navigator.
  */
-public final class SettingsPresenterFactory implements Factory {
+public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
   private final Provider<SettingsModel> controllerProvider;
 
   private final Provider<SettingsView> colorUtilsProvider;

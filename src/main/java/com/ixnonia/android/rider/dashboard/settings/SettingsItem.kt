@@ -13,7 +13,9 @@ import views.LogOutRowViewHolder
  * viewType defaults to TYPE_TEXT, and bind() expects the SettingsViewHolder that createViewHolder
  * builds for that type. Subclasses with another viewType must override bind().
  */
-sealed class SettingsItem(val titleResId: Int, override val viewType: Int = TYPE_TEXT) : ListItem {
+sealed class SettingsItem(val titleResId: Int, private val viewType: Int = TYPE_TEXT) : ListItem {
+
+    override fun viewType() = viewType
 
     override fun bind(viewHolder: RecyclerView.ViewHolder) {
         // This cast throws ClassCastException if the holder was not built for TYPE_TEXT or
