@@ -14,6 +14,7 @@ import com.ixnonia.android.rider.notifications.NotificationChannelUtil
 import com.ixnonia.android.rider.notifications.NotificationUtils
 import com.ixnonia.android.rider.room.FavoritedStopsMigrator
 import com.ixnonia.android.rider.sources.LocationAvailabilitySource
+import com.ixnonia.android.rider.stubs.maps.StandInMaps
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -78,6 +79,9 @@ open class RiderApp : Application(), HasAndroidInjector {
                 preferences.edit().putBoolean("fixed", true).apply()
             }
 
+            // The maps module of Play services can't be had here; its stand-in (stubs/) goes
+            // where the SDK looks for the module, so the initializer and map fragments find it.
+            StandInMaps.install()
             MapsInitializer.initialize(this)
             RxDogTag.install()
 

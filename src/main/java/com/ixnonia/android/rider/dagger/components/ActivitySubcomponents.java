@@ -38,6 +38,7 @@ import api.UpdateApi;
 import app.di2.AppModule;
 import app.di2.DatabaseModule;
 import app.di2.NetworkModule;
+import app.map.listeners.TappableMapFragmentMembersInjector;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
@@ -76,6 +77,7 @@ import com.ixnonia.android.rider.util.Navigator;
 import com.ixnonia.android.rider.util.PermissionChecker2;
 import com.ixnonia.android.rider.util.TimeHelper;
 import com.ixnonia.android.rider.util.TimeHelperFactory;
+import com.ixnonia.android.rider.views.map.TappableMapFragment;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -261,6 +263,7 @@ public final class ActivitySubcomponents {
     private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
     private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> tappableMapFragmentSubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -289,6 +292,7 @@ public final class ActivitySubcomponents {
       favoritedStopsMigratorProvider = FavoritedStopsFactory.create(favoritedStopsDaoProvider, hermesApiProvider, ioSchedulerProvider);
       initializeDataLayer(appModule, networkModule, databaseModule);
       updateCheckActivitySubcomponentFactoryProvider = () -> new UpdateCheckActivitySubcomponentFactory(self);
+      tappableMapFragmentSubcomponentFactoryProvider = () -> new TappableMapFragmentSubcomponentFactory(self);
     }
 
     /**
@@ -380,8 +384,9 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(1);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(2);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
+      builder.put(TappableMapFragment.class, tappableMapFragmentSubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -453,6 +458,48 @@ public final class ActivitySubcomponents {
     private UpdateCheckSubcomponentImpl(AppComponentImpl component, UpdateCheckActivity activity) {
       this.component = component;
       initialize(activity);
+    }
+  }
+
+  private static final class TappableMapFragmentSubcomponentFactory implements AndroidInjector.Factory<TappableMapFragment> {
+    private final AppComponentImpl component;
+
+    private TappableMapFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<TappableMapFragment> create(TappableMapFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new TappableMapFragmentSubcomponentImpl(component, fragment);
+    }
+  }
+
+  /**
+   * Wires one TappableMapFragment: the app-wide location source and helpers, and a navigator for
+   * the activity the fragment is attached to.
+   */
+  public static final class TappableMapFragmentSubcomponentImpl implements AndroidInjector<TappableMapFragment> {
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(TappableMapFragment fragment) {
+      activityProvider = InstanceFactory.create(fragment.requireActivity());
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+    }
+
+    @Override
+    public void inject(TappableMapFragment fragment) {
+      TappableMapFragmentMembersInjector.create(component.currentLocationSourceProvider, navigatorProvider,
+              component.drawableUtilsProvider, component.localizedFormatterProvider,
+              component.colorResolverProvider, component.analyticsEventLoggerProvider)
+          .injectMembers(fragment);
+    }
+
+    private TappableMapFragmentSubcomponentImpl(AppComponentImpl component, TappableMapFragment fragment) {
+      this.component = component;
+      initialize(fragment);
     }
   }
 }

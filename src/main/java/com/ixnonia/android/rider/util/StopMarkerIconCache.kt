@@ -53,7 +53,7 @@ class StopMarkerIconCache @Inject constructor(
         val layerDrawable: LayerDrawable
         if (selected) {
             val markerDrawable = drawableUtils.newBuilder(R.drawable.vd_marker)
-                .build()
+                .getDrawable()
                 .apply {
                     (this as? LayerDrawable)?.apply {
                         getDrawable(0).setTint(setStopNumber)
@@ -65,7 +65,7 @@ class StopMarkerIconCache @Inject constructor(
             layerDrawable = markerDrawable as LayerDrawable
         } else {
             val markerDrawable = drawableUtils.newBuilder(drawableViewResId)
-                .build()
+                .getDrawable()
                 .apply {
                     (this as? LayerDrawable)?.apply {
                         getDrawable(1).setTint(setStopNumber)
