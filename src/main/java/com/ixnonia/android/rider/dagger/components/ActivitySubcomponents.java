@@ -39,6 +39,7 @@ import api.UpdateApi;
 import app.di2.AppModule;
 import app.di2.DatabaseModule;
 import app.di2.NetworkModule;
+import app.map.listeners.TappableMapFragmentMembersInjector;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
@@ -46,6 +47,18 @@ import com.ixnonia.android.rider.RiderApp;
 import com.ixnonia.android.rider.RiderAppInjector;
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.base.BaseActivityMembersInjector;
+import com.ixnonia.android.rider.dashboard.settings.SettingsAdapter;
+import com.ixnonia.android.rider.dashboard.settings.SettingsControllerFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsFragment;
+import com.ixnonia.android.rider.dashboard.settings.SettingsInteractor;
+import com.ixnonia.android.rider.dashboard.settings.SettingsMembersInjector;
+import com.ixnonia.android.rider.dashboard.settings.SettingsModel;
+import com.ixnonia.android.rider.dashboard.settings.SettingsPanelFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsPresenter;
+import com.ixnonia.android.rider.dashboard.settings.SettingsPresenterFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsStoreFactory;
+import com.ixnonia.android.rider.dashboard.settings.SettingsView;
 import com.ixnonia.android.rider.notifications.NotificationChannelUtil;
 import com.ixnonia.android.rider.notifications.NotificationManagerFactory;
 import com.ixnonia.android.rider.notifications.NotificationSettingsFactory;
@@ -88,6 +101,7 @@ import com.ixnonia.android.rider.util.Navigator;
 import com.ixnonia.android.rider.util.PermissionChecker2;
 import com.ixnonia.android.rider.util.TimeHelper;
 import com.ixnonia.android.rider.util.TimeHelperFactory;
+import com.ixnonia.android.rider.views.map.TappableMapFragment;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -274,6 +288,8 @@ public final class ActivitySubcomponents {
     private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
     private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> tappableMapFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> settingsFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> dashboardActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
@@ -303,6 +319,8 @@ public final class ActivitySubcomponents {
       favoritedStopsMigratorProvider = FavoritedStopsFactory.create(favoritedStopsDaoProvider, hermesApiProvider, ioSchedulerProvider);
       initializeDataLayer(appModule, networkModule, databaseModule);
       updateCheckActivitySubcomponentFactoryProvider = () -> new UpdateCheckActivitySubcomponentFactory(self);
+      tappableMapFragmentSubcomponentFactoryProvider = () -> new TappableMapFragmentSubcomponentFactory(self);
+      settingsFragmentSubcomponentFactoryProvider = () -> new SettingsFragmentSubcomponentFactory(self);
       dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
     }
 
@@ -396,8 +414,10 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(2);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(4);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
+      builder.put(TappableMapFragment.class, tappableMapFragmentSubcomponentFactoryProvider);
+      builder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
       builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
       return builder.build();
     }
@@ -536,6 +556,110 @@ public final class ActivitySubcomponents {
       BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
       DashboardActivityMembersInjector.injectPresenter(activity, dashboardPresenterProvider.get());
       DashboardActivityMembersInjector.injectAnalytics(activity, component.preferencesRepositoryProvider.get());
+    }
+  }
+
+  private static final class SettingsFragmentSubcomponentFactory implements AndroidInjector.Factory<SettingsFragment> {
+    private final AppComponentImpl component;
+
+    private SettingsFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<SettingsFragment> create(SettingsFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new SettingsFragmentSubcomponentImpl(component, fragment);
+    }
+  }
+
+  /**
+   * Wires one SettingsFragment. The view and the navigator are built on the activity hosting the
+   * fragment, which is a BaseActivity; the model reads the session from the app's TokenManager.
+   */
+  public static final class SettingsFragmentSubcomponentImpl implements AndroidInjector<SettingsFragment> {
+    private Provider<SettingsInteractor> settingsInteractorProvider;
+    private Provider<SettingsModel> modelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<SettingsAdapter> adapterProvider;
+    private Provider<SettingsView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<SettingsPresenter> presenterProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(SettingsFragment fragment) {
+      // The interactor comes first because the model below is built from it.
+      settingsInteractorProvider = DoubleCheck.provider(SettingsStoreFactory.create(component.ixnoniaApiProvider));
+      modelProvider = DoubleCheck.provider(SettingsControllerFactory.create(settingsInteractorProvider,
+              component.colorResolverProvider, component.tokenManagerProvider, component.onDemandRidesRepositoryProvider));
+      // Read when the presenter is first needed, at injection in onAttach, when the fragment has
+      // its activity.
+      baseActivityProvider = DoubleCheck.provider(() -> (BaseActivity) fragment.requireActivity());
+      adapterProvider = DoubleCheck.provider(SettingsFactory.getInstance());
+      viewProvider = DoubleCheck.provider(SettingsPanelFactory.create(baseActivityProvider, adapterProvider,
+              component.colorResolverProvider));
+      activityProvider = baseActivityProvider::get;
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      presenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create(modelProvider, viewProvider,
+              navigatorProvider));
+    }
+
+    private SettingsFragment injectSettingsFragment(SettingsFragment fragment) {
+      SettingsMembersInjector.injectSettingsPresenter(fragment, presenterProvider.get());
+      return fragment;
+    }
+
+    @Override
+    public void inject(SettingsFragment fragment) {
+      injectSettingsFragment(fragment);
+    }
+
+    private SettingsFragmentSubcomponentImpl(AppComponentImpl component, SettingsFragment fragment) {
+      this.component = component;
+      initialize(fragment);
+    }
+  }
+
+  private static final class TappableMapFragmentSubcomponentFactory implements AndroidInjector.Factory<TappableMapFragment> {
+    private final AppComponentImpl component;
+
+    private TappableMapFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<TappableMapFragment> create(TappableMapFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new TappableMapFragmentSubcomponentImpl(component, fragment);
+    }
+  }
+
+  /**
+   * Wires one TappableMapFragment: the app-wide location source and helpers, and a navigator for
+   * the activity the fragment is attached to.
+   */
+  public static final class TappableMapFragmentSubcomponentImpl implements AndroidInjector<TappableMapFragment> {
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(TappableMapFragment fragment) {
+      activityProvider = InstanceFactory.create(fragment.requireActivity());
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+    }
+
+    @Override
+    public void inject(TappableMapFragment fragment) {
+      TappableMapFragmentMembersInjector.create(component.currentLocationSourceProvider, navigatorProvider,
+              component.drawableUtilsProvider, component.localizedFormatterProvider,
+              component.colorResolverProvider, component.analyticsEventLoggerProvider)
+          .injectMembers(fragment);
+    }
+
+    private TappableMapFragmentSubcomponentImpl(AppComponentImpl component, TappableMapFragment fragment) {
+      this.component = component;
+      initialize(fragment);
     }
   }
 }
