@@ -5,12 +5,23 @@ import static dagger.internal.Preconditions.checkNotNull;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.location.Geocoder;
 import android.webkit.CookieManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError;
+import com.ixnonia.android.rider.dashboard.search.DashboardSearchFragment;
+import com.ixnonia.android.rider.dashboard.search.RecentAgencyAddressesFactory;
+import com.ixnonia.android.rider.dashboard.search.RecentSearchStore;
+import com.ixnonia.android.rider.dashboard.search.SearchFetcherStateFactory;
+import com.ixnonia.android.rider.dashboard.search.SearchLayout;
+import com.ixnonia.android.rider.dashboard.search.SearchListFactory;
+import com.ixnonia.android.rider.dashboard.search.SearchMembersInjector;
+import com.ixnonia.android.rider.dashboard.search.SearchPresenter;
+import com.ixnonia.android.rider.dashboard.search.SearchPresenterFactory;
+import com.ixnonia.android.rider.dashboard.search.SearchResultsMapper;
 import com.ixnonia.android.rider.data.converter.TransitDataConverter;
 import com.ixnonia.android.rider.data.converter.TransitDataConverter_Factory;
 import com.ixnonia.android.rider.db.PlaceTableFactory;
@@ -24,6 +35,10 @@ import com.ixnonia.android.rider.room.dao.BookedOnDemandRidesDao;
 import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao;
 import com.ixnonia.android.rider.room.dao.RecentSearchPlacesDao;
 import com.ixnonia.android.rider.room.dao.RoutePreferencesDao;
+import com.ixnonia.android.rider.searchadapter.SearchAdapter;
+import com.ixnonia.android.rider.searchadapter.SearchAdapterFactory;
+import com.ixnonia.android.rider.searchfetchers.fetchers.FetcherFactory;
+import com.ixnonia.android.rider.searchfetchers.fetchers.FetcherFactory2;
 import com.ixnonia.android.rider.sources.*;
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
 import com.ixnonia.android.rider.util.*;
@@ -263,6 +278,7 @@ public final class ActivitySubcomponents {
     private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
     private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> dashboardSearchFragmentSubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -291,6 +307,7 @@ public final class ActivitySubcomponents {
       favoritedStopsMigratorProvider = FavoritedStopsFactory.create(favoritedStopsDaoProvider, hermesApiProvider, ioSchedulerProvider);
       initializeDataLayer(appModule, networkModule, databaseModule);
       updateCheckActivitySubcomponentFactoryProvider = () -> new UpdateCheckActivitySubcomponentFactory(self);
+      dashboardSearchFragmentSubcomponentFactoryProvider = () -> new DashboardSearchFragmentSubcomponentFactory(self);
     }
 
     /**
@@ -383,8 +400,9 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(1);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(2);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
+      builder.put(DashboardSearchFragment.class, dashboardSearchFragmentSubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -456,6 +474,74 @@ public final class ActivitySubcomponents {
     private UpdateCheckSubcomponentImpl(AppComponentImpl component, UpdateCheckActivity activity) {
       this.component = component;
       initialize(activity);
+    }
+  }
+
+  private static final class DashboardSearchFragmentSubcomponentFactory implements AndroidInjector.Factory<DashboardSearchFragment> {
+    private final AppComponentImpl component;
+
+    private DashboardSearchFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<DashboardSearchFragment> create(DashboardSearchFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new DashboardSearchSubcomponentImpl(component, fragment);
+    }
+  }
+
+  /**
+   * Wires the dashboard's search tab: fetchers, result mapping, recent searches and layout, feeding
+   * the presenter injected into the fragment. The activity is the one hosting the fragment, read
+   * when the fragment is injected (on attach).
+   */
+  public static final class DashboardSearchSubcomponentImpl implements AndroidInjector<DashboardSearchFragment> {
+    private Provider<FetcherFactory> fetcherFactoryProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<SearchResultsMapper> searchResultsMapperProvider;
+    private Provider<RecentSearchStore> recentSearchStoreProvider;
+    private Provider<SearchAdapter> searchAdapterProvider;
+    private Provider<SearchLayout> searchLayoutProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<SearchPresenter> presenterProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(DashboardSearchFragment fragment) {
+      // FetcherFactory is feature-scoped: each search screen gets its own, bound here.
+      fetcherFactoryProvider = DoubleCheck.provider(FetcherFactory2.newInstance(component.locationBiasSourceProvider,
+              component.transitDataSourceProvider, component.currentLocationSourceProvider, component.nearbyStopsSourceProvider,
+              component.agencySourceProvider, component.onDemandServiceCacheProvider, component.agencyAddressCacheProvider,
+              component.recentSearchPlacesDaoProvider, component.recentSearchAgencyAddressesDaoProvider,
+              component.placesSearchRepositoryProvider, component.ixnoniaApiProvider, component.localizedFormatterProvider,
+              component.colorResolverProvider, component.computationSchedulerProvider));
+      activityProvider = DoubleCheck.provider(fragment::requireActivity);
+      resourcesProvider = DoubleCheck.provider(() -> activityProvider.get().getResources());
+      searchResultsMapperProvider = DoubleCheck.provider(SearchFetcherStateFactory.create(fetcherFactoryProvider,
+              component.localizedFormatterProvider, component.colorResolverProvider, component.drawableUtilsProvider,
+              resourcesProvider));
+      recentSearchStoreProvider = DoubleCheck.provider(RecentAgencyAddressesFactory.create(searchResultsMapperProvider,
+              component.onDemandServicesSourceProvider, component.recentSearchAgencyAddressesDaoProvider));
+      searchAdapterProvider = DoubleCheck.provider(SearchAdapterFactory.getInstance());
+      searchLayoutProvider = DoubleCheck.provider(SearchListFactory.create(activityProvider, component.drawableUtilsProvider,
+              component.colorResolverProvider, searchAdapterProvider));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // The presenter saves recents (a blocking database write) and builds states on the IO
+      // scheduler.
+      presenterProvider = DoubleCheck.provider(SearchPresenterFactory.create(recentSearchStoreProvider, searchLayoutProvider,
+              navigatorProvider, component.placesSearchRepositoryProvider, component.ioSchedulerProvider,
+              component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(DashboardSearchFragment fragment) {
+      SearchMembersInjector.injectPresenter(fragment, presenterProvider.get());
+    }
+
+    private DashboardSearchSubcomponentImpl(AppComponentImpl component, DashboardSearchFragment fragment) {
+      this.component = component;
+      initialize(fragment);
     }
   }
 }

@@ -23,7 +23,7 @@ import javax.inject.Named
  * A factory class to construct search result fetchers for the given fetcher types.
  */
 @FeatureScope
-internal class FetcherFactory @Inject constructor(
+class FetcherFactory @Inject constructor(
     private val locationBiasBoundsSource: LocationBiasSource,
     private val transitDataSource: TransitDataSource,
     private val currentLocationSource: CurrentLocationSource,

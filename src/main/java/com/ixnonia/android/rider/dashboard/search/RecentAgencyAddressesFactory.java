@@ -3,7 +3,7 @@ package com.ixnonia.android.rider.dashboard.search;
 import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao;
 import com.ixnonia.android.rider.sources.OnDemandServicesSource;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a RecentSearchStore. presenterProvider supplies the SearchResultsMapper, fetcherProvider
  * the OnDemandServicesSource and daoProvider the DAO.
  */
-public final class RecentAgencyAddressesFactory implements Factory {
+public final class RecentAgencyAddressesFactory implements Factory<RecentSearchStore> {
   private final Provider<SearchResultsMapper> presenterProvider;
 
   private final Provider<OnDemandServicesSource> fetcherProvider;

@@ -1,11 +1,11 @@
 package com.ixnonia.android.rider.dashboard.search;
 
-import com.ixnonia.android.rider.base.BaseActivity;
+import android.app.Activity;
 import com.ixnonia.android.rider.searchadapter.SearchAdapter;
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.DrawableUtils;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * Produces the SearchLayout that SearchPresenterFactory takes through fetcherProvider.
  * resourceUtilsProvider supplies DrawableUtils and colorUtilsProvider the ColorResolver.
  */
-public final class SearchListFactory implements Factory {
-  private final Provider<BaseActivity> baseActivityProvider;
+public final class SearchListFactory implements Factory<SearchLayout> {
+  private final Provider<Activity> baseActivityProvider;
 
   private final Provider<DrawableUtils> resourceUtilsProvider;
 
@@ -22,7 +22,7 @@ public final class SearchListFactory implements Factory {
 
   private final Provider<SearchAdapter> searchAdapterProvider;
 
-  public SearchListFactory(Provider<BaseActivity> baseActivityProvider,
+  public SearchListFactory(Provider<Activity> baseActivityProvider,
       Provider<DrawableUtils> resourceUtilsProvider,
       Provider<ColorResolver> colorUtilsProvider,
       Provider<SearchAdapter> searchAdapterProvider) {
@@ -32,21 +32,21 @@ public final class SearchListFactory implements Factory {
     this.searchAdapterProvider = searchAdapterProvider;
   }
 
-  public static SearchListFactory create(Provider<BaseActivity> baseActivityProvider,
+  public static SearchListFactory create(Provider<Activity> baseActivityProvider,
       Provider<DrawableUtils> resourceUtilsProvider,
       Provider<ColorResolver> colorUtilsProvider,
       Provider<SearchAdapter> searchAdapterProvider) {
     return new SearchListFactory(baseActivityProvider, resourceUtilsProvider, colorUtilsProvider, searchAdapterProvider);
   }
 
-  public static SearchLayout newInstance(BaseActivity baseActivity, DrawableUtils resourceUtils,
+  public static SearchLayout newInstance(Activity baseActivity, DrawableUtils resourceUtils,
       ColorResolver colorUtils, SearchAdapter searchAdapter) {
     return new SearchLayout(baseActivity, resourceUtils, colorUtils, searchAdapter);
   }
 
   @Override
   public SearchLayout get() {
-    // The BaseActivity is read when get() runs, so each layout stays tied to the activity returned
+    // The activity is read when get() runs, so each layout stays tied to the activity returned
     // at that moment.
     return newInstance(baseActivityProvider.get(), resourceUtilsProvider.get(), colorUtilsProvider.get(), searchAdapterProvider.get());
   }

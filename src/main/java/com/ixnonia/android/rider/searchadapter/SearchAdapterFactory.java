@@ -1,6 +1,8 @@
 package com.ixnonia.android.rider.searchadapter;
 
-public final class SearchAdapterFactory implements Z9.g_2 {
+import dagger.internal.Factory;
+
+public final class SearchAdapterFactory implements Factory<SearchAdapter> {
   /**
    * Returns the one shared factory; the adapters it hands out are not shared.
    */

@@ -6,6 +6,7 @@ import android.view.View
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.api.ixnonia.response.OnDemandDetails
 import com.ixnonia.android.rider.base.ListItem
+import com.ixnonia.android.rider.dashboard.search.SearchLayout.SearchTab
 import com.ixnonia.android.rider.data.SearchAgencyAddress
 import com.ixnonia.android.rider.data.SearchPlace
 import com.ixnonia.android.rider.data.SearchRecent
@@ -40,10 +41,10 @@ class SearchResultsMapper @Inject constructor(
      * Section titles are resolved once, when the mapper is built. A later locale change only shows
      * up after a new mapper is created.
      */
-    private val recentsSectionTitle = stringFormatUtils.getLocalizedString(R.string.search_results_recents_section_title)
-    private val nearbyRoutesSectionTitle = stringFormatUtils.getLocalizedString(R.string.search_results_nearby_section_title)
-    private val agencyAddressesSectionTitle = stringFormatUtils.getLocalizedString(R.string.rta_section_title)
-    private val servicesSectionTitle = stringFormatUtils.getLocalizedString(R.string.search_results_services_section_title)
+    private val recentsSectionTitle = stringFormatUtils.getResourceString(R.string.search_results_recents_section_title)
+    private val nearbyRoutesSectionTitle = stringFormatUtils.getResourceString(R.string.search_results_nearby_section_title)
+    private val agencyAddressesSectionTitle = stringFormatUtils.getResourceString(R.string.rta_section_title)
+    private val servicesSectionTitle = stringFormatUtils.getResourceString(R.string.search_results_services_section_title)
     private val layerInset: Int = resources.getDimensionPixelSize(R.dimen.small_padding)
 
     sealed class SearchEvent {
@@ -94,7 +95,7 @@ class SearchResultsMapper @Inject constructor(
         // A single loading row goes above every section, and only route-type results trigger it.
         // Places, recents and the rest load without any indicator.
         val resultsLoadingListItems = if (typesToPick.any { (it is SearchFetcherResult.NearbyRoutesResult || it is SearchFetcherResult.RouteResult) && it.results is Result.Loading }) listOf(
-            SearchRowTypes.LoadingIndicatorRow(stringFormatUtils.getLocalizedString(R.string.search_results_fetchers_loading)),
+            SearchRowTypes.LoadingIndicatorRow(stringFormatUtils.getResourceString(R.string.search_results_fetchers_loading)),
         ) else emptyList()
 
         // Sorting by key() fixes the section order however the fetchers happen to finish. The fold
@@ -244,7 +245,7 @@ class SearchResultsMapper @Inject constructor(
         // Every section type gets the same error row after its content. A failure therefore always
         // leaves sectionItems non-empty.
         if (searchFetcherResult.results is Result.Failure) {
-            sectionItems += SearchRowTypes.ErrorRow(stringFormatUtils.getLocalizedString(R.string.error_drawer))
+            sectionItems += SearchRowTypes.ErrorRow(stringFormatUtils.getResourceString(R.string.error_drawer))
         }
 
         // Empty sections get no trailing spacer or shadow, so a hidden section leaves no gap.
@@ -270,12 +271,12 @@ class SearchResultsMapper @Inject constructor(
             arrayOf(
                 drawableUtils.newBuilder(R.drawable.ic_circle)
                     .tint(agencyDynamicColor.primary)
-                    .applySize(R.dimen.search_agency_address_icon_width_adjust)
-                    .build(),
+                    .setSize(R.dimen.search_agency_address_icon_width_adjust)
+                    .getDrawable(),
                 drawableUtils.newBuilder(R.drawable.ic_service_address)
                     .tint(agencyColor)
-                    .applySize(R.dimen.search_agency_address_icon_width_adjust)
-                    .build(),
+                    .setSize(R.dimen.search_agency_address_icon_width_adjust)
+                    .getDrawable(),
             ),
         ).apply {
             // Layer 1 is the glyph. Insetting it by small_padding on every side keeps it inside
@@ -325,21 +326,21 @@ class SearchResultsMapper @Inject constructor(
             arrayOf(
                 drawableUtils.newBuilder(R.drawable.ic_circle)
                     .tint(serviceDynamicColor.primary)
-                    .applySize(R.dimen.search_agency_address_icon_width_adjust)
-                    .build(),
+                    .setSize(R.dimen.search_agency_address_icon_width_adjust)
+                    .getDrawable(),
                 drawableUtils.newBuilder(R.drawable.ic_service_call)
                     .tint(serviceColor)
-                    .applySize(R.dimen.search_agency_address_icon_width_adjust)
-                    .build(),
+                    .setSize(R.dimen.search_agency_address_icon_width_adjust)
+                    .getDrawable(),
             ),
         ).apply {
             // Layer 1 is the glyph here too, inset so it stays inside the circle.
             setLayerInset(1, layerInset, layerInset, layerInset, layerInset)
         }
         return SearchRowTypes.SearchServiceRow(
-            serviceDetails = onDemandDetails,
+            details = onDemandDetails,
             serviceName = onDemandDetails.service.name,
-            agencyLongName = onDemandDetails.agency.longName,
+            agencyName = onDemandDetails.agency.longName,
             icon = palettedIcons,
         )
     }
@@ -347,5 +348,5 @@ class SearchResultsMapper @Inject constructor(
     /**
      * Unlike the section titles, the tab title is looked up again on every call.
      */
-    fun getTabTitle(state: SearchState): String = stringFormatUtils.getLocalizedString(state.selectedTab.titleResId)
+    fun getTabTitle(state: SearchState): String = stringFormatUtils.getResourceString(state.selectedTab.titleResId)
 }

@@ -236,7 +236,7 @@ class SearchRowTypes {
         @ColorInt val shortNameBackgroundColor: Int,
         val longName: String,
         val agencyLongName: String,
-        val routeDetailLaunchInfoSuccess: RouteDetailLaunchInfo.Success
+        val routeDetailLaunchInfoSuccess: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess
     ) : ListItem {
         private val viewTypeId: Int = VIEW_TYPE_ROUTE
 

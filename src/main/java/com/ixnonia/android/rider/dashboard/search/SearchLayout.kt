@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.dashboard.search
 
+import android.app.Activity
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.EditText
@@ -10,25 +11,29 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixnonia.android.rider.R
-import com.ixnonia.android.rider.base.BaseActivity
+import com.ixnonia.android.rider.base.BaseView
 import com.ixnonia.android.rider.data.ColorGroup
 import com.ixnonia.android.rider.extensions.hideKeyboard
 import com.ixnonia.android.rider.extensions.setCompoundDrawables
 import com.ixnonia.android.rider.searchadapter.SearchAdapter
 import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.DrawableUtils
+import com.jakewharton.rxbinding4.material.selections
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.textChanges
+import app.di.FeatureScope
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 
-@H9.a_2
+@FeatureScope
 class SearchLayout @Inject constructor(
-    activity: BaseActivity,
+    activity: Activity,
     drawableUtils: DrawableUtils,
     colorUtils: ColorResolver,
     private val adapter: SearchAdapter
-) : LinearLayout(activity) {
+) : LinearLayout(activity), BaseView {
 
     /**
      * Drag starts are emitted here from the scroll listener; callers only see the read-only
@@ -37,7 +42,7 @@ class SearchLayout @Inject constructor(
     private val dragStartSubject = PublishSubject.create<Unit>()
     val onListDragStarted: Observable<Unit> = dragStartSubject
 
-    val onItemTapped: Observable<SearchAdapter.SearchItem> = adapter.itemTapped()
+    val onItemTapped: Observable<SearchAdapter.SearchItem> = adapter.rowTaps()
 
     private val searchInput: EditText
     private val tabLayout: TabLayout
@@ -50,12 +55,12 @@ class SearchLayout @Inject constructor(
         // R.layout.search_view having these ids.
         View.inflate(activity, R.layout.search_view, this)
 
-        searchInput = findViewById(R.id.search_input)
-        tabLayout = findViewById(R.id.search_tabs)
-        recyclerView = findViewById<RecyclerView>(R.id.search_list).apply {
+        searchInput = findViewById(R.id.search_input)!!
+        tabLayout = findViewById(R.id.search_tabs)!!
+        recyclerView = findViewById<RecyclerView>(R.id.search_list)!!.apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@SearchLayout.adapter
-            j(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Only the change into dragging emits, once per user drag. Settling and idle
@@ -72,7 +77,7 @@ class SearchLayout @Inject constructor(
         val searchBackgroundColor = colorUtils.getColor(R.color.colorSwitcherBackground)
         setBackgroundColor(searchBackgroundColor)
 
-        clearButton = findViewById(R.id.clear_btn)
+        clearButton = findViewById(R.id.clear_btn)!!
 
         // The search bar takes the secondary colour of the blue-grey group, not of the layout
         // background.
@@ -81,8 +86,8 @@ class SearchLayout @Inject constructor(
         searchInput.setCompoundDrawables(
             drawableUtils.newBuilder(R.drawable.ic_search_24dp)
                 .tint(colorGroup.secondary)
-                .size(R.dimen.rider_small_margin)
-                .build()
+                .setSize(R.dimen.rider_small_margin)
+                .getDrawable()
         )
         setSearchBarViewProperties(colorGroup)
 
@@ -105,7 +110,7 @@ class SearchLayout @Inject constructor(
 
         val defaultColor = colorGroup.secondary
         val selectedColor = colorGroup.primary
-        tabLayout.setTabTextColors(TabLayout.f(defaultColor, selectedColor))
+        tabLayout.setTabTextColors(defaultColor, selectedColor)
     }
 
     /**
@@ -130,12 +135,18 @@ class SearchLayout @Inject constructor(
         searchInput.hideKeyboard()
     }
 
+    /**
+     * The search tab has no back or close control, so the base presenter's close stream never
+     * emits.
+     */
+    override fun navigationClicks(): Observable<Unit> = Observable.never()
+
     fun clearButtonClicks(): Observable<Unit> {
-        return L6.a_2.a(clearButton)
+        return clearButton.clicks()
     }
 
     fun searchTextChanges(): Observable<String> {
-        return M6.d_2(searchInput).map(SearchTextMapper)
+        return searchInput.textChanges().map(SearchTextMapper)
     }
 
     /**
@@ -143,7 +154,7 @@ class SearchLayout @Inject constructor(
      * stream with an error.
      */
     val selectedTabPosition: Observable<SearchTab>
-        get() = K6.a_2(tabLayout).map(SearchTabMapper)
+        get() = tabLayout.selections().map(SearchTabMapper)
 
     private object SearchTextMapper : Function<CharSequence, String> {
         override fun apply(it: CharSequence): String {
@@ -151,9 +162,9 @@ class SearchLayout @Inject constructor(
         }
     }
 
-    private object SearchTabMapper : Function<TabLayout.g_2, SearchTab> {
-        override fun apply(it: TabLayout.g_2): SearchTab {
-            return SearchTab.fromPosition(it.d)
+    private object SearchTabMapper : Function<TabLayout.Tab, SearchTab> {
+        override fun apply(it: TabLayout.Tab): SearchTab {
+            return SearchTab.fromPosition(it.position)
         }
     }
 

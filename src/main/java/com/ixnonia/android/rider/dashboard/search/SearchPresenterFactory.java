@@ -6,7 +6,7 @@ import com.ixnonia.android.rider.util.PlacesSearchRepository;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Navigator, apiClientProvider the PlacesSearchRepository and errorReporterProvider the
  * AnalyticsEventLogger.
  */
-public final class SearchPresenterFactory implements Factory {
+public final class SearchPresenterFactory implements Factory<SearchPresenter> {
   private final Provider<RecentSearchStore> recentSearchProvider;
 
   private final Provider<SearchLayout> fetcherProvider;

@@ -63,9 +63,9 @@ class SearchAdapter @Inject constructor() : BaseAdapter<SearchAdapter.SearchItem
       viewType: Int,
       tapSubject: PublishSubject<Int>,
       secondaryTapSubject: PublishSubject<Int>
-  ): RecyclerView.ViewHolder = SearchRowTypes.create(parent, viewType, tapSubject)
+  ): RecyclerView.ViewHolder = SearchRowTypes.createViewHolder(parent, viewType, tapSubject)
 
-  override fun toSearchItem(
+  override fun getItem(
     position: Int,
     items: List<ListItem>
   ): SearchItem? {
@@ -77,7 +77,7 @@ class SearchAdapter @Inject constructor() : BaseAdapter<SearchAdapter.SearchItem
       item is SearchRowTypes.SearchRouteRow -> SearchItem.RouteSuggestionItem(item.routeDetailLaunchInfoSuccess)
       item is SearchRowTypes.SearchDividerRow -> SearchItem.EmptyItem()
       item is SearchRowTypes.SearchPlaceRow -> SearchItem.PlaceSuggestionItem(
-          item.name.toString(),
+          item.title.toString(),
           item.placeId
       )
       item is SearchRowTypes.SearchAgencyAddressPudoRow -> SearchItem.AddressSuggestionItem(

@@ -7,7 +7,7 @@ import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.DrawableUtils;
 import com.ixnonia.android.rider.util.LocalizedFormatter;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * stringUtilsProvider the LocalizedFormatter, colorUtilsProvider the ColorResolver and
  * resourceUtilsProvider the DrawableUtils.
  */
-public final class SearchFetcherStateFactory implements Factory {
+public final class SearchFetcherStateFactory implements Factory<SearchResultsMapper> {
   private final Provider<FetcherFactory> searchFetcherProvider;
 
   private final Provider<LocalizedFormatter> stringUtilsProvider;

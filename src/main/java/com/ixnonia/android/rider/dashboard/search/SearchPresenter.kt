@@ -1,0 +1,94 @@
+package com.ixnonia.android.rider.dashboard.search
+
+import app.di.FeatureScope
+import com.ixnonia.android.rider.base.BasePresenter2
+import com.ixnonia.android.rider.util.AnalyticsEventLogger
+import com.ixnonia.android.rider.util.Navigator
+import com.ixnonia.android.rider.util.PlacesSearchRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import javax.inject.Inject
+
+/**
+ * Controls the flow of information between the search view and its model.
+ * @param model supplies the search states shown by the view and handles picked results
+ * @param view displays the search states and reports user input
+ */
+@FeatureScope
+class SearchPresenter @Inject constructor(
+        model: RecentSearchStore,
+        view: SearchLayout,
+        activityLaunchUtils: Navigator,
+        private val placesApiUtils: PlacesSearchRepository,
+        private val scheduler: Scheduler,
+        private val logger: AnalyticsEventLogger
+) : BasePresenter2<RecentSearchStore, SearchLayout>(model, view, activityLaunchUtils) {
+
+    /**
+     * States are produced on the injected scheduler but rendered on the main thread, because
+     * render updates views.
+     */
+    override fun bindState(): Disposable {
+        val disposables = CompositeDisposable()
+        // The query text changes and the selected tab position are fed to the model. Its
+        // subscription shares the returned disposable, so it stops together with rendering.
+        model.bindSearch(view.searchTextChanges(), view.selectedTabPosition)
+                .addTo(disposables)
+
+        model.states()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(scheduler)
+                .subscribe(view::render)
+                .addTo(disposables)
+
+        // Disposing this one handle ends both the search binding and the state rendering.
+        return disposables
+    }
+
+    /**
+     * Each tapped item is saved to recents on the injected scheduler, then handled on the main
+     * thread, so the recent entry is written before navigation starts.
+     */
+    override fun bindEvents(): Disposable {
+        val disposables = CompositeDisposable()
+
+        // Search item pressed
+        view.onItemTapped
+                .observeOn(scheduler)
+                .doOnNext(model::saveRecent) // save result to recents before navigating
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                // Opening the picked result (handleResult) waits in SearchPresenter.2.kt until its
+                // screens are in the build.
+                .subscribe()
+                .addTo(disposables)
+
+        // Clear search text button pressed
+        view.clearButtonClicks()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe { view.clearSearchText() }
+                .addTo(disposables)
+
+        // Dragging the result list hides the keyboard
+        view.onListDragStarted
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe { view.hideKeyboard() }
+                .addTo(disposables)
+
+        // Disposing this one handle ends the tap, clear-button and drag subscriptions together.
+        return disposables
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Resets the places session token when the screen is destroyed, so a later search does not
+        // reuse this screen's token.
+        placesApiUtils.resetSessionToken()
+    }
+
+}
