@@ -1,6 +1,5 @@
 package com.ixnonia.android.rider.dashboard.search
 
-import android.app.Activity
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.EditText
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.base.BaseView
 import com.ixnonia.android.rider.data.ColorGroup
 import com.ixnonia.android.rider.extensions.hideKeyboard
@@ -29,7 +29,7 @@ import javax.inject.Inject
 
 @FeatureScope
 class SearchLayout @Inject constructor(
-    activity: Activity,
+    activity: BaseActivity,
     drawableUtils: DrawableUtils,
     colorUtils: ColorResolver,
     private val adapter: SearchAdapter

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.dashboard.search;
 
-import android.app.Activity;
+import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.searchadapter.SearchAdapter;
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.DrawableUtils;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * resourceUtilsProvider supplies DrawableUtils and colorUtilsProvider the ColorResolver.
  */
 public final class SearchListFactory implements Factory<SearchLayout> {
-  private final Provider<Activity> baseActivityProvider;
+  private final Provider<BaseActivity> baseActivityProvider;
 
   private final Provider<DrawableUtils> resourceUtilsProvider;
 
@@ -22,7 +22,7 @@ public final class SearchListFactory implements Factory<SearchLayout> {
 
   private final Provider<SearchAdapter> searchAdapterProvider;
 
-  public SearchListFactory(Provider<Activity> baseActivityProvider,
+  public SearchListFactory(Provider<BaseActivity> baseActivityProvider,
       Provider<DrawableUtils> resourceUtilsProvider,
       Provider<ColorResolver> colorUtilsProvider,
       Provider<SearchAdapter> searchAdapterProvider) {
@@ -32,21 +32,21 @@ public final class SearchListFactory implements Factory<SearchLayout> {
     this.searchAdapterProvider = searchAdapterProvider;
   }
 
-  public static SearchListFactory create(Provider<Activity> baseActivityProvider,
+  public static SearchListFactory create(Provider<BaseActivity> baseActivityProvider,
       Provider<DrawableUtils> resourceUtilsProvider,
       Provider<ColorResolver> colorUtilsProvider,
       Provider<SearchAdapter> searchAdapterProvider) {
     return new SearchListFactory(baseActivityProvider, resourceUtilsProvider, colorUtilsProvider, searchAdapterProvider);
   }
 
-  public static SearchLayout newInstance(Activity baseActivity, DrawableUtils resourceUtils,
+  public static SearchLayout newInstance(BaseActivity baseActivity, DrawableUtils resourceUtils,
       ColorResolver colorUtils, SearchAdapter searchAdapter) {
     return new SearchLayout(baseActivity, resourceUtils, colorUtils, searchAdapter);
   }
 
   @Override
   public SearchLayout get() {
-    // The activity is read when get() runs, so each layout stays tied to the activity returned
+    // The BaseActivity is read when get() runs, so each layout stays tied to the activity returned
     // at that moment.
     return newInstance(baseActivityProvider.get(), resourceUtilsProvider.get(), colorUtilsProvider.get(), searchAdapterProvider.get());
   }

@@ -1,7 +1,7 @@
 package com.ixnonia.android.rider.dashboard.search
 
 import app.di.FeatureScope
-import com.ixnonia.android.rider.base.BasePresenter2
+import com.ixnonia.android.rider.base.BasePresenter3
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.Navigator
 import com.ixnonia.android.rider.util.PlacesSearchRepository
@@ -21,17 +21,23 @@ import javax.inject.Inject
 class SearchPresenter @Inject constructor(
         model: RecentSearchStore,
         view: SearchLayout,
-        activityLaunchUtils: Navigator,
+        private val navigator: Navigator,
         private val placesApiUtils: PlacesSearchRepository,
         private val scheduler: Scheduler,
         private val logger: AnalyticsEventLogger
-) : BasePresenter2<RecentSearchStore, SearchLayout>(model, view, activityLaunchUtils) {
+) : BasePresenter3<RecentSearchStore, SearchLayout>(model, view, navigator) {
+
+    /**
+     * The base presenter subscribes this on start and disposes it on stop: the state rendering and
+     * the view's events together.
+     */
+    override fun createSubscription(): Disposable = CompositeDisposable(bindState(), bindEvents())
 
     /**
      * States are produced on the injected scheduler but rendered on the main thread, because
      * render updates views.
      */
-    override fun bindState(): Disposable {
+    fun bindState(): Disposable {
         val disposables = CompositeDisposable()
         // The query text changes and the selected tab position are fed to the model. Its
         // subscription shares the returned disposable, so it stops together with rendering.
@@ -52,7 +58,7 @@ class SearchPresenter @Inject constructor(
      * Each tapped item is saved to recents on the injected scheduler, then handled on the main
      * thread, so the recent entry is written before navigation starts.
      */
-    override fun bindEvents(): Disposable {
+    fun bindEvents(): Disposable {
         val disposables = CompositeDisposable()
 
         // Search item pressed
@@ -84,8 +90,8 @@ class SearchPresenter @Inject constructor(
         return disposables
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun release() {
+        super.release()
         // Resets the places session token when the screen is destroyed, so a later search does not
         // reuse this screen's token.
         placesApiUtils.resetSessionToken()

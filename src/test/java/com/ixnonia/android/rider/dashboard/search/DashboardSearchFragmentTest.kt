@@ -8,12 +8,12 @@ import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
 import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The dashboard's Search tab, hosted in a plain activity of the app, searching the replacement
+ * The dashboard's Search tab, hosted in the app's launcher activity, searching the replacement
  * back end and the stand-in place list.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +37,7 @@ class DashboardSearchFragmentTest {
         val backEnd = ReplacementServerRule()
     }
 
-    private lateinit var activity: FragmentActivity
+    private lateinit var activity: UpdateCheckActivity
     private val input get() = activity.findViewById<EditText>(R.id.search_input)!!
     private val list get() = activity.findViewById<RecyclerView>(R.id.search_list)!!
 
@@ -45,7 +45,10 @@ class DashboardSearchFragmentTest {
     fun openSearchTab() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The tab's layout is built on its hosting BaseActivity; until the dashboard comes in, the
+        // launcher is the app's only one. The server's version is the app's, so it shows no dialog.
+        backEnd.server.updatedVersion = 1
+        activity = Robolectric.buildActivity(UpdateCheckActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, DashboardSearchFragment()).commitNow()
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
