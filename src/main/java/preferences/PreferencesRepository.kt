@@ -45,6 +45,10 @@ class PreferencesRepository @Inject constructor(private val prefs: SharedPrefere
         emitter.onNext(prefs.getBoolean(KEY_SHOW_ME_TAB_BADGE, false))
     }
 
+    fun setShowMeTabBadge(show: Boolean) {
+        prefs.edit().putBoolean(KEY_SHOW_ME_TAB_BADGE, show).apply()
+    }
+
     private companion object {
         const val KEY_INITIALIZED = "preferences_initialized"
         const val KEY_SAVED_TAB = "dashboard_saved_tab"

@@ -5,6 +5,7 @@ import static dagger.internal.Preconditions.checkNotNull;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.location.Geocoder;
 import android.webkit.CookieManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -46,6 +47,37 @@ import com.ixnonia.android.rider.RiderApp;
 import com.ixnonia.android.rider.RiderAppInjector;
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.base.BaseActivityMembersInjector;
+import com.ixnonia.android.rider.card.alerts.AlertsControllerFactory;
+import com.ixnonia.android.rider.card.alerts.AlertsDelegateFactory;
+import com.ixnonia.android.rider.card.alerts.AlertsInteractorFactory;
+import com.ixnonia.android.rider.card.alerts.AlertsModel;
+import com.ixnonia.android.rider.card.alerts.AlertsModelFactory;
+import com.ixnonia.android.rider.card.alerts.AlertsPresenter;
+import com.ixnonia.android.rider.card.alerts.AlertsPresenterHolder;
+import com.ixnonia.android.rider.card.alerts.AlertsTextFormatter;
+import com.ixnonia.android.rider.card.feedback.FeedbackModel;
+import com.ixnonia.android.rider.card.feedback.FeedbackModuleFactory;
+import com.ixnonia.android.rider.card.feedback.FeedbackPresenter;
+import com.ixnonia.android.rider.card.feedback.FeedbackPresenterFactory;
+import com.ixnonia.android.rider.card.feedback.FeedbackPresenterHolder;
+import com.ixnonia.android.rider.card.feedback.FeedbackViewFactory;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryItemFactory;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryModel;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryPresenter;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryPresenterFactory;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryStoreFactory;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryTransformer;
+import com.ixnonia.android.rider.dashboard.me.DashboardMeFragment;
+import com.ixnonia.android.rider.dashboard.me.FavoritedStopsPresenter;
+import com.ixnonia.android.rider.dashboard.me.MeAdapter;
+import com.ixnonia.android.rider.dashboard.me.MeCardsFactory;
+import com.ixnonia.android.rider.dashboard.me.MeCardsPresenter;
+import com.ixnonia.android.rider.dashboard.me.MeFragmentMembersInjector;
+import com.ixnonia.android.rider.dashboard.me.MeHeaderFactory;
+import com.ixnonia.android.rider.dashboard.me.MeHeaderPresenter;
+import com.ixnonia.android.rider.dashboard.me.MeResourcesFactory;
+import com.ixnonia.android.rider.dashboard.me.MeView;
+import com.ixnonia.android.rider.dashboard.me.MeViewModelFactory;
 import com.ixnonia.android.rider.notifications.NotificationChannelUtil;
 import com.ixnonia.android.rider.notifications.NotificationManagerFactory;
 import com.ixnonia.android.rider.notifications.NotificationSettingsFactory;
@@ -85,6 +117,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import favorites.FeedbackCardData;
 import hermes.HermesApi;
 import io.reactivex.rxjava3.core.Scheduler;
 import java.text.SimpleDateFormat;
@@ -263,6 +296,7 @@ public final class ActivitySubcomponents {
     private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
     private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> dashboardMeFragmentSubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -291,6 +325,7 @@ public final class ActivitySubcomponents {
       favoritedStopsMigratorProvider = FavoritedStopsFactory.create(favoritedStopsDaoProvider, hermesApiProvider, ioSchedulerProvider);
       initializeDataLayer(appModule, networkModule, databaseModule);
       updateCheckActivitySubcomponentFactoryProvider = () -> new UpdateCheckActivitySubcomponentFactory(self);
+      dashboardMeFragmentSubcomponentFactoryProvider = () -> new DashboardMeSubcomponentBuilder(self);
     }
 
     /**
@@ -383,8 +418,9 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(1);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(2);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
+      builder.put(DashboardMeFragment.class, dashboardMeFragmentSubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -456,6 +492,104 @@ public final class ActivitySubcomponents {
     private UpdateCheckSubcomponentImpl(AppComponentImpl component, UpdateCheckActivity activity) {
       this.component = component;
       initialize(activity);
+    }
+  }
+
+  private static final class DashboardMeSubcomponentBuilder implements AndroidInjector.Factory<DashboardMeFragment> {
+    private final AppComponentImpl component;
+
+    private DashboardMeSubcomponentBuilder(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<DashboardMeFragment> create(DashboardMeFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      // The fragment, not an activity, is the seed here. MeFragmentSubcomponent derives its
+      // activity from it.
+      return new MeFragmentSubcomponent(component, fragment);
+    }
+  }
+
+  /**
+   * Wires the Me screen: feedback, favorited stop, alerts and ride history cards, feeding the
+   * header presenter that is injected into the fragment.
+   */
+  public static final class MeFragmentSubcomponent implements AndroidInjector<DashboardMeFragment> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<MeView> meViewProvider;
+    private Provider<Resources> contextProvider;
+    private Provider<MeAdapter> meAdapterProvider;
+    private Provider<FeedbackModel> feedbackModelProvider;
+    private Provider<FeedbackPresenter> feedbackPresenterProvider;
+    private Provider<FeedbackPresenterHolder> feedbackPresenterHolderProvider;
+    private Provider<FeedbackCardData> feedbackCardDataProvider;
+    private Provider<AlertsTextFormatter> alertsTextFormatterProvider;
+    private Provider<AlertsModel> alertsModelProvider;
+    private Provider<AlertsPresenter> alertsPresenterProvider;
+    private Provider<AlertsPresenterHolder> alertsPresenterHolderProvider;
+    private Provider<RideHistoryTransformer> rideHistoryTransformerProvider;
+    private Provider<RideHistoryModel> rideHistoryModelProvider;
+    private Provider<RideHistoryPresenter> rideHistoryPresenterProvider;
+    private Provider<MeCardsPresenter> meCardsPresenterProvider;
+    private Provider<FavoritedStopsPresenter> favoritedStopsPresenterProvider;
+    private Provider<MeHeaderPresenter> meHeaderPresenterProvider;
+
+    private void initializeMe(DashboardMeFragment meFragment) {
+      // Seed for everything activity-bound below: the activity the fragment is attached to.
+      this.activityProvider = DoubleCheck.provider(meFragment::requireActivity);
+      this.navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // Resources come from the activity. meAdapterProvider reads this field, so it must be set
+      // before it.
+      this.contextProvider = DoubleCheck.provider(() -> activityProvider.get().getResources());
+
+      this.feedbackModelProvider = DoubleCheck.provider(FeedbackModuleFactory.create());
+      this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterFactory.create(feedbackModelProvider, navigatorProvider));
+      this.feedbackPresenterHolderProvider = DoubleCheck.provider(FeedbackViewFactory.create(feedbackPresenterProvider));
+      this.feedbackCardDataProvider = DoubleCheck.provider(FeedbackCardData::new);
+
+      // alerts card and dependencies
+      alertsTextFormatterProvider = DoubleCheck.provider(AlertsModelFactory.create(component.localizedFormatterProvider,
+          component.colorResolverProvider));
+      alertsModelProvider = DoubleCheck.provider(AlertsInteractorFactory.create(component.announcementRepositoryProvider, alertsTextFormatterProvider));
+      alertsPresenterProvider = DoubleCheck.provider(AlertsControllerFactory.create(alertsModelProvider, navigatorProvider,
+          component.mainSchedulerProvider, component.analyticsEventLoggerProvider));
+      alertsPresenterHolderProvider = DoubleCheck.provider(AlertsDelegateFactory.create(alertsPresenterProvider));
+
+      // ride history dependencies
+      rideHistoryTransformerProvider = DoubleCheck.provider(RideHistoryStoreFactory.create(component.localizedFormatterProvider));
+    }
+
+    private void initializeMeExtras() {
+      rideHistoryModelProvider = DoubleCheck.provider(RideHistoryPresenterFactory.create(rideHistoryTransformerProvider));
+      this.rideHistoryPresenterProvider = DoubleCheck.provider(RideHistoryItemFactory.create(rideHistoryModelProvider,
+          component.analyticsEventLoggerProvider, navigatorProvider));
+
+      // Gathers all card providers.
+      this.meCardsPresenterProvider = DoubleCheck.provider(MeCardsFactory.create(feedbackPresenterHolderProvider,
+          feedbackCardDataProvider, alertsPresenterHolderProvider, rideHistoryPresenterProvider));
+      this.favoritedStopsPresenterProvider = DoubleCheck.provider(com.ixnonia.android.rider.dashboard.me.FavoritedStopsFactory.create(meCardsPresenterProvider,
+          component.announcementRepositoryProvider, component.onDemandRidesRepositoryProvider,
+          component.favoritedStopsDaoProvider, component.preferencesRepositoryProvider));
+      this.meAdapterProvider = DoubleCheck.provider(MeResourcesFactory.create(contextProvider, component.colorResolverProvider));
+      this.meViewProvider = DoubleCheck.provider(MeViewModelFactory.create(activityProvider, meAdapterProvider,
+          component.colorResolverProvider));
+      // Assembled last; this is the only object injected into the fragment.
+      this.meHeaderPresenterProvider = DoubleCheck.provider(MeHeaderFactory.create(favoritedStopsPresenterProvider, meViewProvider,
+          meAdapterProvider, navigatorProvider, component.onDemandRidesRepositoryProvider));
+    }
+
+    @Override
+    public void inject(DashboardMeFragment instance) {
+      MeFragmentMembersInjector.injectHeader(instance, meHeaderPresenterProvider.get());
+    }
+
+    private MeFragmentSubcomponent(AppComponentImpl component, DashboardMeFragment meFragment) {
+      this.component = component;
+      initializeMe(meFragment);
+      initializeMeExtras();
     }
   }
 }

@@ -1,0 +1,42 @@
+package com.ixnonia.android.rider.card.alerts
+
+import app.di.FeatureScope
+import com.ixnonia.android.rider.base.BasePresenter
+import com.ixnonia.android.rider.util.AnalyticsEventLogger
+import com.ixnonia.android.rider.util.Navigator
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import javax.inject.Inject
+
+/**
+ * The Me tab's alerts card: the number of unread announcements; a tap is logged.
+ */
+@FeatureScope
+class AlertsPresenter @Inject constructor(
+    model: AlertsModel,
+    private val navigator: Navigator,
+    private val scheduler: Scheduler,
+    private val logger: AnalyticsEventLogger
+) : BasePresenter<AlertsModel, AlertsViewHolder>(model) {
+
+    override fun getViewType(): Int = VIEW_TYPE
+
+    override fun bind(view: AlertsViewHolder): Disposable = CompositeDisposable().apply {
+        model.viewModels
+            .observeOn(scheduler)
+            .subscribe(view::bind)
+            .addTo(this)
+
+        // The tap should open the announcements (navigator.openAnnouncements()), which waits in
+        // Navigator.2 until AnnouncementsActivity is in the build.
+        view.clicks()
+            .subscribe { logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ME_TAB_ALERTS_CARD_PRESSED) }
+            .addTo(this)
+    }
+
+    companion object {
+        const val VIEW_TYPE = 2
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixnonia.android.rider.card.feedback
+
+/**
+ * Holds the feedback card; FeedbackViewMembersInjector sets it.
+ */
+class FeedbackPresenterHolder {
+    lateinit var presenter: FeedbackPresenter
+}

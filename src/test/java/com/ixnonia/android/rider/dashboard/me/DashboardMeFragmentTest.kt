@@ -1,0 +1,117 @@
+package com.ixnonia.android.rider.dashboard.me
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.di2.AppModule
+import app.di2.NetworkModule
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.RiderApp
+import com.ixnonia.android.rider.api.ixnonia.common.Coordinate
+import com.ixnonia.android.rider.api.ixnonia.common.OnDemandPlace
+import com.ixnonia.android.rider.api.ixnonia.request.BookOnDemandRideRequest
+import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
+import com.ixnonia.android.rider.room.entities.FavoritedStop
+import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.util.AuthCookieStore
+import com.ixnonia.android.rider.util.PushTokenProvider
+import com.ixnonia.android.rider.util.TokenManager
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Date
+import okhttp3.logging.HttpLoggingInterceptor
+import org.junit.Assert.assertNull
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DashboardMeFragmentTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backEnd = ReplacementServerRule()
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as RiderApp
+
+    /**
+     * Two favorited stops in the app's database, the older one first, and the rider at Chapel Hill,
+     * whose agency's alerts are then on; the Me tab in a plain activity under the app.
+     */
+    private fun showMeTab(): Pair<AppCompatActivity, RecyclerView> {
+        val favorites = app.favoritedStopsMigrator.favoritedStopsDao
+        Completable.fromAction {
+            favorites.addFavoritedStop(FavoritedStop(5011, "Franklin at Columbia", 100L, routeId = 100))
+            favorites.addFavoritedStop(FavoritedStop(5012, "Manning Dr", 200L, routeId = 100))
+        }.subscribeOn(Schedulers.io()).blockingAwait()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 35.913
+                longitude = -79.055
+                time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardMeFragment()).commitNow()
+        return host to host.findViewById(R.id.me_recycler_view)!!
+    }
+
+    /** The text of each card the list lays out. */
+    private fun cardsShown(list: RecyclerView): List<CharSequence> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2400)
+        return (0 until list.childCount).map { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text }
+    }
+
+    @Test
+    fun aLoggedInRiderSeesAlertsRideHistoryNewestFavoriteFirstAndFeedback() {
+        val network = NetworkModule()
+        val api = network.provideIxnoniaApi(network.provideIxnoniaRetrofit(network.provideIxnoniaBaseUrl(),
+            network.provideOkHttpClient(null, HttpLoggingInterceptor.Level.NONE),
+            network.provideConverterFactory(network.provideGson()), network.provideCallAdapterFactory()))
+        val session = TokenManager(AppModule(app).provideSharedPreferences(app), api,
+            AuthCookieStore(CookieManager.getInstance()), PushTokenProvider())
+        session.saveLogin(api.login(PostLoginRequest("rider1@example.org", "secret1")).execute().body()!!)
+        api.bookOnDemandRide(session.token, BookOnDemandRideRequest(1, false, false, "ch-night",
+            OnDemandPlace(Coordinate(35.9023, -79.05), "101 Manning Dr"), OnDemandPlace(addressId = "ch-a1", pickupTimestamp = Date()))
+        ).blockingFirst()
+
+        val (host, list) = showMeTab()
+        // The rider's open ride is synced from the server, so the ride history card shows.
+        awaitOnMain {
+            cardsShown(list) == listOf("1 unread alert", "View your OnDemand ride history", "Manning Dr",
+                "Franklin at Columbia", "Send feedback")
+        }
+
+        // The ride history screen is not in the build yet: the tap is logged and opens nothing.
+        list.getChildAt(1).performClick()
+        awaitOnMain { Firebase.analytics.events.any { it.first == "me_tab_ride_history_card_pressed" } }
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
+
+    @Test
+    fun withoutOnDemandRidesThereIsNoRideHistoryCard() {
+        val (_, list) = showMeTab()
+        awaitOnMain {
+            cardsShown(list) == listOf("1 unread alert", "Manning Dr", "Franklin at Columbia", "Send feedback")
+        }
+    }
+}
