@@ -1,0 +1,47 @@
+package com.ixnonia.android.rider.dashboard.search;
+
+import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao;
+import com.ixnonia.android.rider.sources.OnDemandServicesSource;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a RecentSearchStore. presenterProvider supplies the SearchResultsMapper, fetcherProvider
+ * the OnDemandServicesSource and daoProvider the DAO.
+ */
+public final class RecentAgencyAddressesFactory implements Factory<RecentSearchStore> {
+  private final Provider<SearchResultsMapper> presenterProvider;
+
+  private final Provider<OnDemandServicesSource> fetcherProvider;
+
+  private final Provider<RecentSearchAgencyAddressesDao> daoProvider;
+
+  public RecentAgencyAddressesFactory(Provider<SearchResultsMapper> presenterProvider,
+      Provider<OnDemandServicesSource> fetcherProvider,
+      Provider<RecentSearchAgencyAddressesDao> daoProvider) {
+    this.presenterProvider = presenterProvider;
+    this.fetcherProvider = fetcherProvider;
+    this.daoProvider = daoProvider;
+  }
+
+  public static RecentAgencyAddressesFactory create(
+      Provider<SearchResultsMapper> presenterProvider,
+      Provider<OnDemandServicesSource> fetcherProvider,
+      Provider<RecentSearchAgencyAddressesDao> daoProvider) {
+    return new RecentAgencyAddressesFactory(presenterProvider, fetcherProvider, daoProvider);
+  }
+
+  public static RecentSearchStore newInstance(SearchResultsMapper presenter,
+      OnDemandServicesSource fetcher, RecentSearchAgencyAddressesDao dao) {
+    return new RecentSearchStore(presenter, fetcher, dao);
+  }
+
+  @Override
+  public RecentSearchStore get() {
+    // Every call builds a new store. Java evaluates the provider calls left to right, in
+    // constructor order.
+    return newInstance(presenterProvider.get(), fetcherProvider.get(), daoProvider.get());
+  }
+}
