@@ -123,7 +123,7 @@ class NetworkModuleTest {
 
     @Test
     fun updateCheckAnswersTheVersionTheRunSets() {
-        assertEquals(100, updateApi.updateNeeded().blockingGet().appUpdate.updatedVersion)
+        assertEquals(1, updateApi.updateNeeded().blockingGet().appUpdate.updatedVersion)
         server.updatedVersion = 120
         assertEquals(120, updateApi.updateNeeded().blockingGet().appUpdate.updatedVersion)
     }

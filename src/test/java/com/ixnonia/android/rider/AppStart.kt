@@ -24,7 +24,8 @@ import java.io.File
  * The start command (`mvn -q test -Dtest=AppStart`): does
  * the host's part of starting the app. With the replacement back end running, Robolectric creates
  * the application named in the manifest, then the MAIN/LAUNCHER activity; this prints what the
- * screen shows and saves it to target/app-start.png.
+ * screen shows and saves it to target/app-start.png. When the launcher hands over to the next
+ * activity, that one is started from its intent and shown instead.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,12 +47,19 @@ class AppStart {
         println("Launcher: $launcher")
 
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>).setup().get()
-        // Gives the back end's answers time to arrive and be handled on the main thread.
-        val deadline = System.currentTimeMillis() + 3_000
-        while (System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+        var activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>).setup().get()
+        settle()
+        shadowOf(activity).nextStartedActivity?.let { next ->
+            println("Started next: $next")
+            if (activity.isFinishing) {
+                // The launcher has handed over: start the activity it asked for, as the system would.
+                println("The launcher has finished.")
+                @Suppress("UNCHECKED_CAST")
+                activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
+                    .setup().get()
+                settle()
+                println("Activity: ${activity.javaClass.name}")
+            }
         }
 
         val screen = activity.window.decorView
@@ -62,8 +70,6 @@ class AppStart {
             println("Dialog:")
             describe(it, "  ")
         }
-        shadowOf(activity).nextStartedActivity?.let { println("Started next: $it") }
-        if (activity.isFinishing) println("The launcher has finished.")
 
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -78,6 +84,15 @@ class AppStart {
         val file = File("target/app-start.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Saved ${file.absolutePath}")
+    }
+
+    /** Gives the back end's answers time to arrive and be handled on the main thread. */
+    private fun settle() {
+        val deadline = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun describe(view: View, indent: String) {

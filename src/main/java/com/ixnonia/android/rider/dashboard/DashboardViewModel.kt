@@ -147,7 +147,7 @@ class DashboardViewModel @Inject constructor(
     return DashboardViewModel2(selectedTab, areTabsEnabled, meBadgeVisiblity, meBadgeTint, meLabel,
       locationPermissionCardTitle, locationPermissionCardDescription,
       locationPermissionCardActionText, locationPermissionCardImage, locationPermissionCardVisibility,
-      odTabContentDescription, odTabTitle)
+      odTabTitle, odTabContentDescription)
   }
 
   fun trackTabSelected(tab: DashboardView.Tab) {

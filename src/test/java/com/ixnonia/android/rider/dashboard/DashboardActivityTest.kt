@@ -68,6 +68,8 @@ class DashboardActivityTest {
 
         assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.promo_card).visibility)
         assertEquals("Get service from Rider", activity.requireViewById<android.widget.TextView>(R.id.title).text.toString())
+        val tabs = activity.requireViewById<BottomNavigationView>(R.id.dashboard_bottom_navigation).menu
+        assertEquals("OnDemand", tabs.findItem(R.id.navigation_ondemand).title.toString())
         activity.select(R.id.navigation_settings)
         assertEquals("routes", activity.shownTab())
     }
