@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Creates ServiceAlertCheetoModel instances. Field names do not follow the provided types.
  */
-public final class ServiceAlertCheetoFactory implements Z9.g_2 {
+public final class ServiceAlertCheetoFactory implements dagger.internal.Factory<ServiceAlertCheetoModel> {
   private final Provider<RouteAlertsSource> serviceProvider;
 
   private final Provider<LocalizedFormatter> helperProvider;

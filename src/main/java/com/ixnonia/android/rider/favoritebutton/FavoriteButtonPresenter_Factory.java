@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.favoritebutton;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import com.ixnonia.android.rider.room.dao.FavoritedStopsDao;
 import com.ixnonia.android.rider.room.dao.RoutePreferencesDao;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Builds a FavoriteButtonModel from six providers. Despite the class name, no presenter type is
  * created here, and analyticsProvider supplies a LocalizedFormatter.
  */
-public final class FavoriteButtonPresenter_Factory implements g_2<FavoriteButtonModel> {
+public final class FavoriteButtonPresenter_Factory implements Factory<FavoriteButtonModel> {
   private final Provider<SelectedRouteIdSource> sessionProvider;
 
   private final Provider<StopSelectionSource> stopsProvider;

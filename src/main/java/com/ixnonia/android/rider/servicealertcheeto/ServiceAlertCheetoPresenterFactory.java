@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates ServiceAlertCheetoPresenter instances from a model, a scheduler and a navigator
  * provider.
  */
-public final class ServiceAlertCheetoPresenterFactory implements Z9.g_2 {
+public final class ServiceAlertCheetoPresenterFactory implements dagger.internal.Factory<ComposedService> {
   private final Provider<ServiceAlertCheetoModel> cheetoProvider;
 
   private final Provider<Scheduler> schedulerProvider;
@@ -33,13 +33,13 @@ public final class ServiceAlertCheetoPresenterFactory implements Z9.g_2 {
   /**
    * Argument order must match the presenter constructor: model, Scheduler, Navigator.
    */
-  public static ServiceAlertCheetoPresenter providePresenter(ServiceAlertCheetoModel cheeto,
+  public static ComposedService providePresenter(ServiceAlertCheetoModel cheeto,
       Scheduler scheduler, Navigator util) {
-    return new ServiceAlertCheetoPresenter(cheeto, scheduler, util);
+    return new ComposedService(cheeto, scheduler, util);
   }
 
   @Override
-  public ServiceAlertCheetoPresenter get() {
+  public ComposedService get() {
     // A new presenter is built on each call. The model is shared only if its provider is scoped.
     return providePresenter(cheetoProvider.get(), schedulerProvider.get(), utilProvider.get());
   }

@@ -32,7 +32,7 @@ class FavoriteButtonModel @Inject constructor(
      */
     private val routeAndStopPairs: Observable<Pair<Int, StopIdAndName>> = Observable.combineLatest(
         selectedRouteIdSource.routeIds,
-        selectedStopIdAndNameSource.stopSelections,
+        selectedStopIdAndNameSource.distinctSelections,
         BiFunction { routeId: Int, stopIdAndName: StopIdAndName ->
             routeId to stopIdAndName
         }
@@ -47,13 +47,13 @@ class FavoriteButtonModel @Inject constructor(
     private val favoriteStateUpdates: Observable<FavoriteButtonViewModel> = routeAndStopPairs
         .observeOn(scheduler)
         .flatMapSingle { (routeId, stopIdAndName) ->
-            favoritedStopsDao.isStopFavoritedSingle(stopIdAndName.rawId, stopIdAndName.id, routeId)
+            favoritedStopsDao.isStopFavoritedSingle(stopIdAndName.rawStopId, stopIdAndName.id, routeId)
         }
         .map { initiallyFavorited ->
             val contentDescription = if (initiallyFavorited) {
-                stringFormatUtils.getLocalizedString(R.string.fav_on_content_desc)
+                stringFormatUtils.getResourceString(R.string.fav_on_content_desc)
             } else {
-                stringFormatUtils.getLocalizedString(R.string.fav_off_content_desc)
+                stringFormatUtils.getResourceString(R.string.fav_off_content_desc)
             }
             FavoriteButtonViewModel(initiallyFavorited, contentDescription)
         }
@@ -67,18 +67,18 @@ class FavoriteButtonModel @Inject constructor(
     private val animationStates = routeAndStopPairs
         .observeOn(scheduler)
         .switchMap { (routeId, stopIdAndName) ->
-            favoritedStopsDao.isStopFavorited(stopIdAndName.rawId, stopIdAndName.id, routeId)
+            favoritedStopsDao.isStopFavorited(stopIdAndName.rawStopId, stopIdAndName.id, routeId)
         }
         .map { isFavorite ->
             if (isFavorite) {
                 FavoriteButtonViewModel(
                     FavoriteButtonView.AnimationDirection.FORWARD,
-                    stringFormatUtils.getLocalizedString(R.string.fav_on_content_desc)
+                    stringFormatUtils.getResourceString(R.string.fav_on_content_desc)
                 )
             } else {
                 FavoriteButtonViewModel(
                     FavoriteButtonView.AnimationDirection.BACKWARD,
-                    stringFormatUtils.getLocalizedString(R.string.fav_off_content_desc)
+                    stringFormatUtils.getResourceString(R.string.fav_off_content_desc)
                 )
             }
         }
@@ -111,7 +111,7 @@ class FavoriteButtonModel @Inject constructor(
             .withLatestFrom(routeAndStopPairs, BiFunction { _: Unit, routeAndStop: Pair<Int, StopIdAndName> -> routeAndStop })
             .observeOn(scheduler)
             .switchMapSingle { (routeId, stopIdAndName) ->
-                favoritedStopsDao.isStopFavoritedSingle(stopIdAndName.rawId, stopIdAndName.id, routeId)
+                favoritedStopsDao.isStopFavoritedSingle(stopIdAndName.rawStopId, stopIdAndName.id, routeId)
                     .map(FavoriteToggleMapper(stopIdAndName, routeId))
             }
     }
@@ -122,18 +122,18 @@ class FavoriteButtonModel @Inject constructor(
     ) : Function<Boolean, Int> {
 
         /**
-         * The row keeps the raw id when there is one, and otherwise keeps the id as arrivalKey.
-         * For example, rawId 7 gives id 7 and no arrivalKey. rawId -1 with id 42 gives no id and
-         * arrivalKey 42. When both are -1, neither is set.
+         * The row keeps the raw id when there is one, and otherwise keeps the id as clusterId.
+         * For example, rawStopId 7 gives rawStopId 7 and no clusterId. rawStopId -1 with id 42 gives no
+         * rawStopId and clusterId 42. When both are -1, neither is set.
          */
         override fun apply(isFavorited: Boolean): Int {
             // -1 marks a missing id
             val favoritedStop = FavoritedStop(
-                id = if (stopIdAndName.rawId != -1) stopIdAndName.rawId else null,
-                name = stopIdAndName.name,
-                created = Date().time,
+                rawStopId = if (stopIdAndName.rawStopId != -1) stopIdAndName.rawStopId else null,
+                stopName = stopIdAndName.name,
+                favoritedTimeMs = Date().time,
                 routeId = routeId,
-                arrivalKey = if (stopIdAndName.id != -1 && stopIdAndName.rawId == -1) stopIdAndName.id else null
+                clusterId = if (stopIdAndName.id != -1 && stopIdAndName.rawStopId == -1) stopIdAndName.id else null
             )
 
             // A stop that is not yet favorited is added, and any other stop is removed. The
@@ -145,7 +145,7 @@ class FavoriteButtonModel @Inject constructor(
                 routePreferencesDao.setRoutePreference(RoutePreference(routeId, RoutePreference.Visibility.VISIBLE))
                 R.string.fav_added
             } else {
-                favoritedStopsDao.deleteFavoritedStop(stopIdAndName.id, stopIdAndName.rawId, routeId)
+                favoritedStopsDao.deleteFavoritedStop(stopIdAndName.id, stopIdAndName.rawStopId, routeId)
                 R.string.fav_removed
             }
         }

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.favoritebutton;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Wraps a FavoriteButtonModel in a new FeedbackButtonPresenter on every get(). The model is
  * fetched from the provider each time.
  */
-public final class FavoriteButtonViewModel_Factory implements g_2<FavoriteButtonPresenter> {
+public final class FavoriteButtonViewModel_Factory implements Factory<FavoriteButtonPresenter> {
   private final Provider<FavoriteButtonModel> presenterProvider;
 
   public FavoriteButtonViewModel_Factory(Provider<FavoriteButtonModel> presenterProvider) {
