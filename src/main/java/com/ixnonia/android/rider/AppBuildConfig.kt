@@ -1,7 +1,7 @@
 package com.ixnonia.android.rider
 
 /**
- * Build-time settings of this app build: no default agency, and no split, so every agency the
+ * Build-time settings of this app build: no default or host agency, and no split, so every agency the
  * back end lists is shown.
  */
 object AppBuildConfig {
@@ -9,6 +9,10 @@ object AppBuildConfig {
     /** The agency that is always visible with alerts on, or null for none. */
     @JvmField
     val DEFAULT_AGENCY_NAME: String? = null
+
+    /** The agency this build is made for, whose area the routes tab opens on, or null for none. */
+    @JvmField
+    val HOST_OVERRIDE: String? = null
 
     /** The names of the only agencies this build shows, or null for all. */
     @JvmField

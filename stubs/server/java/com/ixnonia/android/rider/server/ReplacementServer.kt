@@ -167,7 +167,8 @@ class ReplacementServer private constructor(seed: JsonObject) {
         m == "GET" && p == listOf("vehicles", "statuses") -> {
             val agencyIds = r.query("agencies").split(',').mapNotNull { it.toIntOrNull() }.toSet()
             val routeIds = r.query("routes").split(',').mapNotNull { it.toIntOrNull() }.toSet()
-            val routeAgency = routes.associate { it.int("id") to it.int("agencyId") }
+            // The feed names an agency by its realtime id, as in its routes and route details.
+            val routeAgency = routes.associate { it.int("id") to agencyById(it.int("agencyId")).int("realtimeAgencyId") }
             obj("vehicles" to JsonArray().apply {
                 vehicles.filter { it.int("routeId") in routeIds && routeAgency[it.int("routeId")] in agencyIds }
                     .forEach { add(it) }
@@ -177,8 +178,9 @@ class ReplacementServer private constructor(seed: JsonObject) {
     }
 
     /**
-     * Routes of the named agencies whose stops' box meets the asked box, with their stops. The
-     * seed links a route to its agency's id; the feed gives the agency's realtimeAgencyId.
+     * Routes of the named agencies whose stops' box meets the asked box, with their shapes and
+     * stops. The seed links a route to its agency's id; the feed gives the agency's
+     * realtimeAgencyId.
      */
     private fun routeComparison(r: Request): JsonObject {
         val north = r.double("north_lat")
@@ -195,9 +197,10 @@ class ReplacementServer private constructor(seed: JsonObject) {
         return obj(
             "routes" to JsonArray().apply {
                 found.forEach { route ->
-                    add(route.pick("id", "longName", "shortName", "color", "isActive", "stops").apply {
+                    add(route.pick("id", "longName", "shortName", "color", "isActive", "stops", "polylines").apply {
                         add("agencyId", agencyById(route.int("agencyId")).get("realtimeAgencyId"))
                         add("bounds", gson.toJsonTree(bounds(route)))
+                        add("agency", feedAgency(agencyById(route.int("agencyId"))))
                     })
                 }
             },
@@ -209,11 +212,16 @@ class ReplacementServer private constructor(seed: JsonObject) {
         val agency = agencyById(route.int("agencyId"))
         return route.pick("id", "longName", "shortName", "color", "polylines").apply {
             add("bounds", gson.toJsonTree(bounds(route)))
-            add("agency", agency.pick("id", "name", "longName", "paymentProviders"))
+            add("agency", feedAgency(agency).apply { add("paymentProviders", agency.get("paymentProviders")) })
             add("stops", JsonArray().apply {
                 route.ints("stops").forEach { add(stops.getValue(it).pick("id", "rawStopId", "name")) }
             })
         }
+    }
+
+    /** An agency as the feed gives it in routes: its id there is the realtime id. */
+    private fun feedAgency(agency: JsonObject): JsonObject = agency.pick("name", "longName").apply {
+        add("id", agency.get("realtimeAgencyId"))
     }
 
     private fun arrivalsWhere(filter: (JsonObject) -> Boolean): JsonObject {

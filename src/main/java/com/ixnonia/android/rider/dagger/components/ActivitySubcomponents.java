@@ -47,6 +47,20 @@ import com.ixnonia.android.rider.RiderApp;
 import com.ixnonia.android.rider.RiderAppInjector;
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.base.BaseActivityMembersInjector;
+import com.ixnonia.android.rider.dashboard.routes.RouteDashboardMapper;
+import com.ixnonia.android.rider.dashboard.routes.RouteDashboardViewModel;
+import com.ixnonia.android.rider.dashboard.routes.RoutesControllerFactory;
+import com.ixnonia.android.rider.dashboard.routes.RoutesDashboardPresenter;
+import com.ixnonia.android.rider.dashboard.routes.RoutesFragment;
+import com.ixnonia.android.rider.dashboard.routes.RoutesMembersInjector;
+import com.ixnonia.android.rider.dashboard.routes.RoutesModelFactory;
+import com.ixnonia.android.rider.dashboard.routes.RoutesPresenter;
+import com.ixnonia.android.rider.dashboard.routes.RoutesPresenterFactory;
+import com.ixnonia.android.rider.dashboard.routes.RoutesSourceFactory;
+import com.ixnonia.android.rider.dashboard.routes.RoutesStateFactory;
+import com.ixnonia.android.rider.dashboard.routes.RoutesTabAdapter;
+import com.ixnonia.android.rider.dashboard.routes.RoutesView;
+import com.ixnonia.android.rider.dashboard.routes.RoutesViewModelFactory;
 import com.ixnonia.android.rider.dashboard.settings.SettingsAdapter;
 import com.ixnonia.android.rider.dashboard.settings.SettingsControllerFactory;
 import com.ixnonia.android.rider.dashboard.settings.SettingsFactory;
@@ -101,6 +115,9 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import hermes.HermesApi;
 import io.reactivex.rxjava3.core.Scheduler;
+import android.content.res.Resources;
+import androidx.lifecycle.Lifecycle;
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 import okhttp3.Cache;
@@ -277,6 +294,7 @@ public final class ActivitySubcomponents {
     private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
     private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> routesFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> tappableMapFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> settingsFragmentSubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
@@ -308,6 +326,7 @@ public final class ActivitySubcomponents {
       initializeDataLayer(appModule, networkModule, databaseModule);
       updateCheckActivitySubcomponentFactoryProvider = () -> new UpdateCheckActivitySubcomponentFactory(self);
       tappableMapFragmentSubcomponentFactoryProvider = () -> new TappableMapFragmentSubcomponentFactory(self);
+      routesFragmentSubcomponentFactoryProvider = () -> new RoutesFragmentSubcomponentFactory(self);
       settingsFragmentSubcomponentFactoryProvider = () -> new SettingsFragmentSubcomponentFactory(self);
     }
 
@@ -401,10 +420,11 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(3);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(4);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
       builder.put(TappableMapFragment.class, tappableMapFragmentSubcomponentFactoryProvider);
       builder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
+      builder.put(RoutesFragment.class, routesFragmentSubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -578,6 +598,95 @@ public final class ActivitySubcomponents {
     }
 
     private TappableMapFragmentSubcomponentImpl(AppComponentImpl component, TappableMapFragment fragment) {
+      this.component = component;
+      initialize(fragment);
+    }
+  }
+
+  private static final class RoutesFragmentSubcomponentFactory implements AndroidInjector.Factory<RoutesFragment> {
+    private final AppComponentImpl component;
+
+    private RoutesFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RoutesFragment> create(RoutesFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new RoutesFragmentSubcomponentImpl(component, fragment);
+    }
+  }
+
+  /**
+   * Wires one RoutesFragment. The graph ends in routesPresenterProvider, the only value injected
+   * into the fragment. The view, its navigator and error dialogs are built on the activity hosting
+   * the fragment, a BaseActivity; the presenters follow the fragment's lifecycle.
+   */
+  public static final class RoutesFragmentSubcomponentImpl implements AndroidInjector<RoutesFragment> {
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<VehicleMarkerFactory> vehicleMarkerFactoryProvider;
+    private Provider<StopMarkerIconCache> stopMarkerIconCacheProvider;
+    private Provider<ArrivalPredictionMapper> arrivalPredictionMapperProvider;
+    private Provider<RouteDashboardMapper> mapperProvider;
+    private Provider<RouteDashboardViewModel> viewModelProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<RoutesDashboardPresenter> presenterProvider;
+    private Provider<RoutesTabAdapter> adapterProvider;
+    private Provider<MarkerAnimator> markerAnimatorProvider;
+    private Provider<RoutesView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<ErrorDialogPresenter> errorDialogProvider;
+    private Provider<RoutesPresenter> routesPresenterProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(RoutesFragment fragment) {
+      // Read when the presenter is first needed, at injection in onAttach, when the fragment has
+      // its activity.
+      baseActivityProvider = DoubleCheck.provider(() -> (BaseActivity) fragment.requireActivity());
+      resourcesProvider = () -> baseActivityProvider.get().getResources();
+      vehicleMarkerFactoryProvider = DoubleCheck.provider(ProviderPairFactory.create(component.colorResolverProvider, component.drawableUtilsProvider));
+      stopMarkerIconCacheProvider = DoubleCheck.provider(() -> new StopMarkerIconCache(component.drawableUtilsProvider.get()));
+      arrivalPredictionMapperProvider = DoubleCheck.provider(PairFactory.create(component.colorResolverProvider, component.localizedFormatterProvider));
+      mapperProvider = DoubleCheck.provider(RoutesStateFactory.create(component.hermesApiProvider, component.placesSearchRepositoryProvider,
+              component.computationSchedulerProvider, component.colorResolverProvider, vehicleMarkerFactoryProvider, resourcesProvider,
+              component.pathDecoderProvider, stopMarkerIconCacheProvider, component.localizedFormatterProvider, component.drawableUtilsProvider,
+              component.distanceCalculatorProvider, component.timeHelperProvider, arrivalPredictionMapperProvider, component.remoteConfigFlagsProvider));
+      viewModelProvider = DoubleCheck.provider(RoutesSourceFactory.create(component.locationAvailabilityStoreProvider,
+              component.currentLocationSourceProvider, component.arrivalsSourceProvider, component.favoritedStopsDaoProvider,
+              component.routePreferencesDaoProvider, component.agencySourceProvider, component.hermesApiProvider,
+              component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
+      // The one lifecycle both presenters observe: the fragment's.
+      lifecycleProvider = fragment::getLifecycle;
+      presenterProvider = DoubleCheck.provider(RoutesViewModelFactory.create(mapperProvider, viewModelProvider,
+              component.agencySourceProvider, lifecycleProvider));
+      adapterProvider = DoubleCheck.provider(RoutesModelFactory.create(component.analyticsEventLoggerProvider));
+      markerAnimatorProvider = DoubleCheck.provider(NoArgSingletonFactory.create());
+      viewProvider = DoubleCheck.provider(RoutesPresenterFactory.create(adapterProvider, baseActivityProvider,
+              markerAnimatorProvider, component.colorResolverProvider));
+      activityProvider = baseActivityProvider::get;
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // The context is held through a WeakReference, so the error dialogs do not keep the
+      // activity alive.
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(baseActivityProvider.get()));
+      errorDialogProvider = DoubleCheck.provider(WeakContextCallbackFactory.create(contextRefProvider, component.apiErrorConverterProvider));
+      routesPresenterProvider = DoubleCheck.provider(RoutesControllerFactory.create(presenterProvider, viewProvider, navigatorProvider,
+              component.ioSchedulerProvider, errorDialogProvider, component.analyticsEventLoggerProvider, lifecycleProvider));
+    }
+
+    private RoutesFragment injectRoutesFragment(RoutesFragment fragment) {
+      RoutesMembersInjector.injectValue(fragment, routesPresenterProvider.get());
+      return fragment;
+    }
+
+    @Override
+    public void inject(RoutesFragment fragment) {
+      injectRoutesFragment(fragment);
+    }
+
+    private RoutesFragmentSubcomponentImpl(AppComponentImpl component, RoutesFragment fragment) {
       this.component = component;
       initialize(fragment);
     }

@@ -16,7 +16,11 @@ data class FeedsRoutesResponse(
     val isActive: Boolean,
     val bounds: DoubleArray?,
     @field:SerializedName("stops")
-    val stopIds: IntArray
+    val stopIds: IntArray,
+    /** The route's shape as encoded polylines, which the routes tab draws. */
+    val polylines: List<String> = emptyList(),
+    /** The route's agency, whose long name the routes tab lists under the route. */
+    val agency: RouteDetail.RouteAgency? = null
   ) {
     /**
      * Arrays are compared by contents, and two null bounds count as equal.

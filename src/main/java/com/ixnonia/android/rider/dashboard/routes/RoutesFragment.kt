@@ -1,0 +1,39 @@
+package com.ixnonia.android.rider.dashboard.routes
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import dagger.android.support.AndroidSupportInjection
+
+import javax.inject.Inject
+
+class RoutesFragment : Fragment() {
+
+    @Inject
+    internal lateinit var presenter: RoutesPresenter
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Injection runs here so that presenter is set before onCreateView reads it.
+        AndroidSupportInjection.inject(this)
+    }
+
+    /**
+     * The tab subject is passed on only when hosted by a DashboardActivity; under any other host
+     * the presenter never receives it.
+     */
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The dashboard's tab subject is handed over here once DashboardActivity is built; those
+        // lines wait in RoutesFragment.2.kt.
+        return presenter.view
+    }
+}

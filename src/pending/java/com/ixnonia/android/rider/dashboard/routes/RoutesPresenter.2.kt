@@ -1,0 +1,129 @@
+// Piece of RoutesPresenter. What waits here, and why:
+// - a route row's tap to the route detail screen (with its analytics event and
+//   RouteDetailConsumer): the route detail screen is not built yet; RouteDetailLaunchInfo and
+//   Navigator.openRouteDetail wait in src/pending.
+// - the voter-info subscriptions and their consumers: the Google Civics voter-info API is not in
+//   the tree.
+// - the alerts banner's tap to the announcements screen, which is not built yet
+//   (Navigator.openAnnouncements waits in Navigator.2.kt).
+package com.ixnonia.android.rider.dashboard.routes
+
+import android.os.Bundle
+import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
+import com.ixnonia.android.rider.util.AnalyticsEventLogger
+import com.ixnonia.android.rider.util.Navigator
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.kotlin.addTo
+
+            // The event is logged in doOnNext before RouteDetailConsumer runs, so every tap that
+            // reaches navigation is logged first.
+            model.selectedRouteDetails(view.onRouteRowTapped)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    // The route id and stop id both come from the emitted launch info. Changing
+                    // that type changes what is logged here.
+                    val bundle = Bundle().apply {
+                        putInt(
+                            AnalyticsEventLogger.AnalyticsParam.ROUTE_ID.paramName,
+                            it.routeIdValue
+                        )
+                        putInt(
+                            AnalyticsEventLogger.AnalyticsParam.STOP_ID.paramName,
+                            it.stopIdAndNameValue.id
+                        )
+                    }
+                    logger.logEvent(
+                        AnalyticsEventLogger.AnalyticsEvent.ROUTE_COMPARISON_ROW_PRESSED,
+                        bundle
+                    )
+                }
+                .subscribe(RouteDetailConsumer(activityLaunchUtils))
+                .addTo(this)
+
+            model.voterInfoMarkers
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(scheduler)
+                .subscribe(VoterMarkersConsumer(view))
+                .addTo(this)
+
+        model.votingLocationDialogParams(view.votingLocationTapped)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(StopInfoConsumer(view))
+            .addTo(viewDisposables)
+
+        // The tap carries no data; the URL opened is whatever String model.locationIds emitted
+        // last. Taps before its first emission are dropped.
+        view.votingLocationLinkTapped
+            .withLatestFrom(model.locationIds, LinkUrlSelector)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(LinkOpenConsumer(activityLaunchUtils))
+            .addTo(viewDisposables)
+
+
+        view.onAlertsBannerTapped
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                // Logging runs before the announcements screen is opened, on the main thread.
+                logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ROUTES_ALERTS_BANNER_PRESSED)
+            }
+            .subscribe {
+                activityLaunchUtils.openAnnouncements()
+            }
+            .addTo(viewDisposables)
+    private class VoterMarkersConsumer(private val view: RoutesView) :
+        Consumer<List<VoteMarkerOptions>> {
+        fun onVoterMarkers(voterMarkers: List<VoteMarkerOptions>) {
+            view.setVoterInfoMarkerOptions(voterMarkers)
+        }
+
+        override fun accept(t: List<VoteMarkerOptions>) = onVoterMarkers(t)
+    }
+
+    private class RouteDetailConsumer(private val navigator: Navigator) :
+        Consumer<RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess> {
+        fun onRouteDetailSelected(routeDetail: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
+            navigator.openRouteDetail(routeDetail)
+        }
+
+        override fun accept(t: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
+            onRouteDetailSelected(t)
+        }
+    }
+
+    private class StopInfoConsumer(
+        private val view: RoutesView
+    ) : Consumer<VotingLocationDialogParams> {
+        fun onStopInfoSelected(dialogParams: VotingLocationDialogParams) {
+            view.showAlertDialog(dialogParams)
+        }
+
+        override fun accept(t: VotingLocationDialogParams) {
+            onStopInfoSelected(t)
+        }
+    }
+
+    private class LinkOpenConsumer(private val navigator: Navigator) : Consumer<String> {
+        fun openLink(link: String) {
+            navigator.openUrl(link)
+        }
+
+        override fun accept(t: String) {
+            openLink(t)
+        }
+    }
+
+    /**
+     * The tap's Unit is ignored; only the latest String from the other stream is kept.
+     */
+    private object LinkUrlSelector : BiFunction<Unit, String, String> {
+        override fun apply(t1: Unit, t2: String): String {
+            return t2
+        }
+    }
+
