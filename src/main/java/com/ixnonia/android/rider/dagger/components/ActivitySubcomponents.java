@@ -5,12 +5,23 @@ import static dagger.internal.Preconditions.checkNotNull;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.location.Geocoder;
 import android.webkit.CookieManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError;
+import com.ixnonia.android.rider.dashboard.search.DashboardSearchFragment;
+import com.ixnonia.android.rider.dashboard.search.RecentAgencyAddressesFactory;
+import com.ixnonia.android.rider.dashboard.search.RecentSearchStore;
+import com.ixnonia.android.rider.dashboard.search.SearchFetcherStateFactory;
+import com.ixnonia.android.rider.dashboard.search.SearchLayout;
+import com.ixnonia.android.rider.dashboard.search.SearchListFactory;
+import com.ixnonia.android.rider.dashboard.search.SearchMembersInjector;
+import com.ixnonia.android.rider.dashboard.search.SearchPresenter;
+import com.ixnonia.android.rider.dashboard.search.SearchPresenterFactory;
+import com.ixnonia.android.rider.dashboard.search.SearchResultsMapper;
 import com.ixnonia.android.rider.data.converter.TransitDataConverter;
 import com.ixnonia.android.rider.data.converter.TransitDataConverter_Factory;
 import com.ixnonia.android.rider.db.PlaceTableFactory;
@@ -24,6 +35,10 @@ import com.ixnonia.android.rider.room.dao.BookedOnDemandRidesDao;
 import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao;
 import com.ixnonia.android.rider.room.dao.RecentSearchPlacesDao;
 import com.ixnonia.android.rider.room.dao.RoutePreferencesDao;
+import com.ixnonia.android.rider.searchadapter.SearchAdapter;
+import com.ixnonia.android.rider.searchadapter.SearchAdapterFactory;
+import com.ixnonia.android.rider.searchfetchers.fetchers.FetcherFactory;
+import com.ixnonia.android.rider.searchfetchers.fetchers.FetcherFactory2;
 import com.ixnonia.android.rider.sources.*;
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
 import com.ixnonia.android.rider.util.*;
@@ -47,6 +62,39 @@ import com.ixnonia.android.rider.RiderApp;
 import com.ixnonia.android.rider.RiderAppInjector;
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.base.BaseActivityMembersInjector;
+import android.content.res.Resources;
+import com.ixnonia.android.rider.card.alerts.AlertsControllerFactory;
+import com.ixnonia.android.rider.card.alerts.AlertsDelegateFactory;
+import com.ixnonia.android.rider.card.alerts.AlertsInteractorFactory;
+import com.ixnonia.android.rider.card.alerts.AlertsModel;
+import com.ixnonia.android.rider.card.alerts.AlertsModelFactory;
+import com.ixnonia.android.rider.card.alerts.AlertsPresenter;
+import com.ixnonia.android.rider.card.alerts.AlertsPresenterHolder;
+import com.ixnonia.android.rider.card.alerts.AlertsTextFormatter;
+import com.ixnonia.android.rider.card.feedback.FeedbackModel;
+import com.ixnonia.android.rider.card.feedback.FeedbackModuleFactory;
+import com.ixnonia.android.rider.card.feedback.FeedbackPresenter;
+import com.ixnonia.android.rider.card.feedback.FeedbackPresenterFactory;
+import com.ixnonia.android.rider.card.feedback.FeedbackPresenterHolder;
+import com.ixnonia.android.rider.card.feedback.FeedbackViewFactory;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryItemFactory;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryModel;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryPresenter;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryPresenterFactory;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryStoreFactory;
+import com.ixnonia.android.rider.card.ridehistory.RideHistoryTransformer;
+import com.ixnonia.android.rider.dashboard.me.DashboardMeFragment;
+import com.ixnonia.android.rider.dashboard.me.FavoritedStopsPresenter;
+import com.ixnonia.android.rider.dashboard.me.MeAdapter;
+import com.ixnonia.android.rider.dashboard.me.MeCardsFactory;
+import com.ixnonia.android.rider.dashboard.me.MeCardsPresenter;
+import com.ixnonia.android.rider.dashboard.me.MeFragmentMembersInjector;
+import com.ixnonia.android.rider.dashboard.me.MeHeaderFactory;
+import com.ixnonia.android.rider.dashboard.me.MeHeaderPresenter;
+import com.ixnonia.android.rider.dashboard.me.MeResourcesFactory;
+import com.ixnonia.android.rider.dashboard.me.MeView;
+import com.ixnonia.android.rider.dashboard.me.MeViewModelFactory;
+import favorites.FeedbackCardData;
 import com.ixnonia.android.rider.dashboard.routes.RouteDashboardMapper;
 import com.ixnonia.android.rider.dashboard.routes.RouteDashboardViewModel;
 import com.ixnonia.android.rider.dashboard.routes.RoutesControllerFactory;
@@ -115,7 +163,6 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import hermes.HermesApi;
 import io.reactivex.rxjava3.core.Scheduler;
-import android.content.res.Resources;
 import androidx.lifecycle.Lifecycle;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -297,6 +344,8 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> routesFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> tappableMapFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> settingsFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> dashboardMeFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> dashboardSearchFragmentSubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -328,6 +377,8 @@ public final class ActivitySubcomponents {
       tappableMapFragmentSubcomponentFactoryProvider = () -> new TappableMapFragmentSubcomponentFactory(self);
       routesFragmentSubcomponentFactoryProvider = () -> new RoutesFragmentSubcomponentFactory(self);
       settingsFragmentSubcomponentFactoryProvider = () -> new SettingsFragmentSubcomponentFactory(self);
+      dashboardMeFragmentSubcomponentFactoryProvider = () -> new DashboardMeSubcomponentBuilder(self);
+      dashboardSearchFragmentSubcomponentFactoryProvider = () -> new DashboardSearchFragmentSubcomponentFactory(self);
     }
 
     /**
@@ -420,10 +471,12 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(4);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(6);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
       builder.put(TappableMapFragment.class, tappableMapFragmentSubcomponentFactoryProvider);
       builder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
+      builder.put(DashboardMeFragment.class, dashboardMeFragmentSubcomponentFactoryProvider);
+      builder.put(DashboardSearchFragment.class, dashboardSearchFragmentSubcomponentFactoryProvider);
       builder.put(RoutesFragment.class, routesFragmentSubcomponentFactoryProvider);
       return builder.build();
     }
@@ -600,6 +653,176 @@ public final class ActivitySubcomponents {
     private TappableMapFragmentSubcomponentImpl(AppComponentImpl component, TappableMapFragment fragment) {
       this.component = component;
       initialize(fragment);
+    }
+  }
+
+  private static final class DashboardSearchFragmentSubcomponentFactory implements AndroidInjector.Factory<DashboardSearchFragment> {
+    private final AppComponentImpl component;
+
+    private DashboardSearchFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<DashboardSearchFragment> create(DashboardSearchFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new DashboardSearchSubcomponentImpl(component, fragment);
+    }
+  }
+
+  /**
+   * Wires the dashboard's search tab: fetchers, result mapping, recent searches and layout, feeding
+   * the presenter injected into the fragment. The layout and the navigator are built on the
+   * activity hosting the fragment, which is a BaseActivity.
+   */
+  public static final class DashboardSearchSubcomponentImpl implements AndroidInjector<DashboardSearchFragment> {
+    private Provider<FetcherFactory> fetcherFactoryProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<SearchResultsMapper> searchResultsMapperProvider;
+    private Provider<RecentSearchStore> recentSearchStoreProvider;
+    private Provider<SearchAdapter> searchAdapterProvider;
+    private Provider<SearchLayout> searchLayoutProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<SearchPresenter> presenterProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(DashboardSearchFragment fragment) {
+      // FetcherFactory is feature-scoped: each search screen gets its own, bound here.
+      fetcherFactoryProvider = DoubleCheck.provider(FetcherFactory2.newInstance(component.locationBiasSourceProvider,
+              component.transitDataSourceProvider, component.currentLocationSourceProvider, component.nearbyStopsSourceProvider,
+              component.agencySourceProvider, component.onDemandServiceCacheProvider, component.agencyAddressCacheProvider,
+              component.recentSearchPlacesDaoProvider, component.recentSearchAgencyAddressesDaoProvider,
+              component.placesSearchRepositoryProvider, component.ixnoniaApiProvider, component.localizedFormatterProvider,
+              component.colorResolverProvider, component.computationSchedulerProvider));
+      // Read when the presenter is first needed, at injection in onAttach, when the fragment has
+      // its activity.
+      baseActivityProvider = DoubleCheck.provider(() -> (BaseActivity) fragment.requireActivity());
+      resourcesProvider = DoubleCheck.provider(() -> baseActivityProvider.get().getResources());
+      searchResultsMapperProvider = DoubleCheck.provider(SearchFetcherStateFactory.create(fetcherFactoryProvider,
+              component.localizedFormatterProvider, component.colorResolverProvider, component.drawableUtilsProvider,
+              resourcesProvider));
+      recentSearchStoreProvider = DoubleCheck.provider(RecentAgencyAddressesFactory.create(searchResultsMapperProvider,
+              component.onDemandServicesSourceProvider, component.recentSearchAgencyAddressesDaoProvider));
+      searchAdapterProvider = DoubleCheck.provider(SearchAdapterFactory.getInstance());
+      searchLayoutProvider = DoubleCheck.provider(SearchListFactory.create(baseActivityProvider, component.drawableUtilsProvider,
+              component.colorResolverProvider, searchAdapterProvider));
+      activityProvider = baseActivityProvider::get;
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // The presenter saves recents (a blocking database write) and builds states on the IO
+      // scheduler.
+      presenterProvider = DoubleCheck.provider(SearchPresenterFactory.create(recentSearchStoreProvider, searchLayoutProvider,
+              navigatorProvider, component.placesSearchRepositoryProvider, component.ioSchedulerProvider,
+              component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(DashboardSearchFragment fragment) {
+      SearchMembersInjector.injectPresenter(fragment, presenterProvider.get());
+    }
+
+    private DashboardSearchSubcomponentImpl(AppComponentImpl component, DashboardSearchFragment fragment) {
+      this.component = component;
+      initialize(fragment);
+    }
+  }
+
+  private static final class DashboardMeSubcomponentBuilder implements AndroidInjector.Factory<DashboardMeFragment> {
+    private final AppComponentImpl component;
+
+    private DashboardMeSubcomponentBuilder(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<DashboardMeFragment> create(DashboardMeFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      // The fragment, not an activity, is the seed here. MeFragmentSubcomponent derives its
+      // activity from it.
+      return new MeFragmentSubcomponent(component, fragment);
+    }
+  }
+
+  /**
+   * Wires the Me screen: feedback, favorited stop, alerts and ride history cards, feeding the
+   * header presenter that is injected into the fragment.
+   */
+  public static final class MeFragmentSubcomponent implements AndroidInjector<DashboardMeFragment> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<MeView> meViewProvider;
+    private Provider<Resources> contextProvider;
+    private Provider<MeAdapter> meAdapterProvider;
+    private Provider<FeedbackModel> feedbackModelProvider;
+    private Provider<FeedbackPresenter> feedbackPresenterProvider;
+    private Provider<FeedbackPresenterHolder> feedbackPresenterHolderProvider;
+    private Provider<FeedbackCardData> feedbackCardDataProvider;
+    private Provider<AlertsTextFormatter> alertsTextFormatterProvider;
+    private Provider<AlertsModel> alertsModelProvider;
+    private Provider<AlertsPresenter> alertsPresenterProvider;
+    private Provider<AlertsPresenterHolder> alertsPresenterHolderProvider;
+    private Provider<RideHistoryTransformer> rideHistoryTransformerProvider;
+    private Provider<RideHistoryModel> rideHistoryModelProvider;
+    private Provider<RideHistoryPresenter> rideHistoryPresenterProvider;
+    private Provider<MeCardsPresenter> meCardsPresenterProvider;
+    private Provider<FavoritedStopsPresenter> favoritedStopsPresenterProvider;
+    private Provider<MeHeaderPresenter> meHeaderPresenterProvider;
+
+    private void initializeMe(DashboardMeFragment meFragment) {
+      // Seed for everything activity-bound below: the activity the fragment is attached to.
+      this.activityProvider = DoubleCheck.provider(meFragment::requireActivity);
+      this.navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // Resources come from the activity. meAdapterProvider reads this field, so it must be set
+      // before it.
+      this.contextProvider = DoubleCheck.provider(() -> activityProvider.get().getResources());
+
+      this.feedbackModelProvider = DoubleCheck.provider(FeedbackModuleFactory.create());
+      this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterFactory.create(feedbackModelProvider, navigatorProvider));
+      this.feedbackPresenterHolderProvider = DoubleCheck.provider(FeedbackViewFactory.create(feedbackPresenterProvider));
+      this.feedbackCardDataProvider = DoubleCheck.provider(FeedbackCardData::new);
+
+      // alerts card and dependencies
+      alertsTextFormatterProvider = DoubleCheck.provider(AlertsModelFactory.create(component.localizedFormatterProvider,
+          component.colorResolverProvider));
+      alertsModelProvider = DoubleCheck.provider(AlertsInteractorFactory.create(component.announcementRepositoryProvider, alertsTextFormatterProvider));
+      alertsPresenterProvider = DoubleCheck.provider(AlertsControllerFactory.create(alertsModelProvider, navigatorProvider,
+          component.mainSchedulerProvider, component.analyticsEventLoggerProvider));
+      alertsPresenterHolderProvider = DoubleCheck.provider(AlertsDelegateFactory.create(alertsPresenterProvider));
+
+      // ride history dependencies
+      rideHistoryTransformerProvider = DoubleCheck.provider(RideHistoryStoreFactory.create(component.localizedFormatterProvider));
+    }
+
+    private void initializeMeExtras() {
+      rideHistoryModelProvider = DoubleCheck.provider(RideHistoryPresenterFactory.create(rideHistoryTransformerProvider));
+      this.rideHistoryPresenterProvider = DoubleCheck.provider(RideHistoryItemFactory.create(rideHistoryModelProvider,
+          component.analyticsEventLoggerProvider, navigatorProvider));
+
+      // Gathers all card providers.
+      this.meCardsPresenterProvider = DoubleCheck.provider(MeCardsFactory.create(feedbackPresenterHolderProvider,
+          feedbackCardDataProvider, alertsPresenterHolderProvider, rideHistoryPresenterProvider));
+      this.favoritedStopsPresenterProvider = DoubleCheck.provider(com.ixnonia.android.rider.dashboard.me.FavoritedStopsFactory.create(meCardsPresenterProvider,
+          component.announcementRepositoryProvider, component.onDemandRidesRepositoryProvider,
+          component.favoritedStopsDaoProvider, component.preferencesRepositoryProvider));
+      this.meAdapterProvider = DoubleCheck.provider(MeResourcesFactory.create(contextProvider, component.colorResolverProvider));
+      this.meViewProvider = DoubleCheck.provider(MeViewModelFactory.create(activityProvider, meAdapterProvider,
+          component.colorResolverProvider));
+      // Assembled last; this is the only object injected into the fragment.
+      this.meHeaderPresenterProvider = DoubleCheck.provider(MeHeaderFactory.create(favoritedStopsPresenterProvider, meViewProvider,
+          meAdapterProvider, navigatorProvider, component.onDemandRidesRepositoryProvider));
+    }
+
+    @Override
+    public void inject(DashboardMeFragment instance) {
+      MeFragmentMembersInjector.injectHeader(instance, meHeaderPresenterProvider.get());
+    }
+
+    private MeFragmentSubcomponent(AppComponentImpl component, DashboardMeFragment meFragment) {
+      this.component = component;
+      initializeMe(meFragment);
+      initializeMeExtras();
     }
   }
 

@@ -28,17 +28,17 @@ class RoutesTabViewHolder(
     tapSubject: PublishSubject<Int>,
     secondaryTapSubject: PublishSubject<Int>
 ) : RecyclerView.ViewHolder(itemView) {
-    private val nameView: TextView = itemView.requireViewById(R.id.name)
-    private val distanceView: TextView = itemView.requireViewById(R.id.distance)
-    private val subtitleView: TextView = itemView.requireViewById(R.id.subtitle)
-    private var iconView: ImageView = itemView.requireViewById(R.id.icon)
-    private var visibilityContainer: FrameLayout = itemView.requireViewById(R.id.routeVisibilityIconContainer)
-    private var badgeContainer: LinearLayout = itemView.requireViewById(R.id.badgeContainer)
-    private var colorIconView: ImageView = itemView.requireViewById(R.id.colorIconView)
-    private var contentContainer: ConstraintLayout = itemView.requireViewById(R.id.item_content_container)
-    private var arrivalAnimation: LottieAnimationView = itemView.requireViewById(R.id.animation)
-    private var etaView: TextView = itemView.requireViewById(R.id.etaText)
-    private var statusView: TextView = itemView.requireViewById(R.id.status)
+    private val nameView: TextView = itemView.findViewById(R.id.name)
+    private val distanceView: TextView = itemView.findViewById(R.id.distance)
+    private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
+    private var iconView: ImageView = itemView.findViewById(R.id.icon)
+    private var visibilityContainer: FrameLayout = itemView.findViewById(R.id.routeVisibilityIconContainer)
+    private var badgeContainer: LinearLayout = itemView.findViewById(R.id.badgeContainer)
+    private var colorIconView: ImageView = itemView.findViewById(R.id.colorIconView)
+    private var contentContainer: ConstraintLayout = itemView.findViewById(R.id.item_content_container)
+    private var arrivalAnimation: LottieAnimationView = itemView.findViewById(R.id.animation)
+    private var etaView: TextView = itemView.findViewById(R.id.etaText)
+    private var statusView: TextView = itemView.findViewById(R.id.status)
 
     init {
         // takeUntil ends the click stream when the parent detaches, so the subject stops receiving

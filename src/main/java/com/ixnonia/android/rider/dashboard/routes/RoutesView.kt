@@ -77,7 +77,7 @@ class RoutesView @Inject constructor(
 
     /**
      * This block must stay above the view properties below. Kotlin runs initializers in
-     * declaration order, so the layout has to be inflated before those requireViewById calls run, or
+     * declaration order, so the layout has to be inflated before those findViewById calls run, or
      * they find nothing.
      */
     init {
@@ -85,52 +85,52 @@ class RoutesView @Inject constructor(
     }
 
     private val retryContainer: LinearLayout =
-        requireViewById(R.id.routesListActivity_retry_container)
-    private val retryButton: Button = requireViewById(R.id.routesListActivity_retry_button)
-    private val statusText: TextView = requireViewById(R.id.routesListActivity_status_text)
+        findViewById(R.id.routesListActivity_retry_container)
+    private val retryButton: Button = findViewById(R.id.routesListActivity_retry_button)
+    private val statusText: TextView = findViewById(R.id.routesListActivity_status_text)
     private val viewOnDemandServicesButton: Button =
-        requireViewById(R.id.routesListActivity_view_ondemand_services)
-    private val routeList: RecyclerView = requireViewById(R.id.routesListActivity_route_list)
+        findViewById(R.id.routesListActivity_view_ondemand_services)
+    private val routeList: RecyclerView = findViewById(R.id.routesListActivity_route_list)
     private val bottomSheet: LinearLayout =
-        requireViewById(R.id.routesListActivity_bottom_sheet_constraint_layout)
-    private val scrollShadow: View = requireViewById(R.id.routesListActivity_scroll_shadow)
+        findViewById(R.id.routesListActivity_bottom_sheet_constraint_layout)
+    private val scrollShadow: View = findViewById(R.id.routesListActivity_scroll_shadow)
     private val overlayFrame: FrameLayout =
-        requireViewById(R.id.routesListActivity_overlay_frame)
+        findViewById(R.id.routesListActivity_overlay_frame)
     private val infoPanel: ConstraintLayout =
-        requireViewById(R.id.routesListActivity_info_panel)
+        findViewById(R.id.routesListActivity_info_panel)
     private val titleText: TextView =
-        requireViewById(R.id.routesListActivity_title_text)
+        findViewById(R.id.routesListActivity_title_text)
     private val statusIcon: ImageView =
-        requireViewById(R.id.routesListActivity_status_icon)
+        findViewById(R.id.routesListActivity_status_icon)
     private val progressBar: ProgressBar =
-        requireViewById(R.id.routesListActivity_progress_bar)
+        findViewById(R.id.routesListActivity_progress_bar)
     private val alertIcon: ImageView =
-        requireViewById(R.id.routesListActivity_alert_icon)
+        findViewById(R.id.routesListActivity_alert_icon)
     private val alertText: TextView =
-        requireViewById(R.id.routesListActivity_alert_text)
+        findViewById(R.id.routesListActivity_alert_text)
     private val secondaryPanel: ConstraintLayout =
-        requireViewById(R.id.routesListActivity_secondary_info_panel)
+        findViewById(R.id.routesListActivity_secondary_info_panel)
     private val tertiaryPanel: ConstraintLayout =
-        requireViewById(R.id.routesListActivity_tertiary_info_panel)
+        findViewById(R.id.routesListActivity_tertiary_info_panel)
     private val detailsRow: LinearLayout =
-        requireViewById(R.id.routesListActivity_details_row)
+        findViewById(R.id.routesListActivity_details_row)
     private val errorSection: LinearLayout =
-        requireViewById(R.id.routesListActivity_error_view)
+        findViewById(R.id.routesListActivity_error_view)
     private val emptySection: LinearLayout =
-        requireViewById(R.id.routesListActivity_empty_view)
+        findViewById(R.id.routesListActivity_empty_view)
     private val errorTitleText: TextView =
-        requireViewById(R.id.routesListActivity_error_title_text)
+        findViewById(R.id.routesListActivity_error_title_text)
     private val emptyTitleText: TextView =
-        requireViewById(R.id.routesListActivity_empty_title_text)
+        findViewById(R.id.routesListActivity_empty_title_text)
     private val emptyMessageText: TextView =
-        requireViewById(R.id.routesListActivity_empty_message_text)
+        findViewById(R.id.routesListActivity_empty_message_text)
     private val emptyRoutesAgencyButton: Button =
-        requireViewById(R.id.routesListActivity_empty_view_agencies_button)
+        findViewById(R.id.routesListActivity_empty_view_agencies_button)
     private val footnoteText: TextView =
-        requireViewById(R.id.routesListActivity_error_footnote)
+        findViewById(R.id.routesListActivity_error_footnote)
     private val alertsBanner: LinearLayout =
-        requireViewById(R.id.routesListActivity_alert_banner)
-    private val footerText: TextView = requireViewById(
+        findViewById(R.id.routesListActivity_alert_banner)
+    private val footerText: TextView = findViewById(
         R.id.routesListActivity_footer_text
     )
     private val sheetBehavior: BottomSheetBehavior<LinearLayout> =
