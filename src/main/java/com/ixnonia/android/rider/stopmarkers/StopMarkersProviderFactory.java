@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.stopmarkers;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import com.ixnonia.android.rider.util.StopMarkerIconCache;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class StopMarkersProviderFactory implements g_2 {
+public final class StopMarkersProviderFactory implements Factory<StopMarkerController> {
   private final Provider<StopMarkerTileProvider> contextProvider;
 
   private final Provider<StopMarkerIconCache> utilProvider;

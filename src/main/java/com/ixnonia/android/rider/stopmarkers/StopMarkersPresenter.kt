@@ -25,8 +25,8 @@ class StopMarkersPresenter @Inject constructor(
    * unsubscribe().
    */
   val selectedStopSubscription = model.selectedStopIds
-      .t(AndroidSchedulers.mainThread())
-      .z(scheduler)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(scheduler)
       .subscribe {
         // Each selection is shown 100 ms later, on the looper of the thread that built this
         // presenter.
@@ -56,7 +56,7 @@ class StopMarkersPresenter @Inject constructor(
   ) {
     // Call this before setMarkers, which branches on this flag.
     model.selectionEnabled = selectionEnabled
-    view.setMapFragment(mapFragment)
+    view.mapFragment = mapFragment
   }
 
   fun setMarkers(markers: List<StopMarker>) {
@@ -77,18 +77,18 @@ class StopMarkersPresenter @Inject constructor(
    */
   fun subscribe() {
     val disposables = CompositeDisposable()
-    view.markerTaps
-        .t(AndroidSchedulers.mainThread())
-        .z(scheduler)
+    view.getMarkerTaps()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(scheduler)
         .subscribe {
           onMapTap(it)
         }
         .addTo(disposables)
-    view.zoomLevels
-        .t(AndroidSchedulers.mainThread())
-        .z(scheduler)
+    view.getZoomLevels()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(scheduler)
         .subscribe {
-          view.setZoom(it)
+          view.zoom = it
         }
         .addTo(disposables)
     selectionSubscription = disposables

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.stopmarkers;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import android.content.res.Resources;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class StopMarkersDataFactory implements g_2 {
+public final class StopMarkersDataFactory implements Factory<StopMarkersModel> {
   private final Provider<StopSelectionSource> sourceProvider;
 
   private final Provider<DistanceCalculator> utilProvider;

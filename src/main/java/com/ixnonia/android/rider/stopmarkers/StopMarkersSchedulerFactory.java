@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.stopmarkers;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class StopMarkersSchedulerFactory implements g_2 {
+public final class StopMarkersSchedulerFactory implements Factory<StopMarkersPresenter> {
   private final Provider<StopMarkersModel> dataProvider;
 
   private final Provider<StopMarkerController> providerProvider;

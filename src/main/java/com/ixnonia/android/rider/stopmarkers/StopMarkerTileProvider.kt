@@ -101,7 +101,7 @@ class StopMarkerTileProvider @Inject constructor(
     point[1] = marker.position.latitude.toFloat()
     transform.mapPoints(point)
     // A marker with no icon is skipped and does not count as drawn.
-    val bitmap = stopMarkerIconUtils.getMarkerIcon(marker) ?: return false
+    val bitmap = stopMarkerIconUtils.bitmapFor(marker) ?: return false
     val widthOffset = bitmap.width * marker.anchorU
     val heightOffset = bitmap.height * marker.anchorV
     val matrix = Matrix()

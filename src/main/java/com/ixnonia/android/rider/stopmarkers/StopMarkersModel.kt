@@ -23,7 +23,7 @@ class StopMarkersModel @Inject constructor(
   var selectionEnabled = false
 
   val selectedStopIds: Observable<Int>
-    get() = selectedStopSource.stopSelections.map { it.id }
+    get() = selectedStopSource.distinctSelections.map { it.id }
 
   var markers: List<StopMarker> = listOf()
 

@@ -80,14 +80,14 @@ class StopMarkerController @Inject constructor(
 
             // If several stops are flagged as selected, the last one wins; a failed addMarker
             // stores null.
-            if (stopMarker.isSelected) {
+            if (stopMarker.selected) {
                 selectedMarker = marker
             }
         }
     }
 
     private fun StopMarker.getMarkerIcon(): BitmapDescriptor? {
-        return stopMarkerIconUtils.getIcon(this)
+        return stopMarkerIconUtils.descriptorFor(this)
     }
 
     private fun StopMarker.createMarkerOptions(): MarkerOptions {
@@ -179,7 +179,7 @@ class StopMarkerController @Inject constructor(
         if (currentMarker != null) {
             // Every marker tag must be a NamedStopMarker here, or this cast throws.
             val currentSelection = currentMarker.tag as StopMarker.NamedStopMarker
-            currentSelection.isSelected = false
+            currentSelection.selected = false
             currentMarker.setIcon(currentSelection.getMarkerIcon())
         }
 
@@ -191,7 +191,7 @@ class StopMarkerController @Inject constructor(
         // points to it.
         if (newSelection != null) {
             val selectedStopMarker = newSelection.tag as StopMarker.NamedStopMarker
-            selectedStopMarker.isSelected = true
+            selectedStopMarker.selected = true
             newSelection.setIcon(selectedStopMarker.getMarkerIcon())
             selectedMarker = newSelection
         }

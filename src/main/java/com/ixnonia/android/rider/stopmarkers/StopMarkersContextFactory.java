@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.stopmarkers;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class StopMarkersContextFactory implements g_2 {
+public final class StopMarkersContextFactory implements Factory<StopMarkerTileProvider> {
   private final Provider<Context> contextProvider;
 
   private final Provider<StopMarkerIconCache> utilProvider;
