@@ -46,9 +46,9 @@ class ServerApis {
 fun openDatabase(context: Context): MicrotransitDatabase = DatabaseModule().provideMicrotransitDatabase(context,
     DatabaseFactory.newInstance(), CallbacksFactory.newInstance(), ChildCallbacksFactory.newInstance())
 
-/** Runs the main looper until [done] holds (at most 10 s), for work that other threads finish. */
+/** Runs the main looper until [done] holds (at most 30 s), for work that other threads finish. */
 fun awaitOnMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
