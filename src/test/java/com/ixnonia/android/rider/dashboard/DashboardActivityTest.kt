@@ -60,7 +60,7 @@ class DashboardActivityTest {
     }
 
     private fun DashboardActivity.shownTab(): String? =
-        supportFragmentManager.fragments.singleOrNull { !it.isHidden }?.tag
+        supportFragmentManager.fragments.singleOrNull { it.tag in DashboardView.Tab.values().map { t -> t.key } && !it.isHidden }?.tag
 
     @Test
     fun withoutLocationOnlyTheRoutesTabOpensAndTheCardAsksForPermission() {

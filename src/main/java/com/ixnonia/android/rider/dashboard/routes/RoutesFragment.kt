@@ -36,7 +36,7 @@ class RoutesFragment : Fragment() {
         (activity as? DashboardActivity)
             ?.dashboardPresenter
             ?.tabSelections
-            ?.let(presenter::setChangeTabsSubject)
+            ?.let { presenter.changeTabsSubject = it }
 
         return presenter.view
     }
