@@ -35,6 +35,11 @@ abstract class BaseFragment : Fragment() {
         presenter.start()
     }
 
+    override fun onPause() {
+        presenter.onPause()
+        super.onPause()
+    }
+
     override fun onStop() {
         presenter.stop()
         presenter.onStop()

@@ -49,6 +49,8 @@ public abstract class BasePresenter3<M extends BaseModel, V extends View & BaseV
         refreshSubscription = createSubscription();
     }
 
+    public void onPause() {}
+
     public void onStop() {}
 
     /**

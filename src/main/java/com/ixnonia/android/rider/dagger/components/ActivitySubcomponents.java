@@ -12,6 +12,20 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError;
+import com.ixnonia.android.rider.card.ondemand.OnDemandCardFactory;
+import com.ixnonia.android.rider.card.ondemand.OnDemandRideControllerFactory;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandCardAdapter;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandDashboardViewModel;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandFactory;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandFragment;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandMapView;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandMembersInjector;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandPairFactory;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandPresenter;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandPresenterFactory;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandStateFactory;
+import com.ixnonia.android.rider.dashboard.ondemand.OnDemandViewModel;
+import com.ixnonia.android.rider.dashboard.ondemand.ResourcesBundleFactory;
 import com.ixnonia.android.rider.dashboard.search.DashboardSearchFragment;
 import com.ixnonia.android.rider.dashboard.search.RecentAgencyAddressesFactory;
 import com.ixnonia.android.rider.dashboard.search.RecentSearchStore;
@@ -346,6 +360,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> settingsFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> dashboardMeFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> dashboardSearchFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> onDemandFragmentSubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -379,6 +394,7 @@ public final class ActivitySubcomponents {
       settingsFragmentSubcomponentFactoryProvider = () -> new SettingsFragmentSubcomponentFactory(self);
       dashboardMeFragmentSubcomponentFactoryProvider = () -> new DashboardMeSubcomponentBuilder(self);
       dashboardSearchFragmentSubcomponentFactoryProvider = () -> new DashboardSearchFragmentSubcomponentFactory(self);
+      onDemandFragmentSubcomponentFactoryProvider = () -> new OnDemandFragmentSubcomponentFactory(self);
     }
 
     /**
@@ -471,13 +487,14 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(6);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(7);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
       builder.put(TappableMapFragment.class, tappableMapFragmentSubcomponentFactoryProvider);
       builder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
       builder.put(DashboardMeFragment.class, dashboardMeFragmentSubcomponentFactoryProvider);
       builder.put(DashboardSearchFragment.class, dashboardSearchFragmentSubcomponentFactoryProvider);
       builder.put(RoutesFragment.class, routesFragmentSubcomponentFactoryProvider);
+      builder.put(OnDemandFragment.class, onDemandFragmentSubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -910,6 +927,81 @@ public final class ActivitySubcomponents {
     }
 
     private RoutesFragmentSubcomponentImpl(AppComponentImpl component, RoutesFragment fragment) {
+      this.component = component;
+      initialize(fragment);
+    }
+  }
+
+  private static final class OnDemandFragmentSubcomponentFactory implements AndroidInjector.Factory<OnDemandFragment> {
+    private final AppComponentImpl component;
+
+    private OnDemandFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<OnDemandFragment> create(OnDemandFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new OnDemandFragmentSubcomponentImpl(component, fragment);
+    }
+  }
+
+  /**
+   * Wires one OnDemandFragment, the dashboard's OnDemand tab. Its view, navigator and cards are
+   * built on the activity hosting the fragment, which is a BaseActivity; the services, regions,
+   * addresses and announcements come from the app's sources.
+   */
+  public static final class OnDemandFragmentSubcomponentImpl implements AndroidInjector<OnDemandFragment> {
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<OnDemandCardFactory> cardFactoryProvider;
+    private Provider<StopMarkerIconCache> stopMarkerIconCacheProvider;
+    private Provider<OnDemandDashboardViewModel> transformerProvider;
+    private Provider<OnDemandViewModel> modelProvider;
+    private Provider<OnDemandCardAdapter> adapterProvider;
+    private Provider<OnDemandMapView> viewProvider;
+    private Provider<OnDemandPresenter> presenterProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(OnDemandFragment fragment) {
+      // Read when the presenter is first needed, at injection in onAttach, when the fragment has
+      // its activity.
+      baseActivityProvider = DoubleCheck.provider(() -> (BaseActivity) fragment.requireActivity());
+      activityProvider = baseActivityProvider::get;
+      resourcesProvider = DoubleCheck.provider(() -> baseActivityProvider.get().getResources());
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(baseActivityProvider.get()));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      cardFactoryProvider = DoubleCheck.provider(OnDemandRideControllerFactory.create(contextRefProvider,
+              navigatorProvider, component.localizedFormatterProvider, component.colorResolverProvider));
+      stopMarkerIconCacheProvider = DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider));
+      transformerProvider = DoubleCheck.provider(OnDemandStateFactory.create(resourcesProvider,
+              component.onDemandCardItemsSourceProvider, cardFactoryProvider, component.agencyAddressCacheProvider,
+              component.regionsCacheProvider, component.localizedFormatterProvider, component.mapBoundsCalculatorProvider,
+              component.colorResolverProvider, stopMarkerIconCacheProvider, component.drawableUtilsProvider));
+      modelProvider = DoubleCheck.provider(OnDemandFactory.create(transformerProvider,
+              component.announcementRepositoryProvider));
+      // One adapter for the view, which shows it, and the presenter, which starts and stops it.
+      adapterProvider = DoubleCheck.provider(ResourcesBundleFactory.create(resourcesProvider));
+      viewProvider = DoubleCheck.provider(OnDemandPairFactory.create(baseActivityProvider, adapterProvider,
+              component.colorResolverProvider));
+      presenterProvider = DoubleCheck.provider(OnDemandPresenterFactory.create(modelProvider, viewProvider,
+              navigatorProvider, adapterProvider, component.analyticsEventLoggerProvider));
+    }
+
+    private OnDemandFragment injectOnDemandFragment(OnDemandFragment fragment) {
+      OnDemandMembersInjector.injectValue(fragment, presenterProvider.get());
+      return fragment;
+    }
+
+    @Override
+    public void inject(OnDemandFragment fragment) {
+      injectOnDemandFragment(fragment);
+    }
+
+    private OnDemandFragmentSubcomponentImpl(AppComponentImpl component, OnDemandFragment fragment) {
       this.component = component;
       initialize(fragment);
     }

@@ -1,15 +1,16 @@
 package com.ixnonia.android.rider.dashboard.ondemand;
 
-import com.ixnonia.android.rider.util.DefaultHelper;
+import com.ixnonia.android.rider.util.AnalyticsEventLogger;
 import com.ixnonia.android.rider.util.Navigator;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds an OnDemandPresenter. The numbered provider fields map by position to the view model, map
  * view, navigator, card adapter and helper.
  */
-public final class OnDemandPresenterFactory implements inject.Factory {
+public final class OnDemandPresenterFactory implements Factory<OnDemandPresenter> {
   private final Provider<OnDemandViewModel> firstProvider;
 
   private final Provider<OnDemandMapView> secondProvider;
@@ -18,11 +19,11 @@ public final class OnDemandPresenterFactory implements inject.Factory {
 
   private final Provider<OnDemandCardAdapter> fourthProvider;
 
-  private final Provider<DefaultHelper> fifthProvider;
+  private final Provider<AnalyticsEventLogger> fifthProvider;
 
   public OnDemandPresenterFactory(Provider<OnDemandViewModel> first,
       Provider<OnDemandMapView> second, Provider<Navigator> third,
-      Provider<OnDemandCardAdapter> fourth, Provider<DefaultHelper> fifth) {
+      Provider<OnDemandCardAdapter> fourth, Provider<AnalyticsEventLogger> fifth) {
     this.firstProvider = first;
     this.secondProvider = second;
     this.thirdProvider = third;
@@ -32,7 +33,7 @@ public final class OnDemandPresenterFactory implements inject.Factory {
 
   public static OnDemandPresenterFactory create(Provider<OnDemandViewModel> first,
       Provider<OnDemandMapView> second, Provider<Navigator> third,
-      Provider<OnDemandCardAdapter> fourth, Provider<DefaultHelper> fifth) {
+      Provider<OnDemandCardAdapter> fourth, Provider<AnalyticsEventLogger> fifth) {
     return new OnDemandPresenterFactory(first, second, third, fourth, fifth);
   }
 
@@ -46,7 +47,7 @@ public final class OnDemandPresenterFactory implements inject.Factory {
   }
 
   public static OnDemandPresenter newInstance(OnDemandViewModel viewModel, OnDemandMapView mapView,
-      Navigator navigator, OnDemandCardAdapter adapter, DefaultHelper helper) {
+      Navigator navigator, OnDemandCardAdapter adapter, AnalyticsEventLogger helper) {
     return new OnDemandPresenter(viewModel, mapView, navigator, adapter, helper);
   }
 }

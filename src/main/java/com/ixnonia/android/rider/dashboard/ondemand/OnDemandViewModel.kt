@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.internal.fuseable.FuseToObservable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.rxjava3.internal.operators.single.SingleToObservable
 import io.reactivex.rxjava3.subjects.ReplaySubject
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @FeatureScope
@@ -31,23 +32,23 @@ class OnDemandViewModel @Inject constructor(
      */
     val viewStates: Observable<OnDemandViewModel2> = stateSubject.map { state ->
         OnDemandViewModel2(
-            items = transformer.getCardItems(state),
-            positionLabel = transformer.getPositionLabel(state),
-            title = transformer.getTitle(),
-            hasPreviousItem = transformer.hasPreviousItem(state),
-            hasNextItem = transformer.hasNextItem(state),
+            cardItems = transformer.getCardItems(state),
+            infoText = transformer.getPositionLabel(state),
+            subtitle = transformer.getTitle(),
+            previousPageEnabled = transformer.hasPreviousItem(state),
+            nextPageEnabled = transformer.hasNextItem(state),
             scrollDestination = transformer.getScrollDestination(state),
-            cameraParams = transformer.getCameraParams(state),
-            serviceRegionVisibility = transformer.getServiceRegionVisibility(state),
-            colorState = transformer.getColorState(state),
-            stopMarkers = transformer.getStopMarkers(state),
-            emptyViewVisibility = transformer.getEmptyViewVisibility(state),
-            listVisibility = transformer.getListVisibility(state),
+            mapBounds = transformer.getCameraParams(state),
+            loadingContainerVisibility = transformer.getServiceRegionVisibility(state),
+            serviceState = transformer.getColorState(state),
+            markerOptions = transformer.getStopMarkers(state),
+            errorVisibility = transformer.getEmptyViewVisibility(state),
+            bannerDividerVisibility = transformer.getListVisibility(state),
             loadingVisibility = transformer.getLoadingVisibility(state),
-            accentColorRes = transformer.getAccentColorRes(),
-            iconDrawable = transformer.getIconDrawable(),
-            countVisibility = transformer.getCountVisibility(state),
-            countLabel = transformer.getCountLabel(state)
+            bannerDividerColorRes = transformer.getAccentColorRes(),
+            logo = transformer.getIconDrawable(),
+            alertsBannerVisibility = transformer.getCountVisibility(state),
+            alertsText = transformer.getCountLabel(state)
         )
     }
 
@@ -66,23 +67,23 @@ class OnDemandViewModel @Inject constructor(
         cardListPageChanged: Observable<Int>,
         isMapReady: Single<Boolean>
     ): Disposable {
-        val previousPage = previousPageButtonTapped.C(stateSubject) { _, state ->
+        val previousPage = previousPageButtonTapped.withLatestFrom(stateSubject) { _, state ->
             transformer.getPreviousPosition(state)
         }
 
-        val nextPage = nextPageButtonTapped.C(stateSubject) { _, state ->
+        val nextPage = nextPageButtonTapped.withLatestFrom(stateSubject) { _, state ->
             transformer.getNextPosition(state)
         }
 
         // Jump back to the first card whenever the comparer reports a changed map state
-        val instantScrollDest = ObservableDistinctUntilChanged(stateSubject, Functions.a, MapStateComparer(transformer))
+        val instantScrollDest = ObservableDistinctUntilChanged(stateSubject, Functions.identity(), MapStateComparer(transformer))
             .map { OnDemandMapView.ScrollDestination(0, OnDemandMapView.ScrollDestination.ScrollType.INSTANT) }
 
-        val scrollDestEvents = Observable.r(
+        val scrollDestEvents = Observable.merge(
             instantScrollDest,
-            Observable.q(
-                previousPage.f(150L),
-                nextPage.f(150L),
+            Observable.merge(
+                previousPage.debounce(150L, TimeUnit.MILLISECONDS),
+                nextPage.debounce(150L, TimeUnit.MILLISECONDS),
                 cardListPageChanged
             ).map {
                 // `it` is the target card index, from the transformer for button taps or from the
@@ -90,60 +91,60 @@ class OnDemandViewModel @Inject constructor(
                 OnDemandMapView.ScrollDestination(it, OnDemandMapView.ScrollDestination.ScrollType.SMOOTH)
             }
         )
-            .g(Functions.a)
+            .distinctUntilChanged()
 
         val loadOnDemandEvents = transformer.observeItems()
         // A service-region fetch starts only when ServiceRegionComparer reports a change.
         // switchMap drops results from the previous fetch.
-        val fetchServiceRegionEvents = ObservableDistinctUntilChanged(stateSubject, Functions.a, ServiceRegionComparer(transformer))
+        val fetchServiceRegionEvents = ObservableDistinctUntilChanged(stateSubject, Functions.identity(), ServiceRegionComparer(transformer))
             .switchMap(transformer::observeServiceRegion)
 
         // Agency addresses reload only on a RideConfigComparer change, and switchMap discards any
         // earlier load.
-        val loadAgencyAddressEvents = ObservableDistinctUntilChanged(stateSubject, Functions.a, RideConfigComparer(transformer))
+        val loadAgencyAddressEvents = ObservableDistinctUntilChanged(stateSubject, Functions.identity(), RideConfigComparer(transformer))
             .switchMap(transformer::observeAgencyAddresses)
 
         // Counts only announcements whose isRead is false. An empty list gives 0.
-        val unreadAnnouncementCountEvents = announcementsSource.getAnnouncements()
+        val unreadAnnouncementCountEvents = announcementsSource.announcements
             .map { announcements -> announcements.count { !it.isRead } }
 
         val events: Observable<OnDemandDashboardViewModel.OnDemandEvent> =
-            Observable.s(
+            Observable.merge(
                 listOf(
                     scrollDestEvents.map { dest ->
-                        OnDemandDashboardViewModel.OnDemandEvent.ScrollDestinationEvent(dest)
+                        OnDemandDashboardViewModel.OnDemandEvent.SetScrollDestination(dest)
                     },
                     loadOnDemandEvents.map { result ->
-                        OnDemandDashboardViewModel.OnDemandEvent.LoadOnDemandItemsEvent(result)
+                        OnDemandDashboardViewModel.OnDemandEvent.SetLoadOnDemandItemsState(result)
                     },
                     fetchServiceRegionEvents.map { result ->
-                        OnDemandDashboardViewModel.OnDemandEvent.FetchServiceRegionEvent(result)
+                        OnDemandDashboardViewModel.OnDemandEvent.SetFetchServiceRegionState(result)
                     },
                     loadAgencyAddressEvents.map { result ->
-                        OnDemandDashboardViewModel.OnDemandEvent.LoadAgencyAddressesEvent(result)
+                        OnDemandDashboardViewModel.OnDemandEvent.SetLoadAgencyAddressesState(result)
                     },
                     // Single as an Observable
                     (if (isMapReady is FuseToObservable<*>) {
                         (isMapReady as FuseToObservable<Boolean>).fuseToObservable()
                     } else {
                         // A Single that can't fuse is wrapped, so either branch yields at most one
-                        // MapReadyEvent.
+                        // SetIsMapReady event.
                         SingleToObservable(isMapReady)
-                    }).map(OnDemandDashboardViewModel.OnDemandEvent::MapReadyEvent),
+                    }).map(OnDemandDashboardViewModel.OnDemandEvent::SetIsMapReady),
                     unreadAnnouncementCountEvents.map { count ->
-                        OnDemandDashboardViewModel.OnDemandEvent.UnreadAnnouncementsEvent(count)
+                        OnDemandDashboardViewModel.OnDemandEvent.SetUnreadAnnouncements(count)
                     }
                 )
             )
 
         // Each event goes to reduce together with a state from stateSubject. The result is pushed
         // back into stateSubject, so later events are reduced against it.
-        return events.C(stateSubject) { event, state -> transformer.reduce(event, state) }
-            .g(Functions.a)
+        return events.withLatestFrom(stateSubject) { event, state -> transformer.reduce(event, state) }
+            .distinctUntilChanged()
             .subscribe(stateSubject::onNext)
     }
 
-    fun getMapTapState(): OnDemandMapTapState {
+    fun getMapTapState(): OnDemandMapTapState? {
         // ReplaySubject.value is the latest state. It is not null here because init pushes a state
         // before any caller can reach this.
         return transformer.getRideRequestAction(stateSubject.value)

@@ -2,13 +2,14 @@ package com.ixnonia.android.rider.dashboard.ondemand;
 
 import android.content.res.Resources;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds an OnDemandCardAdapter from Resources. Every get() constructs a new adapter and asks the
  * provider again for Resources.
  */
-public final class ResourcesBundleFactory implements inject.Factory {
+public final class ResourcesBundleFactory implements Factory<OnDemandCardAdapter> {
   private final Provider<Resources> resourcesProvider;
 
   public ResourcesBundleFactory(Provider<Resources> resourcesProvider) {

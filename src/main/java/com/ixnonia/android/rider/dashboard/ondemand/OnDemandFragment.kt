@@ -1,7 +1,7 @@
 package com.ixnonia.android.rider.dashboard.ondemand
 
 import com.ixnonia.android.rider.base.BaseFragment
-import com.ixnonia.android.rider.base.BasePresenter2
+import com.ixnonia.android.rider.base.BasePresenter3
 import javax.inject.Inject
 
 class OnDemandFragment : BaseFragment() {
@@ -13,5 +13,5 @@ class OnDemandFragment : BaseFragment() {
      * onDemandPresenter is lateinit, so calling this before injection throws
      * UninitializedPropertyAccessException.
      */
-    override fun getPresenter(): BasePresenter2<*, *> = onDemandPresenter
+    override fun createPresenter(): BasePresenter3<*, *> = onDemandPresenter
 }

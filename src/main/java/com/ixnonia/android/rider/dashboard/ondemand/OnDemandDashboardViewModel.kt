@@ -4,7 +4,6 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.di.FeatureScope
-import collections.CollectionUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.ixnonia.android.rider.R
@@ -26,7 +25,7 @@ import com.ixnonia.android.rider.util.DrawableUtils
 import com.ixnonia.android.rider.util.LocalizedFormatter
 import com.ixnonia.android.rider.util.MapBoundsCalculator
 import com.ixnonia.android.rider.util.StopMarkerIconCache
-import com.ixnonia.android.rider.util.emptyBounds
+import com.ixnonia.android.rider.util.emptyLatLngBounds
 import com.ixnonia.android.rider.util.formatCountLabel
 import com.ixnonia.android.rider.util.isNotEmptyBounds
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -112,12 +111,12 @@ class OnDemandDashboardViewModel @Inject constructor(
     }
 
     fun getTitle(): String =
-        stringFormatUtils.getLocalizedString(R.string.service_name_on_demand, "OnDemand")
+        stringFormatUtils.getFormattedString(R.string.service_name_on_demand, "OnDemand")
 
     fun getIconDrawable(): Drawable =
         drawableUtils
             .newBuilder(R.drawable.on_demand_bg)
-            .build()
+            .getDrawable()
 
     fun getAccentColorRes(): Int = R.color.dashboard_accent_color
 
@@ -129,11 +128,11 @@ class OnDemandDashboardViewModel @Inject constructor(
         state.scrollDestination.run {
             state.onDemandServiceCardLoadingState.let { onDemandServiceCardState ->
                 if (onDemandServiceCardState is OnDemandServiceCardState.Loaded &&
-                    targetPosition + 1 < onDemandServiceCardState.items.size
+                    position + 1 < onDemandServiceCardState.items.size
                 ) {
-                    targetPosition + 1
+                    position + 1
                 } else {
-                    targetPosition
+                    position
                 }
             }
         }
@@ -141,7 +140,7 @@ class OnDemandDashboardViewModel @Inject constructor(
     fun getPreviousPosition(state: OnDemandState): Int =
         state.scrollDestination.run {
             // Stops at 0, so position 0 stays 0.
-            if (targetPosition > 0) targetPosition - 1 else targetPosition
+            if (position > 0) position - 1 else position
         }
 
     fun getScrollDestination(state: OnDemandState) = state.scrollDestination
@@ -153,9 +152,9 @@ class OnDemandDashboardViewModel @Inject constructor(
     fun getPositionLabel(state: OnDemandState): String =
         state.onDemandServiceCardLoadingState.let { onDemandServiceCardState ->
             if (onDemandServiceCardState is OnDemandServiceCardState.Loaded) {
-                stringFormatUtils.getLocalizedString(
+                stringFormatUtils.getFormattedString(
                     R.string.map_footer_position,
-                    state.scrollDestination.targetPosition + 1,
+                    state.scrollDestination.position + 1,
                     onDemandServiceCardState.items.size
                 )
             } else {
@@ -175,7 +174,7 @@ class OnDemandDashboardViewModel @Inject constructor(
             val serviceColor = colorUtils.parseColorOrDefault(item.details.service.color)
             val regionBoundsAndColor =
                 RegionBoundsAndColor(regionState.regionsAndBounds, serviceColor)
-            return OnDemandServiceState.RegionLoaded(regionBoundsAndColor)
+            return OnDemandServiceState.OnDemandService(regionBoundsAndColor)
         }
 
         return null
@@ -196,7 +195,7 @@ class OnDemandDashboardViewModel @Inject constructor(
                 item.details.agency.name,
                 item.details.service.serviceId
             )
-            return OnDemandMapTapState.MapTapInfo(rideConfigLaunchInfo)
+            return OnDemandMapTapState.OnDemandServiceMapTapInfo(rideConfigLaunchInfo)
         }
         return null
     }
@@ -219,12 +218,12 @@ class OnDemandDashboardViewModel @Inject constructor(
                 .filter { item.details.service.addresses.any { t -> t.addressId == it.addressId } }
                 .map {
                     StopMarker(
-                        latLng = it.position.latLng,
-                        backgroundColor = serviceColor,
-                        strokeColor = colorGroup.primary
+                        it.position.latLng,
+                        serviceColor,
+                        colorGroup.primary
                     ).run {
                         // The icon is looked up in the marker icon cache using the marker itself.
-                        toMarkerOptions(stopMarkerIcon = stopMarkerIconUtils.getStopMarkerIcon(this))
+                        toMarkerOptions(stopMarkerIconUtils.descriptorFor(this))
                     }
                 }
         }
@@ -262,14 +261,14 @@ class OnDemandDashboardViewModel @Inject constructor(
     fun hasNextItem(state: OnDemandState): Boolean =
         state.onDemandServiceCardLoadingState.let { servicesCardLoadingState ->
             return if (servicesCardLoadingState is OnDemandServiceCardState.Loaded) {
-                state.scrollDestination.targetPosition + 1 < servicesCardLoadingState.items.size
+                state.scrollDestination.position + 1 < servicesCardLoadingState.items.size
             } else {
                 false
             }
         }
 
     fun hasPreviousItem(state: OnDemandState): Boolean =
-        state.scrollDestination.targetPosition > 0
+        state.scrollDestination.position > 0
 
     /**
      * Returns true whenever the new state is not Loaded, so the list keeps its current items while
@@ -321,12 +320,13 @@ class OnDemandDashboardViewModel @Inject constructor(
             newState.regionsAndBoundsLoadingState !is RegionsState.Cancelled
 
     /**
-     * Same rule as the region check, with a Cancelled addresses state always counting as a change.
+     * Same rule as the region check, with an Empty (not yet loaded) addresses state always counting
+     * as a change.
      */
     fun areAgencyAddressesUnchanged(oldState: OnDemandState, newState: OnDemandState) =
         oldState.onDemandServiceCardLoadingState == newState.onDemandServiceCardLoadingState &&
             oldState.scrollDestination == newState.scrollDestination &&
-            newState.loadAgencyAddressesState !is AddressesResult.Cancelled
+            newState.loadAgencyAddressesState !is AddressesResult.Empty
 
     /**
      * The camera fits the two corners of the agency bounds plus the positions of the service's
@@ -356,14 +356,14 @@ class OnDemandDashboardViewModel @Inject constructor(
                 if (addressesListState is AddressesResult.Success) selectedItem.details.service.addresses.mapMatchingAddresses(addressesListState.addresses)
                 else null
             if (points != null) {
-                CollectionUtils.addAll(unifiedPoints, points)
+                unifiedPoints.addAll(points)
             }
 
-            val bounds = latLngBoundsUtil.getLatLngBoundsFromPoints(unifiedPoints)
+            val bounds = latLngBoundsUtil.boundsOfPoints(unifiedPoints)
             MapBounds(bounds, mapPadding, mapPadding)
         } else {
             // With no selected item the camera gets empty bounds but keeps the same padding.
-            MapBounds(latLngBounds = emptyBounds(), paddingHorz = mapPadding, paddingVert = mapPadding)
+            MapBounds(emptyLatLngBounds(), mapPadding, mapPadding)
         }
     }
 
@@ -374,7 +374,7 @@ class OnDemandDashboardViewModel @Inject constructor(
             agencyAddressesSource.getAddresses(selectedItem.details.agency.name)
                 .map(AddressesToRegionStateMapper)
                 .onErrorResumeNext(AddressesErrorToRegionStateMapper)
-                .startWith(Observable.just(AddressesResult.Failed()))
+                .startWith(Observable.just(AddressesResult.Loading()))
         } else {
             Observable.empty()
         }
@@ -384,7 +384,7 @@ class OnDemandDashboardViewModel @Inject constructor(
         val selectedItem = findSelectedItem(state)
         return if (selectedItem != null) {
             serviceRegionsAndBoundsSource.getRegionUpdates(
-                agencyId = selectedItem.details.agency.name,
+                agencyName = selectedItem.details.agency.name,
                 serviceId = selectedItem.details.service.serviceId
             ) ?: Observable.empty()
         } else {
@@ -399,7 +399,7 @@ class OnDemandDashboardViewModel @Inject constructor(
      */
     fun observeItems(): Observable<OnDemandServiceCardState> =
         onDemandCardItemsSource
-            .getCardItems()
+            .cardItems
             .run { observeOn(AndroidSchedulers.mainThread()) }
             .map(ItemsToStateMapper)
             .onErrorResumeNext(ItemsErrorToStateMapper)
@@ -412,10 +412,10 @@ class OnDemandDashboardViewModel @Inject constructor(
     private fun findSelectedItem(state: OnDemandState): OnDemandServiceCardItem? =
         state.onDemandServiceCardLoadingState.let { onDemandServiceState ->
             if (onDemandServiceState is OnDemandServiceCardState.Loaded &&
-                onDemandServiceState.items.size > state.scrollDestination.targetPosition &&
-                state.scrollDestination.targetPosition >= 0
+                onDemandServiceState.items.size > state.scrollDestination.position &&
+                state.scrollDestination.position >= 0
             ) {
-                onDemandServiceState.items[state.scrollDestination.targetPosition]
+                onDemandServiceState.items[state.scrollDestination.position]
             } else {
                 null
             }
@@ -429,7 +429,7 @@ class OnDemandDashboardViewModel @Inject constructor(
     fun getCountLabel(state: OnDemandState): String =
         formatCountLabel(state.unreadAnnouncements, 9999)
             .let {
-                stringFormatUtils.getLocalizedPlural(
+                stringFormatUtils.formatPluralArgs(
                     R.plurals.dashboard_alerts_available,
                     state.unreadAnnouncements,
                     it
@@ -464,6 +464,6 @@ class OnDemandDashboardViewModel @Inject constructor(
     private object AddressesErrorToRegionStateMapper :
         Function<Throwable, ObservableSource<out AddressesResult>> {
         override fun apply(t: Throwable): ObservableSource<out AddressesResult> =
-            Observable.just(AddressesResult.Loading())
+            Observable.just(AddressesResult.Failed())
     }
 }

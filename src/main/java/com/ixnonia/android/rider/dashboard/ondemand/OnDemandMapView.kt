@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import bindings.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.di.FeatureScope
 import app.map.listeners.MapTapEvent
-import overlays.MapOverlay
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
@@ -20,6 +20,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.base.AlertsList
+import com.ixnonia.android.rider.base.BaseView
 import com.ixnonia.android.rider.extensions.scrollPositions
 import com.ixnonia.android.rider.rideconfig.MapBounds
 import com.ixnonia.android.rider.util.ColorResolver
@@ -49,7 +50,7 @@ class OnDemandMapView @Inject constructor(
     activity: BaseActivity,
     private val adapter: OnDemandCardAdapter,
     private val colorUtils: ColorResolver
-) : FrameLayout(activity) {
+) : FrameLayout(activity), BaseView {
     /**
      * A SingleSubject emits at most once, so readiness is signalled a single time and later
      * onSuccess calls have no effect.
@@ -64,11 +65,6 @@ class OnDemandMapView @Inject constructor(
      * dropped, not queued.
      */
     private var googleMap: GoogleMap? = null
-    /**
-     * The overlays currently on the map. The whole list is replaced on each update, so old entries
-     * must be cleared before the reference is overwritten.
-     */
-    private var dimmingOverlays: List<MapOverlay> = listOf()
     private var markers: List<Marker> = listOf()
     private val dimmingColor = colorUtils.getColor(R.color.serviceRegionDimming)
     private val strokeWidthPrimary = resources.getDimensionPixelSize(R.dimen.serviceRegionOutlineWidthPrimary)
@@ -107,7 +103,7 @@ class OnDemandMapView @Inject constructor(
     /**
      * Only the fact that a tap happened is passed on; MapTapConsumer discards the event itself.
      */
-    val mapTapped: Observable<Unit> get() = mapFragment.locationChanges()
+    val mapTapped: Observable<Unit> get() = mapFragment.locationChanges
         .map(MapTapConsumer)
     val nextPageButtonTapped get() = nextPageButton.clicks()
     val onAlertsBannerTapped get() = alertsBanner.clicks()
@@ -142,7 +138,7 @@ class OnDemandMapView @Inject constructor(
         cardList = findViewById<RecyclerView>(R.id.on_demand_mapview_card_list).apply {
             layoutManager = LinearLayoutManager(this@OnDemandMapView.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@OnDemandMapView.adapter
-            androidx.recyclerview.widget.w_2().b(this)
+            PagerSnapHelper().attachToRecyclerView(this)
         }
 
         cardListContainer = findViewById(R.id.on_demand_mapview_card_list_container)
@@ -198,7 +194,7 @@ class OnDemandMapView @Inject constructor(
      * binding. Each UI write is moved to the main thread.
      */
     fun bindViewModel(viewModel: Observable<OnDemandViewModel2>): Disposable = CompositeDisposable().apply {
-        viewModel.w().F()
+        viewModel.replay().refCount()
             .run {
                 map(AlertListMapper)
                     .distinctUntilChanged()
@@ -223,7 +219,7 @@ class OnDemandMapView @Inject constructor(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         previousPageButton.isEnabled = it
-                        nextPageIcon.isEnabled = it
+                        previousPageIcon.isEnabled = it
                     }
                     .addTo(this@apply)
 
@@ -232,7 +228,7 @@ class OnDemandMapView @Inject constructor(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         nextPageButton.isEnabled = it
-                        previousPageIcon.isEnabled = it
+                        nextPageIcon.isEnabled = it
                     }
                     .addTo(this@apply)
 
@@ -249,7 +245,7 @@ class OnDemandMapView @Inject constructor(
                     }
                     .addTo(this@apply)
 
-                Observable.a(
+                Observable.combineLatest(
                     mapNonNull { it.mapBounds }
                         .distinctUntilChanged(),
                     mapFragment.mapTouches,
@@ -265,14 +261,6 @@ class OnDemandMapView @Inject constructor(
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::setErrorMessageVisibility)
-                    .addTo(this@apply)
-
-                // Only non-null states reach setMapOverlays, so a null serviceState leaves the
-                // current overlays in place.
-                mapNonNull { it.serviceState }
-                    .distinctUntilChanged()
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { state -> setMapOverlays(state) }
                     .addTo(this@apply)
 
                 // There is no distinctUntilChanged here. Every emission removes all markers and
@@ -322,17 +310,16 @@ class OnDemandMapView @Inject constructor(
     }
 
     /**
+     * The tab has no navigation control.
+     */
+    override fun navigationClicks(): Observable<Unit> = Observable.never()
+
+    /**
      * Clears the service-region overlays as well as the markers.
      */
     fun clearMarkers() {
-        clearMapOverlays()
         markers.forEach { it.remove() }
         markers = listOf()
-    }
-
-    private fun clearMapOverlays() {
-        dimmingOverlays.forEach { it.clear() }
-        dimmingOverlays = listOf()
     }
 
     /**
@@ -350,7 +337,7 @@ class OnDemandMapView @Inject constructor(
         mapFragment.runOnMap { googleMap ->
             with(googleMap) {
                 mapBounds.run {
-                    if (isNotEmptyBounds(bounds)) {
+                    if (bounds.isNotEmptyBounds()) {
                         // The padding is taken out of the view size. Example: a view 1080 wide
                         // with paddingHorizontalPx 96 fits the bounds into 984 px.
                         val width = (mapFragment.view?.width ?: 0) - paddingHorizontalPx
@@ -367,59 +354,6 @@ class OnDemandMapView @Inject constructor(
                         animateCamera(cameraUpdate)
                     }
                 }
-            }
-        }
-    }
-
-    private fun setMapOverlays(state: OnDemandServiceState) {
-        when (state) {
-            is OnDemandServiceState.RegionLoaded -> setOnDemandServiceOverlays(state)
-            is OnDemandServiceState.NoService -> clearMapOverlays()
-        }
-    }
-
-    /**
-     * Does nothing before the map is ready. The new overlays are built first, and only then are
-     * the old ones cleared and the new ones drawn.
-     */
-    private fun setOnDemandServiceOverlays(state: OnDemandServiceState.RegionLoaded) {
-        googleMap?.also { googleMap ->
-            with(state.regionBoundsAndColor) {
-                val dimmingRegions = regionsAndBounds.dimmingRegions
-                val strokeRegion = regionsAndBounds.strokeRegion
-
-                // Every dimming region gets a fill of dimmingColor and no outline.
-                var overlays: List<MapOverlay> = dimmingRegions.map { region ->
-                    MapOverlay(googleMap, region, null).apply {
-                        renderer.dimming.apply {
-                            setFillColor(dimmingColor)
-                            updateDimming()
-                        }
-                    }
-                }
-                // The stroke region is outlined twice. The first overlay uses the primary shade of
-                // the colour group at strokeWidthPrimary, and the second uses the region colour at
-                // strokeWidthSecondary. They are drawn in list order.
-                strokeRegion?.also { region ->
-                    val color = regionColor
-                    overlays += MapOverlay(googleMap, region, null).apply {
-                        renderer.outline.apply {
-                            setStrokeColor(colorUtils.getColorGroup(color).primary)
-                            setStrokeWidth(strokeWidthPrimary)
-                        }
-                    }
-                    overlays += MapOverlay(googleMap, region, null).apply {
-                        renderer.outline.apply {
-                            setStrokeColor(color)
-                            setStrokeWidth(strokeWidthSecondary)
-                        }
-                    }
-                }
-                // Old overlays are cleared right before the new ones are drawn, so the map is
-                // never left without overlays while the new ones are built.
-                dimmingOverlays.forEach { it.clear() }
-                overlays.forEach { it.draw() }
-                dimmingOverlays = overlays
             }
         }
     }
@@ -522,12 +456,12 @@ class OnDemandMapView @Inject constructor(
     }
 
     private object BannerDividerColorMapper : Function<OnDemandViewModel2, Int> {
-        override fun apply(it: OnDemandViewModel2) = it.bannerDividerVisibility
+        override fun apply(it: OnDemandViewModel2) = it.bannerDividerColorRes
     }
 
     private class BannerDividerColorBinder(private val view: View) : Consumer<Int> {
         override fun accept(it: Int) {
-            view.setBackgroundColor(it)
+            view.setBackgroundResource(it)
         }
     }
 
@@ -581,7 +515,7 @@ class OnDemandMapView @Inject constructor(
                 view.googleMap = this
                 // The map cannot be panned or zoomed by the user. The camera moves only through
                 // setMapBounds.
-                uiSettings.isAllGesturesEnabled = false
+                uiSettings.setAllGesturesEnabled(false)
                 view.mapReadySubject.onSuccess(true)
             }
         }

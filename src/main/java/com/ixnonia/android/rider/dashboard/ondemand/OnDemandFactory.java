@@ -2,12 +2,13 @@ package com.ixnonia.android.rider.dashboard.ondemand;
 
 import com.ixnonia.android.rider.sources.AnnouncementRepository;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds an OnDemandViewModel from the dashboard state and the announcement repository.
  */
-public final class OnDemandFactory implements inject.Factory {
+public final class OnDemandFactory implements Factory<OnDemandViewModel> {
   private final Provider<OnDemandDashboardViewModel> stateProvider;
 
   private final Provider<AnnouncementRepository> sourceProvider;

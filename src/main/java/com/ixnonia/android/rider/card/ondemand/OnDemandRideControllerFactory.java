@@ -10,13 +10,13 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Provider;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 /**
  * Builds OnDemandCardFactory. Navigator comes before LocalizedFormatter here, unlike the two
  * OnDemandDialogs factories, so keep this order matched to the OnDemandCardFactory constructor.
  */
-public final class OnDemandRideControllerFactory implements g_2<OnDemandCardFactory> {
+public final class OnDemandRideControllerFactory implements Factory<OnDemandCardFactory> {
   private final Provider<WeakReference<Context>> contextRefProvider;
 
   private final Provider<Navigator> sessionManagerProvider;

@@ -1,8 +1,9 @@
 package com.ixnonia.android.rider.util;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class DelegateFactory implements Z9.g_2 {
+public final class DelegateFactory implements Factory<StopMarkerIconCache> {
   private final Provider<DrawableUtils> routeSessionProvider;
 
   public DelegateFactory(Provider<DrawableUtils> routeSessionProvider) {

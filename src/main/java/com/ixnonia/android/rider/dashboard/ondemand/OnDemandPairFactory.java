@@ -3,12 +3,13 @@ package com.ixnonia.android.rider.dashboard.ondemand;
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.util.ColorResolver;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds an OnDemandMapView from the activity, the card adapter and the color resolver.
  */
-public final class OnDemandPairFactory implements inject.Factory {
+public final class OnDemandPairFactory implements Factory<OnDemandMapView> {
   private final Provider<BaseActivity> activityProvider;
 
   private final Provider<OnDemandCardAdapter> adapterProvider;

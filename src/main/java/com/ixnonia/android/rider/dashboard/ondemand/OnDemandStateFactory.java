@@ -12,6 +12,7 @@ import com.ixnonia.android.rider.util.LocalizedFormatter;
 import com.ixnonia.android.rider.util.MapBoundsCalculator;
 import com.ixnonia.android.rider.util.StopMarkerIconCache;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
@@ -19,7 +20,7 @@ import javax.inject.Provider;
  * get and newInstance all list them in one order, so adding a dependency means updating all of
  * them.
  */
-public final class OnDemandStateFactory implements inject.Factory {
+public final class OnDemandStateFactory implements Factory<OnDemandDashboardViewModel> {
   private final Provider<Resources> resourcesProvider;
 
   private final Provider<OnDemandCardItemsSource> cardItemsSourceProvider;

@@ -76,27 +76,27 @@ class OnDemandCard(
         val riderEligibilityDescription: String
         // On this branch the short eligibility text doubles as the spoken description.
         if (details.service.shibbolethRestricted) {
-            riderEligibility = stringFormatUtils.getLocalizedString(2132083884)
+            riderEligibility = stringFormatUtils.getResourceString(2132083884)
             riderEligibilityDescription = riderEligibility
         } else {
-            riderEligibility = stringFormatUtils.getLocalizedString(2132083398)
-            riderEligibilityDescription = stringFormatUtils.getLocalizedString(2132083399)
+            riderEligibility = stringFormatUtils.getResourceString(2132083398)
+            riderEligibilityDescription = stringFormatUtils.getResourceString(2132083399)
         }
 
         val fareRequired = details.service.fareRequired
         // This is an exact float comparison, so only a price of exactly 0.0 takes the first
         // branch. When no fare is required, the fare is an empty string, which hides it below.
         val fare: String = if (fareRequired && details.service.farePrice == 0.0f) {
-            stringFormatUtils.getLocalizedString(2132082929)
+            stringFormatUtils.getResourceString(2132082929)
         } else if (details.service.fareRequired) {
-            stringFormatUtils.getFormattedFarePrice(details.service.farePrice)
+            stringFormatUtils.formatCurrency(details.service.farePrice)
         } else {
             ""
         }
         val fareVisibility = if (!TextUtils.isEmpty(fare)) View.VISIBLE else View.GONE
 
         val serviceTime: String =
-            stringFormatUtils.getFormattedServiceTime(details.service.startTime, details.service.endTime)
+            stringFormatUtils.formatRange(details.service.startTime, details.service.endTime)
         val serviceDays = OnDemandCardContent.ServiceDays(
             details.service.sunday,
             details.service.monday,
@@ -126,22 +126,22 @@ class OnDemandCard(
                 ColorGroup.ColorGroupType.DARK -> DARK_SHADE_FACTOR
                 ColorGroup.ColorGroupType.LIGHT -> LIGHT_SHADE_FACTOR
             }
-            statusBackgroundColor = colorUtils.shadeColor(serviceColor, factor)
+            statusBackgroundColor = colorUtils.darken(serviceColor, factor)
             // Text colors come from the shaded color's group, so that they match the shaded
             // background rather than the service color.
             val statusColorGroup = colorUtils.getColorGroup(statusBackgroundColor)
             statusTextColor = statusColorGroup.primary
             statusDisabledColor = statusColorGroup.disabled
-            status = stringFormatUtils.getLocalizedString(2132082774)
+            status = stringFormatUtils.getResourceString(2132082774)
         } else {
             // Out of service, the status uses fixed colors regardless of the service color.
             statusBackgroundColor = colorUtils.getColor(2131099696)
             statusTextColor = colorUtils.getColor(2131100049)
             statusDisabledColor = colorUtils.getColor(2131100048)
             status = if (details.service.inAdvanceEnabled) {
-                stringFormatUtils.getLocalizedString(2132082732)
+                stringFormatUtils.getResourceString(2132082732)
             } else {
-                stringFormatUtils.getLocalizedString(2132082778)
+                stringFormatUtils.getResourceString(2132082778)
             }
         }
 
@@ -150,25 +150,25 @@ class OnDemandCard(
         // Names are collected Sunday first and only for days that run.
         val dayNames = ArrayList<String>()
         if (details.service.sunday) {
-            dayNames.add(stringFormatUtils.getLocalizedString(2132083850))
+            dayNames.add(stringFormatUtils.getResourceString(2132083850))
         }
         if (details.service.monday) {
-            dayNames.add(stringFormatUtils.getLocalizedString(2132083117))
+            dayNames.add(stringFormatUtils.getResourceString(2132083117))
         }
         if (details.service.tuesday) {
-            dayNames.add(stringFormatUtils.getLocalizedString(2132083882))
+            dayNames.add(stringFormatUtils.getResourceString(2132083882))
         }
         if (details.service.wednesday) {
-            dayNames.add(stringFormatUtils.getLocalizedString(2132083906))
+            dayNames.add(stringFormatUtils.getResourceString(2132083906))
         }
         if (details.service.thursday) {
-            dayNames.add(stringFormatUtils.getLocalizedString(2132083856))
+            dayNames.add(stringFormatUtils.getResourceString(2132083856))
         }
         if (details.service.friday) {
-            dayNames.add(stringFormatUtils.getLocalizedString(2132082967))
+            dayNames.add(stringFormatUtils.getResourceString(2132082967))
         }
         if (details.service.saturday) {
-            dayNames.add(stringFormatUtils.getLocalizedString(2132083424))
+            dayNames.add(stringFormatUtils.getResourceString(2132083424))
         }
         // More than two days: the last one is appended through its own format string
         val dayList = if (dayNames.size > 2) {
@@ -179,22 +179,22 @@ class OnDemandCard(
         } else {
             // With two days they are joined by the localized separator. One day gives just its
             // name, and no days give an empty string.
-            dayNames.joinToString(stringFormatUtils.getLocalizedString(2132082747))
+            dayNames.joinToString(stringFormatUtils.getResourceString(2132082747))
         }
         val scheduleDescription = stringFormatUtils.getFormattedString(
             2132083467,
-            stringFormatUtils.getFormattedTime(details.service.startTime),
-            stringFormatUtils.getFormattedTime(details.service.endTime),
+            stringFormatUtils.formatUtcTimeOfDay(details.service.startTime),
+            stringFormatUtils.formatUtcTimeOfDay(details.service.endTime),
             dayList
         )
 
         val noAccommodations = if (!wheelchairAccessible && !accommodateBicycle) {
-            stringFormatUtils.getLocalizedString(2132082721)
+            stringFormatUtils.getResourceString(2132082721)
         } else {
             ""
         }
-        val wheelchairDescription = if (wheelchairAccessible) stringFormatUtils.getLocalizedString(2132083907) else ""
-        val bicycleDescription = if (accommodateBicycle) stringFormatUtils.getLocalizedString(2132082718) else ""
+        val wheelchairDescription = if (wheelchairAccessible) stringFormatUtils.getResourceString(2132083907) else ""
+        val bicycleDescription = if (accommodateBicycle) stringFormatUtils.getResourceString(2132082718) else ""
 
         // Non-blank parts joined into one accessibility description
         val contentDescription = sequenceOf(
@@ -206,7 +206,7 @@ class OnDemandCard(
             wheelchairDescription,
             bicycleDescription,
             scheduleDescription,
-            stringFormatUtils.getLocalizedString(relevancyCriterion),
+            stringFormatUtils.getResourceString(relevancyCriterion),
             status
         ).filter { !it.isNullOrBlank() }.joinToString()
 
@@ -214,9 +214,9 @@ class OnDemandCard(
         val agencyLinkText: String =
             stringFormatUtils.getFormattedString(R.string.text_visit_transit_agency, details.agency.longName)
         val accommodationsTitle: String = if (!wheelchairAccessible && !accommodateBicycle) {
-            stringFormatUtils.getLocalizedString(2132082720)
+            stringFormatUtils.getResourceString(2132082720)
         } else {
-            stringFormatUtils.getLocalizedString(2132082719)
+            stringFormatUtils.getResourceString(2132082719)
         }
 
         return OnDemandCardContent(

@@ -31,7 +31,7 @@ class RecyclerViewScrollListener(
         // callback.
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
         if (newState == STATE_NO_SCROLL && layoutManager != null) {
-            emitter.onNext(layoutManager.x2())
+            emitter.onNext(layoutManager.findFirstVisibleItemPosition())
         }
     }
 
@@ -47,11 +47,11 @@ class RecyclerViewScrollListener(
                 STATE_SCROLLING_TO_NEW_POSITION -> {
                     // When dx is zero, as on a vertical scroll, settling emits nothing.
                     when {
-                        dx < 0 -> emitter.onNext(layoutManager.x2()) // scrolled left, emit first control
-                        dx > 0 -> emitter.onNext(layoutManager.A2()) // scrolled right, emit last control
+                        dx < 0 -> emitter.onNext(layoutManager.findFirstVisibleItemPosition()) // scrolled left, emit first control
+                        dx > 0 -> emitter.onNext(layoutManager.findLastVisibleItemPosition()) // scrolled right, emit last control
                     }
                 }
-                STATE_NO_SCROLL -> emitter.onNext(layoutManager.x2())
+                STATE_NO_SCROLL -> emitter.onNext(layoutManager.findFirstVisibleItemPosition())
             }
         }
         previousState = currentState
