@@ -74,8 +74,8 @@ class NetworkModuleTest {
         val atStop = hermesApi.getStopArrivals(12).blockingFirst().arrivals
         assertEquals(listOf(100, 101), atStop.map { it.routeId })
         assertTrue(atStop[0].timestamp > Date().time / 1000)
-        assertEquals(listOf(12, 13), hermesApi.getRouteArrivals(100, null).blockingFirst().arrivals.map { it.stopId })
-        assertEquals(listOf(13), hermesApi.getRouteArrivals(100, 13).blockingFirst().arrivals.map { it.stopId })
+        assertEquals(listOf(12, 13, 11, 13), hermesApi.getRouteArrivals(100, null).blockingFirst().arrivals.map { it.stopId })
+        assertEquals(listOf(13, 13), hermesApi.getRouteArrivals(100, 13).blockingFirst().arrivals.map { it.stopId })
         assertEquals(404, (runCatching { hermesApi.fetchRouteDetail("999").blockingFirst() }.exceptionOrNull() as HttpException).code())
     }
 

@@ -23,8 +23,10 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun handleExtras(extras: Bundle) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
+        // After super.onCreate, so that a view built at injection can inflate its layout's
+        // fragments (RouteDetailView's map): the fragment host is attached in super.onCreate.
+        AndroidInjection.inject(this)
         presenter = createPresenter()
         setContentView(presenter.view)
         intent.extras?.let { handleExtras(it) }

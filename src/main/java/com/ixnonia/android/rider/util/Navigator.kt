@@ -18,6 +18,8 @@ import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.routedetail.RouteDetailActivity
+import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.UrlAndColor
 
@@ -103,6 +105,19 @@ class Navigator @Inject constructor(activity: Activity) {
 
 
 
+
+    /**
+     * Launches a [RouteDetailActivity].
+     *
+     * @param routeDetailLaunchInfoSuccess the route detail launch info that is used to set up the route detail activity
+     */
+    fun openRouteDetail(routeDetailLaunchInfoSuccess: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
+        val bundle = Bundle().apply {
+            putInt("route_id", routeDetailLaunchInfoSuccess.routeId)
+            putParcelable("stop_id_and_name", routeDetailLaunchInfoSuccess.stopIdAndName)
+        }
+        launch(RouteDetailActivity::class.java, bundle = bundle)
+    }
 
     /**
      * Opens a [UrlAndColor]'s [UrlAndColor.url] inside a Chrome Custom Tab

@@ -25,8 +25,6 @@ import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
 import com.ixnonia.android.rider.ridedetail.RideDetailActivity
 import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
-import com.ixnonia.android.rider.routedetail.RouteDetailActivity
-import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
 import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
@@ -117,19 +115,6 @@ class Navigator {
      */
     fun openRideHistory() {
         launch(RideHistoryActivity::class.java)
-    }
-
-    /**
-     * Launches a [RouteDetailActivity].
-     *
-     * @param routeDetailLaunchInfoSuccess the route detail launch info that is used to set up the route detail activity
-     */
-    fun openRouteDetail(routeDetailLaunchInfoSuccess: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
-        val bundle = Bundle().apply {
-            putInt("route_id", routeDetailLaunchInfoSuccess.routeId)
-            putParcelable("stop_id_and_name", routeDetailLaunchInfoSuccess.stopIdAndName)
-        }
-        launch(RouteDetailActivity::class.java, bundle = bundle)
     }
 
     /**

@@ -210,11 +210,11 @@ class ReplacementServer private constructor(seed: JsonObject) {
 
     private fun routeDetail(route: JsonObject): JsonObject {
         val agency = agencyById(route.int("agencyId"))
-        return route.pick("id", "longName", "shortName", "color", "polylines").apply {
+        return route.pick("id", "longName", "shortName", "color", "polylines", "url", "description").apply {
             add("bounds", gson.toJsonTree(bounds(route)))
             add("agency", feedAgency(agency).apply { add("paymentProviders", agency.get("paymentProviders")) })
             add("stops", JsonArray().apply {
-                route.ints("stops").forEach { add(stops.getValue(it).pick("id", "rawStopId", "name")) }
+                route.ints("stops").forEach { add(stops.getValue(it).pick("id", "rawStopId", "name", "position")) }
             })
         }
     }

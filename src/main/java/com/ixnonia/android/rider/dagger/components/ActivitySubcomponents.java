@@ -54,6 +54,20 @@ import com.ixnonia.android.rider.searchadapter.SearchAdapterFactory;
 import com.ixnonia.android.rider.searchfetchers.fetchers.FetcherFactory;
 import com.ixnonia.android.rider.searchfetchers.fetchers.FetcherFactory2;
 import com.ixnonia.android.rider.sources.*;
+import com.ixnonia.android.rider.routedetail.RouteDetailActivity;
+import com.ixnonia.android.rider.routedetail.RouteDetailListAdapter;
+import com.ixnonia.android.rider.routedetail.RouteDetailModel;
+import com.ixnonia.android.rider.routedetail.RouteDetailPresenter;
+import com.ixnonia.android.rider.routedetail.RouteDetailPresenter2;
+import com.ixnonia.android.rider.routedetail.RouteDetailView;
+import com.ixnonia.android.rider.routedetail.RouteDetailViewModel3;
+import com.ixnonia.android.rider.routedetail.VehicleStatusMapper;
+import com.ixnonia.android.rider.servicealertcheeto.ComposedService;
+import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoModel;
+import com.ixnonia.android.rider.stopmarkers.StopMarkerController;
+import com.ixnonia.android.rider.stopmarkers.StopMarkerTileProvider;
+import com.ixnonia.android.rider.stopmarkers.StopMarkersModel;
+import com.ixnonia.android.rider.stopmarkers.StopMarkersPresenter;
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
 import com.ixnonia.android.rider.util.*;
 import org.locationtech.jts.io.geojson.GeoJsonReader;
@@ -373,6 +387,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> dashboardSearchFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> onDemandFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> dashboardActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> routeDetailActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -408,6 +423,7 @@ public final class ActivitySubcomponents {
       dashboardSearchFragmentSubcomponentFactoryProvider = () -> new DashboardSearchFragmentSubcomponentFactory(self);
       onDemandFragmentSubcomponentFactoryProvider = () -> new OnDemandFragmentSubcomponentFactory(self);
       dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
+      routeDetailActivitySubcomponentFactoryProvider = () -> new RouteDetailActivitySubcomponentFactory(self);
     }
 
     /**
@@ -509,6 +525,7 @@ public final class ActivitySubcomponents {
       builder.put(RoutesFragment.class, routesFragmentSubcomponentFactoryProvider);
       builder.put(OnDemandFragment.class, onDemandFragmentSubcomponentFactoryProvider);
       builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
+      builder.put(RouteDetailActivity.class, routeDetailActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1084,6 +1101,102 @@ public final class ActivitySubcomponents {
     private OnDemandFragmentSubcomponentImpl(AppComponentImpl component, OnDemandFragment fragment) {
       this.component = component;
       initialize(fragment);
+    }
+  }
+
+  private static final class RouteDetailActivitySubcomponentFactory implements AndroidInjector.Factory<RouteDetailActivity> {
+    private final AppComponentImpl component;
+
+    private RouteDetailActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RouteDetailActivity> create(RouteDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new RouteDetailActivitySubcomponent(component, activity);
+    }
+  }
+
+  /**
+   * Object graph for one RouteDetailActivity. The route, its selected stop and what is loaded for
+   * them (route detail, arrivals, alerts, vehicles) are the screen's own: RouteStateTracker loads
+   * only the first route id it is given, so the app-wide sources would keep showing the first
+   * route opened.
+   */
+  public static final class RouteDetailActivitySubcomponent implements AndroidInjector<RouteDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<SelectedRouteIdSource> selectedRouteIdSourceProvider;
+    private Provider<StopSelectionSource> stopSelectionSourceProvider;
+    private Provider<RouteStateTracker> routeStateTrackerProvider;
+    private Provider<ArrivalsSource> arrivalsSourceProvider;
+    private Provider<RouteAlertsSource> routeAlertsSourceProvider;
+    private Provider<RouteVehicleStatusRepository> vehicleStatusRepositoryProvider;
+    private Provider<VehicleMarkerFactory> vehicleMarkerFactoryProvider;
+    private Provider<RouteDetailPresenter2> transformerProvider;
+    private Provider<RouteDetailViewModel3> stateSourceProvider;
+    private Provider<RouteDetailModel> modelProvider;
+    private Provider<StopMarkerIconCache> stopMarkerIconCacheProvider;
+    private Provider<StopMarkersPresenter> stopMarkersPresenterProvider;
+    private Provider<ComposedService> serviceAlertCheetoPresenterProvider;
+    private Provider<RouteDetailView> viewProvider;
+    private Provider<RouteDetailPresenter> presenterProvider;
+
+    private RouteDetailActivitySubcomponent(AppComponentImpl component, RouteDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(RouteDetailActivity activity) {
+      activityProvider = InstanceFactory.create(activity);
+      resourcesProvider = activity::getResources;
+      lifecycleProvider = activity::getLifecycle;
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      selectedRouteIdSourceProvider = DoubleCheck.provider(SelectedRouteIdSource::new);
+      stopSelectionSourceProvider = DoubleCheck.provider(StopSelectionSource::new);
+      routeStateTrackerProvider = DoubleCheck.provider(() -> new RouteStateTracker(selectedRouteIdSourceProvider.get(),
+              component.hermesApiProvider.get(), component.analyticsEventLoggerProvider.get()));
+      arrivalsSourceProvider = DoubleCheck.provider(() -> new ArrivalsSource(component.hermesApiProvider.get(),
+              stopSelectionSourceProvider.get(), routeStateTrackerProvider.get(), component.computationSchedulerProvider.get()));
+      routeAlertsSourceProvider = DoubleCheck.provider(() -> new RouteAlertsSource(routeStateTrackerProvider.get(),
+              stopSelectionSourceProvider.get(), component.ioSchedulerProvider.get(), component.hermesApiProvider.get()));
+      vehicleStatusRepositoryProvider = DoubleCheck.provider(() -> new RouteVehicleStatusRepository(component.hermesApiProvider.get(),
+              routeStateTrackerProvider.get(), new VehicleStatusMapper(), component.computationSchedulerProvider.get(),
+              component.colorResolverProvider.get(), component.remoteConfigFlagsProvider.get()));
+      vehicleMarkerFactoryProvider = DoubleCheck.provider(ProviderPairFactory.create(component.colorResolverProvider, component.drawableUtilsProvider));
+      transformerProvider = DoubleCheck.provider(() -> new RouteDetailPresenter2(component.nearbyStopCalculatorProvider.get(),
+              vehicleMarkerFactoryProvider.get(), component.colorResolverProvider.get(), component.drawableUtilsProvider.get(),
+              resourcesProvider.get(), component.pathDecoderProvider.get(), component.localizedFormatterProvider.get()));
+      stateSourceProvider = DoubleCheck.provider(() -> new RouteDetailViewModel3(stopSelectionSourceProvider.get(),
+              component.currentLocationSourceProvider.get(), routeStateTrackerProvider.get(), routeAlertsSourceProvider.get(),
+              arrivalsSourceProvider.get(), component.analyticsEventLoggerProvider.get()));
+      modelProvider = DoubleCheck.provider(() -> new RouteDetailModel(transformerProvider.get(), stateSourceProvider.get(),
+              stopSelectionSourceProvider.get(), selectedRouteIdSourceProvider.get(), component.colorResolverProvider.get(),
+              vehicleStatusRepositoryProvider.get()));
+      stopMarkerIconCacheProvider = DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider));
+      stopMarkersPresenterProvider = DoubleCheck.provider(() -> new StopMarkersPresenter(
+              new StopMarkersModel(stopSelectionSourceProvider.get(), component.distanceCalculatorProvider.get(), resourcesProvider.get()),
+              new StopMarkerController(new StopMarkerTileProvider(activity, stopMarkerIconCacheProvider.get()), stopMarkerIconCacheProvider.get()),
+              component.ioSchedulerProvider.get()));
+      serviceAlertCheetoPresenterProvider = DoubleCheck.provider(() -> new ComposedService(
+              new ServiceAlertCheetoModel(routeAlertsSourceProvider.get(), component.localizedFormatterProvider.get(), component.colorResolverProvider.get()),
+              component.ioSchedulerProvider.get(), navigatorProvider.get()));
+      viewProvider = DoubleCheck.provider(() -> new RouteDetailView(activity, component.drawableUtilsProvider.get(), new MarkerAnimator(),
+              stopMarkersPresenterProvider.get(), serviceAlertCheetoPresenterProvider.get(), new RouteDetailListAdapter(),
+              lifecycleProvider.get()));
+      presenterProvider = DoubleCheck.provider(() -> new RouteDetailPresenter(modelProvider.get(), viewProvider.get(),
+              navigatorProvider.get(), component.ioSchedulerProvider.get(), lifecycleProvider.get(),
+              component.analyticsEventLoggerProvider.get()));
+    }
+
+    @Override
+    public void inject(RouteDetailActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      activity.presenter = presenterProvider.get();
     }
   }
 }

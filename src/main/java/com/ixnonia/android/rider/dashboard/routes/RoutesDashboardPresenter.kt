@@ -13,7 +13,10 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.ixnonia.android.rider.data.GooglePlace
 import com.ixnonia.android.rider.data.GooglePlacePendingLookup
 import com.ixnonia.android.rider.data.LatLngAndZoom
+import com.ixnonia.android.rider.routedetail.RouteDetailActivity
+import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.sources.AgencySource
+import com.ixnonia.android.rider.sources.StopSelectionSource
 import com.ixnonia.android.rider.util.ErrorDialogPresenter
 import com.ixnonia.android.rider.util.mapNonNull
 
@@ -182,6 +185,23 @@ class RoutesDashboardPresenter @Inject constructor(
             mapBoundsFinishedAnimation,
             placeSubject
         )
+    }
+
+    fun selectedRouteDetails(selectedRouteId: Observable<Int>): Observable<RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess> {
+        // withLatestFrom drops route taps that arrive before any state has been emitted. Each tap
+        // takes the latest selected stop, or the default stop id and name when none is selected.
+        return selectedRouteId.withLatestFrom(
+            routesStateSource.state.map { state: RoutesState ->
+                state.selectedStop?.let {
+                    StopSelectionSource.StopIdAndName(
+                        it.id,
+                        it.rawId,
+                        it.name
+                    )
+                }
+                    ?: RouteDetailActivity.defaultStopIdAndName
+            }
+        ) { routeId, stopIdAndName -> RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess(routeId, stopIdAndName) }
     }
 
     companion object {

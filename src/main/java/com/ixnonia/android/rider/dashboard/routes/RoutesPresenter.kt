@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.ixnonia.android.rider.dashboard.DashboardView
 import com.ixnonia.android.rider.data.LatLngAndZoom
+import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.ErrorDialogPresenter
 import com.ixnonia.android.rider.util.Navigator
@@ -62,6 +63,32 @@ class RoutesPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(scheduler)
                 .subscribe(VehicleMarkersConsumer(view))
+                .addTo(this)
+
+            // The event is logged in doOnNext before RouteDetailConsumer runs, so every tap that
+            // reaches navigation is logged first.
+            model.selectedRouteDetails(view.onRouteRowTapped)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
+                    // The route id and stop id both come from the emitted launch info. Changing
+                    // that type changes what is logged here.
+                    val bundle = Bundle().apply {
+                        putInt(
+                            AnalyticsEventLogger.AnalyticsParam.ROUTE_ID.paramName,
+                            it.routeId
+                        )
+                        putInt(
+                            AnalyticsEventLogger.AnalyticsParam.STOP_ID.paramName,
+                            it.stopIdAndName.id
+                        )
+                    }
+                    logger.logEvent(
+                        AnalyticsEventLogger.AnalyticsEvent.ROUTE_COMPARISON_ROW_PRESSED,
+                        bundle
+                    )
+                }
+                .subscribe(RouteDetailConsumer(activityLaunchUtils))
                 .addTo(this)
 
             // withLatestFrom drops taps that arrive before hasRoutes has emitted at least once.
@@ -215,6 +242,17 @@ class RoutesPresenter @Inject constructor(
         // after resetMap.
         viewDisposables.clear()
         view.resetMap()
+    }
+
+    private class RouteDetailConsumer(private val navigator: Navigator) :
+        Consumer<RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess> {
+        fun onRouteDetailSelected(routeDetail: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
+            navigator.openRouteDetail(routeDetail)
+        }
+
+        override fun accept(t: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
+            onRouteDetailSelected(t)
+        }
     }
 
     private class VehicleMarkersConsumer(private val view: RoutesView) :

@@ -1,6 +1,4 @@
 // Piece of RoutesDashboardPresenter. What waits here, and why:
-// - selectedRouteDetails (a route row's tap to the route detail screen): RouteDetailActivity and
-//   RouteDetailLaunchInfo stand in src/pending until the route detail screen is built.
 // - the voter-info members (locationIds, voterInfoMarkers, locationSelections, and the
 //   isUsCountryZoomedOut value of the view state, which only gates the election-info button):
 //   their API, the Google Civics voter-info client and api.civics.response.VoterInfoResponse, is
@@ -8,9 +6,6 @@
 package com.ixnonia.android.rider.dashboard.routes
 
 import com.ixnonia.android.rider.api.civics.response.VoterInfoResponse
-import com.ixnonia.android.rider.routedetail.RouteDetailActivity
-import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
-import com.ixnonia.android.rider.sources.StopSelectionSource
 import com.ixnonia.android.rider.util.Optional
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -26,23 +21,6 @@ import io.reactivex.rxjava3.subjects.PublishSubject
         .mapNonNull(transformer::voterInfoMapMarkers).distinctUntilChanged()
 
             isUsCountryZoomedOut = transformer.isUsCountryZoomedOut(state),
-    fun selectedRouteDetails(selectedRouteId: Observable<Int>): Observable<RouteDetailLaunchInfo.RouteDetailLaunchSuccess> {
-        // withLatestFrom drops route taps that arrive before any state has been emitted. Each tap
-        // takes the latest selected stop, or the default stop id and name when none is selected.
-        return selectedRouteId.withLatestFrom(
-            routesStateSource.state.map { state: RoutesState ->
-                state.selectedStop?.let {
-                    StopSelectionSource.StopIdAndName(
-                        it.id,
-                        it.rawId,
-                        it.name
-                    )
-                }
-                    ?: RouteDetailActivity.defaultStopIdAndName()
-            }
-        ) { routeId, stopIdAndName -> RouteDetailLaunchInfo.RouteDetailLaunchSuccess(routeId, stopIdAndName) }
-    }
-
     fun locationSelections(location: Observable<VoterInfoResponse.VotingLocation>): Observable<VotingLocationDialogParams> {
         // doOnNext runs once per subscriber, so each subscription to the returned stream pushes
         // its own URLs; params without a URL push nothing.

@@ -1,47 +1,16 @@
 // Piece of RoutesPresenter. What waits here, and why:
-// - a route row's tap to the route detail screen (with its analytics event and
-//   RouteDetailConsumer): the route detail screen is not built yet; RouteDetailLaunchInfo and
-//   Navigator.openRouteDetail wait in src/pending.
 // - the voter-info subscriptions and their consumers: the Google Civics voter-info API is not in
 //   the tree.
 // - the alerts banner's tap to the announcements screen, which is not built yet
 //   (Navigator.openAnnouncements waits in Navigator.2.kt).
 package com.ixnonia.android.rider.dashboard.routes
 
-import android.os.Bundle
-import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.Navigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.kotlin.addTo
-
-            // The event is logged in doOnNext before RouteDetailConsumer runs, so every tap that
-            // reaches navigation is logged first.
-            model.selectedRouteDetails(view.onRouteRowTapped)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .doOnNext {
-                    // The route id and stop id both come from the emitted launch info. Changing
-                    // that type changes what is logged here.
-                    val bundle = Bundle().apply {
-                        putInt(
-                            AnalyticsEventLogger.AnalyticsParam.ROUTE_ID.paramName,
-                            it.routeIdValue
-                        )
-                        putInt(
-                            AnalyticsEventLogger.AnalyticsParam.STOP_ID.paramName,
-                            it.stopIdAndNameValue.id
-                        )
-                    }
-                    logger.logEvent(
-                        AnalyticsEventLogger.AnalyticsEvent.ROUTE_COMPARISON_ROW_PRESSED,
-                        bundle
-                    )
-                }
-                .subscribe(RouteDetailConsumer(activityLaunchUtils))
-                .addTo(this)
 
             model.voterInfoMarkers
                 .observeOn(AndroidSchedulers.mainThread())
@@ -83,17 +52,6 @@ import io.reactivex.rxjava3.kotlin.addTo
         }
 
         override fun accept(t: List<VoteMarkerOptions>) = onVoterMarkers(t)
-    }
-
-    private class RouteDetailConsumer(private val navigator: Navigator) :
-        Consumer<RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess> {
-        fun onRouteDetailSelected(routeDetail: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
-            navigator.openRouteDetail(routeDetail)
-        }
-
-        override fun accept(t: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
-            onRouteDetailSelected(t)
-        }
     }
 
     private class StopInfoConsumer(

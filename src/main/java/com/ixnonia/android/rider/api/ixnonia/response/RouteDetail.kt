@@ -1,7 +1,10 @@
 package com.ixnonia.android.rider.api.ixnonia.response
 
+import com.google.android.gms.maps.model.LatLng
+
 /**
- * One route with its stops and encoded shapes; bounds is [south lat, west lng, north lat, east lng].
+ * One route with its stops (each with its position) and encoded shapes, and its web page and
+ * description when it has them; bounds is [south lat, west lng, north lat, east lng].
  */
 data class RouteDetail(
     val id: Int,
@@ -11,7 +14,9 @@ data class RouteDetail(
     val bounds: List<Double>,
     val polylines: List<String>,
     val agency: RouteAgency,
-    val stops: List<RouteStop>
+    val stops: List<RouteStop>,
+    val url: String?,
+    val description: String?
 ) {
     data class RouteAgency(
         val id: Int,
@@ -23,6 +28,11 @@ data class RouteDetail(
     data class RouteStop(
         val id: Int,
         val rawStopId: Int,
-        val name: String
-    )
+        val name: String,
+        val position: DoubleArray
+    ) {
+        /** position is [lat, lng]. */
+        val latLng: LatLng
+            get() = LatLng(position[0], position[1])
+    }
 }

@@ -15,7 +15,6 @@ import com.ixnonia.android.rider.util.Optional
 import app.di.FeatureScope
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import location.UserLocation
 import javax.inject.Inject
@@ -68,7 +67,7 @@ class RouteDetailViewModel3 @Inject constructor(
         return state.copy().also {
             when (action) {
                 is RouteDetailAction.SetSelectedStopIdAndName -> {
-                    it.stopIdAndName = action.stopIdAndName
+                    it.selectedStop = action.stopIdAndName
                 }
                 is RouteDetailAction.SetRouteDetailLoadingState -> {
                     it.routeState = action.state
@@ -77,10 +76,10 @@ class RouteDetailViewModel3 @Inject constructor(
                     it.bearing = action.bearing
                 }
                 is RouteDetailAction.ShowFullRouteInitially -> {
-                    it.showFullRouteInitially = action.showFullRouteInitially
+                    it.routeLoaded = action.showFullRouteInitially
                 }
                 is RouteDetailAction.SetCurrentLocation -> {
-                    it.currentLocation = action.currentLocation
+                    it.userLocation = action.currentLocation
                 }
                 is RouteDetailAction.SetDisplayMode -> {
                     // The toggle reads the incoming state's mode and flips it, so the Unit payload
@@ -113,8 +112,8 @@ class RouteDetailViewModel3 @Inject constructor(
         val arrivalsUpdates = routeDetailLoadingStateSource.routeState
             .switchMap { state ->
                 when (state) {
-                    is RouteState.SuccessState -> arrivalsSource.loadArrivalsForStop(
-                        state.routeDetailValue.id
+                    is RouteState.Success -> arrivalsSource.loadArrivalsForStop(
+                        state.routeDetail.id
                     )
                     else -> Observable.just(emptyList())
                 }
@@ -123,8 +122,8 @@ class RouteDetailViewModel3 @Inject constructor(
         val serviceAlerts = selectedRouteStopServiceAlertsSource.alertsForRoute
 
         val displayModeToggles = onToggleDisplayModeTapped
-            .C(stateSubject, { _, state -> state })
-            .j {
+            .withLatestFrom(stateSubject, { _, state -> state })
+            .doOnNext {
                 // The event names the mode being switched to: a tap while in LIST logs the map
                 // button, and a tap while in MAP logs the list button.
                 when (it.displayMode) {
@@ -140,30 +139,30 @@ class RouteDetailViewModel3 @Inject constructor(
 
         // The empty Optional represents no selected stop, so valueOrNull yields null and no stop
         // matching is attempted.
-        val fixedStopIdAndNameUpdates = Observable.e(
+        val fixedStopIdAndNameUpdates = Observable.concat(
             Observable.just(Optional<StopIdAndName>()),
-            selectedStopIdAndNameSource.stopSelections.map { Optional(it) }
+            selectedStopIdAndNameSource.distinctSelections.map { Optional(it) }
         )
         // The route state passes through unchanged. Matching the stop to the route is only a side
         // effect.
         val setRouteDetailLoadingStateActionsSource =
             routeDetailLoadingStateSource
                 .routeState
-                .C(
+                .withLatestFrom(
                     fixedStopIdAndNameUpdates,
                     { state, stopIdAndName -> state to stopIdAndName }
                 )
                 // if a proper stop 'StopResponse' matches the passed in 'StopIdAndName'
                 // have a 'StopSelectionSource' store the fixed ('source') 'StopIdAndName'
-                .j { (state, stopIdAndName) ->
-                    if (state is RouteState.SuccessState) {
-                        val values = stopIdAndName.valueOrNull
+                .doOnNext { (state, stopIdAndName) ->
+                    if (state is RouteState.Success) {
+                        val values = stopIdAndName.valueOrNull()
                         if (values != null) {
                             // A selection matches on either rawStopId or id, so it still resolves
                             // when only one of the two agrees. find takes the first such stop.
-                            val existingStop = state.routeDetailValue.stops
+                            val existingStop = state.routeDetail.stops
                                 .find { stop ->
-                                    stop.rawStopId == values.rawId ||
+                                    stop.rawStopId == values.rawStopId ||
                                         stop.id == values.id
                                 }
 
@@ -175,7 +174,7 @@ class RouteDetailViewModel3 @Inject constructor(
                                 selectedStopIdAndNameSource.selectStop(
                                     StopIdAndName(
                                         id = existingStop.id,
-                                        rawId = existingStop.rawStopId,
+                                        rawStopId = existingStop.rawStopId,
                                         name = existingStop.name,
                                     )
                                 )
@@ -188,10 +187,10 @@ class RouteDetailViewModel3 @Inject constructor(
 
         // Every input is turned into an action, and each action is folded into the latest state
         // through applyAction.
-        val actions = Observable.s(
+        val actions = Observable.merge(
             listOf(
                 setRouteDetailLoadingStateActionsSource,
-                selectedStopIdAndNameSource.stopSelections
+                selectedStopIdAndNameSource.distinctSelections
                     .map { RouteDetailAction.SetSelectedStopIdAndName(it) },
                 locations
                     .map { RouteDetailAction.SetCurrentLocation(it) },
@@ -206,7 +205,7 @@ class RouteDetailViewModel3 @Inject constructor(
                 arrivalsUpdates
                     .map { RouteDetailAction.SetAllStopsArrivals(it) }
             )
-        ).C(stateSubject, ::applyAction).g(Functions.a)
+        ).withLatestFrom(stateSubject, ::applyAction).distinctUntilChanged()
 
         // Disposing the result ends all input subscriptions. stateSubject stays alive and keeps
         // its replayed states, and a later bind writes into the same subject.

@@ -49,14 +49,14 @@ class RouteDetailListAdapter @Inject constructor() : BaseAdapter<List<FixedRoute
    * Every item must be a RouteDetailListViewModel; any other item type throws ClassCastException.
    */
   override fun getItemId(position: Int): Long {
-    return (items[position] as RouteDetailListViewModel).stableId
+    return (items[position] as RouteDetailRow).stableId
   }
 
-  override fun getAlertsFor(
+  override fun getItem(
     position: Int,
     items: List<ListItem>
   ): List<FixedRouteServiceAlert>? {
-    return (items[position] as RouteDetailListViewModel).serviceAlerts
+    return (items[position] as RouteDetailRow).serviceAlerts
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
@@ -76,7 +76,7 @@ class RouteDetailListAdapter @Inject constructor() : BaseAdapter<List<FixedRoute
    * Sends one partial update per index, so newData must line up with the current items by
    * position.
    */
-  fun updateArrivalTimes(newData: List<RouteDetailListViewModel>) {
+  fun updateArrivalTimes(newData: List<RouteDetailRow>) {
     newData.forEachIndexed { position, routeDetailRow ->
       notifyItemChanged(
         position,

@@ -40,10 +40,9 @@ import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.BaseView
 import com.ixnonia.android.rider.data.LatLngAndZoom
 import com.ixnonia.android.rider.data.ServiceAnnouncement
-import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoPresenter
+import com.ixnonia.android.rider.servicealertcheeto.ComposedService
 import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoView
 import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoViewModel
-import com.ixnonia.android.rider.stopinfo.StopInfoPresenter
 import com.ixnonia.android.rider.stopmarkers.StopMarker
 import com.ixnonia.android.rider.stopmarkers.StopMarkersPresenter
 import com.ixnonia.android.rider.util.DrawableUtils
@@ -53,13 +52,12 @@ import com.ixnonia.android.rider.util.setInsetsListener
 import com.ixnonia.android.rider.views.map.TappableMapFragment
 
 import app.di.FeatureScope
-import ui.AppActivity
-import rxtoolbar.navigationClicks
-import rxview.clicks
+import androidx.appcompat.app.AppCompatActivity
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
+import com.jakewharton.rxbinding4.view.clicks
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
-import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.util.ArrayList
@@ -73,19 +71,18 @@ import javax.inject.Inject
  */
 @FeatureScope
 class RouteDetailView @Inject constructor(
-  private val activity: AppActivity,
+  private val activity: AppCompatActivity,
   private val drawableUtils: DrawableUtils,
   private val markerAnimationUtil: MarkerAnimator,
-  private var stopInfoContainerPresenter: StopInfoPresenter,
   private val stopMarkersPresenter: StopMarkersPresenter,
-  private val serviceAlertCheetoPresenter: ServiceAlertCheetoPresenter,
+  private val serviceAlertCheetoPresenter: ComposedService,
   private val routeDetailListAdapter: RouteDetailListAdapter,
   lifecycle: Lifecycle
 ) : CoordinatorLayout(activity), ServiceAlertCheetoView, LifecycleObserver, BaseView {
 
   companion object {
     private fun GoogleMap.applyMapType(viewModel: RouteDetailViewModel) {
-      mapType = viewModel.mapTypeValue
+      mapType = viewModel.mapType
     }
 
     private fun GoogleMap.moveCameraTo(
@@ -114,7 +111,6 @@ class RouteDetailView @Inject constructor(
    * limit it themselves.
    */
   val hasLaidOut: Observable<Unit> = layoutSubject
-  val selectedStopNotFound: Observable<String> = stopInfoContainerPresenter.selectedStopNotFound()
 
   private val toolbar: Toolbar
   private val displayModeToggle: ImageView
@@ -187,15 +183,14 @@ class RouteDetailView @Inject constructor(
 
     // The cast throws if the layout holds no map fragment of this type.
     mapFragment =
-      findFragmentById<TappableMapFragment>(activity, R.id.map) as TappableMapFragment
+      activity.findFragmentById<TappableMapFragment>(R.id.map)
     mapFragment.hideLocationFab()
-    stopMarkersPresenter.attachMapFragment(mapFragment, shouldDeselectOnTap = false)
-    stopInfoContainerPresenter.bind(sheetCard)
+    stopMarkersPresenter.attachMapFragment(mapFragment, selectionEnabled = false)
 
     sheetBehavior = BottomSheetBehavior.from(sheetLayout)
-    sheetBehavior.H(false)
-    sheetBehavior.I(false)
-    sheetBehavior.K(sheetState)
+    sheetBehavior.isFitToContents = false
+    sheetBehavior.isHideable = false
+    sheetBehavior.state = sheetState
 
     // Keeps the map height in sync while sliding, emits once the sheet reaches half expanded
     // from collapsed, and remembers the last settled state.
@@ -217,24 +212,21 @@ class RouteDetailView @Inject constructor(
       }
     }
     // Register the callback only once
-    val callbacks = sheetBehavior.m0
-    if (!callbacks.contains(callback)) {
-      callbacks.add(callback)
-    }
+    sheetBehavior.addBottomSheetCallback(callback)
 
     mapFragment.runOnMap {
       // The listener lets a map drag get the sheet out of the way.
-      setOnCameraMoveStartedListener { reason: Int -> onCameraMoveStarted(reason) }
+      it.setOnCameraMoveStartedListener { reason: Int -> onCameraMoveStarted(reason) }
     }
 
     sheetCard.setOnClickListener {
       // A tap raises a collapsed sheet to half. In any other state the tap does nothing.
-      if (sheetState == STATE_COLLAPSED) sheetBehavior.K(STATE_HALF_EXPANDED)
+      if (sheetState == STATE_COLLAPSED) sheetBehavior.state = STATE_HALF_EXPANDED
     }
 
     appBar.setOnApplyWindowInsetsListener { v, insets -> applyInsets(v, insets) }
 
-    lifecycle.a(this)
+    lifecycle.addObserver(this)
     routeDetailListAdapter.setHasStableIds(true)
     routeList.layoutManager = LinearLayoutManager(activity)
     routeList.adapter = routeDetailListAdapter
@@ -339,49 +331,49 @@ class RouteDetailView @Inject constructor(
     // Only user gestures collapse the half-expanded sheet. Camera moves made in code do not.
     if (reason == OnCameraMoveStartedListener.REASON_GESTURE) {
 
-      if (sheetBehavior.b0 == STATE_HALF_EXPANDED) {
-        sheetBehavior.K(STATE_COLLAPSED)
+      if (sheetBehavior.state == STATE_HALF_EXPANDED) {
+        sheetBehavior.state = STATE_COLLAPSED
       }
     }
   }
 
 
   fun bindViewModel(viewModel: RouteDetailViewModel) {
-    descriptionContainer.visibility = viewModel.descriptionVisibilityValue
+    descriptionContainer.visibility = viewModel.descriptionVisibility
 
-    toolbar.title = viewModel.toolbarTitleValue
-    toolbar.subtitle = viewModel.toolbarSubtitleValue
-    toolbar.setTitleTextColor(viewModel.toolbarTitleColorValue)
-    toolbar.setSubtitleTextColor(viewModel.toolbarSubtitleColorValue)
+    toolbar.title = viewModel.toolbarTitle
+    toolbar.subtitle = viewModel.toolbarSubtitle
+    toolbar.setTitleTextColor(viewModel.toolbarTitleColor)
+    toolbar.setSubtitleTextColor(viewModel.toolbarSubtitleColor)
 
-    displayName = viewModel.routeDescriptionValue
-    descriptionText.text = viewModel.routeDescriptionValue
-    descriptionText.setTextColor(viewModel.descriptionTextColorValue)
-    descriptionIcon.setColorFilter(viewModel.descriptionTextColorValue)
+    displayName = viewModel.routeDescription
+    descriptionText.text = viewModel.routeDescription
+    descriptionText.setTextColor(viewModel.descriptionTextColor)
+    descriptionIcon.setColorFilter(viewModel.descriptionTextColor)
 
-    appBar.setBackgroundColor(viewModel.toolbarBackgroundColorValue)
+    appBar.setBackgroundColor(viewModel.toolbarBackgroundColor)
     // The navigation bar takes the toolbar background colour.
-    activity.window.navigationBarColor = viewModel.toolbarBackgroundColorValue
-    toolbar.navigationIcon = viewModel.navigationIconDrawableValue
+    activity.window.navigationBarColor = viewModel.toolbarBackgroundColor
+    toolbar.navigationIcon = viewModel.navigationIconDrawable
 
     // The sheet opens to half only from collapsed, so a sheet the user has expanded is left alone.
-    if (sheetState == STATE_COLLAPSED && viewModel.isBottomSheetHalfExpandedValue) {
-      sheetBehavior.K(STATE_HALF_EXPANDED)
+    if (sheetState == STATE_COLLAPSED && viewModel.bottomSheetIsHalfExpanded) {
+      sheetBehavior.state = STATE_HALF_EXPANDED
     }
 
 
-    emptyStateText.visibility = viewModel.errorLabelVisibilityValue
+    emptyStateText.visibility = viewModel.errorLabelVisibility
     mapFragment.runOnMap {
-      applyMapType(viewModel)
+      it.applyMapType(viewModel)
     }
 
-    displayModeToggle.visibility = viewModel.toggleDisplayModeVisibilityValue
-    displayModeToggle.setImageDrawable(viewModel.toggleDisplayModeDrawableValue)
-    displayModeToggle.contentDescription = viewModel.toggleDisplayModeContentDescriptionValue
-    stopContainer.visibility = viewModel.listContainerVisibilityValue
-    mapContainer.visibility = viewModel.bottomSheetVisibilityValue
+    displayModeToggle.visibility = viewModel.toggleDisplayModeVisibility
+    displayModeToggle.setImageDrawable(viewModel.toggleDisplayModeDrawable)
+    displayModeToggle.contentDescription = viewModel.toggleDisplayModeContentDescription
+    stopContainer.visibility = viewModel.listContainerVisibility
+    mapContainer.visibility = viewModel.bottomSheetVisibility
 
-    routeUrlButton.visibility = viewModel.urlButtonVisibilityValue
+    routeUrlButton.visibility = viewModel.urlButtonVisibility
   }
 
   fun animateToLatLng(
@@ -391,13 +383,13 @@ class RouteDetailView @Inject constructor(
     // The map is resized first so the camera targets the area visible above the sheet.
     syncMapHeight()
     mapFragment.runOnMap {
-      moveCameraTo(latLngAndZoom, animate)
+      it.moveCameraTo(latLngAndZoom, animate)
     }
   }
 
   fun scrollToRow(viewHolderIndex: Int) {
     val manager = routeList.layoutManager as? LinearLayoutManager
-    manager?.d3(viewHolderIndex, 0)
+    manager?.scrollToPositionWithOffset(viewHolderIndex, 0)
   }
 
   /**
@@ -406,6 +398,9 @@ class RouteDetailView @Inject constructor(
    */
   fun syncMapHeight() {
     mapFragment.view?.apply {
+      // Only a changed height asks for a new layout: hasLaidOut calls this after every layout, so
+      // an unconditional request would lay the screen out again on every frame.
+      if (layoutParams.height == sheetLayout.top) return
       layoutParams.height = sheetLayout.top
       requestLayout()
     }
@@ -415,30 +410,30 @@ class RouteDetailView @Inject constructor(
   /**
    * Never emits, because this view offers no retry.
    */
-  override fun getOnRetryTapped(): Observable<Unit> = Observable.empty()
+  override fun navigationClicks(): Observable<Unit> = Observable.empty()
 
   override fun render(viewModel: ServiceAlertCheetoViewModel) {
     // When the alert is hidden, its text and colours are left as they were.
-    if (viewModel.visibilityValue == View.VISIBLE) {
-      val icon = drawableUtils.newBuilder(viewModel.iconValue)
-          .size(R.dimen.cheeto_icon_size)
-          .tint(viewModel.foregroundColorValue)
-          .build()
-      serviceAlertText.text = viewModel.titleValue
+    if (viewModel.visibility == View.VISIBLE) {
+      val icon = drawableUtils.newBuilder(viewModel.icon)
+          .setSize(R.dimen.cheeto_icon_size)
+          .tint(viewModel.foregroundColor)
+          .getDrawable()
+      serviceAlertText.text = viewModel.title
       serviceAlertText.setCompoundDrawables(icon, null, null, null)
-      serviceAlertText.setTextColor(viewModel.foregroundColorValue)
+      serviceAlertText.setTextColor(viewModel.foregroundColor)
 
       (serviceAlertText.background.mutate() as RippleDrawable)
           .getDrawable(1)
           .let { it as GradientDrawable }
-          .setColor(viewModel.backgroundColorValue)
+          .setColor(viewModel.backgroundColor)
     }
 
-    serviceAlertText.visibility = viewModel.visibilityValue
+    serviceAlertText.visibility = viewModel.visibility
 
   }
 
-  override fun getTaps2(): Observable<Unit> = serviceAlertText.clicks()
+  override val taps: Observable<Unit> get() = serviceAlertText.clicks()
 
   val bottomSheetHalfExpansionHasFinished: Observable<Unit>
     get() = halfExpansionFinished
@@ -447,8 +442,8 @@ class RouteDetailView @Inject constructor(
     get() = toolbar.navigationClicks()
 
   val onCameraBearingChanged: Observable<Float>
-    get() = mapFragment.cameraPositions.o(CameraBearingFunction)
-      .g(Functions.a)
+    get() = mapFragment.cameraPositions.map(CameraBearingFunction)
+      .distinctUntilChanged()
 
   val onDescriptionTapped: Observable<Unit>
     get() = descriptionContainer.clicks()
@@ -460,7 +455,7 @@ class RouteDetailView @Inject constructor(
     get() = routeUrlButton.clicks()
 
   val onStopRowServiceAlertTapped: Observable<List<ServiceAnnouncement.FixedRouteServiceAlert>>
-    get() = routeDetailListAdapter.serviceAlertTaps()
+    get() = routeDetailListAdapter.rowTaps()
 
   val onToggleDisplayModeTapped: Observable<Unit>
     get() {
@@ -472,9 +467,8 @@ class RouteDetailView @Inject constructor(
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun onDestroy() {
     mapFragment.runOnMap {
-      clearMap()
+      it.clearMap()
     }
-    stopInfoContainerPresenter.destroy()
     stopMarkersPresenter.dispose()
     alertDialog?.dismiss()
     alertDialog = null
@@ -482,14 +476,12 @@ class RouteDetailView @Inject constructor(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onStart() {
-    stopInfoContainerPresenter.start()
     stopMarkersPresenter.subscribe()
     serviceAlertCheetoPresenter.bind(this)
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   fun onStop() {
-    stopInfoContainerPresenter.stop()
     stopMarkersPresenter.unsubscribe()
     serviceAlertCheetoPresenter.unbind()
   }
@@ -500,7 +492,7 @@ class RouteDetailView @Inject constructor(
 
   fun setInitialMapPosition(initialMapPosition: RouteDetailState.MapAction) {
     syncMapHeight()
-    mapFragment.runOnMap { moveCameraToPosition(initialMapPosition, this) }
+    mapFragment.runOnMap { moveCameraToPosition(initialMapPosition, it) }
   }
 
   fun setPolylines(polylines: List<PolylineOptions>) {
@@ -508,13 +500,13 @@ class RouteDetailView @Inject constructor(
     this.polylines.forEach { it.remove() }
     this.polylines.clear()
     mapFragment.runOnMap {
-      addPolylines(polylines, this)
+      addPolylines(polylines, it)
     }
   }
 
   fun setRouteDetailListRows(rows: List<RouteDetailRow>) {
     // Rows are set before arrival times are applied to them.
-    routeDetailListAdapter.setRows(rows)
+    routeDetailListAdapter.setItems(rows)
     routeDetailListAdapter.updateArrivalTimes(rows)
   }
 
@@ -524,7 +516,7 @@ class RouteDetailView @Inject constructor(
 
   fun setVehicleMarkers(markerOptions: List<MarkerOptions>) {
     mapFragment.runOnMap {
-      updateMarkers(markerOptions, this)
+      updateMarkers(markerOptions, it)
     }
   }
 
@@ -534,16 +526,16 @@ class RouteDetailView @Inject constructor(
     if (alertDialog == null) {
       val builder = AlertDialog.Builder(context)
 
-      builder.e(R.string.external_link_dialog_title)
-      builder.P.f = displayName
-      builder.P.m = true
-      builder.d(
+      builder.setTitle(R.string.external_link_dialog_title)
+      builder.setMessage(displayName)
+      builder.setCancelable(true)
+      builder.setNegativeButton(
         R.string.external_link_dialog_neg
       ) { dialog: DialogInterface, _ ->
         dialog.dismiss()
       }
 
-      alertDialog = builder.a()
+      alertDialog = builder.create()
     }
 
     alertDialog?.show()
@@ -556,12 +548,12 @@ class RouteDetailView @Inject constructor(
         view.findViewById<TextView>(R.id.snackbar_text)
           .maxLines = 4
       }
-      .h()
+      .show()
   }
 
   fun toggleSheetState() {
     // Any state other than collapsed goes to collapsed. Only a collapsed sheet expands.
-    sheetBehavior.K(if (sheetState == STATE_EXPANDED || sheetState != STATE_COLLAPSED) STATE_COLLAPSED else STATE_EXPANDED)
+    sheetBehavior.state = (if (sheetState == STATE_EXPANDED || sheetState != STATE_COLLAPSED) STATE_COLLAPSED else STATE_EXPANDED)
   }
 
 }

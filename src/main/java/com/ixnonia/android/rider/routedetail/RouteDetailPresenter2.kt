@@ -10,20 +10,21 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.api.ixnonia.response.ArrivalsResponse
+import com.ixnonia.android.rider.api.ixnonia.response.FeedsRoutesResponse
 import com.ixnonia.android.rider.data.LatLngAndZoom
 import com.ixnonia.android.rider.data.NearbyStop
 import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.data.VehicleStatus
 import com.ixnonia.android.rider.routedetail.DisplayMode.LIST_DISPLAY_MODE
 import com.ixnonia.android.rider.routedetail.DisplayMode.MAP_DISPLAY_MODE
-import com.ixnonia.android.rider.routedetail.RouteDetailMapState.MapAction
+import com.ixnonia.android.rider.routedetail.RouteDetailState.MapAction
 import com.ixnonia.android.rider.sources.RouteStateTracker.RouteState.LoadingState
-import com.ixnonia.android.rider.sources.RouteStateTracker.RouteState.SuccessState
+import com.ixnonia.android.rider.sources.RouteStateTracker.RouteState.Success
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator
 import com.ixnonia.android.rider.stopmarkers.StopMarker.NamedStopMarker
 import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.DrawableUtils
-import com.ixnonia.android.rider.util.EncodedPathDecoder
+import com.ixnonia.android.rider.util.PathDecoder
 import com.ixnonia.android.rider.util.LocalizedFormatter
 import com.ixnonia.android.rider.util.VehicleMarkerFactory
 import java.util.Date
@@ -31,7 +32,7 @@ import javax.inject.Inject
 
 /**
  * Maps a RouteDetailState to view values; getters return empty, null, GONE or default colors until
- * routeState is a SuccessState.
+ * routeState is a Success.
  */
 @FeatureScope
 class RouteDetailPresenter2 @Inject constructor(
@@ -40,7 +41,7 @@ class RouteDetailPresenter2 @Inject constructor(
     private val colorUtils: ColorResolver,
     private val drawableUtils: DrawableUtils,
     private val resources: Resources,
-    private val polylineDecoder: EncodedPathDecoder,
+    private val polylineDecoder: PathDecoder,
     private val stringFormatUtils: LocalizedFormatter,
 ) {
 
@@ -48,7 +49,7 @@ class RouteDetailPresenter2 @Inject constructor(
      * Null while the route is loading or when it has no url.
      */
     fun getRouteUrl(state: RouteDetailState): String? {
-        return (state.routeState as? SuccessState)?.routeDetailValue?.url
+        return (state.routeState as? Success)?.routeDetail?.url
     }
 
     /**
@@ -70,13 +71,13 @@ class RouteDetailPresenter2 @Inject constructor(
     }
 
     fun getDescriptionVisibility(state: RouteDetailState): Int {
-        return with((state.routeState as? SuccessState)?.routeDetailValue?.description) {
+        return with((state.routeState as? Success)?.routeDetail?.description) {
             if (isNullOrBlank()) View.GONE else View.VISIBLE
         }
     }
 
     fun getRouteDetailVisibility(state: RouteDetailState): Int {
-        return if (state.routeState is SuccessState) View.VISIBLE else View.GONE
+        return if (state.routeState is Success) View.VISIBLE else View.GONE
     }
 
     /**
@@ -84,8 +85,8 @@ class RouteDetailPresenter2 @Inject constructor(
      * description check above.
      */
     fun getWebsiteVisibility(state: RouteDetailState): Int {
-        return with(state.routeState as? SuccessState) {
-            if (this?.routeDetailValue?.url.isNullOrEmpty()) View.GONE else View.VISIBLE
+        return with(state.routeState as? Success) {
+            if (this?.routeDetail?.url.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
     }
 
@@ -93,9 +94,9 @@ class RouteDetailPresenter2 @Inject constructor(
      * With a short name the title reads "10: Downtown Loop"; without one, only the long name.
      */
     fun getRouteTitle(state: RouteDetailState): String {
-        return with(state.routeState as? SuccessState) {
+        return with(state.routeState as? Success) {
             if (this != null) {
-                val routeDetail = routeDetailValue
+                val routeDetail = routeDetail
                 if (routeDetail.shortName.isNullOrBlank()) {
                     routeDetail.longName
                 } else {
@@ -108,8 +109,8 @@ class RouteDetailPresenter2 @Inject constructor(
     }
 
     fun getRouteColor(state: RouteDetailState): Int {
-        return with (state.routeState as? SuccessState) {
-            this?.let { colorUtils.parseColor(it.routeDetailValue.color) } ?: colorUtils.getColor(R.color.defaultRouteColor)
+        return with (state.routeState as? Success) {
+            this?.let { colorUtils.parseColorOrDefault(it.routeDetail.color) } ?: colorUtils.getColor(R.color.defaultRouteColor)
         }
     }
 
@@ -117,22 +118,22 @@ class RouteDetailPresenter2 @Inject constructor(
      * 0 is a fully transparent color int, used when the route is not loaded or has no color.
      */
     fun getSecondaryColor(state: RouteDetailState): Int {
-        return with(state.routeState as? SuccessState) {
-            this?.routeDetailValue?.color?.let {
-                val parsedColor = colorUtils.parseColor(it)
+        return with(state.routeState as? Success) {
+            this?.routeDetail?.color?.let {
+                val parsedColor = colorUtils.parseColorOrDefault(it)
                 colorUtils.getColorGroup(parsedColor).secondary
             } ?: 0
         }
     }
 
     fun getRouteIcon(state: RouteDetailState): Drawable {
-        return drawableUtils.newBuilder(R.drawable.ic_bus_on).tint(getRoutePrimaryColor(state)).build()
+        return drawableUtils.newBuilder(R.drawable.ic_bus_on).tint(getRoutePrimaryColor(state)).getDrawable()
     }
 
     fun getRoutePrimaryColor(state: RouteDetailState): Int {
-        return with(state.routeState as? SuccessState) {
-            this?.routeDetailValue?.color?.let {
-                val parsedColor = colorUtils.parseColor(it)
+        return with(state.routeState as? Success) {
+            this?.routeDetail?.color?.let {
+                val parsedColor = colorUtils.parseColorOrDefault(it)
                 colorUtils.getColorGroup(parsedColor).primary
             } ?: colorUtils.getColor(R.color.ixnonia_brand)
         }
@@ -142,7 +143,7 @@ class RouteDetailPresenter2 @Inject constructor(
      * Once loaded, this derives from the action bar color, not the route color.
      */
     fun getActionColor(state: RouteDetailState): Int {
-        return with(state.routeState as? SuccessState) {
+        return with(state.routeState as? Success) {
             if (this != null) {
                 val actionColor = colorUtils.getColor(R.color.actionBar)
                 colorUtils.getColorGroup(actionColor).primary
@@ -159,8 +160,8 @@ class RouteDetailPresenter2 @Inject constructor(
     fun getRouteCameraUpdate(state: RouteDetailState): MapAction? {
         val routeStateContent = state.routeState
         val routeLoaded = state.routeLoaded
-        return if (routeStateContent is SuccessState && routeLoaded != null) {
-            val routeDetail = routeStateContent.routeDetailValue
+        return if (routeStateContent is Success && routeLoaded != null) {
+            val routeDetail = routeStateContent.routeDetail
             val hasSelectedStop = routeDetail.stops.any { it.id == state.selectedStop?.id }
             // On the first load, a selected stop on this route takes priority over fitting the
             // whole route.
@@ -191,9 +192,9 @@ class RouteDetailPresenter2 @Inject constructor(
      * Null when no route stop matches the selected stop's id or that stop has no position.
      */
     fun getNearestStopLocation(state: RouteDetailState): LatLngAndZoom? {
-        return with(state.routeState as? SuccessState) {
+        return with(state.routeState as? Success) {
             if (this != null) {
-                val stopLocation = routeDetailValue.stops.find { it.id == state.selectedStop?.id }?.latLng
+                val stopLocation = routeDetail.stops.find { it.id == state.selectedStop?.id }?.latLng
                 if (stopLocation != null) {
                     // Fixed street-level zoom for a single stop.
                     val zoomLevel = 14F
@@ -215,7 +216,7 @@ class RouteDetailPresenter2 @Inject constructor(
         return vehicleStatuses.map {
             val vehicleDetails = VehicleMarkerFactory.VehicleMarkerDetails(
                 it.position,
-                it.heading,
+                it.heading.toFloat(),
                 Integer.toHexString(it.color),
                 it.callName
             )
@@ -228,9 +229,9 @@ class RouteDetailPresenter2 @Inject constructor(
      * get markers.
      */
     fun getStopMarkers(state: RouteDetailState): List<NamedStopMarker>? {
-        return with(state.routeState as? SuccessState) {
+        return with(state.routeState as? Success) {
             if (this != null) {
-                val color = colorUtils.parseColor(routeDetailValue.color)
+                val color = colorUtils.parseColorOrDefault(routeDetail.color)
                 val parsedColor = colorUtils.getColorGroup(color)
                 getNearbyStops(state)?.map { nearbyStop ->
                     NamedStopMarker(
@@ -238,9 +239,9 @@ class RouteDetailPresenter2 @Inject constructor(
                         nearbyStop.rawStopId,
                         nearbyStop.name,
                         nearbyStop.position,
-                        isSelected = nearbyStop.id == state.selectedStop?.id,
-                        routeColor = color,
-                        routeTextColor = parsedColor.primary
+                        selected = nearbyStop.id == state.selectedStop?.id,
+                        stopIndex = color,
+                        routeIndex = parsedColor.primary
                     )
                 }
             } else {
@@ -252,10 +253,10 @@ class RouteDetailPresenter2 @Inject constructor(
     fun getNearbyStops(state: RouteDetailState): List<NearbyStop>? {
         val userLocation = state.userLocation
         val routeState = state.routeState
-        return if (userLocation != null && routeState is SuccessState) {
+        return if (userLocation != null && routeState is Success) {
             nearbyStopConverter.findNearbyStopsFromResponses(
                 userLocation,
-                routeState.routeDetailValue.stops
+                routeState.routeDetail.stops.map { FeedsRoutesResponse.StopResponse(it.id, it.rawStopId, it.name, it.position) }.toTypedArray()
             )
         } else {
             null
@@ -268,11 +269,11 @@ class RouteDetailPresenter2 @Inject constructor(
      */
     fun getStopItems(state: RouteDetailState): List<RouteDetailRow> {
         val routeStateContent = state.routeState
-        if (routeStateContent !is SuccessState) {
+        if (routeStateContent !is Success) {
             return emptyList()
         }
-        val routeDetail = routeStateContent.routeDetailValue
-        val routeColor = colorUtils.parseColor(routeDetail.color)
+        val routeDetail = routeStateContent.routeDetail
+        val routeColor = colorUtils.parseColorOrDefault(routeDetail.color)
 
         // Only scheduled arrivals are listed; other arrival types are dropped before grouping by
         // stop.
@@ -323,10 +324,10 @@ class RouteDetailPresenter2 @Inject constructor(
                         arrivalTimes,
                         fullAnnouncement,
                         serviceAlertsForThisStop,
-                        alertSummary.iconValue,
-                        alertSummary.backgroundColorValue,
-                        alertSummary.foregroundColorValue,
-                        alertSummary.visibilityValue,
+                        alertSummary.icon,
+                        alertSummary.backgroundColor,
+                        alertSummary.foregroundColor,
+                        alertSummary.visibility,
                         stop.id
                     )
                 }
@@ -354,7 +355,8 @@ class RouteDetailPresenter2 @Inject constructor(
         return ServiceAlertCheeseballViewModel(
             summaryIcon,
             iconBackgroundColor,
-            colorUtils.getColorGroup(iconBackgroundColor).primary
+            colorUtils.getColorGroup(iconBackgroundColor).primary,
+            View.VISIBLE
         )
     }
 
@@ -363,11 +365,11 @@ class RouteDetailPresenter2 @Inject constructor(
      * route loads.
      */
     fun getPolylineOptions(state: RouteDetailState): List<PolylineOptions>? {
-        return (state.routeState as? SuccessState)?.let { routeState ->
-            val routeDetail = routeState.routeDetailValue
+        return (state.routeState as? Success)?.let { routeState ->
+            val routeDetail = routeState.routeDetail
             val translucentColor = colorUtils.parseColorWithAlpha(routeDetail.color, polylineAlpha)
 
-            val polylineWidth = resources.getDimensionPixelSize(R.dimen.polyline_width)
+            val polylineWidth = resources.getDimensionPixelSize(R.dimen.route_polyline_width)
             routeDetail.polylines.map { encodedLine ->
                 PolylineOptions()
                     .addAll(polylineDecoder.decodePath(encodedLine))
@@ -379,11 +381,11 @@ class RouteDetailPresenter2 @Inject constructor(
     }
 
     fun getDescription2(state: RouteDetailState): String {
-        return (state.routeState as? SuccessState)?.routeDetailValue?.description ?: ""
+        return (state.routeState as? Success)?.routeDetail?.description ?: ""
     }
 
     fun getAgencyName(state: RouteDetailState): String {
-        return (state.routeState as? SuccessState)?.routeDetailValue?.agency?.longName ?: ""
+        return (state.routeState as? Success)?.routeDetail?.agency?.longName ?: ""
     }
 
     /**
@@ -414,11 +416,11 @@ class RouteDetailPresenter2 @Inject constructor(
         } else {
             R.drawable.ic_list
         }
-        return drawableUtils.newBuilder(iconResId).tint(getRoutePrimaryColor(state)).build()
+        return drawableUtils.newBuilder(iconResId).tint(getRoutePrimaryColor(state)).getDrawable()
     }
 
     fun getRouteLoadedFlag(state: RouteDetailState): Int {
-        return if (state.routeState is SuccessState) 1 else 0
+        return if (state.routeState is Success) 1 else 0
     }
 
     /**
@@ -427,7 +429,7 @@ class RouteDetailPresenter2 @Inject constructor(
      */
     fun isRouteLoadingOrFailed(state: RouteDetailState): Boolean {
         val routeLoaded =
-            state.routeState is SuccessState
+            state.routeState is Success
                     && state.routeLoaded == false
 
         val loadingContent = state.routeState is LoadingState

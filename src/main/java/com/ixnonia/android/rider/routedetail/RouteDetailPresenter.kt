@@ -17,13 +17,13 @@ import javax.inject.Inject
 
 @FeatureScope
 class RouteDetailPresenter @Inject constructor(
-  model: RouteDetailViewModel2,
+  model: RouteDetailModel,
   view: RouteDetailView,
   activityLaunchUtils: Navigator,
   private val scheduler: Scheduler,
   lifecycle: Lifecycle,
   private val logger: AnalyticsEventLogger
-) : BasePresenter3<RouteDetailViewModel2, RouteDetailView>(model, view, activityLaunchUtils), DefaultLifecycleObserver {
+) : BasePresenter3<RouteDetailModel, RouteDetailView>(model, view, activityLaunchUtils), DefaultLifecycleObserver {
 
   /**
    * Holds subscriptions that live from onCreate until onDestroy.
@@ -51,8 +51,8 @@ class RouteDetailPresenter @Inject constructor(
 
   override fun onCreate(owner: LifecycleOwner) {
     model.bindMapInputs(
-      updateCompassRotation = view.onCameraBearingChanged,
-      toggleMapDisplayMode = view.onToggleDisplayModeTapped
+      onMapCameraBearingChanged = view.onCameraBearingChanged,
+      onToggleDisplayModeTapped = view.onToggleDisplayModeTapped
     ).addTo(disposables)
 
     model.detailModel
@@ -64,19 +64,19 @@ class RouteDetailPresenter @Inject constructor(
     model.polylines
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)
-      .subscribe { view.polylines = it }
+      .subscribe { view.setPolylines(it) }
       .addTo(disposables)
 
     model.stopMarkerItems
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)
-      .subscribe { view.stopMarkerItems = it }
+      .subscribe { view.setStopMarkerItems(it) }
       .addTo(disposables)
 
     model.routeDetailStopRows
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)
-      .subscribe { view.routeDetailListRows = it }
+      .subscribe { view.setRouteDetailListRows(it) }
       .addTo(disposables)
 
     // withLatestFrom drops layout events until mapActions has emitted, and take(1) sets the
@@ -86,14 +86,14 @@ class RouteDetailPresenter @Inject constructor(
       .take(1)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)
-      .subscribe { view.initialMapPosition = it
+      .subscribe { view.setInitialMapPosition(it)
       }.addTo(disposables)
 
     model.selectedStopPosition
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
       .subscribe {
-        view.scrollToRow(position = it)
+        view.scrollToRow(viewHolderIndex = it)
       }.addTo(disposables)
   }
 
@@ -113,7 +113,7 @@ class RouteDetailPresenter @Inject constructor(
     model.vehicleMarkers
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)
-      .subscribe { view.vehicleMarkers = it }
+      .subscribe { view.setVehicleMarkers(it) }
       .addTo(onStartDisposable)
 
     // The first value is skipped, so only later selections animate the camera.
@@ -121,7 +121,7 @@ class RouteDetailPresenter @Inject constructor(
       .skip(1)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)
-      .subscribe { view.animateToLatLng(it, isInteractive = true) }
+      .subscribe { view.animateToLatLng(it, animate = true) }
       .addTo(onStartDisposable)
 
     view.hasLaidOut
@@ -135,7 +135,7 @@ class RouteDetailPresenter @Inject constructor(
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)
       .subscribe {
-        view.animateToLatLng(it, isInteractive = true)
+        view.animateToLatLng(it, animate = true)
       }.addTo(onStartDisposable)
 
     view.onBackTapped
@@ -145,25 +145,10 @@ class RouteDetailPresenter @Inject constructor(
         errorHandler.finishWithResult()
       }.addTo(onStartDisposable)
 
-    view.selectedStopNotFound
-      .observeOn(AndroidSchedulers.mainThread())
-      .subscribeOn(AndroidSchedulers.mainThread())
-      .subscribe {
-        view.showSnackbar(message = it)
-      }.addTo(onStartDisposable)
-
     model.routeTitle
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)
-      .subscribe { view.displayAnnouncement = it }
-      .addTo(onStartDisposable)
-
-    view.onStopRowServiceAlertTapped
-      .observeOn(AndroidSchedulers.mainThread())
-      .subscribeOn(scheduler)
-      .subscribe {
-        errorHandler.openServiceAlerts(it)
-      }
+      .subscribe { view.setDisplayAnnouncement(it) }
       .addTo(onStartDisposable)
 
     view.onHandleTapped

@@ -59,7 +59,7 @@ class RouteDetailModel @Inject constructor(
         .mapNonNull(SelectedLatLngZoomSelector(transformer))
 
     /* the initial position of the map, emitted once */
-    val mapActions: Observable<InitialMapPosition> = routeDetailStateSource.state
+    val mapActions: Observable<RouteDetailState.MapAction> = routeDetailStateSource.state
         .mapNonNull(InitialPositionSelector(transformer))
         .take(1)
 
@@ -141,24 +141,24 @@ class RouteDetailModel @Inject constructor(
     }
 
     private fun buildRouteDetailModel(state: RouteDetailState) = RouteDetailViewModel(
-        routeTitle = transformer.getRouteTitle(state),
-        agencyName = transformer.getAgencyName(state),
-        description1 = transformer.getRouteColor(state),
-        description1Color = transformer.getRoutePrimaryColor(state),
-        description1ContentDescription = transformer.getSecondaryColor(state),
-        description2 = transformer.getDescription2(state),
-        description2Visibility = transformer.getDescriptionVisibility(state),
-        description2Color = transformer.getActionColor(state),
-        routeIcon = transformer.getRouteIcon(state),
-        shouldShowLoading = transformer.isRouteLoadingOrFailed(state),
-        shouldShowAlert = transformer.getAlertVisibility(state),
-        isRouteLoaded = transformer.getRouteLoadedFlag(state),
-        listVisibility = transformer.getListVisibility(state),
-        mapVisibility = transformer.getMapVisibility(state),
-        trackVisibility = transformer.getRouteDetailVisibility(state),
-        modeButtonIcon = transformer.getModeIcon(state),
-        modeButtonContentDescription = transformer.getModeButtonDescription(state),
-        websiteVisibility = transformer.getWebsiteVisibility(state)
+        toolbarTitle = transformer.getRouteTitle(state),
+        toolbarSubtitle = transformer.getAgencyName(state),
+        toolbarBackgroundColor = transformer.getRouteColor(state),
+        toolbarTitleColor = transformer.getRoutePrimaryColor(state),
+        toolbarSubtitleColor = transformer.getSecondaryColor(state),
+        routeDescription = transformer.getDescription2(state),
+        descriptionVisibility = transformer.getDescriptionVisibility(state),
+        descriptionTextColor = transformer.getActionColor(state),
+        navigationIconDrawable = transformer.getRouteIcon(state),
+        bottomSheetIsHalfExpanded = transformer.isRouteLoadingOrFailed(state),
+        errorLabelVisibility = transformer.getAlertVisibility(state),
+        mapType = transformer.getRouteLoadedFlag(state),
+        listContainerVisibility = transformer.getListVisibility(state),
+        bottomSheetVisibility = transformer.getMapVisibility(state),
+        toggleDisplayModeVisibility = transformer.getRouteDetailVisibility(state),
+        toggleDisplayModeDrawable = transformer.getModeIcon(state),
+        toggleDisplayModeContentDescription = transformer.getModeButtonDescription(state),
+        urlButtonVisibility = transformer.getWebsiteVisibility(state)
     )
 
     /**
@@ -187,9 +187,9 @@ class RouteDetailModel @Inject constructor(
     }
 
     // mapActions
-    private class InitialPositionSelector(private val transformer: RouteDetailPresenter2) : Function1<RouteDetailState, InitialMapPosition?> {
-        override fun invoke(state: RouteDetailState): InitialMapPosition? {
-            return transformer.initialLatLngZoom(state)
+    private class InitialPositionSelector(private val transformer: RouteDetailPresenter2) : Function1<RouteDetailState, RouteDetailState.MapAction?> {
+        override fun invoke(state: RouteDetailState): RouteDetailState.MapAction? {
+            return transformer.getRouteCameraUpdate(state)
         }
     }
 
@@ -206,13 +206,13 @@ class RouteDetailModel @Inject constructor(
 
     private object HasSelectionPredicate : Predicate<RouteDetailState> {
         override fun test(it: RouteDetailState): Boolean {
-            return it.selection != null
+            return it.selectedStop != null
         }
     }
 
     private class StopMarkerItemsSelector(private val transformer: RouteDetailPresenter2) : Function1<RouteDetailState, List<StopMarker.NamedStopMarker>?> {
         override fun invoke(state: RouteDetailState): List<StopMarker.NamedStopMarker>? {
-            return transformer.stopMarkerItems(state)
+            return transformer.getStopMarkers(state)
         }
     }
 
@@ -225,21 +225,21 @@ class RouteDetailModel @Inject constructor(
 
     private class PolylinesSelector(private val transformer: RouteDetailPresenter2) : Function1<RouteDetailState, List<PolylineOptions>?> {
         override fun invoke(state: RouteDetailState): List<PolylineOptions>? {
-            return transformer.polylines(state)
+            return transformer.getPolylineOptions(state)
         }
     }
 
     // routeDetailStopRows
     private class StopRowsSelector(private val transformer: RouteDetailPresenter2) : Function1<RouteDetailState, List<RouteDetailRow>?> {
         override fun invoke(state: RouteDetailState): List<RouteDetailRow>? {
-            return transformer.routeDetailStopRows(state)
+            return transformer.getStopItems(state)
         }
     }
 
     // vehicleMarkers
     private class VehicleMarkersSelector(private val transformer: RouteDetailPresenter2) : Function1<List<VehicleStatus>, List<MarkerOptions>?> {
         override fun invoke(list: List<VehicleStatus>): List<MarkerOptions>? {
-            return transformer.vehicleMarkers(list)
+            return transformer.getVehicleMarkers(list)
         }
     }
 
@@ -250,7 +250,7 @@ class RouteDetailModel @Inject constructor(
          * exist. After that, the map moves again only when the selected stop changes.
          */
         override fun test(it: RouteDetailState): Boolean {
-            return it.routeState is RouteStateTracker.RouteState.SuccessState
+            return it.routeState is RouteStateTracker.RouteState.Success
         }
     }
 
@@ -266,7 +266,7 @@ class RouteDetailModel @Inject constructor(
 
     private class SelectedLatLngZoomSelector(private val transformer: RouteDetailPresenter2) : Function1<RouteDetailState, LatLngAndZoom?> {
         override fun invoke(state: RouteDetailState): LatLngAndZoom? {
-            return transformer.selectedLatLngZoom(state)
+            return transformer.getNearestStopLocation(state)
         }
     }
 
@@ -308,7 +308,7 @@ class RouteDetailModel @Inject constructor(
     // selectClosestStop
     private class RouteStopsSelector(private val transformer: RouteDetailPresenter2) : Function1<RouteDetailState, List<NearbyStop>?> {
         override fun invoke(state: RouteDetailState): List<NearbyStop>? {
-            return transformer.routeStops(state)
+            return transformer.getNearbyStops(state)
         }
     }
 }
