@@ -3,12 +3,13 @@ package preferences
 import android.content.SharedPreferences
 import com.ixnonia.android.rider.dashboard.DashboardView
 import io.reactivex.rxjava3.core.Observable
+import java.time.Instant
 import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
  * The rider's app settings kept on the device: the dashboard tab to reopen, whether location
- * permission was asked for, and the Me tab badge.
+ * permission was asked for, the Me tab badge and when onboarding was completed.
  */
 @Singleton
 class PreferencesRepository @Inject constructor(private val prefs: SharedPreferences) {
@@ -49,10 +50,22 @@ class PreferencesRepository @Inject constructor(private val prefs: SharedPrefere
         prefs.edit().putBoolean(KEY_SHOW_ME_TAB_BADGE, show).apply()
     }
 
+    /** When the rider completed onboarding, or null before that. */
+    var onboardingCompletedAt: Instant?
+        get() = if (prefs.contains(KEY_ONBOARDING_COMPLETED_AT)) Instant.ofEpochMilli(prefs.getLong(KEY_ONBOARDING_COMPLETED_AT, 0)) else null
+        set(value) {
+            value?.let { prefs.edit().putLong(KEY_ONBOARDING_COMPLETED_AT, it.toEpochMilli()).apply() }
+                ?: prefs.edit().remove(KEY_ONBOARDING_COMPLETED_AT).apply()
+        }
+
+    /** A rider who has not completed onboarding yet. */
+    fun isNewUser(): Boolean = onboardingCompletedAt == null
+
     private companion object {
         const val KEY_INITIALIZED = "preferences_initialized"
         const val KEY_SAVED_TAB = "dashboard_saved_tab"
         const val KEY_REQUESTED_LOCATION = "requested_location_permission"
         const val KEY_SHOW_ME_TAB_BADGE = "show_me_tab_badge"
+        const val KEY_ONBOARDING_COMPLETED_AT = "onboarding_completed_at"
     }
 }

@@ -18,6 +18,7 @@ import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.onboarding.OnboardingActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.UrlAndColor
 
@@ -169,11 +170,10 @@ class Navigator @Inject constructor(activity: Activity) {
     }
 
     /**
-     * Starts the onboarding flow, named by its class name while the onboarding screens are not
-     * yet part of the build.
+     * Starts the onboarding flow.
      */
     fun startOnboarding() {
-        activityRef.get()?.run { startActivity(Intent().setClassName(this, ONBOARDING_ACTIVITY)) }
+        launch(OnboardingActivity::class.java)
     }
 
     /**
@@ -270,7 +270,6 @@ class Navigator @Inject constructor(activity: Activity) {
         private const val appPackage = "com.example.microtransit"
         private const val PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=$appPackage"
         private const val MARKET_URL = "market://details?id=$appPackage"
-        private const val ONBOARDING_ACTIVITY = "com.ixnonia.android.rider.onboarding.OnboardingActivity"
         private const val IN_TRIP_ACTIVITY = "com.ixnonia.android.rider.tripplanner.intrip.InTripActivity"
     }
 }

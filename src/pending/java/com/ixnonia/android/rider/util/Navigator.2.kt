@@ -13,7 +13,6 @@ import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.feedback.FeedbackActivity
 import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.login.LoginActivity
-import com.ixnonia.android.rider.onboarding.OnboardingActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import com.ixnonia.android.rider.rideconfig.RideConfigActivity
@@ -34,13 +33,6 @@ import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
 import tripplan.TripPlanData
 
 class Navigator {
-
-    /**
-     * Starts the onboarding flow.
-     */
-    fun startOnboarding() {
-        launch(OnboardingActivity::class.java)
-    }
 
     /**
      * Launches a [PudoSearchActivity].

@@ -152,6 +152,27 @@ import com.ixnonia.android.rider.sources.NotificationPermissionSource;
 import com.ixnonia.android.rider.sources.NotificationPermissionSourceFactory;
 import androidx.fragment.app.FragmentManager;
 import com.ixnonia.android.rider.dashboard.DashboardActivity;
+import com.ixnonia.android.rider.onboarding.ContextWrapperFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingActivity;
+import com.ixnonia.android.rider.onboarding.OnboardingActivityMembersInjector;
+import com.ixnonia.android.rider.onboarding.OnboardingContent;
+import com.ixnonia.android.rider.onboarding.OnboardingControllerFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingDialogHelper;
+import com.ixnonia.android.rider.onboarding.OnboardingModel;
+import com.ixnonia.android.rider.onboarding.OnboardingPresenter;
+import com.ixnonia.android.rider.onboarding.OnboardingPresenterFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingRepositoryFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingScreenFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingStateFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingStore;
+import com.ixnonia.android.rider.onboarding.OnboardingView;
+import com.ixnonia.android.rider.onboarding.agencyselection.AgencySelectionView;
+import com.ixnonia.android.rider.onboarding.agencyselection.OnboardingAgencySelectionFragment;
+import com.ixnonia.android.rider.onboarding.agencyselection.OnboardingAgencySelectionFragmentInjector;
+import com.ixnonia.android.rider.onboarding.agencyselection.OnboardingAgencySelectionPresenter;
+import com.ixnonia.android.rider.onboarding.end.OnboardingEndFragment;
+import com.ixnonia.android.rider.onboarding.end.OnboardingEndPresenter;
+import views.OnboardingEndView;
 import com.ixnonia.android.rider.dashboard.DashboardActivityMembersInjector;
 import com.ixnonia.android.rider.dashboard.DashboardDataFactory;
 import com.ixnonia.android.rider.dashboard.DashboardHeaderFactory;
@@ -365,6 +386,12 @@ public final class ActivitySubcomponents {
     private Provider<RegionsCache> regionsCacheProvider;
     private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
     private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
+    private Provider<OnboardingContent> onboardingContentProvider;
+    private Provider<OnboardingStore> onboardingStoreProvider;
+    private Provider<OnboardingModel> onboardingModelProvider;
+    private Provider<AndroidInjector.Factory<?>> onboardingActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> onboardingAgencySelectionFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> onboardingEndFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> routesFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> tappableMapFragmentSubcomponentFactoryProvider;
@@ -408,6 +435,9 @@ public final class ActivitySubcomponents {
       dashboardSearchFragmentSubcomponentFactoryProvider = () -> new DashboardSearchFragmentSubcomponentFactory(self);
       onDemandFragmentSubcomponentFactoryProvider = () -> new OnDemandFragmentSubcomponentFactory(self);
       dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
+      onboardingActivitySubcomponentFactoryProvider = () -> new OnboardingActivitySubcomponentFactory(self);
+      onboardingAgencySelectionFragmentSubcomponentFactoryProvider = () -> new OnboardingAgencySelectionFragmentSubcomponentFactory(self);
+      onboardingEndFragmentSubcomponentFactoryProvider = () -> new OnboardingEndFragmentSubcomponentFactory(self);
     }
 
     /**
@@ -472,6 +502,12 @@ public final class ActivitySubcomponents {
       regionsCacheProvider = DoubleCheck.provider(RegionsCacheFactory.create(ixnoniaApiProvider, mapOverlayBuilderProvider));
       onDemandCardItemsSourceProvider = DoubleCheck.provider(OnDemandCardItemsSourceFactory.create(onDemandServicesSourceProvider, regionsCacheProvider, agencyAddressCacheProvider, currentLocationSourceProvider, distanceCalculatorProvider, mapBoundsCalculatorProvider));
       stopArrivalNotificationStoreProvider = DoubleCheck.provider(StopArrivalNotificationStoreFactory.create(ixnoniaApiProvider, analyticsEventLoggerProvider, pushTokenProvider));
+      // One onboarding store and model for the app: the onboarding activity and its pages share
+      // the state of the flow.
+      onboardingContentProvider = OnboardingStateFactory.create(localizedFormatterProvider);
+      onboardingStoreProvider = DoubleCheck.provider(OnboardingRepositoryFactory.create(agencySourceProvider, preferencesRepositoryProvider));
+      onboardingModelProvider = DoubleCheck.provider(OnboardingPresenterFactory.create(onboardingContentProvider, onboardingStoreProvider,
+          agencySourceProvider, ioSchedulerProvider, preferencesRepositoryProvider, analyticsEventLoggerProvider));
     }
 
     /**
@@ -509,6 +545,9 @@ public final class ActivitySubcomponents {
       builder.put(RoutesFragment.class, routesFragmentSubcomponentFactoryProvider);
       builder.put(OnDemandFragment.class, onDemandFragmentSubcomponentFactoryProvider);
       builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
+      builder.put(OnboardingActivity.class, onboardingActivitySubcomponentFactoryProvider);
+      builder.put(OnboardingAgencySelectionFragment.class, onboardingAgencySelectionFragmentSubcomponentFactoryProvider);
+      builder.put(OnboardingEndFragment.class, onboardingEndFragmentSubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1084,6 +1123,123 @@ public final class ActivitySubcomponents {
     private OnDemandFragmentSubcomponentImpl(AppComponentImpl component, OnDemandFragment fragment) {
       this.component = component;
       initialize(fragment);
+    }
+  }
+
+  private static final class OnboardingActivitySubcomponentFactory implements AndroidInjector.Factory<OnboardingActivity> {
+    private final AppComponentImpl component;
+
+    private OnboardingActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<OnboardingActivity> create(OnboardingActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new OnboardingSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one OnboardingActivity: its view, navigator, dialog helper and lifecycle are bound to the
+   * activity; the model and store are the app's.
+   */
+  public static final class OnboardingSubcomponentImpl implements AndroidInjector<OnboardingActivity> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<OnboardingView> onboardingViewProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<OnboardingDialogHelper> onboardingDialogHelperProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<OnboardingPresenter> onboardingPresenterProvider;
+
+    private OnboardingSubcomponentImpl(AppComponentImpl component, OnboardingActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(OnboardingActivity activity) {
+      activityProvider = InstanceFactory.create(activity);
+      onboardingViewProvider = DoubleCheck.provider(OnboardingControllerFactory.create(activityProvider));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      onboardingDialogHelperProvider = ContextWrapperFactory.create(contextRefProvider, component.localizedFormatterProvider);
+      lifecycleProvider = DoubleCheck.provider(activity::getLifecycle);
+      onboardingPresenterProvider = DoubleCheck.provider(OnboardingScreenFactory.create(onboardingViewProvider,
+          component.onboardingModelProvider, component.onboardingStoreProvider, navigatorProvider,
+          onboardingDialogHelperProvider, component.analyticsEventLoggerProvider, component.ioSchedulerProvider,
+          lifecycleProvider));
+    }
+
+    @Override
+    public void inject(OnboardingActivity activity) {
+      OnboardingActivityMembersInjector.injectViewModel(activity, onboardingPresenterProvider.get());
+    }
+  }
+
+  private static final class OnboardingAgencySelectionFragmentSubcomponentFactory implements AndroidInjector.Factory<OnboardingAgencySelectionFragment> {
+    private final AppComponentImpl component;
+
+    private OnboardingAgencySelectionFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<OnboardingAgencySelectionFragment> create(OnboardingAgencySelectionFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new OnboardingAgencySelectionFragmentSubcomponentImpl(component);
+    }
+  }
+
+  /**
+   * Wires one agency page of onboarding: a view on the hosting activity, the app's onboarding
+   * model and the fragment's own lifecycle. Built at injection, in onAttach.
+   */
+  public static final class OnboardingAgencySelectionFragmentSubcomponentImpl implements AndroidInjector<OnboardingAgencySelectionFragment> {
+    private final AppComponentImpl component;
+
+    private OnboardingAgencySelectionFragmentSubcomponentImpl(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public void inject(OnboardingAgencySelectionFragment fragment) {
+      OnboardingAgencySelectionFragmentInjector.injectPresenter(fragment, new OnboardingAgencySelectionPresenter(
+          new AgencySelectionView(fragment.requireActivity()), component.onboardingModelProvider.get(),
+          component.ioSchedulerProvider.get(), fragment.getLifecycle()));
+    }
+  }
+
+  private static final class OnboardingEndFragmentSubcomponentFactory implements AndroidInjector.Factory<OnboardingEndFragment> {
+    private final AppComponentImpl component;
+
+    private OnboardingEndFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<OnboardingEndFragment> create(OnboardingEndFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new OnboardingEndFragmentSubcomponentImpl(component);
+    }
+  }
+
+  /**
+   * Wires the closing page of onboarding: its view on the hosting activity, the app's onboarding
+   * model and the fragment's lifecycle.
+   */
+  public static final class OnboardingEndFragmentSubcomponentImpl implements AndroidInjector<OnboardingEndFragment> {
+    private final AppComponentImpl component;
+
+    private OnboardingEndFragmentSubcomponentImpl(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public void inject(OnboardingEndFragment fragment) {
+      fragment.presenter = new OnboardingEndPresenter(new OnboardingEndView(fragment.requireActivity()),
+          component.onboardingModelProvider.get(), fragment.getLifecycle());
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.ixnonia.android.rider.onboarding
 
 import android.os.Bundle
-import com.ixnonia.android.rider.sources.AgencyPreferencesSource
+import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam
@@ -16,9 +16,9 @@ import preferences.PreferencesRepository
 
 @Singleton
 class OnboardingModel @Inject constructor(
-    private val transformer: OnboardingViewModelTransformer,
-    private val stateSource: OnboardingStateSource,
-    private val agencyPreferencesSource: AgencyPreferencesSource,
+    private val transformer: OnboardingContent,
+    private val stateSource: OnboardingStore,
+    private val agencyPreferencesSource: AgencySource,
     private val scheduler: Scheduler,
     private val preferencesRepository: PreferencesRepository,
     private val logger: AnalyticsEventLogger
@@ -40,14 +40,14 @@ class OnboardingModel @Inject constructor(
     }
 
     fun toViewState(state: OnboardingState): OnboardingViewModel = OnboardingViewModel(
-        transformer.toTitle(state),
-        transformer.toDescription(state),
-        transformer.toAgencyList(state),
-        transformer.toPrimaryButtonText(state),
-        transformer.toSecondaryButtonText(state),
-        transformer.toSearchQuery(state),
-        transformer.toPageIndicator(state),
-        transformer.toPrimaryButtonEnabled(state)
+        transformer.getAgencyItems(state),
+        transformer.getPrimaryButtonText(state),
+        transformer.getSecondaryButtonText(state),
+        transformer.getHeadingText(state),
+        transformer.getSubheadingText(state),
+        transformer.getPageNumber(state),
+        transformer.isNotPrimaryState(state),
+        transformer.getHeadingStyle(state)
     )
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.ixnonia.android.rider.R
-import com.ixnonia.android.rider.util.ActivityLaunchUtils
+import com.ixnonia.android.rider.util.Navigator
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent
 import app.di.FeatureScope
@@ -19,8 +19,8 @@ import javax.inject.Inject
 class OnboardingPresenter @Inject constructor(
     val view: OnboardingView,
     private val model: OnboardingModel,
-    private val stateSource: OnboardingStateSource,
-    private val activityLaunchUtils: ActivityLaunchUtils,
+    private val stateSource: OnboardingStore,
+    private val activityLaunchUtils: Navigator,
     private val onboardingDialogHelper: OnboardingDialogHelper,
     private val logger: AnalyticsEventLogger,
     private val scheduler: Scheduler,
@@ -102,7 +102,6 @@ class OnboardingPresenter @Inject constructor(
                             true -> view.navigateBack()
                             else -> {
                                 model.completeOnboarding().subscribe {
-                                    activityLaunchUtils.openAgencyPreferences()
                                     activityLaunchUtils.finishWithResult()
                                 }
                             }

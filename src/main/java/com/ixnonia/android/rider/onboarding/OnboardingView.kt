@@ -7,10 +7,11 @@ import androidx.activity.addCallback
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import com.jakewharton.rxbinding4.view.clicks
-import com.ixnonia.android.rider.util.setPaddingInsets
+import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.util.applyInsetsAsPadding
 import databinding.OnboardingLayoutBinding
 import app.di.FeatureScope
-import i.c_2
+import androidx.activity.ComponentActivity
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import javax.inject.Inject
@@ -32,11 +33,11 @@ class OnboardingView @Inject constructor(activity: Activity) : FrameLayout(activ
     val navigationChanged: Observable<Int> = navigationSubject
 
     // While enabled, this callback swallows back presses.
-    private val backCallback = (activity as? c_2)?.onBackPressedDispatcher
+    private val backCallback = (activity as? ComponentActivity)?.onBackPressedDispatcher
         ?.addCallback(activity as LifecycleOwner) { }
 
     init {
-        setPaddingInsets()
+        applyInsetsAsPadding()
         setBackgroundColor(resources.getColor(R.color.onboarding_md_theme_dark_background, context.theme))
         // Each destination change, back navigation included, is forwarded as its id.
         binding.navHost.getFragment<NavHostFragment>().navController
@@ -53,7 +54,7 @@ class OnboardingView @Inject constructor(activity: Activity) : FrameLayout(activ
         binding.stepOne.isSelected = viewModel.currentPageNumber == 1
         binding.stepTwo.isSelected = viewModel.currentPageNumber == 2
         binding.stepThree.isSelected = viewModel.currentPageNumber == 3
-        // Back presses are swallowed exactly when back navigation is disabled. Without a c_2
+        // Back presses are swallowed exactly when back navigation is disabled. Without a ComponentActivity
         // activity there is no callback, so back is never blocked.
         backCallback?.isEnabled = !viewModel.backNavigationEnabled
         binding.heading.setTextAppearance(viewModel.headingStyle)

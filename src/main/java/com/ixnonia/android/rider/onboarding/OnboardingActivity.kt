@@ -1,11 +1,11 @@
 package com.ixnonia.android.rider.onboarding
 
 import android.os.Bundle
-import base.ActivityController
-import injection.Injector
+import androidx.appcompat.app.AppCompatActivity
+import dagger.android.AndroidInjection
 import javax.inject.Inject
 
-class OnboardingActivity : ActivityController() {
+class OnboardingActivity : AppCompatActivity() {
 
     @Inject
     lateinit var presenter: OnboardingPresenter
@@ -13,7 +13,7 @@ class OnboardingActivity : ActivityController() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inject before reading presenter; the lateinit property throws if read first.
-        Injector.inject(this)
+        AndroidInjection.inject(this)
         setContentView(presenter.view)
     }
 }

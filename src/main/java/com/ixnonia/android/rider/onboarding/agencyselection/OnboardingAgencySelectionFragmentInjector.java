@@ -10,15 +10,15 @@ import javax.inject.Provider;
  */
 public final class OnboardingAgencySelectionFragmentInjector
     implements MembersInjector<OnboardingAgencySelectionFragment> {
-  private final Provider<AgencySelectionPresenter> presenterProvider;
+  private final Provider<OnboardingAgencySelectionPresenter> presenterProvider;
 
   public OnboardingAgencySelectionFragmentInjector(
-      Provider<AgencySelectionPresenter> presenterProvider) {
+      Provider<OnboardingAgencySelectionPresenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<OnboardingAgencySelectionFragment> create(
-      Provider<AgencySelectionPresenter> presenterProvider) {
+      Provider<OnboardingAgencySelectionPresenter> presenterProvider) {
     return new OnboardingAgencySelectionFragmentInjector(presenterProvider);
   }
 
@@ -27,7 +27,7 @@ public final class OnboardingAgencySelectionFragmentInjector
    * this package.
    */
   public static void injectPresenter(OnboardingAgencySelectionFragment instance,
-      AgencySelectionPresenter presenter) {
+      OnboardingAgencySelectionPresenter presenter) {
     instance.presenter = presenter;
   }
 

@@ -3,8 +3,6 @@ package com.ixnonia.android.rider.onboarding
 import com.ixnonia.android.rider.sources.AgencySource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.internal.functions.Functions
-import io.reactivex.rxjava3.internal.operators.observable.ObservableTake
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import javax.inject.Inject
@@ -16,18 +14,18 @@ class OnboardingStore @Inject constructor(
     private val agencyPreferencesSource: AgencySource,
     private val preferencesRepository: PreferencesRepository,
 ) {
-    private val stateSubject = ReplaySubject.G<OnboardingState>()
-    private val eventSubject = PublishSubject<OnboardingEvent>()
+    private val stateSubject = ReplaySubject.createWithSize<OnboardingState>(1)
+    private val eventSubject = PublishSubject.create<OnboardingEvent>()
 
     val stateObservable: Observable<OnboardingState> =
-        stateSubject.g(Functions.a)
+        stateSubject.distinctUntilChanged()
 
     init {
         val initialState = OnboardingState()
         // Seeded before any event is wired so a state exists from the start.
         stateSubject.onNext(initialState)
         eventSubject
-            .C(stateSubject, ::reduce)
+            .withLatestFrom(stateSubject, ::reduce)
             .subscribe(stateSubject)
     }
 
@@ -45,34 +43,33 @@ class OnboardingStore @Inject constructor(
             if (isNewUser) {
                 // New users start with an empty selection instead of one derived from stored
                 // preferences.
-                Observable.n(emptySet<AgencySource.AgencyPreference>())
+                Observable.just(emptySet<AgencySource.AgencyPreference>())
             } else {
-                ObservableTake(
-                    agencyPreferencesSource.agencyPreferences
-                        .k { it.isNotEmpty() },
-                ) // first non-empty list only
-                    .o { preferences ->
+                agencyPreferencesSource.agencyPreferences
+                        .filter { it.isNotEmpty() }
+                        .take(1) // first non-empty list only
+                    .map { preferences ->
                         preferences
-                            .filter { it.isVisibleValue && (it.isNearbyValue || it.isAlertsEnabled) }
+                            .filter { it.isVisible && (it.isNearby || it.alertsEnabled) }
                             .toSet()
                     }
             }
-            ).o { OnboardingEvent.SetInitialSelectedAgencies(it) }
+            ).map { OnboardingEvent.SetInitialSelectedAgencies(it) }
 
         val agenciesEvent = agencyPreferencesSource.agencyPreferences
-            .o { agencies ->
+            .map { agencies ->
                 agencies
-                    .sortedWith({ a1, a2 -> compareValues(a1.distanceValue, a2.distanceValue) })
+                    .sortedWith({ a1, a2 -> compareValues(a1.distanceInMiles, a2.distanceInMiles) })
             }
-            .o { OnboardingEvent.SetAgencies(it) }
+            .map { OnboardingEvent.SetAgencies(it) }
 
-        val isNewUserEvent = Observable.n(isNewUser)
-            .o { OnboardingEvent.SetIsNewUser(isNewUser = it) }
+        val isNewUserEvent = Observable.just(isNewUser)
+            .map { OnboardingEvent.SetIsNewUser(isNewUser = it) }
 
         val navDestinationEvent = navDestinationId
-            .o(OnboardingEvent::SetNavigationDestination)
+            .map(OnboardingEvent::SetNavigationDestination)
 
-        val events = Observable.s(
+        val events = Observable.merge(
             listOf(
                 initialAgenciesEvent,
                 agenciesEvent,
@@ -90,10 +87,10 @@ class OnboardingStore @Inject constructor(
         agencyToggled: Observable<String>,
         searchQuery: Observable<String>,
     ): Disposable {
-        return Observable.s(
+        return Observable.merge(
             listOf(
-                agencyToggled.o(OnboardingEvent::ToggleAgencySelection),
-                searchQuery.o(OnboardingEvent::SetSearchQuery),
+                agencyToggled.map(OnboardingEvent::ToggleAgencySelection),
+                searchQuery.map(OnboardingEvent::SetSearchQuery),
             ),
         ).subscribe(eventSubject::onNext)
     }
@@ -106,7 +103,7 @@ class OnboardingStore @Inject constructor(
         is OnboardingEvent.SetSelectedAgencies ->
             state.copy(agencyNames = event.agencyNames)
         is OnboardingEvent.SetInitialSelectedAgencies -> state.copy(
-            agencyNames = event.agencies.map { it.agencyValue.name }.toSet(),
+            agencyNames = event.agencies.map { it.agency.name }.toSet(),
             initialAgencies = event.agencies,
         )
         is OnboardingEvent.SetSearchQuery ->

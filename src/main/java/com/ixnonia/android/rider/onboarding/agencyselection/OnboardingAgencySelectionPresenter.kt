@@ -26,13 +26,13 @@ class OnboardingAgencySelectionPresenter @Inject constructor(
     override fun onStart(owner: LifecycleOwner) {
         // Work runs on the injected scheduler, and results return to the main thread before they
         // reach the view.
-        model.viewModel
+        model.states
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(view::bindViewModel)
             .addTo(disposables)
 
-        model.subscribeToAgencySelection(view.agencyTapped, view.searchTextChanged)
+        model.bindAgencyToggles(view.agencyTapped, view.searchTextChanged)
             .addTo(disposables)
     }
 

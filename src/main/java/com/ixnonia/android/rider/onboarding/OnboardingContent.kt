@@ -1,7 +1,8 @@
 package com.ixnonia.android.rider.onboarding
 
 import com.ixnonia.android.rider.sources.AgencySource.AgencyPreference
-import com.ixnonia.android.rider.util.EventTracker
+import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.util.LocalizedFormatter
 import java.util.regex.Pattern
 import javax.inject.Inject
 
@@ -10,7 +11,7 @@ import javax.inject.Inject
  * state it is given.
  */
 class OnboardingContent @Inject constructor(
-    private val stringFormatUtils: EventTracker,
+    private val stringFormatUtils: LocalizedFormatter,
 ) {
 
     fun getTitleText(
@@ -78,22 +79,41 @@ class OnboardingContent @Inject constructor(
      */
     fun getAgencyItems(viewState: OnboardingState): List<OnboardingAgency> {
         return viewState.agencies
-            .filter { matchesQuery(it.agencyValue.longName, viewState.searchQuery) }
+            .filter { matchesQuery(it.agency.longName, viewState.searchQuery) }
             .sortedWith(PreferredFirstComparator(viewState))
             .map {
                 // The distance uses two decimals in the default locale, so 1.5 becomes "1.50", or
                 // "1,50" where the comma is the decimal separator. Selection is matched on the
                 // short name.
                 OnboardingAgency(
-                    it.agencyValue.longName,
-                    it.agencyValue.name,
+                    it.agency.longName,
+                    it.agency.name,
                     stringFormatUtils.getFormattedString(
                         R.string.ixnonia_local_agency_distance,
-                        "%.2f".format(it.distanceValue),
+                        "%.2f".format(it.distanceInMiles),
                     ),
-                    viewState.selectedAgencyNames.contains(it.agencyValue.name)
+                    viewState.selectedAgencyNames.contains(it.agency.name)
                 )
             }
+    }
+
+    /**
+     * Skip on the agency page; on the closing page, back to the agencies after a skip, otherwise
+     * the way to the agency preferences.
+     */
+    fun getSecondaryButtonText(viewState: OnboardingState): String {
+        return when (viewState.pageLayoutId) {
+            R.layout.onboarding_layout_select_agency ->
+                stringFormatUtils.getResourceString(R.string.rider_skip)
+            R.layout.onboarding_layout_home -> {
+                if (viewState.skippedAgencySelection) {
+                    stringFormatUtils.getResourceString(R.string.onboarding_back_to_agencies)
+                } else {
+                    stringFormatUtils.getResourceString(R.string.onboarding_agency_preferences_action)
+                }
+            }
+            else -> ""
+        }
     }
 
     fun getHeadingText(viewState: OnboardingState): String {

@@ -2,7 +2,7 @@ package com.ixnonia.android.rider.onboarding;
 
 import android.content.Context;
 
-import com.ixnonia.android.rider.util.EventTracker;
+import com.ixnonia.android.rider.util.LocalizedFormatter;
 
 import dagger.internal.Factory;
 
@@ -16,10 +16,10 @@ import javax.inject.Provider;
 public final class ContextWrapperFactory implements Factory<OnboardingDialogHelper> {
   private final Provider<WeakReference<Context>> contextProvider;
 
-  private final Provider<EventTracker> stateProvider;
+  private final Provider<LocalizedFormatter> stateProvider;
 
   public ContextWrapperFactory(Provider<WeakReference<Context>> contextProvider,
-      Provider<EventTracker> stateProvider) {
+      Provider<LocalizedFormatter> stateProvider) {
     this.contextProvider = contextProvider;
     this.stateProvider = stateProvider;
   }
@@ -30,7 +30,7 @@ public final class ContextWrapperFactory implements Factory<OnboardingDialogHelp
   }
 
   public static ContextWrapperFactory create(Provider<WeakReference<Context>> contextProvider,
-      Provider<EventTracker> stateProvider) {
+      Provider<LocalizedFormatter> stateProvider) {
     return new ContextWrapperFactory(contextProvider, stateProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ContextWrapperFactory implements Factory<OnboardingDialogHelp
    * already be cleared when read.
    */
   public static OnboardingDialogHelper newInstance(WeakReference<Context> context,
-      EventTracker state) {
+      LocalizedFormatter state) {
     return new OnboardingDialogHelper(context, state);
   }
 }
