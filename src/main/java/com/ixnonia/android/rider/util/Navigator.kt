@@ -17,6 +17,9 @@ import androidx.core.content.ContextCompat
 import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
+import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.UrlAndColor
@@ -187,6 +190,17 @@ class Navigator @Inject constructor(activity: Activity) {
             putParcelable("trip_plan", tripPlanData.tripPlan)
         }
         activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
+    }
+
+    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
+        val bundle = Bundle().also { bundle ->
+            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
+        }
+        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAnnouncements() {
+        launch(AnnouncementsActivity::class.java)
     }
 
     /**

@@ -5,9 +5,6 @@ import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity
 import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
 import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
 import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
-import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
-import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
-import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.feedback.FeedbackActivity
@@ -180,17 +177,6 @@ class Navigator {
 
     fun openAgencyPreferences() {
         launch(AgencyPreferencesActivity::class.java)
-    }
-
-    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
-        val bundle = Bundle().also { bundle ->
-            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
-        }
-        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
-    }
-
-    fun openAnnouncements() {
-        launch(AnnouncementsActivity::class.java)
     }
 
     fun openConfirmPickup(params: PickupParams) {

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 
 /**
- * The Me tab's alerts card: the number of unread announcements; a tap is logged.
+ * The Me tab's alerts card: the number of unread announcements; a tap opens the announcements.
  */
 @FeatureScope
 class AlertsPresenter @Inject constructor(
@@ -29,10 +29,9 @@ class AlertsPresenter @Inject constructor(
             .subscribe(view::bind)
             .addTo(this)
 
-        // The tap should open the announcements (navigator.openAnnouncements()), which waits in
-        // Navigator.2 until AnnouncementsActivity is in the build.
         view.clicks()
-            .subscribe { logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ME_TAB_ALERTS_CARD_PRESSED) }
+            .doOnNext { logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ME_TAB_ALERTS_CARD_PRESSED) }
+            .subscribe { navigator.openAnnouncements() }
             .addTo(this)
     }
 

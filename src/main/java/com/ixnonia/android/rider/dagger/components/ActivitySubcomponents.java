@@ -11,6 +11,26 @@ import android.webkit.CookieManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementControllerFactory;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailMembersInjector;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailModel;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailPresenter;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailView;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementNoArgFactory;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementPresenterFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsActivity;
+import com.ixnonia.android.rider.announcements.AnnouncementsActivityMembersInjector;
+import com.ixnonia.android.rider.announcements.AnnouncementsAdapter;
+import com.ixnonia.android.rider.announcements.AnnouncementsBuilder;
+import com.ixnonia.android.rider.announcements.AnnouncementsInteractorFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsModel;
+import com.ixnonia.android.rider.announcements.AnnouncementsPresenter2;
+import com.ixnonia.android.rider.announcements.AnnouncementsPresenterFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsRepositoryFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsSourceFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsView;
+import com.ixnonia.android.rider.announcements.AnnouncementsViewModelFactory;
 import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError;
 import com.ixnonia.android.rider.card.ondemand.OnDemandCardFactory;
 import com.ixnonia.android.rider.card.ondemand.OnDemandRideControllerFactory;
@@ -373,6 +393,8 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> dashboardSearchFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> onDemandFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> dashboardActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> announcementsActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -408,6 +430,8 @@ public final class ActivitySubcomponents {
       dashboardSearchFragmentSubcomponentFactoryProvider = () -> new DashboardSearchFragmentSubcomponentFactory(self);
       onDemandFragmentSubcomponentFactoryProvider = () -> new OnDemandFragmentSubcomponentFactory(self);
       dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
+      announcementsActivitySubcomponentFactoryProvider = () -> new AnnouncementsActivitySubcomponentFactory(self);
+      announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
     }
 
     /**
@@ -500,7 +524,7 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(8);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(10);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
       builder.put(TappableMapFragment.class, tappableMapFragmentSubcomponentFactoryProvider);
       builder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
@@ -509,6 +533,8 @@ public final class ActivitySubcomponents {
       builder.put(RoutesFragment.class, routesFragmentSubcomponentFactoryProvider);
       builder.put(OnDemandFragment.class, onDemandFragmentSubcomponentFactoryProvider);
       builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
+      builder.put(AnnouncementsActivity.class, announcementsActivitySubcomponentFactoryProvider);
+      builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1084,6 +1110,113 @@ public final class ActivitySubcomponents {
     private OnDemandFragmentSubcomponentImpl(AppComponentImpl component, OnDemandFragment fragment) {
       this.component = component;
       initialize(fragment);
+    }
+  }
+
+  private static final class AnnouncementsActivitySubcomponentFactory implements AndroidInjector.Factory<AnnouncementsActivity> {
+    private final AppComponentImpl component;
+
+    private AnnouncementsActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AnnouncementsActivity> create(AnnouncementsActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AnnouncementsSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AnnouncementsActivity: the announcements of the app's repository, grouped by the
+   * builder; opening one goes through the navigator and marks it read in the announcements DAO.
+   */
+  public static final class AnnouncementsSubcomponentImpl implements AndroidInjector<AnnouncementsActivity> {
+    private final AppComponentImpl component;
+    private Provider<AnnouncementsBuilder> announcementsBuilderProvider;
+    private Provider<AnnouncementsModel> announcementsModelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<AnnouncementsView> announcementsViewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AnnouncementsAdapter> announcementsAdapterProvider;
+    private Provider<AnnouncementsPresenter2> announcementsPresenterProvider;
+
+    private void initialize(AnnouncementsActivity activity) {
+      announcementsBuilderProvider = DoubleCheck.provider(AnnouncementsSourceFactory.create(component.localizedFormatterProvider));
+      announcementsModelProvider = DoubleCheck.provider(AnnouncementsInteractorFactory.create(component.announcementRepositoryProvider,
+              announcementsBuilderProvider, component.localizedFormatterProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      announcementsViewProvider = DoubleCheck.provider(AnnouncementsRepositoryFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // One adapter: the presenter hands it to the view and reads its clicks.
+      announcementsAdapterProvider = DoubleCheck.provider(AnnouncementsPresenterFactory.create());
+      announcementsPresenterProvider = DoubleCheck.provider(AnnouncementsViewModelFactory.create(announcementsModelProvider,
+              announcementsViewProvider, navigatorProvider, announcementsAdapterProvider, component.announcementDaoProvider,
+              component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(AnnouncementsActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      AnnouncementsActivityMembersInjector.injectPresenter(activity, announcementsPresenterProvider.get());
+    }
+
+    private AnnouncementsSubcomponentImpl(AppComponentImpl component, AnnouncementsActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+  }
+
+  private static final class AnnouncementDetailActivitySubcomponentFactory implements AndroidInjector.Factory<AnnouncementDetailActivity> {
+    private final AppComponentImpl component;
+
+    private AnnouncementDetailActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AnnouncementDetailActivity> create(AnnouncementDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AnnouncementDetailSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AnnouncementDetailActivity; the announcement itself comes in the launching intent.
+   */
+  public static final class AnnouncementDetailSubcomponentImpl implements AndroidInjector<AnnouncementDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<AnnouncementDetailModel> announcementDetailModelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<AnnouncementDetailView> announcementDetailViewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AnnouncementDetailPresenter> announcementDetailPresenterProvider;
+
+    private void initialize(AnnouncementDetailActivity activity) {
+      announcementDetailModelProvider = DoubleCheck.provider(AnnouncementNoArgFactory.create());
+      baseActivityProvider = InstanceFactory.create(activity);
+      announcementDetailViewProvider = DoubleCheck.provider(AnnouncementControllerFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      announcementDetailPresenterProvider = DoubleCheck.provider(AnnouncementPresenterFactory.create(announcementDetailModelProvider,
+              announcementDetailViewProvider, navigatorProvider, component.ioSchedulerProvider,
+              component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(AnnouncementDetailActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      AnnouncementDetailMembersInjector.injectPresenter(activity, announcementDetailPresenterProvider.get());
+    }
+
+    private AnnouncementDetailSubcomponentImpl(AppComponentImpl component, AnnouncementDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
     }
   }
 }

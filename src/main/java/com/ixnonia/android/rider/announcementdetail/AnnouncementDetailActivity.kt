@@ -15,8 +15,7 @@ class AnnouncementDetailActivity @Inject constructor() : BaseActivity() {
     @Inject
     lateinit var detailPresenter: AnnouncementDetailPresenter
 
-    override val presenter: AnnouncementDetailPresenter
-        get() = detailPresenter
+    override fun createPresenter(): AnnouncementDetailPresenter = detailPresenter
 
     override fun handleExtras(extras: Bundle) {
         super.handleExtras(extras)

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.announcementdetail
 
-import com.ixnonia.android.rider.base.BasePresenter
+import com.ixnonia.android.rider.base.BasePresenter3
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent
 import com.ixnonia.android.rider.util.Navigator
@@ -20,7 +20,7 @@ class AnnouncementDetailPresenter @Inject constructor(
   activityLaunchUtils: Navigator,
   val scheduler: Scheduler,
   val logger: AnalyticsEventLogger
-) : BasePresenter<AnnouncementDetailModel, AnnouncementDetailView>(model, view, activityLaunchUtils) {
+) : BasePresenter3<AnnouncementDetailModel, AnnouncementDetailView>(model, view, activityLaunchUtils) {
 
   /**
    * Disposing this cancels the pending delay, so leaving within one second logs nothing.

@@ -87,11 +87,11 @@ class AnnouncementsBuilder @Inject constructor(
             }
 
         return AnnouncementDetail(
-            id = announcements.uuid,
+            announcementId = announcements.uuid,
             title = announcements.header,
-            agencyAndPostedDateText = agencyAndPostedDateText,
+            formattedPostedBy = agencyAndPostedDateText,
             isUrgent = announcements.urgent,
-            body = announcements.description,
+            description = announcements.description,
         )
     }
 

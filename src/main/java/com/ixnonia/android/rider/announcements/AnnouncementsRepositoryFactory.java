@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds an AnnouncementsView tied to a BaseActivity. The activity is only read from its provider
  * inside get(), so each view is bound to whichever activity that provider returns at call time.
  */
-public final class AnnouncementsRepositoryFactory implements Z9.g_2 {
+public final class AnnouncementsRepositoryFactory implements dagger.internal.Factory<AnnouncementsView> {
   private final Provider<BaseActivity> activityProvider;
 
   private final Provider<ColorResolver> colorResolverProvider;

@@ -13,8 +13,8 @@ import javax.inject.Provider;
  * take them in the same order as the AnnouncementsPresenter2 constructor, so any reorder must
  * change all four together.
  */
-public final class AnnouncementsViewModelFactory implements Z9.g_2 {
-  private final Provider<AnnouncementsPresenter> presenterProvider;
+public final class AnnouncementsViewModelFactory implements dagger.internal.Factory<AnnouncementsPresenter2> {
+  private final Provider<AnnouncementsModel> presenterProvider;
 
   private final Provider<AnnouncementsView> viewProvider;
 
@@ -28,7 +28,7 @@ public final class AnnouncementsViewModelFactory implements Z9.g_2 {
 
   private final Provider<AnalyticsEventLogger> loggerProvider;
 
-  public AnnouncementsViewModelFactory(Provider<AnnouncementsPresenter> presenterProvider,
+  public AnnouncementsViewModelFactory(Provider<AnnouncementsModel> presenterProvider,
       Provider<AnnouncementsView> viewProvider, Provider<Navigator> navigatorProvider,
       Provider<AnnouncementsAdapter> adapterProvider, Provider<AnnouncementDao> daoProvider,
       Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> loggerProvider) {
@@ -49,7 +49,7 @@ public final class AnnouncementsViewModelFactory implements Z9.g_2 {
   }
 
   public static AnnouncementsViewModelFactory create(
-      Provider<AnnouncementsPresenter> presenterProvider,
+      Provider<AnnouncementsModel> presenterProvider,
       Provider<AnnouncementsView> viewProvider, Provider<Navigator> navigatorProvider,
       Provider<AnnouncementsAdapter> adapterProvider, Provider<AnnouncementDao> daoProvider,
       Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> loggerProvider) {
@@ -59,7 +59,7 @@ public final class AnnouncementsViewModelFactory implements Z9.g_2 {
   /**
    * Static path for callers that already hold every part.
    */
-  public static AnnouncementsPresenter2 newInstance(AnnouncementsPresenter presenter,
+  public static AnnouncementsPresenter2 newInstance(AnnouncementsModel presenter,
       AnnouncementsView view, Navigator navigator, AnnouncementsAdapter adapter,
       AnnouncementDao dao, Scheduler scheduler, AnalyticsEventLogger logger) {
     return new AnnouncementsPresenter2(presenter, view, navigator, adapter, dao, scheduler, logger);

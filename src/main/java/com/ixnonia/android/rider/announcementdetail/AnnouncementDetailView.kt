@@ -13,6 +13,7 @@ import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.DrawableUtils
 import com.ixnonia.android.rider.util.setInsetsListener
 import app.di.FeatureScope
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 
@@ -34,9 +35,9 @@ class AnnouncementDetailView @Inject constructor(
     // null.
     inflate(context, R.layout.activity_announcement_detail, this)
 
-    setInsetsListener(this) { insets ->
+    setInsetsListener { insets ->
       val lp = layoutParams as ViewGroup.MarginLayoutParams
-      lp.bottomMargin += insets.d
+      lp.bottomMargin += insets.bottom
       // Reassigning layoutParams applies the changed margin.
       layoutParams = lp
     }
@@ -49,8 +50,8 @@ class AnnouncementDetailView @Inject constructor(
 
     // The back arrow takes its tint from the primary colour of the default colour group.
     val navigationIcon = drawableUtils.newBuilder(R.drawable.ic_back_arrow)
-      .withTint(colorUtils.getDefaultColorGroup().primary)
-      .build()
+      .tint(colorUtils.getDefaultColorGroup().primary)
+      .getDrawable()
     toolbar.navigationIcon = navigationIcon
   }
 
@@ -67,6 +68,5 @@ class AnnouncementDetailView @Inject constructor(
     descriptionView.text = description
   }
 
-  override val navigationClicks: Observable<Unit>
-    get() = I6.a_2.a(toolbar)
+  override fun navigationClicks(): Observable<Unit> = toolbar.navigationClicks()
 }

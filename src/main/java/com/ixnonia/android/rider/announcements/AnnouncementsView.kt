@@ -67,13 +67,13 @@ class AnnouncementsView @Inject constructor(
 
         setBackgroundColor(colorUtils.getColor(R.color.app_background))
 
-        val primaryIconColor = colorUtils.defaultColorGroup.primary
+        val primaryIconColor = colorUtils.getDefaultColorGroup().primary
 
         toolbar.run {
 
             navigationIcon = drawableUtils.newBuilder(R.drawable.ic_arrow_back)
                 .tint(primaryIconColor)
-                .build()
+                .getDrawable()
 
             setTitleTextColor(primaryIconColor)
         }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnonia.android.rider.R
-import sectionheader.SectionHeaderViewHolder
+import viewholders.SectionHeaderViewHolder
 
 /**
  * A row of the announcements list. Each item reports the view type that createViewHolder uses to
@@ -21,7 +21,7 @@ sealed interface AnnouncementListItem {
 
     class AgencyHeaderItem(val agencyName: String) : AnnouncementListItem {
         override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
-            (holder as SectionHeaderViewHolder).setAgencyName(agencyName)
+            (holder as SectionHeaderViewHolder).setTitle(agencyName)
         }
 
         override val viewType = AnnouncementListItem.agencyHeaderViewType
@@ -39,7 +39,7 @@ sealed interface AnnouncementListItem {
                 setHeadline(headlineText)
                 setPostedDate(postedDateText)
                 setLeadingIconVisible(isUrgent)
-                setTrailingIconVisible(isRead)
+                setTrailingIconInvisible(isRead)
             }
         }
 

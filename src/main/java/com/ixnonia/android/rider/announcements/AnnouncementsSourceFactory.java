@@ -5,10 +5,10 @@ import com.ixnonia.android.rider.util.LocalizedFormatter;
 import javax.inject.Provider;
 
 /**
- * Builds a new FlowSource on each get(). The LocalizedFormatter is read from its provider at that
+ * Builds a new AnnouncementsBuilder on each get(). The LocalizedFormatter is read from its provider at that
  * same moment.
  */
-public final class AnnouncementsSourceFactory implements Z9.g_2 {
+public final class AnnouncementsSourceFactory implements dagger.internal.Factory<AnnouncementsBuilder> {
   private final Provider<LocalizedFormatter> formatterProvider;
 
   public AnnouncementsSourceFactory(Provider<LocalizedFormatter> formatterProvider) {
@@ -16,7 +16,7 @@ public final class AnnouncementsSourceFactory implements Z9.g_2 {
   }
 
   @Override
-  public FlowSource get() {
+  public AnnouncementsBuilder get() {
     return newInstance(formatterProvider.get());
   }
 
@@ -24,7 +24,7 @@ public final class AnnouncementsSourceFactory implements Z9.g_2 {
     return new AnnouncementsSourceFactory(formatterProvider);
   }
 
-  public static FlowSource newInstance(LocalizedFormatter formatter) {
-    return new FlowSource(formatter);
+  public static AnnouncementsBuilder newInstance(LocalizedFormatter formatter) {
+    return new AnnouncementsBuilder(formatter);
   }
 }

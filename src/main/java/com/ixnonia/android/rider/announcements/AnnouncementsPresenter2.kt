@@ -5,8 +5,7 @@ import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
 import com.ixnonia.android.rider.base.BasePresenter3
 import com.ixnonia.android.rider.room.dao.AnnouncementDao
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
-import com.ixnonia.android.rider.util.AnalyticsEventLogger.Event.ALERTS_AGENCY_PREFERENCES_BUTTON_PRESSED
-import com.ixnonia.android.rider.util.AnalyticsEventLogger.Event.ALERTS_SCREEN_VIEWED
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent.ALERTS_SCREEN_VIEWED
 import com.ixnonia.android.rider.util.Navigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Scheduler
@@ -23,14 +22,14 @@ import javax.inject.Inject
  */
 @FeatureScope
 class AnnouncementsPresenter2 @Inject constructor(
-    model: AnnouncementsPresenter,
+    model: AnnouncementsModel,
     view: AnnouncementsView,
-    activityLaunchUtils: Navigator,
+    private val activityLaunchUtils: Navigator,
     val adapter: AnnouncementsAdapter,
     val announcementsDao: AnnouncementDao,
     val scheduler: Scheduler,
     val logger: AnalyticsEventLogger
-) : BasePresenter3<AnnouncementsPresenter, AnnouncementsView>(model, view, activityLaunchUtils) {
+) : BasePresenter3<AnnouncementsModel, AnnouncementsView>(model, view, activityLaunchUtils) {
 
     init {
         // The adapter is attached at construction, so rows that arrive later through setItems
@@ -44,24 +43,24 @@ class AnnouncementsPresenter2 @Inject constructor(
      */
     override fun createSubscription(): Disposable = CompositeDisposable().apply {
         val presentationModel = model.present(
-            bodyClicks = adapter.clicks
+            selectedAnnouncementId = adapter.clicks
         )
 
         // Upstream work runs on the injected scheduler, and results move to the main thread
         // because the adapter and view are Android UI objects.
-        presentationModel.rowsStream
+        presentationModel.rows
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(adapter::setItems)
+            .subscribe { adapter.items = it }
             .addTo(this)
 
-        presentationModel.emptyStateFlag
+        presentationModel.emptyStateIsVisible
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { hasNoAnnouncements -> view.emptyStateIsVisible = hasNoAnnouncements }
             .addTo(this)
 
-        presentationModel.selectedDetailStream
+        presentationModel.selectedAnnouncementDetail
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ActivityLaunchConsumer(activityLaunchUtils))
@@ -69,11 +68,11 @@ class AnnouncementsPresenter2 @Inject constructor(
 
         // This is a second subscriber on the selection stream. It stays on the injected scheduler
         // so the DAO call runs off the main thread.
-        presentationModel.selectedDetailStream
+        presentationModel.selectedAnnouncementDetail
             .subscribeOn(scheduler)
             .observeOn(scheduler)
             .subscribe { selectedAnnouncement ->
-                announcementsDao.deleteForAgency(selectedAnnouncement.id)
+                announcementsDao.deleteForAgency(selectedAnnouncement.announcementId)
             }
             .addTo(this)
 
@@ -90,15 +89,6 @@ class AnnouncementsPresenter2 @Inject constructor(
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ToolbarTitleConsumer(view))
-            .addTo(this)
-
-        // RxBinding click observables must be subscribed on the main thread. The analytics event
-        // is logged before the preferences screen opens.
-        view.agencyPreferencesButtonTapped
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { logger.logEvent(ALERTS_AGENCY_PREFERENCES_BUTTON_PRESSED) }
-            .subscribe { activityLaunchUtils.openAgencyPreferences() }
             .addTo(this)
     }
 

@@ -4,7 +4,7 @@ package com.ixnonia.android.rider.announcements;
  * Holds no state, so create() always returns one shared instance. get() still builds a new
  * AnnouncementsAdapter on every call.
  */
-public final class AnnouncementsPresenterFactory implements Z9.g_2 {
+public final class AnnouncementsPresenterFactory implements dagger.internal.Factory<AnnouncementsAdapter> {
   @Override
   public AnnouncementsAdapter get() {
     return newPresenter();

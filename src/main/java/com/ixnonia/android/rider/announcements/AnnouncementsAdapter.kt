@@ -36,9 +36,9 @@ class AnnouncementsAdapter @Inject constructor() : RecyclerView.Adapter<Recycler
     item.bindViewHolder(holder)
     // Only announcement rows get a click listener, and the cast relies on that view type always
     // being an AnnouncementItem.
-    if (item.viewType == AnnouncementListItem.VIEW_TYPE_ANNOUNCEMENT) {
+    if (item.viewType == AnnouncementListItem.announcementViewType) {
       val announcement = item as AnnouncementListItem.AnnouncementItem
-      holder.itemView.setOnClickListener { clickSubject.onNext(announcement.id) }
+      holder.itemView.setOnClickListener { clickSubject.onNext(announcement.announcementId) }
     }
   }
 

@@ -6,11 +6,10 @@ import javax.inject.Inject
 class AnnouncementsActivity : BaseActivity() {
 
   @Inject
-  lateinit var announcementsPresenter: AnnouncementsPresenter
+  lateinit var announcementsPresenter: AnnouncementsPresenter2
 
   /**
    * Reading this before injection throws UninitializedPropertyAccessException.
    */
-  override val presenter: AnnouncementsPresenter
-    get() = announcementsPresenter
+  override fun createPresenter(): AnnouncementsPresenter2 = announcementsPresenter
 }
