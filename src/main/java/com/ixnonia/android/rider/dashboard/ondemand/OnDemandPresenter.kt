@@ -4,6 +4,7 @@ import app.di.FeatureScope
 import com.ixnonia.android.rider.base.BasePresenter3
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.Navigator
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
@@ -31,6 +32,13 @@ class OnDemandPresenter @Inject constructor(
         ).addTo(this)
 
         view.bindViewModel(model.viewStates)
+            .addTo(this)
+
+        view.onAlertsBannerTapped
+            .subscribeOn(mainThread())
+            .observeOn(mainThread())
+            .doOnNext { logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ON_DEMAND_ALERTS_BANNER_PRESSED) }
+            .subscribe { errorHandler.openAnnouncements() }
             .addTo(this)
     }
 

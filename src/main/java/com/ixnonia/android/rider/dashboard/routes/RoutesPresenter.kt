@@ -198,6 +198,18 @@ class RoutesPresenter @Inject constructor(
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(EmptyRoutesMapConsumer(view))
             .addTo(viewDisposables)
+
+        view.onAlertsBannerTapped
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
+                // Logging runs before the announcements screen is opened, on the main thread.
+                logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ROUTES_ALERTS_BANNER_PRESSED)
+            }
+            .subscribe {
+                activityLaunchUtils.openAnnouncements()
+            }
+            .addTo(viewDisposables)
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -276,6 +276,11 @@ class RoutesView @Inject constructor(
             return emptyRoutesAgencyButton.clicks()
         }
 
+    val onAlertsBannerTapped: Observable<Unit>
+        get() {
+            return alertsBanner.clicks()
+        }
+
     val onViewOnDemandServicesTapped: Observable<Unit>
         get() {
             return viewOnDemandServicesButton.clicks()

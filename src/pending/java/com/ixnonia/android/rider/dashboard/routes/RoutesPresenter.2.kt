@@ -4,8 +4,6 @@
 //   Navigator.openRouteDetail wait in src/pending.
 // - the voter-info subscriptions and their consumers: the Google Civics voter-info API is not in
 //   the tree.
-// - the alerts banner's tap to the announcements screen, which is not built yet
-//   (Navigator.openAnnouncements waits in Navigator.2.kt).
 package com.ixnonia.android.rider.dashboard.routes
 
 import android.os.Bundle
@@ -64,18 +62,6 @@ import io.reactivex.rxjava3.kotlin.addTo
             .subscribe(LinkOpenConsumer(activityLaunchUtils))
             .addTo(viewDisposables)
 
-
-        view.onAlertsBannerTapped
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(AndroidSchedulers.mainThread())
-            .doOnNext {
-                // Logging runs before the announcements screen is opened, on the main thread.
-                logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ROUTES_ALERTS_BANNER_PRESSED)
-            }
-            .subscribe {
-                activityLaunchUtils.openAnnouncements()
-            }
-            .addTo(viewDisposables)
     private class VoterMarkersConsumer(private val view: RoutesView) :
         Consumer<List<VoteMarkerOptions>> {
         fun onVoterMarkers(voterMarkers: List<VoteMarkerOptions>) {

@@ -2,9 +2,8 @@
 // - the voter-info members (voting-location subjects, markers and their marker-tap branch, the
 //   election-info button's visibility, and the voting-location dialog): their API, the Google
 //   Civics voter-info client and api.civics.response.VoterInfoResponse, is not in the tree.
-// - the alerts banner (its visibility and taps): its tap opens the announcements screen, which
-//   is not built yet (Navigator.openAnnouncements waits in Navigator.2.kt), and the view state
-//   the presenter builds has no unread-alerts value for it.
+// - the alerts banner's visibility: the view state the presenter builds has no unread-alerts
+//   value for it (the banner stays gone, as the layout has it).
 package com.ixnonia.android.rider.dashboard.routes
 
 import android.widget.TextView
@@ -26,11 +25,6 @@ import io.reactivex.rxjava3.subjects.PublishSubject
         mapFragment.setInfoButtonVisible(viewModel.infoButtonVisible)
         // AlertsBanner
         alertsBanner.visibility = viewModel.alertsBannerVisibility
-
-    val onAlertsBannerTapped: Observable<Unit>
-        get() {
-            return alertsBanner.clicks()
-        }
 
     fun setVoterInfoMarkerOptions(markerOptions: List<VoteMarkerOptions>) {
         mapFragment.runOnMap { map: GoogleMap ->
