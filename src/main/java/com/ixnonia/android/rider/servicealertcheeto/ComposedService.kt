@@ -34,7 +34,13 @@ class ComposedService @Inject constructor(
                     .subscribeOn(scheduler)
                     .subscribe(ViewModelConsumer(view))
             )
-            // The tap to the service alerts screen waits in ComposedService.2.kt until that screen is built.
+            // Taps are subscribed to and delivered on the main thread.
+            add(
+                model.alertsOnTap(view.taps)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ServiceAnnouncementsConsumer(activityLaunchUtils))
+            )
         }
     }
 

@@ -22,7 +22,9 @@ import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
 import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
+import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.data.UrlAndColor
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
 
 
 import java.lang.ref.WeakReference
@@ -190,6 +192,19 @@ class Navigator @Inject constructor(activity: Activity) {
             putParcelable("trip_plan", tripPlanData.tripPlan)
         }
         activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
+    }
+
+    /**
+     * Launches a [ServiceAnnouncementDetailActivity].
+     *
+     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
+     */
+    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
+        val bundle = Bundle().apply {
+            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
+            putParcelableArrayList(ServiceAnnouncementDetailActivity.alertsExtraKey, ArrayList(serviceAlerts))
+        }
+        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
     }
 
     fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {

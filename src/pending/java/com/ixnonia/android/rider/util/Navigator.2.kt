@@ -6,7 +6,6 @@ import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
 import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
 import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
-import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.feedback.FeedbackActivity
 import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.login.LoginActivity
@@ -24,7 +23,6 @@ import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
-import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
 import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
@@ -127,19 +125,6 @@ class Navigator {
             putParcelable("stop_id_and_name", routeDetailLaunchInfoSuccess.stopIdAndName)
         }
         launch(RouteDetailActivity::class.java, bundle = bundle)
-    }
-
-    /**
-     * Launches a [ServiceAnnouncementDetailActivity].
-     *
-     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
-     */
-    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
-        val bundle = Bundle().apply {
-            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
-            putParcelableArrayList(ServiceAnnouncementDetailActivity.ALERTS_EXTRA_KEY, ArrayList(serviceAlerts))
-        }
-        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
     }
 
     /**

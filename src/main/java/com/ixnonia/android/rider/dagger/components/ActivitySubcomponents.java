@@ -31,6 +31,14 @@ import com.ixnonia.android.rider.announcements.AnnouncementsRepositoryFactory;
 import com.ixnonia.android.rider.announcements.AnnouncementsSourceFactory;
 import com.ixnonia.android.rider.announcements.AnnouncementsView;
 import com.ixnonia.android.rider.announcements.AnnouncementsViewModelFactory;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailFactory;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailInjector;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailModel;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailPresenter;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailView;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementPresenterFactory;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementPresenterModuleFactory;
 import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError;
 import com.ixnonia.android.rider.card.ondemand.OnDemandCardFactory;
 import com.ixnonia.android.rider.card.ondemand.OnDemandRideControllerFactory;
@@ -395,6 +403,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> dashboardActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> announcementsActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -432,6 +441,7 @@ public final class ActivitySubcomponents {
       dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
       announcementsActivitySubcomponentFactoryProvider = () -> new AnnouncementsActivitySubcomponentFactory(self);
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
+      serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
     }
 
     /**
@@ -524,7 +534,7 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(10);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(11);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
       builder.put(TappableMapFragment.class, tappableMapFragmentSubcomponentFactoryProvider);
       builder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
@@ -535,6 +545,7 @@ public final class ActivitySubcomponents {
       builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
       builder.put(AnnouncementsActivity.class, announcementsActivitySubcomponentFactoryProvider);
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
+      builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1215,6 +1226,56 @@ public final class ActivitySubcomponents {
     }
 
     private AnnouncementDetailSubcomponentImpl(AppComponentImpl component, AnnouncementDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+  }
+
+  private static final class ServiceAnnouncementDetailActivitySubcomponentFactory implements AndroidInjector.Factory<ServiceAnnouncementDetailActivity> {
+    private final AppComponentImpl component;
+
+    private ServiceAnnouncementDetailActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<ServiceAnnouncementDetailActivity> create(ServiceAnnouncementDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new ServiceAnnouncementDetailSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one ServiceAnnouncementDetailActivity; the alerts themselves come in the launching intent.
+   */
+  public static final class ServiceAnnouncementDetailSubcomponentImpl implements AndroidInjector<ServiceAnnouncementDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<ServiceAnnouncementDetailModel> serviceAnnouncementDetailModelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<ServiceAnnouncementDetailView> serviceAnnouncementDetailViewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<ServiceAnnouncementDetailPresenter> serviceAnnouncementDetailPresenterProvider;
+
+    private void initialize(ServiceAnnouncementDetailActivity activity) {
+      serviceAnnouncementDetailModelProvider = DoubleCheck.provider(ServiceAnnouncementDetailFactory.newInstance(
+              component.colorResolverProvider, component.localizedFormatterProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      serviceAnnouncementDetailViewProvider = DoubleCheck.provider(ServiceAnnouncementPresenterModuleFactory.newInstance(baseActivityProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      serviceAnnouncementDetailPresenterProvider = DoubleCheck.provider(ServiceAnnouncementPresenterFactory.newInstance(
+              serviceAnnouncementDetailModelProvider, serviceAnnouncementDetailViewProvider, navigatorProvider,
+              component.ioSchedulerProvider));
+    }
+
+    @Override
+    public void inject(ServiceAnnouncementDetailActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      ServiceAnnouncementDetailInjector.injectPresenter(activity, serviceAnnouncementDetailPresenterProvider.get());
+    }
+
+    private ServiceAnnouncementDetailSubcomponentImpl(AppComponentImpl component, ServiceAnnouncementDetailActivity activity) {
       this.component = component;
       initialize(activity);
     }

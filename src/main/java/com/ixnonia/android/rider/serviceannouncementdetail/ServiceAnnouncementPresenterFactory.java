@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates ServiceAnnouncementDetailPresenter from a model, a view, a navigator and a scheduler
  * provider.
  */
-public final class ServiceAnnouncementPresenterFactory implements Z9.g_2 {
+public final class ServiceAnnouncementPresenterFactory implements dagger.internal.Factory<ServiceAnnouncementDetailPresenter> {
   private final Provider<ServiceAnnouncementDetailModel> baseProvider;
 
   private final Provider<ServiceAnnouncementDetailView> helperProvider;

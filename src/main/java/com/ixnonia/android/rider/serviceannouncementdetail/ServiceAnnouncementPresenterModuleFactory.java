@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Supplies ServiceAnnouncementDetailView built around the current BaseActivity.
  */
-public final class ServiceAnnouncementPresenterModuleFactory implements Z9.g_2 {
+public final class ServiceAnnouncementPresenterModuleFactory implements dagger.internal.Factory<ServiceAnnouncementDetailView> {
   private final Provider<BaseActivity> baseProvider;
 
   public ServiceAnnouncementPresenterModuleFactory(Provider<BaseActivity> baseProvider) {

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Creates ServiceAnnouncementDetailModel from a color resolver and a formatter provider.
  */
-public final class ServiceAnnouncementDetailFactory implements Z9.g_2 {
+public final class ServiceAnnouncementDetailFactory implements dagger.internal.Factory<ServiceAnnouncementDetailModel> {
   private final Provider<ColorResolver> helperProvider;
 
   private final Provider<LocalizedFormatter> utilProvider;

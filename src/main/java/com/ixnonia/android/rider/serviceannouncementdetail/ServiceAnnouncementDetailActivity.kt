@@ -10,8 +10,8 @@ class ServiceAnnouncementDetailActivity : BaseActivity() {
   @Inject
   lateinit var detailPresenter: ServiceAnnouncementDetailPresenter
 
-  override fun loadAlerts(extras: Bundle) {
-    super.loadAlerts(extras)
+  override fun handleExtras(extras: Bundle) {
+    super.handleExtras(extras)
 
     // Without an "alerts" extra the presenter never receives a list, so no alert is ever shown.
     extras.getParcelableArrayList<ServiceAnnouncement>(alertsKey)?.let { alerts ->

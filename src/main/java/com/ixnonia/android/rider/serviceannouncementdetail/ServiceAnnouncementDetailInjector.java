@@ -30,7 +30,7 @@ public final class ServiceAnnouncementDetailInjector implements MembersInjector<
   public static void injectPresenter(ServiceAnnouncementDetailActivity instance,
       ServiceAnnouncementDetailPresenter presenter) {
     // Writes the field directly, so presenter must stay visible to this package.
-    instance.presenter = presenter;
+    instance.detailPresenter = presenter;
   }
 
   @Override
