@@ -47,8 +47,11 @@ class AgencySourceTest {
      * Each fix comes later than the location request's minimum interval after the one before.
      */
     private fun moveTo(latitude: Double, longitude: Double) {
+        val locationManager = shadowOf(context.getSystemService(LocationManager::class.java))
+        // The source subscribes on its IO scheduler; the fix is sent once it listens.
+        awaitOnMain { locationManager.locationUpdateListeners.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+        locationManager.simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply {
                 this.latitude = latitude
                 this.longitude = longitude
