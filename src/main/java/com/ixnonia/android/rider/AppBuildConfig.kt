@@ -14,6 +14,10 @@ object AppBuildConfig {
     @JvmField
     val HOST_OVERRIDE: String? = null
 
+    /** The identity provider hint of the generic login page, or null for none. */
+    @JvmField
+    val OVERRIDE_URL: String? = null
+
     /** The names of the only agencies this build shows, or null for all. */
     @JvmField
     val SPLITS: List<String>? = null

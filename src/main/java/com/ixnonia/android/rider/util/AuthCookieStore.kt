@@ -23,7 +23,7 @@ class AuthCookieStore @Inject constructor(
     }
 
     private fun validTokensFor(cookiePrefix: String): List<String> {
-        return (cookieManager.getCookie("https://login.rider.example/shibboleth/%s?next=") ?: "")
+        return (cookieManager.getCookie("https://login.rider.example/shibboleth/") ?: "")
             .split(*charArrayOf(COOKIE_SEPARATOR))
             .map { it.trim() }
             .filter { it.contains(cookiePrefix) }
@@ -36,7 +36,7 @@ class AuthCookieStore @Inject constructor(
 
     fun setAuthCookie(token: String, expiration: Date) {
         cookieManager.setCookie(
-            "https://login.rider.example/shibboleth/%s?next=",
+            "https://login.rider.example/shibboleth/",
             TOKEN_COOKIE_PREFIX + token + ";expires=" + dateFormat.format(expiration) + ";"
         )
     }

@@ -18,6 +18,7 @@ import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.login.LoginActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.UrlAndColor
 
@@ -187,6 +188,25 @@ class Navigator @Inject constructor(activity: Activity) {
             putParcelable("trip_plan", tripPlanData.tripPlan)
         }
         activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
+    }
+
+    /**
+     * Sends an [Intent] to show the [LoginActivity], optionally for a result.
+     *
+     * @param requestCode an optional integer representing the request code that should be sent.
+     * If not provided, the [LoginActivity] will be shown.
+     * @param agencyName the name of the agency the user wants to login to
+     */
+    fun openLogin(requestCode: Int? = null, agencyName: String? = null) {
+        val bundle = Bundle().apply {
+            // The key is always present, because a null agency name is stored as an empty string
+            // rather than omitted.
+            putString("key_agency_name", agencyName ?: "")
+        }
+        // Same pattern as openPudoSearch: the elvis branch runs only when requestCode is null,
+        // giving a plain launch.
+        requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
+                ?: launch(LoginActivity::class.java, bundle = bundle)
     }
 
     /**

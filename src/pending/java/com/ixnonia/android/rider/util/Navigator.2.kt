@@ -12,7 +12,6 @@ import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.feedback.FeedbackActivity
 import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
-import com.ixnonia.android.rider.login.LoginActivity
 import com.ixnonia.android.rider.onboarding.OnboardingActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
@@ -226,25 +225,6 @@ class Navigator {
             putParcelable("trip_plan", tripPlanData.tripPlan)
         }
         launch(InTripActivity::class.java, bundle = bundle)
-    }
-
-    /**
-     * Sends an [Intent] to show the [LoginActivity], optionally for a result.
-     *
-     * @param requestCode an optional integer representing the request code that should be sent.
-     * If not provided, the [LoginActivity] will be shown.
-     * @param agencyName the name of the agency the user wants to login to
-     */
-    fun openLogin(requestCode: Int? = null, agencyName: String? = null) {
-        val bundle = Bundle().apply {
-            // The key is always present, because a null agency name is stored as an empty string
-            // rather than omitted.
-            putString("key_agency_name", agencyName ?: "")
-        }
-        // Same pattern as openPudoSearch: the elvis branch runs only when requestCode is null,
-        // giving a plain launch.
-        requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
-                ?: launch(LoginActivity::class.java, bundle = bundle)
     }
 
 }

@@ -161,6 +161,16 @@ import com.ixnonia.android.rider.dashboard.DashboardStateMapper;
 import com.ixnonia.android.rider.dashboard.DashboardView;
 import com.ixnonia.android.rider.dashboard.DashboardViewModel;
 import com.ixnonia.android.rider.dashboard.DashboardViewModelFactory;
+import com.ixnonia.android.rider.login.LoginActivity;
+import com.ixnonia.android.rider.login.LoginActivityMembersInjector;
+import com.ixnonia.android.rider.login.LoginApiFactory;
+import com.ixnonia.android.rider.login.LoginFlowFactory;
+import com.ixnonia.android.rider.login.LoginModel;
+import com.ixnonia.android.rider.login.LoginPresenter;
+import com.ixnonia.android.rider.login.LoginSessionFactory;
+import com.ixnonia.android.rider.login.LoginView;
+import com.ixnonia.android.rider.login.LoginViewModelFactory;
+import com.ixnonia.android.rider.login.UrlTransformer;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivityMembersInjector;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckDialogFactory;
@@ -373,6 +383,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> dashboardSearchFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> onDemandFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> dashboardActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> loginActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -408,6 +419,7 @@ public final class ActivitySubcomponents {
       dashboardSearchFragmentSubcomponentFactoryProvider = () -> new DashboardSearchFragmentSubcomponentFactory(self);
       onDemandFragmentSubcomponentFactoryProvider = () -> new OnDemandFragmentSubcomponentFactory(self);
       dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
+      loginActivitySubcomponentFactoryProvider = () -> new LoginSubcomponentFactory(self);
     }
 
     /**
@@ -509,6 +521,7 @@ public final class ActivitySubcomponents {
       builder.put(RoutesFragment.class, routesFragmentSubcomponentFactoryProvider);
       builder.put(OnDemandFragment.class, onDemandFragmentSubcomponentFactoryProvider);
       builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
+      builder.put(LoginActivity.class, loginActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -646,6 +659,66 @@ public final class ActivitySubcomponents {
       BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
       DashboardActivityMembersInjector.injectPresenter(activity, dashboardPresenterProvider.get());
       DashboardActivityMembersInjector.injectAnalytics(activity, component.preferencesRepositoryProvider.get());
+    }
+  }
+
+  private static final class LoginSubcomponentFactory implements AndroidInjector.Factory<LoginActivity> {
+    private final AppComponentImpl component;
+
+    private LoginSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<LoginActivity> create(LoginActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new LoginSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one LoginActivity. The view, the navigator and the notification permission helper are
+   * built on the activity; the model signs in through the app's TokenManager and IxnoniaApi.
+   */
+  public static final class LoginSubcomponentImpl implements AndroidInjector<LoginActivity> {
+    private Provider<UrlTransformer> urlTransformerProvider;
+    private Provider<LoginModel> modelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<LoginView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<ActivityPermissionHelper> activityPermissionHelperProvider;
+    private Provider<NotificationPermissionHelper> notificationPermissionHelperProvider;
+    private Provider<LoginPresenter> presenterProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(LoginActivity activity) {
+      urlTransformerProvider = DoubleCheck.provider(LoginApiFactory.create());
+      modelProvider = DoubleCheck.provider(LoginFlowFactory.create(urlTransformerProvider,
+              component.tokenManagerProvider, component.ixnoniaApiProvider, component.pushTokenProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      viewProvider = DoubleCheck.provider(LoginSessionFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(baseActivityProvider.get()));
+      activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activityProvider.get()));
+      notificationPermissionHelperProvider = ContextReferenceFactory.create(contextRefProvider,
+              component.permissionCheckerProvider, activityPermissionHelperProvider);
+      presenterProvider = DoubleCheck.provider(LoginViewModelFactory.create(modelProvider, viewProvider,
+              navigatorProvider, component.authCookieStoreProvider, notificationPermissionHelperProvider));
+    }
+
+    @Override
+    public void inject(LoginActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      LoginActivityMembersInjector.injectViewModel(activity, presenterProvider.get());
+    }
+
+    private LoginSubcomponentImpl(AppComponentImpl component, LoginActivity activity) {
+      this.component = component;
+      initialize(activity);
     }
   }
 

@@ -65,6 +65,7 @@ class SettingsPresenter @Inject constructor(
         when (row) {
             is SettingsItem.PrivacyItem -> navigator.openCustomTab(model.privacyPolicy)
             is SettingsItem.LogOut -> view.showLogOutDialog()
+            is SettingsItem.LogInItem -> navigator.openLogin()
             // The other rows' screens are not built yet; their branches wait in
             // SettingsPresenter.2.kt.
             else -> {}

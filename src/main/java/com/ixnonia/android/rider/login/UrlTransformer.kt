@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.login
 
-import H9.FeatureScope
+import app.di.FeatureScope
 import com.ixnonia.android.rider.AppBuildConfig
 import java.net.MalformedURLException
 import java.net.URL

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.login;
 
-import api.RemoteApi;
+import translocapi.IxnoniaApi;
 
 import com.ixnonia.android.rider.util.PushTokenProvider;
 import com.ixnonia.android.rider.util.TokenManager;
@@ -17,12 +17,12 @@ public final class LoginFlowFactory implements Factory<LoginModel> {
 
   private final Provider<TokenManager> analyticsProvider;
 
-  private final Provider<RemoteApi> authProvider;
+  private final Provider<IxnoniaApi> authProvider;
 
   private final Provider<PushTokenProvider> errorProvider;
 
   public LoginFlowFactory(Provider<UrlTransformer> loginApiProvider,
-      Provider<TokenManager> analyticsProvider, Provider<RemoteApi> authProvider,
+      Provider<TokenManager> analyticsProvider, Provider<IxnoniaApi> authProvider,
       Provider<PushTokenProvider> errorProvider) {
     this.loginApiProvider = loginApiProvider;
     this.analyticsProvider = analyticsProvider;
@@ -38,7 +38,7 @@ public final class LoginFlowFactory implements Factory<LoginModel> {
   }
 
   public static LoginFlowFactory create(Provider<UrlTransformer> loginApiProvider,
-      Provider<TokenManager> analyticsProvider, Provider<RemoteApi> authProvider,
+      Provider<TokenManager> analyticsProvider, Provider<IxnoniaApi> authProvider,
       Provider<PushTokenProvider> errorProvider) {
     return new LoginFlowFactory(loginApiProvider, analyticsProvider, authProvider, errorProvider);
   }
@@ -47,7 +47,7 @@ public final class LoginFlowFactory implements Factory<LoginModel> {
    * Plain constructor call that builds the model from ready values, bypassing the providers.
    */
   public static LoginModel newInstance(UrlTransformer loginApi, TokenManager analytics,
-      RemoteApi auth, PushTokenProvider error) {
+      IxnoniaApi auth, PushTokenProvider error) {
     return new LoginModel(loginApi, analytics, auth, error);
   }
 }

@@ -2,7 +2,7 @@ package com.ixnonia.android.rider.login
 
 import android.app.Activity
 import android.os.Bundle
-import H9.FeatureScope
+import app.di.FeatureScope
 import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.base.BasePresenter3
 import javax.inject.Inject
@@ -17,7 +17,7 @@ internal class LoginActivity @Inject constructor() : BaseActivity() {
     return presenter
   }
 
-  override fun onExtrasReady(extras: Bundle) {
+  override fun handleExtras(extras: Bundle) {
     // A missing key gives "", which selects the generic login rather than an agency one.
     val agencyName = extras.getString(KEY_AGENCY_NAME, "")
     presenter.startLogin(agencyName!!)

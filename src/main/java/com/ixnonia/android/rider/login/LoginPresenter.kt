@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.login
 
-import H9.FeatureScope
+import app.di.FeatureScope
 import com.ixnonia.android.rider.base.BasePresenter3
 import com.ixnonia.android.rider.util.AuthCookieStore
 import com.ixnonia.android.rider.util.Navigator
@@ -15,7 +15,7 @@ import javax.inject.Inject
 internal class LoginPresenter @Inject constructor(
     model: LoginModel,
     view: LoginView,
-    activityLaunchUtils: Navigator,
+    private val activityLaunchUtils: Navigator,
     private val cookieUtils: AuthCookieStore,
     private val permissionRequestHelper: NotificationPermissionHelper,
 

@@ -10,14 +10,14 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import H9.FeatureScope
+import app.di.FeatureScope
 import com.google.android.material.appbar.AppBarLayout
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.base.BaseView
 import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.DrawableUtils
-import I6.navigationClicks
+import com.jakewharton.rxbinding4.appcompat.navigationClicks
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
@@ -50,8 +50,8 @@ internal class LoginView @Inject constructor(
     toolbar = findViewById(R.id.toolbar)
     webView = findViewById(R.id.webView)
 
-    val uiColor = colorUtils.defaultColorGroup.primary
-    toolbar.navigationIcon = drawableUtils.newBuilder(R.drawable.ic_close).tint(uiColor).build()
+    val uiColor = colorUtils.getDefaultColorGroup().primary
+    toolbar.navigationIcon = drawableUtils.newBuilder(R.drawable.ic_close).tint(uiColor).getDrawable()
     toolbar.setTitleTextColor(uiColor)
     toolbar.inflateMenu(R.menu.login_menu)
     toolbar.setOnMenuItemClickListener(this::onMenuItemClicked)
@@ -108,7 +108,7 @@ internal class LoginView @Inject constructor(
     webView.loadUrl(url)
   }
 
-  override fun getNavigationClicks(): Observable<Unit> =
+  override fun navigationClicks(): Observable<Unit> =
       toolbar.navigationClicks()
 
   val onBrowserBack: Observable<Unit>

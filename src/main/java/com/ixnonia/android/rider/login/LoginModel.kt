@@ -1,14 +1,14 @@
 package com.ixnonia.android.rider.login
 
-import H9.FeatureScope
+import app.di.FeatureScope
 import com.ixnonia.android.rider.api.ixnonia.request.PushNotificationsSettingsRequest
 import com.ixnonia.android.rider.base.BaseModel
 import com.ixnonia.android.rider.util.PushTokenProvider
 import com.ixnonia.android.rider.util.TokenManager
-import D9.IxnoniaApi
-import zc.Call
-import zc.Callback
-import zc.Response
+import translocapi.IxnoniaApi
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import javax.inject.Inject
 
 @FeatureScope
@@ -33,7 +33,7 @@ internal class LoginModel @Inject constructor(
 
     firebaseUtil.fetchPushToken { token ->
       val body = PushNotificationsSettingsRequest(true, token)
-      ixnoniaApi.updatePushSettings(authToken, body).enqueue(PushSettingsCallback())
+      ixnoniaApi.updatePushNotificationsSettings(authToken, body).enqueue(PushSettingsCallback())
     }
   }
 
