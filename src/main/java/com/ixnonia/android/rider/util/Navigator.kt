@@ -17,10 +17,15 @@ import androidx.core.content.ContextCompat
 import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
+import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.login.LoginActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
+import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.data.UrlAndColor
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
 
 
 import java.lang.ref.WeakReference
@@ -207,6 +212,30 @@ class Navigator @Inject constructor(activity: Activity) {
         // giving a plain launch.
         requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
                 ?: launch(LoginActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [ServiceAnnouncementDetailActivity].
+     *
+     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
+     */
+    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
+        val bundle = Bundle().apply {
+            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
+            putParcelableArrayList(ServiceAnnouncementDetailActivity.alertsExtraKey, ArrayList(serviceAlerts))
+        }
+        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
+        val bundle = Bundle().also { bundle ->
+            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
+        }
+        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAnnouncements() {
+        launch(AnnouncementsActivity::class.java)
     }
 
     /**

@@ -5,11 +5,7 @@ import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity
 import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
 import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
 import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
-import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
-import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
-import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
-import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.feedback.FeedbackActivity
 import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.onboarding.OnboardingActivity
@@ -26,7 +22,6 @@ import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
-import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
 import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
@@ -132,19 +127,6 @@ class Navigator {
     }
 
     /**
-     * Launches a [ServiceAnnouncementDetailActivity].
-     *
-     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
-     */
-    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
-        val bundle = Bundle().apply {
-            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
-            putParcelableArrayList(ServiceAnnouncementDetailActivity.ALERTS_EXTRA_KEY, ArrayList(serviceAlerts))
-        }
-        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
-    }
-
-    /**
      * Launches a [TripOptionsActivity].
      *
      * @param destinationName the name of the place that represented the desired destination
@@ -179,17 +161,6 @@ class Navigator {
 
     fun openAgencyPreferences() {
         launch(AgencyPreferencesActivity::class.java)
-    }
-
-    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
-        val bundle = Bundle().also { bundle ->
-            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
-        }
-        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
-    }
-
-    fun openAnnouncements() {
-        launch(AnnouncementsActivity::class.java)
     }
 
     fun openConfirmPickup(params: PickupParams) {
