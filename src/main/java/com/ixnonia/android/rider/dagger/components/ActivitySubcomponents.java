@@ -210,6 +210,16 @@ import com.ixnonia.android.rider.dashboard.DashboardStateMapper;
 import com.ixnonia.android.rider.dashboard.DashboardView;
 import com.ixnonia.android.rider.dashboard.DashboardViewModel;
 import com.ixnonia.android.rider.dashboard.DashboardViewModelFactory;
+import com.ixnonia.android.rider.login.LoginActivity;
+import com.ixnonia.android.rider.login.LoginActivityMembersInjector;
+import com.ixnonia.android.rider.login.LoginApiFactory;
+import com.ixnonia.android.rider.login.LoginFlowFactory;
+import com.ixnonia.android.rider.login.LoginModel;
+import com.ixnonia.android.rider.login.LoginPresenter;
+import com.ixnonia.android.rider.login.LoginSessionFactory;
+import com.ixnonia.android.rider.login.LoginView;
+import com.ixnonia.android.rider.login.LoginViewModelFactory;
+import com.ixnonia.android.rider.login.UrlTransformer;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivityMembersInjector;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckDialogFactory;
@@ -428,6 +438,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> dashboardSearchFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> onDemandFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> dashboardActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> loginActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> announcementsActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
@@ -466,6 +477,7 @@ public final class ActivitySubcomponents {
       dashboardSearchFragmentSubcomponentFactoryProvider = () -> new DashboardSearchFragmentSubcomponentFactory(self);
       onDemandFragmentSubcomponentFactoryProvider = () -> new OnDemandFragmentSubcomponentFactory(self);
       dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
+      loginActivitySubcomponentFactoryProvider = () -> new LoginSubcomponentFactory(self);
       onboardingActivitySubcomponentFactoryProvider = () -> new OnboardingActivitySubcomponentFactory(self);
       onboardingAgencySelectionFragmentSubcomponentFactoryProvider = () -> new OnboardingAgencySelectionFragmentSubcomponentFactory(self);
       onboardingEndFragmentSubcomponentFactoryProvider = () -> new OnboardingEndFragmentSubcomponentFactory(self);
@@ -570,7 +582,7 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(11);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(15);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
       builder.put(TappableMapFragment.class, tappableMapFragmentSubcomponentFactoryProvider);
       builder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
@@ -579,6 +591,7 @@ public final class ActivitySubcomponents {
       builder.put(RoutesFragment.class, routesFragmentSubcomponentFactoryProvider);
       builder.put(OnDemandFragment.class, onDemandFragmentSubcomponentFactoryProvider);
       builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
+      builder.put(LoginActivity.class, loginActivitySubcomponentFactoryProvider);
       builder.put(OnboardingActivity.class, onboardingActivitySubcomponentFactoryProvider);
       builder.put(OnboardingAgencySelectionFragment.class, onboardingAgencySelectionFragmentSubcomponentFactoryProvider);
       builder.put(OnboardingEndFragment.class, onboardingEndFragmentSubcomponentFactoryProvider);
@@ -1437,3 +1450,63 @@ public final class ActivitySubcomponents {
     }
   }
 }
+
+  private static final class LoginSubcomponentFactory implements AndroidInjector.Factory<LoginActivity> {
+    private final AppComponentImpl component;
+
+    private LoginSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<LoginActivity> create(LoginActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new LoginSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one LoginActivity. The view, the navigator and the notification permission helper are
+   * built on the activity; the model signs in through the app's TokenManager and IxnoniaApi.
+   */
+  public static final class LoginSubcomponentImpl implements AndroidInjector<LoginActivity> {
+    private Provider<UrlTransformer> urlTransformerProvider;
+    private Provider<LoginModel> modelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<LoginView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<ActivityPermissionHelper> activityPermissionHelperProvider;
+    private Provider<NotificationPermissionHelper> notificationPermissionHelperProvider;
+    private Provider<LoginPresenter> presenterProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(LoginActivity activity) {
+      urlTransformerProvider = DoubleCheck.provider(LoginApiFactory.create());
+      modelProvider = DoubleCheck.provider(LoginFlowFactory.create(urlTransformerProvider,
+              component.tokenManagerProvider, component.ixnoniaApiProvider, component.pushTokenProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      viewProvider = DoubleCheck.provider(LoginSessionFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(baseActivityProvider.get()));
+      activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activityProvider.get()));
+      notificationPermissionHelperProvider = ContextReferenceFactory.create(contextRefProvider,
+              component.permissionCheckerProvider, activityPermissionHelperProvider);
+      presenterProvider = DoubleCheck.provider(LoginViewModelFactory.create(modelProvider, viewProvider,
+              navigatorProvider, component.authCookieStoreProvider, notificationPermissionHelperProvider));
+    }
+
+    @Override
+    public void inject(LoginActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      LoginActivityMembersInjector.injectViewModel(activity, presenterProvider.get());
+    }
+
+    private LoginSubcomponentImpl(AppComponentImpl component, LoginActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+  }
