@@ -1449,7 +1449,6 @@ public final class ActivitySubcomponents {
           component.onboardingModelProvider.get(), fragment.getLifecycle());
     }
   }
-}
 
   private static final class LoginSubcomponentFactory implements AndroidInjector.Factory<LoginActivity> {
     private final AppComponentImpl component;
@@ -1510,3 +1509,4 @@ public final class ActivitySubcomponents {
       initialize(activity);
     }
   }
+}
