@@ -151,6 +151,14 @@ class RouteDetailPresenter @Inject constructor(
       .subscribe { view.setDisplayAnnouncement(it) }
       .addTo(onStartDisposable)
 
+    view.onStopRowServiceAlertTapped
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(scheduler)
+      .subscribe {
+        errorHandler.openServiceAlerts(it)
+      }
+      .addTo(onStartDisposable)
+
     view.onHandleTapped
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())

@@ -17,11 +17,18 @@ import androidx.core.content.ContextCompat
 import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
+import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
+import com.ixnonia.android.rider.onboarding.OnboardingActivity
+import com.ixnonia.android.rider.login.LoginActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
+import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.data.UrlAndColor
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
 
 
 import java.lang.ref.WeakReference
@@ -184,11 +191,10 @@ class Navigator @Inject constructor(activity: Activity) {
     }
 
     /**
-     * Starts the onboarding flow, named by its class name while the onboarding screens are not
-     * yet part of the build.
+     * Starts the onboarding flow.
      */
     fun startOnboarding() {
-        activityRef.get()?.run { startActivity(Intent().setClassName(this, ONBOARDING_ACTIVITY)) }
+        launch(OnboardingActivity::class.java)
     }
 
     /**
@@ -202,6 +208,49 @@ class Navigator @Inject constructor(activity: Activity) {
             putParcelable("trip_plan", tripPlanData.tripPlan)
         }
         activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
+    }
+
+    /**
+     * Sends an [Intent] to show the [LoginActivity], optionally for a result.
+     *
+     * @param requestCode an optional integer representing the request code that should be sent.
+     * If not provided, the [LoginActivity] will be shown.
+     * @param agencyName the name of the agency the user wants to login to
+     */
+    fun openLogin(requestCode: Int? = null, agencyName: String? = null) {
+        val bundle = Bundle().apply {
+            // The key is always present, because a null agency name is stored as an empty string
+            // rather than omitted.
+            putString("key_agency_name", agencyName ?: "")
+        }
+        // Same pattern as openPudoSearch: the elvis branch runs only when requestCode is null,
+        // giving a plain launch.
+        requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
+                ?: launch(LoginActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [ServiceAnnouncementDetailActivity].
+     *
+     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
+     */
+    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
+        val bundle = Bundle().apply {
+            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
+            putParcelableArrayList(ServiceAnnouncementDetailActivity.alertsExtraKey, ArrayList(serviceAlerts))
+        }
+        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
+        val bundle = Bundle().also { bundle ->
+            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
+        }
+        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAnnouncements() {
+        launch(AnnouncementsActivity::class.java)
     }
 
     /**
@@ -285,7 +334,6 @@ class Navigator @Inject constructor(activity: Activity) {
         private const val appPackage = "com.example.microtransit"
         private const val PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=$appPackage"
         private const val MARKET_URL = "market://details?id=$appPackage"
-        private const val ONBOARDING_ACTIVITY = "com.ixnonia.android.rider.onboarding.OnboardingActivity"
         private const val IN_TRIP_ACTIVITY = "com.ixnonia.android.rider.tripplanner.intrip.InTripActivity"
     }
 }

@@ -1,8 +1,6 @@
-// Piece of RouteDetailPresenter (onStart). What waits here, and why:
-// - the stop card's "selected stop not found" snackbar: RouteDetailView.selectedStopNotFound
-//   waits with the stop card (RouteDetailView.2.kt).
-// - a stop row's alert badge tap to the service alerts screen: that screen is not built
-//   (Navigator.openServiceAlerts waits in util/Navigator.2.kt).
+// Piece of RouteDetailPresenter (onStart, after routeTitle). What waits here, and why: the stop
+// card's "selected stop not found" snackbar; RouteDetailView.selectedStopNotFound waits with the
+// stop card (RouteDetailView.2.kt).
 package com.ixnonia.android.rider.routedetail
 
     view.selectedStopNotFound
@@ -11,11 +9,3 @@ package com.ixnonia.android.rider.routedetail
       .subscribe {
         view.showSnackbar(message = it)
       }.addTo(onStartDisposable)
-
-    view.onStopRowServiceAlertTapped
-      .observeOn(AndroidSchedulers.mainThread())
-      .subscribeOn(scheduler)
-      .subscribe {
-        errorHandler.openServiceAlerts(it)
-      }
-      .addTo(onStartDisposable)

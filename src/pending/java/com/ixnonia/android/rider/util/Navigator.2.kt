@@ -5,15 +5,9 @@ import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity
 import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
 import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
 import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
-import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
-import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
-import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
-import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.feedback.FeedbackActivity
 import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
-import com.ixnonia.android.rider.login.LoginActivity
-import com.ixnonia.android.rider.onboarding.OnboardingActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import com.ixnonia.android.rider.rideconfig.RideConfigActivity
@@ -25,20 +19,12 @@ import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
 import com.ixnonia.android.rider.ridedetail.RideDetailActivity
 import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
-import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
 import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
 import tripplan.TripPlanData
 
 class Navigator {
-
-    /**
-     * Starts the onboarding flow.
-     */
-    fun startOnboarding() {
-        launch(OnboardingActivity::class.java)
-    }
 
     /**
      * Launches a [PudoSearchActivity].
@@ -118,19 +104,6 @@ class Navigator {
     }
 
     /**
-     * Launches a [ServiceAnnouncementDetailActivity].
-     *
-     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
-     */
-    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
-        val bundle = Bundle().apply {
-            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
-            putParcelableArrayList(ServiceAnnouncementDetailActivity.ALERTS_EXTRA_KEY, ArrayList(serviceAlerts))
-        }
-        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
-    }
-
-    /**
      * Launches a [TripOptionsActivity].
      *
      * @param destinationName the name of the place that represented the desired destination
@@ -167,17 +140,6 @@ class Navigator {
         launch(AgencyPreferencesActivity::class.java)
     }
 
-    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
-        val bundle = Bundle().also { bundle ->
-            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
-        }
-        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
-    }
-
-    fun openAnnouncements() {
-        launch(AnnouncementsActivity::class.java)
-    }
-
     fun openConfirmPickup(params: PickupParams) {
         val bundle = Bundle().apply {
             putParcelable("pickup_params", params)
@@ -211,25 +173,6 @@ class Navigator {
             putParcelable("trip_plan", tripPlanData.tripPlan)
         }
         launch(InTripActivity::class.java, bundle = bundle)
-    }
-
-    /**
-     * Sends an [Intent] to show the [LoginActivity], optionally for a result.
-     *
-     * @param requestCode an optional integer representing the request code that should be sent.
-     * If not provided, the [LoginActivity] will be shown.
-     * @param agencyName the name of the agency the user wants to login to
-     */
-    fun openLogin(requestCode: Int? = null, agencyName: String? = null) {
-        val bundle = Bundle().apply {
-            // The key is always present, because a null agency name is stored as an empty string
-            // rather than omitted.
-            putString("key_agency_name", agencyName ?: "")
-        }
-        // Same pattern as openPudoSearch: the elvis branch runs only when requestCode is null,
-        // giving a plain launch.
-        requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
-                ?: launch(LoginActivity::class.java, bundle = bundle)
     }
 
 }

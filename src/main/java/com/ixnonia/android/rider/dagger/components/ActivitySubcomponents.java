@@ -11,6 +11,34 @@ import android.webkit.CookieManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementControllerFactory;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailMembersInjector;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailModel;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailPresenter;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailView;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementNoArgFactory;
+import com.ixnonia.android.rider.announcementdetail.AnnouncementPresenterFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsActivity;
+import com.ixnonia.android.rider.announcements.AnnouncementsActivityMembersInjector;
+import com.ixnonia.android.rider.announcements.AnnouncementsAdapter;
+import com.ixnonia.android.rider.announcements.AnnouncementsBuilder;
+import com.ixnonia.android.rider.announcements.AnnouncementsInteractorFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsModel;
+import com.ixnonia.android.rider.announcements.AnnouncementsPresenter2;
+import com.ixnonia.android.rider.announcements.AnnouncementsPresenterFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsRepositoryFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsSourceFactory;
+import com.ixnonia.android.rider.announcements.AnnouncementsView;
+import com.ixnonia.android.rider.announcements.AnnouncementsViewModelFactory;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailFactory;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailInjector;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailModel;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailPresenter;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailView;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementPresenterFactory;
+import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementPresenterModuleFactory;
 import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError;
 import com.ixnonia.android.rider.card.ondemand.OnDemandCardFactory;
 import com.ixnonia.android.rider.card.ondemand.OnDemandRideControllerFactory;
@@ -166,6 +194,27 @@ import com.ixnonia.android.rider.sources.NotificationPermissionSource;
 import com.ixnonia.android.rider.sources.NotificationPermissionSourceFactory;
 import androidx.fragment.app.FragmentManager;
 import com.ixnonia.android.rider.dashboard.DashboardActivity;
+import com.ixnonia.android.rider.onboarding.ContextWrapperFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingActivity;
+import com.ixnonia.android.rider.onboarding.OnboardingActivityMembersInjector;
+import com.ixnonia.android.rider.onboarding.OnboardingContent;
+import com.ixnonia.android.rider.onboarding.OnboardingControllerFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingDialogHelper;
+import com.ixnonia.android.rider.onboarding.OnboardingModel;
+import com.ixnonia.android.rider.onboarding.OnboardingPresenter;
+import com.ixnonia.android.rider.onboarding.OnboardingPresenterFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingRepositoryFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingScreenFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingStateFactory;
+import com.ixnonia.android.rider.onboarding.OnboardingStore;
+import com.ixnonia.android.rider.onboarding.OnboardingView;
+import com.ixnonia.android.rider.onboarding.agencyselection.AgencySelectionView;
+import com.ixnonia.android.rider.onboarding.agencyselection.OnboardingAgencySelectionFragment;
+import com.ixnonia.android.rider.onboarding.agencyselection.OnboardingAgencySelectionFragmentInjector;
+import com.ixnonia.android.rider.onboarding.agencyselection.OnboardingAgencySelectionPresenter;
+import com.ixnonia.android.rider.onboarding.end.OnboardingEndFragment;
+import com.ixnonia.android.rider.onboarding.end.OnboardingEndPresenter;
+import views.OnboardingEndView;
 import com.ixnonia.android.rider.dashboard.DashboardActivityMembersInjector;
 import com.ixnonia.android.rider.dashboard.DashboardDataFactory;
 import com.ixnonia.android.rider.dashboard.DashboardHeaderFactory;
@@ -175,6 +224,16 @@ import com.ixnonia.android.rider.dashboard.DashboardStateMapper;
 import com.ixnonia.android.rider.dashboard.DashboardView;
 import com.ixnonia.android.rider.dashboard.DashboardViewModel;
 import com.ixnonia.android.rider.dashboard.DashboardViewModelFactory;
+import com.ixnonia.android.rider.login.LoginActivity;
+import com.ixnonia.android.rider.login.LoginActivityMembersInjector;
+import com.ixnonia.android.rider.login.LoginApiFactory;
+import com.ixnonia.android.rider.login.LoginFlowFactory;
+import com.ixnonia.android.rider.login.LoginModel;
+import com.ixnonia.android.rider.login.LoginPresenter;
+import com.ixnonia.android.rider.login.LoginSessionFactory;
+import com.ixnonia.android.rider.login.LoginView;
+import com.ixnonia.android.rider.login.LoginViewModelFactory;
+import com.ixnonia.android.rider.login.UrlTransformer;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivityMembersInjector;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckDialogFactory;
@@ -379,6 +438,12 @@ public final class ActivitySubcomponents {
     private Provider<RegionsCache> regionsCacheProvider;
     private Provider<OnDemandCardItemsSource> onDemandCardItemsSourceProvider;
     private Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
+    private Provider<OnboardingContent> onboardingContentProvider;
+    private Provider<OnboardingStore> onboardingStoreProvider;
+    private Provider<OnboardingModel> onboardingModelProvider;
+    private Provider<AndroidInjector.Factory<?>> onboardingActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> onboardingAgencySelectionFragmentSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> onboardingEndFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> updateCheckActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> routesFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> tappableMapFragmentSubcomponentFactoryProvider;
@@ -388,6 +453,10 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> onDemandFragmentSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> dashboardActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> routeDetailActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> loginActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> announcementsActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -424,6 +493,13 @@ public final class ActivitySubcomponents {
       onDemandFragmentSubcomponentFactoryProvider = () -> new OnDemandFragmentSubcomponentFactory(self);
       dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
       routeDetailActivitySubcomponentFactoryProvider = () -> new RouteDetailActivitySubcomponentFactory(self);
+      loginActivitySubcomponentFactoryProvider = () -> new LoginSubcomponentFactory(self);
+      onboardingActivitySubcomponentFactoryProvider = () -> new OnboardingActivitySubcomponentFactory(self);
+      onboardingAgencySelectionFragmentSubcomponentFactoryProvider = () -> new OnboardingAgencySelectionFragmentSubcomponentFactory(self);
+      onboardingEndFragmentSubcomponentFactoryProvider = () -> new OnboardingEndFragmentSubcomponentFactory(self);
+      announcementsActivitySubcomponentFactoryProvider = () -> new AnnouncementsActivitySubcomponentFactory(self);
+      announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
+      serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
     }
 
     /**
@@ -488,6 +564,12 @@ public final class ActivitySubcomponents {
       regionsCacheProvider = DoubleCheck.provider(RegionsCacheFactory.create(ixnoniaApiProvider, mapOverlayBuilderProvider));
       onDemandCardItemsSourceProvider = DoubleCheck.provider(OnDemandCardItemsSourceFactory.create(onDemandServicesSourceProvider, regionsCacheProvider, agencyAddressCacheProvider, currentLocationSourceProvider, distanceCalculatorProvider, mapBoundsCalculatorProvider));
       stopArrivalNotificationStoreProvider = DoubleCheck.provider(StopArrivalNotificationStoreFactory.create(ixnoniaApiProvider, analyticsEventLoggerProvider, pushTokenProvider));
+      // One onboarding store and model for the app: the onboarding activity and its pages share
+      // the state of the flow.
+      onboardingContentProvider = OnboardingStateFactory.create(localizedFormatterProvider);
+      onboardingStoreProvider = DoubleCheck.provider(OnboardingRepositoryFactory.create(agencySourceProvider, preferencesRepositoryProvider));
+      onboardingModelProvider = DoubleCheck.provider(OnboardingPresenterFactory.create(onboardingContentProvider, onboardingStoreProvider,
+          agencySourceProvider, ioSchedulerProvider, preferencesRepositoryProvider, analyticsEventLoggerProvider));
     }
 
     /**
@@ -516,7 +598,7 @@ public final class ActivitySubcomponents {
 
     // Maps each injectable Android type to the factory of its subcomponent.
     private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
-      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(8);
+      ImmutableMap.Builder<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> builder = ImmutableMap.builderWithExpectedSize(15);
       builder.put(UpdateCheckActivity.class, updateCheckActivitySubcomponentFactoryProvider);
       builder.put(TappableMapFragment.class, tappableMapFragmentSubcomponentFactoryProvider);
       builder.put(SettingsFragment.class, settingsFragmentSubcomponentFactoryProvider);
@@ -526,6 +608,13 @@ public final class ActivitySubcomponents {
       builder.put(OnDemandFragment.class, onDemandFragmentSubcomponentFactoryProvider);
       builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
       builder.put(RouteDetailActivity.class, routeDetailActivitySubcomponentFactoryProvider);
+      builder.put(LoginActivity.class, loginActivitySubcomponentFactoryProvider);
+      builder.put(OnboardingActivity.class, onboardingActivitySubcomponentFactoryProvider);
+      builder.put(OnboardingAgencySelectionFragment.class, onboardingAgencySelectionFragmentSubcomponentFactoryProvider);
+      builder.put(OnboardingEndFragment.class, onboardingEndFragmentSubcomponentFactoryProvider);
+      builder.put(AnnouncementsActivity.class, announcementsActivitySubcomponentFactoryProvider);
+      builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
+      builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1101,6 +1190,340 @@ public final class ActivitySubcomponents {
     private OnDemandFragmentSubcomponentImpl(AppComponentImpl component, OnDemandFragment fragment) {
       this.component = component;
       initialize(fragment);
+    }
+  }
+
+  private static final class AnnouncementsActivitySubcomponentFactory implements AndroidInjector.Factory<AnnouncementsActivity> {
+    private final AppComponentImpl component;
+
+    private AnnouncementsActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AnnouncementsActivity> create(AnnouncementsActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AnnouncementsSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AnnouncementsActivity: the announcements of the app's repository, grouped by the
+   * builder; opening one goes through the navigator and marks it read in the announcements DAO.
+   */
+  public static final class AnnouncementsSubcomponentImpl implements AndroidInjector<AnnouncementsActivity> {
+    private final AppComponentImpl component;
+    private Provider<AnnouncementsBuilder> announcementsBuilderProvider;
+    private Provider<AnnouncementsModel> announcementsModelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<AnnouncementsView> announcementsViewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AnnouncementsAdapter> announcementsAdapterProvider;
+    private Provider<AnnouncementsPresenter2> announcementsPresenterProvider;
+
+    private void initialize(AnnouncementsActivity activity) {
+      announcementsBuilderProvider = DoubleCheck.provider(AnnouncementsSourceFactory.create(component.localizedFormatterProvider));
+      announcementsModelProvider = DoubleCheck.provider(AnnouncementsInteractorFactory.create(component.announcementRepositoryProvider,
+              announcementsBuilderProvider, component.localizedFormatterProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      announcementsViewProvider = DoubleCheck.provider(AnnouncementsRepositoryFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // One adapter: the presenter hands it to the view and reads its clicks.
+      announcementsAdapterProvider = DoubleCheck.provider(AnnouncementsPresenterFactory.create());
+      announcementsPresenterProvider = DoubleCheck.provider(AnnouncementsViewModelFactory.create(announcementsModelProvider,
+              announcementsViewProvider, navigatorProvider, announcementsAdapterProvider, component.announcementDaoProvider,
+              component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(AnnouncementsActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      AnnouncementsActivityMembersInjector.injectPresenter(activity, announcementsPresenterProvider.get());
+    }
+
+    private AnnouncementsSubcomponentImpl(AppComponentImpl component, AnnouncementsActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+  }
+
+  private static final class AnnouncementDetailActivitySubcomponentFactory implements AndroidInjector.Factory<AnnouncementDetailActivity> {
+    private final AppComponentImpl component;
+
+    private AnnouncementDetailActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AnnouncementDetailActivity> create(AnnouncementDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AnnouncementDetailSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AnnouncementDetailActivity; the announcement itself comes in the launching intent.
+   */
+  public static final class AnnouncementDetailSubcomponentImpl implements AndroidInjector<AnnouncementDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<AnnouncementDetailModel> announcementDetailModelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<AnnouncementDetailView> announcementDetailViewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AnnouncementDetailPresenter> announcementDetailPresenterProvider;
+
+    private void initialize(AnnouncementDetailActivity activity) {
+      announcementDetailModelProvider = DoubleCheck.provider(AnnouncementNoArgFactory.create());
+      baseActivityProvider = InstanceFactory.create(activity);
+      announcementDetailViewProvider = DoubleCheck.provider(AnnouncementControllerFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      announcementDetailPresenterProvider = DoubleCheck.provider(AnnouncementPresenterFactory.create(announcementDetailModelProvider,
+              announcementDetailViewProvider, navigatorProvider, component.ioSchedulerProvider,
+              component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(AnnouncementDetailActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      AnnouncementDetailMembersInjector.injectPresenter(activity, announcementDetailPresenterProvider.get());
+    }
+
+    private AnnouncementDetailSubcomponentImpl(AppComponentImpl component, AnnouncementDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+  }
+
+  private static final class ServiceAnnouncementDetailActivitySubcomponentFactory implements AndroidInjector.Factory<ServiceAnnouncementDetailActivity> {
+    private final AppComponentImpl component;
+
+    private ServiceAnnouncementDetailActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<ServiceAnnouncementDetailActivity> create(ServiceAnnouncementDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new ServiceAnnouncementDetailSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one ServiceAnnouncementDetailActivity; the alerts themselves come in the launching intent.
+   */
+  public static final class ServiceAnnouncementDetailSubcomponentImpl implements AndroidInjector<ServiceAnnouncementDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<ServiceAnnouncementDetailModel> serviceAnnouncementDetailModelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<ServiceAnnouncementDetailView> serviceAnnouncementDetailViewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<ServiceAnnouncementDetailPresenter> serviceAnnouncementDetailPresenterProvider;
+
+    private void initialize(ServiceAnnouncementDetailActivity activity) {
+      serviceAnnouncementDetailModelProvider = DoubleCheck.provider(ServiceAnnouncementDetailFactory.newInstance(
+              component.colorResolverProvider, component.localizedFormatterProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      serviceAnnouncementDetailViewProvider = DoubleCheck.provider(ServiceAnnouncementPresenterModuleFactory.newInstance(baseActivityProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      serviceAnnouncementDetailPresenterProvider = DoubleCheck.provider(ServiceAnnouncementPresenterFactory.newInstance(
+              serviceAnnouncementDetailModelProvider, serviceAnnouncementDetailViewProvider, navigatorProvider,
+              component.ioSchedulerProvider));
+    }
+
+    @Override
+    public void inject(ServiceAnnouncementDetailActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      ServiceAnnouncementDetailInjector.injectPresenter(activity, serviceAnnouncementDetailPresenterProvider.get());
+    }
+
+    private ServiceAnnouncementDetailSubcomponentImpl(AppComponentImpl component, ServiceAnnouncementDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+  }
+
+  private static final class OnboardingActivitySubcomponentFactory implements AndroidInjector.Factory<OnboardingActivity> {
+    private final AppComponentImpl component;
+
+    private OnboardingActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<OnboardingActivity> create(OnboardingActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new OnboardingSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one OnboardingActivity: its view, navigator, dialog helper and lifecycle are bound to the
+   * activity; the model and store are the app's.
+   */
+  public static final class OnboardingSubcomponentImpl implements AndroidInjector<OnboardingActivity> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<OnboardingView> onboardingViewProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<OnboardingDialogHelper> onboardingDialogHelperProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<OnboardingPresenter> onboardingPresenterProvider;
+
+    private OnboardingSubcomponentImpl(AppComponentImpl component, OnboardingActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(OnboardingActivity activity) {
+      activityProvider = InstanceFactory.create(activity);
+      onboardingViewProvider = DoubleCheck.provider(OnboardingControllerFactory.create(activityProvider));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      onboardingDialogHelperProvider = ContextWrapperFactory.create(contextRefProvider, component.localizedFormatterProvider);
+      lifecycleProvider = DoubleCheck.provider(activity::getLifecycle);
+      onboardingPresenterProvider = DoubleCheck.provider(OnboardingScreenFactory.create(onboardingViewProvider,
+          component.onboardingModelProvider, component.onboardingStoreProvider, navigatorProvider,
+          onboardingDialogHelperProvider, component.analyticsEventLoggerProvider, component.ioSchedulerProvider,
+          lifecycleProvider));
+    }
+
+    @Override
+    public void inject(OnboardingActivity activity) {
+      OnboardingActivityMembersInjector.injectViewModel(activity, onboardingPresenterProvider.get());
+    }
+  }
+
+  private static final class OnboardingAgencySelectionFragmentSubcomponentFactory implements AndroidInjector.Factory<OnboardingAgencySelectionFragment> {
+    private final AppComponentImpl component;
+
+    private OnboardingAgencySelectionFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<OnboardingAgencySelectionFragment> create(OnboardingAgencySelectionFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new OnboardingAgencySelectionFragmentSubcomponentImpl(component);
+    }
+  }
+
+  /**
+   * Wires one agency page of onboarding: a view on the hosting activity, the app's onboarding
+   * model and the fragment's own lifecycle. Built at injection, in onAttach.
+   */
+  public static final class OnboardingAgencySelectionFragmentSubcomponentImpl implements AndroidInjector<OnboardingAgencySelectionFragment> {
+    private final AppComponentImpl component;
+
+    private OnboardingAgencySelectionFragmentSubcomponentImpl(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public void inject(OnboardingAgencySelectionFragment fragment) {
+      OnboardingAgencySelectionFragmentInjector.injectPresenter(fragment, new OnboardingAgencySelectionPresenter(
+          new AgencySelectionView(fragment.requireActivity()), component.onboardingModelProvider.get(),
+          component.ioSchedulerProvider.get(), fragment.getLifecycle()));
+    }
+  }
+
+  private static final class OnboardingEndFragmentSubcomponentFactory implements AndroidInjector.Factory<OnboardingEndFragment> {
+    private final AppComponentImpl component;
+
+    private OnboardingEndFragmentSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<OnboardingEndFragment> create(OnboardingEndFragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return new OnboardingEndFragmentSubcomponentImpl(component);
+    }
+  }
+
+  /**
+   * Wires the closing page of onboarding: its view on the hosting activity, the app's onboarding
+   * model and the fragment's lifecycle.
+   */
+  public static final class OnboardingEndFragmentSubcomponentImpl implements AndroidInjector<OnboardingEndFragment> {
+    private final AppComponentImpl component;
+
+    private OnboardingEndFragmentSubcomponentImpl(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public void inject(OnboardingEndFragment fragment) {
+      fragment.presenter = new OnboardingEndPresenter(new OnboardingEndView(fragment.requireActivity()),
+          component.onboardingModelProvider.get(), fragment.getLifecycle());
+    }
+  }
+
+  private static final class LoginSubcomponentFactory implements AndroidInjector.Factory<LoginActivity> {
+    private final AppComponentImpl component;
+
+    private LoginSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<LoginActivity> create(LoginActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new LoginSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one LoginActivity. The view, the navigator and the notification permission helper are
+   * built on the activity; the model signs in through the app's TokenManager and IxnoniaApi.
+   */
+  public static final class LoginSubcomponentImpl implements AndroidInjector<LoginActivity> {
+    private Provider<UrlTransformer> urlTransformerProvider;
+    private Provider<LoginModel> modelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<LoginView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<ActivityPermissionHelper> activityPermissionHelperProvider;
+    private Provider<NotificationPermissionHelper> notificationPermissionHelperProvider;
+    private Provider<LoginPresenter> presenterProvider;
+    private final AppComponentImpl component;
+
+    private void initialize(LoginActivity activity) {
+      urlTransformerProvider = DoubleCheck.provider(LoginApiFactory.create());
+      modelProvider = DoubleCheck.provider(LoginFlowFactory.create(urlTransformerProvider,
+              component.tokenManagerProvider, component.ixnoniaApiProvider, component.pushTokenProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      viewProvider = DoubleCheck.provider(LoginSessionFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(baseActivityProvider.get()));
+      activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activityProvider.get()));
+      notificationPermissionHelperProvider = ContextReferenceFactory.create(contextRefProvider,
+              component.permissionCheckerProvider, activityPermissionHelperProvider);
+      presenterProvider = DoubleCheck.provider(LoginViewModelFactory.create(modelProvider, viewProvider,
+              navigatorProvider, component.authCookieStoreProvider, notificationPermissionHelperProvider));
+    }
+
+    @Override
+    public void inject(LoginActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      LoginActivityMembersInjector.injectViewModel(activity, presenterProvider.get());
+    }
+
+    private LoginSubcomponentImpl(AppComponentImpl component, LoginActivity activity) {
+      this.component = component;
+      initialize(activity);
     }
   }
 
