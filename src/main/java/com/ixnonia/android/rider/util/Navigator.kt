@@ -25,6 +25,7 @@ import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.onboarding.OnboardingActivity
 import com.ixnonia.android.rider.login.LoginActivity
+import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.data.UrlAndColor
@@ -227,6 +228,13 @@ class Navigator @Inject constructor(activity: Activity) {
         // giving a plain launch.
         requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
                 ?: launch(LoginActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [RideHistoryActivity].
+     */
+    fun openRideHistory() {
+        launch(RideHistoryActivity::class.java)
     }
 
     /**

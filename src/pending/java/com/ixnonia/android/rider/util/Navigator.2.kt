@@ -18,7 +18,6 @@ import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
 import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
 import com.ixnonia.android.rider.ridedetail.RideDetailActivity
 import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
-import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
@@ -94,13 +93,6 @@ class Navigator {
         }
 
         launch(RideDetailActivity::class.java, bundle = bundle)
-    }
-
-    /**
-     * Launches a [RideHistoryActivity].
-     */
-    fun openRideHistory() {
-        launch(RideHistoryActivity::class.java)
     }
 
     /**

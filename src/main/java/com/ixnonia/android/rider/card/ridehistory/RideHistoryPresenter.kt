@@ -31,6 +31,7 @@ class RideHistoryPresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ME_TAB_RIDE_HISTORY_CARD_PRESSED) }
                 .subscribe {
+                    activityLaunchUtils.openRideHistory()
                 }.addTo(this)
 
             model.viewModelStream

@@ -234,6 +234,16 @@ import com.ixnonia.android.rider.login.LoginSessionFactory;
 import com.ixnonia.android.rider.login.LoginView;
 import com.ixnonia.android.rider.login.LoginViewModelFactory;
 import com.ixnonia.android.rider.login.UrlTransformer;
+import com.ixnonia.android.rider.ridehistory.DependencyFactory;
+import com.ixnonia.android.rider.ridehistory.HistoryPresenterFactory;
+import com.ixnonia.android.rider.ridehistory.HistoryRepositoryFactory;
+import com.ixnonia.android.rider.ridehistory.HistoryViewModelFactory;
+import com.ixnonia.android.rider.ridehistory.RideHistoryActivity;
+import com.ixnonia.android.rider.ridehistory.RideHistoryActivityMembersInjector;
+import com.ixnonia.android.rider.ridehistory.RideHistoryAdapter;
+import com.ixnonia.android.rider.ridehistory.RideHistoryBuilderFactory;
+import com.ixnonia.android.rider.ridehistory.RideHistoryReducer;
+import com.ixnonia.android.rider.ridehistory.RideHistoryView;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivityMembersInjector;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckDialogFactory;
@@ -454,6 +464,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> dashboardActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> routeDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> loginActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> rideHistoryActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> announcementsActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
@@ -494,6 +505,7 @@ public final class ActivitySubcomponents {
       dashboardActivitySubcomponentFactoryProvider = () -> new DashboardActivitySubcomponentFactory(self);
       routeDetailActivitySubcomponentFactoryProvider = () -> new RouteDetailActivitySubcomponentFactory(self);
       loginActivitySubcomponentFactoryProvider = () -> new LoginSubcomponentFactory(self);
+      rideHistoryActivitySubcomponentFactoryProvider = () -> new RideHistorySubcomponentFactory(self);
       onboardingActivitySubcomponentFactoryProvider = () -> new OnboardingActivitySubcomponentFactory(self);
       onboardingAgencySelectionFragmentSubcomponentFactoryProvider = () -> new OnboardingAgencySelectionFragmentSubcomponentFactory(self);
       onboardingEndFragmentSubcomponentFactoryProvider = () -> new OnboardingEndFragmentSubcomponentFactory(self);
@@ -609,6 +621,7 @@ public final class ActivitySubcomponents {
       builder.put(DashboardActivity.class, dashboardActivitySubcomponentFactoryProvider);
       builder.put(RouteDetailActivity.class, routeDetailActivitySubcomponentFactoryProvider);
       builder.put(LoginActivity.class, loginActivitySubcomponentFactoryProvider);
+      builder.put(RideHistoryActivity.class, rideHistoryActivitySubcomponentFactoryProvider);
       builder.put(OnboardingActivity.class, onboardingActivitySubcomponentFactoryProvider);
       builder.put(OnboardingAgencySelectionFragment.class, onboardingAgencySelectionFragmentSubcomponentFactoryProvider);
       builder.put(OnboardingEndFragment.class, onboardingEndFragmentSubcomponentFactoryProvider);
@@ -1620,6 +1633,60 @@ public final class ActivitySubcomponents {
     public void inject(RouteDetailActivity activity) {
       BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
       activity.presenter = presenterProvider.get();
+    }
+  }
+
+  private static final class RideHistorySubcomponentFactory implements AndroidInjector.Factory<RideHistoryActivity> {
+    private final AppComponentImpl component;
+
+    private RideHistorySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RideHistoryActivity> create(RideHistoryActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new RideHistorySubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one RideHistoryActivity: the reducer loads the rider's rides from the Ixnonia API with
+   * the app's token; model, view and presenter live as long as the activity.
+   */
+  public static final class RideHistorySubcomponentImpl implements AndroidInjector<RideHistoryActivity> {
+    private final AppComponentImpl component;
+    private Provider<RideHistoryReducer> reducerProvider;
+    private Provider<com.ixnonia.android.rider.ridehistory.RideHistoryModel> modelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<RideHistoryAdapter> adapterProvider;
+    private Provider<RideHistoryView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<com.ixnonia.android.rider.ridehistory.RideHistoryPresenter> presenterProvider;
+
+    private RideHistorySubcomponentImpl(AppComponentImpl component, RideHistoryActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(RideHistoryActivity activity) {
+      reducerProvider = DoubleCheck.provider(HistoryRepositoryFactory.create(component.ixnoniaApiProvider,
+              component.tokenManagerProvider, component.localizedFormatterProvider, component.colorResolverProvider));
+      modelProvider = DoubleCheck.provider(DependencyFactory.create(reducerProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      adapterProvider = DoubleCheck.provider(RideHistoryBuilderFactory.create());
+      viewProvider = DoubleCheck.provider(HistoryViewModelFactory.create(baseActivityProvider, adapterProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      presenterProvider = DoubleCheck.provider(HistoryPresenterFactory.create(modelProvider, viewProvider, navigatorProvider));
+    }
+
+    @Override
+    public void inject(RideHistoryActivity activity) {
+      RideHistoryActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
     }
   }
 }

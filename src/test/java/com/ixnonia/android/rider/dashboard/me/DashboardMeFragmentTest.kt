@@ -21,6 +21,7 @@ import com.ixnonia.android.rider.api.ixnonia.common.Coordinate
 import com.ixnonia.android.rider.api.ixnonia.common.OnDemandPlace
 import com.ixnonia.android.rider.api.ixnonia.request.BookOnDemandRideRequest
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
+import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.room.entities.FavoritedStop
 import com.ixnonia.android.rider.sources.awaitOnMain
 import com.ixnonia.android.rider.util.AuthCookieStore
@@ -30,7 +31,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 import okhttp3.logging.HttpLoggingInterceptor
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,10 +102,19 @@ class DashboardMeFragmentTest {
                 "Franklin at Columbia", "Send feedback")
         }
 
-        // The ride history screen is not in the build yet: the tap is logged and opens nothing.
+        // The tap is logged and opens the ride history, which lists the rider's rides from the
+        // server: the seeded completed one and the open one booked above.
         list.getChildAt(1).performClick()
         awaitOnMain { Firebase.analytics.events.any { it.first == "me_tab_ride_history_card_pressed" } }
-        assertNull(shadowOf(host).nextStartedActivity)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(RideHistoryActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(RideHistoryActivity::class.java, started).setup().get()
+        val rides = screen.findViewById<RecyclerView>(R.id.ride_history_view)
+        fun rows() = cardsShown(rides).indices.map { rides.getChildAt(it) }.map {
+            it.findViewById<TextView>(R.id.from_point_text).text.toString() to it.findViewById<TextView>(R.id.status_text).text.toString()
+        }
+        // Only a finished ride is given a status.
+        awaitOnMain { rows() == listOf("100 E Franklin St" to "Complete", "100 E Franklin St" to "") }
     }
 
     @Test

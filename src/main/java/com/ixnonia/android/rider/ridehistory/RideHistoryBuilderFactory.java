@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.ridehistory;
 
-public final class RideHistoryBuilderFactory implements Z9.g_2 {
+public final class RideHistoryBuilderFactory implements dagger.internal.Factory<RideHistoryAdapter> {
   /**
    * The holder delays creating the single stateless factory until instance() is first called. JVM
    * class initialization runs this exactly once.

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Assembles the RideHistoryPresenter that RideHistoryActivityMembersInjector assigns to the
  * activity. All three parts are resolved on each get().
  */
-public final class HistoryPresenterFactory implements Z9.g_2 {
+public final class HistoryPresenterFactory implements dagger.internal.Factory<RideHistoryPresenter> {
   private final Provider<RideHistoryModel> historyProvider;
 
   private final Provider<RideHistoryView> modelProvider;

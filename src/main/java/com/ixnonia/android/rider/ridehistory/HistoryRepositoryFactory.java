@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.ridehistory;
 
-import api.TranslocApi;
+import translocapi.IxnoniaApi;
 
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.LocalizedFormatter;
@@ -10,10 +10,10 @@ import javax.inject.Provider;
 
 /**
  * Builds the RideHistoryReducer. Field names do not follow their types: contextProvider yields the
- * TranslocApi and schedulerProvider the ColorResolver.
+ * IxnoniaApi and schedulerProvider the ColorResolver.
  */
-public final class HistoryRepositoryFactory implements Z9.g_2 {
-  private final Provider<TranslocApi> contextProvider;
+public final class HistoryRepositoryFactory implements dagger.internal.Factory<RideHistoryReducer> {
+  private final Provider<IxnoniaApi> contextProvider;
 
   private final Provider<TokenManager> repositoryProvider;
 
@@ -21,7 +21,7 @@ public final class HistoryRepositoryFactory implements Z9.g_2 {
 
   private final Provider<ColorResolver> schedulerProvider;
 
-  public HistoryRepositoryFactory(Provider<TranslocApi> contextProvider,
+  public HistoryRepositoryFactory(Provider<IxnoniaApi> contextProvider,
       Provider<TokenManager> repositoryProvider, Provider<LocalizedFormatter> converterProvider,
       Provider<ColorResolver> schedulerProvider) {
     this.contextProvider = contextProvider;
@@ -35,18 +35,18 @@ public final class HistoryRepositoryFactory implements Z9.g_2 {
     return newInstance(contextProvider.get(), repositoryProvider.get(), converterProvider.get(), schedulerProvider.get());
   }
 
-  public static HistoryRepositoryFactory create(Provider<TranslocApi> contextProvider,
+  public static HistoryRepositoryFactory create(Provider<IxnoniaApi> contextProvider,
       Provider<TokenManager> repositoryProvider, Provider<LocalizedFormatter> converterProvider,
       Provider<ColorResolver> schedulerProvider) {
     return new HistoryRepositoryFactory(contextProvider, repositoryProvider, converterProvider, schedulerProvider);
   }
 
   /**
-   * The arguments follow the RideHistoryReducer constructor order: context is the TranslocApi,
+   * The arguments follow the RideHistoryReducer constructor order: context is the IxnoniaApi,
    * converter the LocalizedFormatter and scheduler the ColorResolver. Each call builds a new
    * reducer.
    */
-  public static RideHistoryReducer newInstance(TranslocApi context, TokenManager repository,
+  public static RideHistoryReducer newInstance(IxnoniaApi context, TokenManager repository,
       LocalizedFormatter converter, ColorResolver scheduler) {
     return new RideHistoryReducer(context, repository, converter, scheduler);
   }

@@ -32,7 +32,7 @@ constructor(
 ) : LinearLayout(activity), BaseView {
 
     private val toolbar: Toolbar
-    override val navigationClicks: Observable<Unit> get() = toolbar.navigationClicks()
+    override fun navigationClicks(): Observable<Unit> = toolbar.navigationClicks()
     private var recyclerView: RecyclerView
     private val progressBar: ProgressBar
     private val progressLabel: TextView
@@ -49,7 +49,7 @@ constructor(
         val tint = colorUtils.getDefaultColorGroup().primary
         toolbar.navigationIcon = drawableUtils.newBuilder(R.drawable.ic_arrow_back)
             .tint(tint)
-            .build()
+            .getDrawable()
         toolbar.setTitleTextColor(tint)
 
         recyclerView = findViewById(R.id.ride_history_view)

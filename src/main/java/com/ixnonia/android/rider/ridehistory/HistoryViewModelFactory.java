@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds the RideHistoryView from the activity, the adapter and two utilities. timerProvider
  * supplies the DrawableUtils and resourceProvider the ColorResolver.
  */
-public final class HistoryViewModelFactory implements Z9.g_2 {
+public final class HistoryViewModelFactory implements dagger.internal.Factory<RideHistoryView> {
   private final Provider<BaseActivity> baseProvider;
 
   private final Provider<RideHistoryAdapter> historyProvider;

@@ -17,7 +17,7 @@ class RideHistoryAdapter @Inject constructor() : BaseAdapter<RideDetailLaunchInf
       const val VIEW_TYPE_RIDE = 1
     }
 
-    override fun onCreateViewHolder(
+    override fun createViewHolder(
             parent: ViewGroup,
             viewType: Int,
             tapSubject: PublishSubject<Int>,

@@ -18,7 +18,7 @@ data class RideHistoryRideViewModel(
   /**
    * The adapter's getItem cast depends on this value for every item of this class.
    */
-  override val viewType: Int = RideHistoryAdapter.VIEW_TYPE_RIDE
+  override fun viewType(): Int = RideHistoryAdapter.VIEW_TYPE_RIDE
 
   /**
    * The holder must be a RideHistoryViewHolder, or this cast throws ClassCastException.

@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Wraps a RideHistoryReducer in a new RideHistoryModel on each get(). The reducer comes from
  * HistoryRepositoryFactory and is fetched per call.
  */
-public final class DependencyFactory implements Z9.g_2 {
+public final class DependencyFactory implements dagger.internal.Factory<RideHistoryModel> {
   private final Provider<RideHistoryReducer> dependencyProvider;
 
   public DependencyFactory(Provider<RideHistoryReducer> dependencyProvider) {

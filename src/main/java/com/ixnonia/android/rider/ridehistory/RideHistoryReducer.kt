@@ -1,7 +1,7 @@
 package com.ixnonia.android.rider.ridehistory
 
 import android.view.View
-import api.TranslocApi
+import translocapi.IxnoniaApi
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.api.ixnonia.response.OnDemandRide
 import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
@@ -13,13 +13,13 @@ import app.di.FeatureScope
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import javax.inject.Inject
-import model.RideStatus
+import ride.RideStatus
 
 @FeatureScope
 class RideHistoryReducer
 @Inject
 constructor(
-    private val api: TranslocApi,
+    private val api: IxnoniaApi,
     private val authUtil: TokenManager,
     private val stringFormatUtils: LocalizedFormatter,
     private val colorUtils: ColorResolver
@@ -54,17 +54,17 @@ constructor(
                 stringFormatUtils.getResourceString(R.string.loading)
             }
 
-            loadRidesState is LoadRidesState.Success && loadRidesState.ridesList.isEmpty() -> {
+            loadRidesState is LoadRidesState.Success && loadRidesState.rides.isEmpty() -> {
                 stringFormatUtils.getResourceString(R.string.ride_history_empty)
             }
 
             loadRidesState is LoadRidesState.Failure &&
-                loadRidesState.failureType == LoadRidesState.Failure.FailureType.NOT_LOGGED_IN -> {
+                loadRidesState.messageType == LoadRidesState.Failure.FailureType.NOT_LOGGED_IN -> {
                 stringFormatUtils.getResourceString(R.string.ride_history_not_logged_in)
             }
 
             loadRidesState is LoadRidesState.Failure &&
-                loadRidesState.failureType == LoadRidesState.Failure.FailureType.API_ERROR -> {
+                loadRidesState.messageType == LoadRidesState.Failure.FailureType.API_ERROR -> {
                 stringFormatUtils.getResourceString(R.string.ride_history_error)
             }
 
@@ -78,7 +78,7 @@ constructor(
         // non-empty Success hides it.
         return if (loadRidesState is LoadRidesState.Loading ||
             loadRidesState is LoadRidesState.Failure ||
-            loadRidesState is LoadRidesState.Success && loadRidesState.ridesList.isEmpty()
+            loadRidesState is LoadRidesState.Success && loadRidesState.rides.isEmpty()
         ) {
             View.VISIBLE
         } else {
@@ -91,7 +91,7 @@ constructor(
         // Loading and Failure yield no rows, so the list empties while a reload runs or after an
         // error.
         return if (loadRidesState is LoadRidesState.Success) {
-            loadRidesState.ridesList.map(::toRideRow)
+            loadRidesState.rides.map(::toRideRow)
         } else {
             emptyList()
         }
@@ -101,7 +101,7 @@ constructor(
     // Loading is emitted first. Because onErrorResumeNext sits after map and startWith, any error
     // becomes one API_ERROR item after Loading, and the stream completes instead of erroring.
     fun loadRides(): Observable<LoadRidesState> = if (authUtil.isTokenValid()) {
-        api.getRides(authUtil.getToken())
+        api.getRides(authUtil.token)
             .map(RidesLoadedMapper)
             .startWith(Observable.just(LoadRidesState.Loading()))
             .onErrorResumeNext(RideLoadErrorMapper)
@@ -138,7 +138,7 @@ constructor(
 
         val launchInfo = RideDetailLaunchInfo(
             rideId = ride.rideId,
-            agency = ride.agency
+            agencyName = ride.agency
         )
 
         return RideHistoryRideViewModel(
@@ -154,7 +154,7 @@ constructor(
     }
 
     // Statuses other than these four get an empty description.
-    private fun statusLabel(ride: OnDemandRide) = when (ride.rideStatus) {
+    private fun statusLabel(ride: OnDemandRide) = when (ride.getRideStatus()) {
         RideStatus.COMPLETE -> {
             stringFormatUtils.getResourceString(R.string.ride_status_complete)
         }
@@ -176,7 +176,7 @@ constructor(
 
     // Canceled and denied rides use the error colour. Every other status, including unlisted ones,
     // uses the bright colour.
-    private fun statusColor(ride: OnDemandRide) = when (ride.rideStatus) {
+    private fun statusColor(ride: OnDemandRide) = when (ride.getRideStatus()) {
         RideStatus.CANCELED,
         RideStatus.CANCELED_BY_DRIVER,
         RideStatus.DENIED -> {
@@ -206,8 +206,8 @@ constructor(
 
     // Every Throwable maps to API_ERROR, including one thrown by RidesLoadedMapper, since the
     // mapper sits upstream of onErrorResumeNext.
-    private object RideLoadErrorMapper : io.reactivex.rxjava3.functions.Function<Throwable, ObservableSource<out LoadRidesState?>> {
-        override fun apply(it: Throwable): ObservableSource<out LoadRidesState?> =
+    private object RideLoadErrorMapper : io.reactivex.rxjava3.functions.Function<Throwable, ObservableSource<out LoadRidesState>> {
+        override fun apply(it: Throwable): ObservableSource<out LoadRidesState> =
             Observable.just(LoadRidesState.Failure(LoadRidesState.Failure.FailureType.API_ERROR))
     }
 }
