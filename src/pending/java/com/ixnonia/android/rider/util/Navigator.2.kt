@@ -1,7 +1,6 @@
 package com.ixnonia.android.rider.util
 
 import com.ixnonia.android.rider.accountdetails.AccountDetailsActivity
-import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity
 import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
 import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
 import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
@@ -119,10 +118,6 @@ class Navigator {
 
     fun openAccountDetails() {
         launch(AccountDetailsActivity::class.java)
-    }
-
-    fun openAcknowledgements() {
-        launch(AcknowledgementsActivity::class.java)
     }
 
     fun openAgencyInfo() {

@@ -11,6 +11,14 @@ import android.webkit.CookieManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity;
+import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivityMembersInjector;
+import com.ixnonia.android.rider.acknowledgements.AcknowledgementsHelper;
+import com.ixnonia.android.rider.acknowledgements.AcknowledgementsNoArgFactory;
+import com.ixnonia.android.rider.acknowledgements.AcknowledgementsPresenter;
+import com.ixnonia.android.rider.acknowledgements.AcknowledgementsPresenterFactory;
+import com.ixnonia.android.rider.acknowledgements.AcknowledgementsRepository;
+import com.ixnonia.android.rider.acknowledgements.AcknowledgementsSourceFactory;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementControllerFactory;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailMembersInjector;
@@ -457,6 +465,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> announcementsActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -500,6 +509,7 @@ public final class ActivitySubcomponents {
       announcementsActivitySubcomponentFactoryProvider = () -> new AnnouncementsActivitySubcomponentFactory(self);
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
       serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
+      acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
     }
 
     /**
@@ -615,6 +625,7 @@ public final class ActivitySubcomponents {
       builder.put(AnnouncementsActivity.class, announcementsActivitySubcomponentFactoryProvider);
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
+      builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1245,6 +1256,56 @@ public final class ActivitySubcomponents {
     }
 
     private AnnouncementsSubcomponentImpl(AppComponentImpl component, AnnouncementsActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+  }
+
+  private static final class AcknowledgementsSubcomponentFactory implements AndroidInjector.Factory<AcknowledgementsActivity> {
+    private final AppComponentImpl component;
+
+    private AcknowledgementsSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AcknowledgementsActivity> create(AcknowledgementsActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AcknowledgementsSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AcknowledgementsActivity. The model has no dependencies; the view and the navigator
+   * both take the activity.
+   */
+  public static final class AcknowledgementsSubcomponentImpl implements AndroidInjector<AcknowledgementsActivity> {
+    private final AppComponentImpl component;
+    private Provider<AcknowledgementsHelper> acknowledgementsModelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<AcknowledgementsRepository> acknowledgementsViewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AcknowledgementsPresenter> acknowledgementsPresenterProvider;
+
+    private void initialize(AcknowledgementsActivity activity) {
+      acknowledgementsModelProvider = DoubleCheck.provider(AcknowledgementsNoArgFactory.getInstance());
+      baseActivityProvider = InstanceFactory.create(activity);
+      acknowledgementsViewProvider = DoubleCheck.provider(AcknowledgementsSourceFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      acknowledgementsPresenterProvider = DoubleCheck.provider(AcknowledgementsPresenterFactory.create(
+              acknowledgementsModelProvider, acknowledgementsViewProvider, navigatorProvider));
+    }
+
+    @Override
+    public void inject(AcknowledgementsActivity activity) {
+      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
+      AcknowledgementsActivityMembersInjector.injectPresenter(activity, acknowledgementsPresenterProvider.get());
+    }
+
+    private AcknowledgementsSubcomponentImpl(AppComponentImpl component, AcknowledgementsActivity activity) {
       this.component = component;
       initialize(activity);
     }

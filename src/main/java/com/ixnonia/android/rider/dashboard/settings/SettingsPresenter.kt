@@ -66,6 +66,7 @@ class SettingsPresenter @Inject constructor(
             is SettingsItem.PrivacyItem -> navigator.openCustomTab(model.privacyPolicy)
             is SettingsItem.LogOut -> view.showLogOutDialog()
             is SettingsItem.LogInItem -> navigator.openLogin()
+            is SettingsItem.AboutItem -> navigator.openAcknowledgements()
             // The other rows' screens are not built yet; their branches wait in
             // SettingsPresenter.2.kt.
             else -> {}
