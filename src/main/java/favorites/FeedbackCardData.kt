@@ -39,5 +39,5 @@ class FavoritedStopCard(private val stop: FavoritedStop) : AlertsList.ListItem {
 }
 
 class FavoritedStopViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val stopName: TextView = itemView.findViewById(R.id.favorited_stop_name)!!
+    val stopName: TextView = itemView.findViewById(R.id.favorited_stop_name)
 }

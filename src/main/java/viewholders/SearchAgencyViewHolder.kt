@@ -16,7 +16,7 @@ class SearchAgencyViewHolder(
     tapSubject: PublishSubject<Int>
 ) : SearchDetailViewHolder(view, parent, tapSubject) {
 
-    private val agencyNameView: TextView = view.findViewById(R.id.agency_name)!!
+    private val agencyNameView: TextView = view.findViewById(R.id.agency_name)
 
     fun setAgencyName(agencyName: CharSequence) {
         agencyNameView.text = agencyName

@@ -20,9 +20,9 @@ open class SearchDetailViewHolder(
     tapSubject: PublishSubject<Int>
 ) : BaseSearchViewHolder(view, parent, tapSubject) {
 
-    private val iconView: ImageView = view.findViewById(R.id.icon)!!
-    private val titleView: TextView = view.findViewById(R.id.title)!!
-    private val subtitleView: TextView = view.findViewById(R.id.subtitle)!!
+    private val iconView: ImageView = view.findViewById(R.id.icon)
+    private val titleView: TextView = view.findViewById(R.id.title)
+    private val subtitleView: TextView = view.findViewById(R.id.subtitle)
 
     fun setTitle(title: CharSequence) {
         titleView.text = title

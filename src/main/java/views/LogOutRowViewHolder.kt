@@ -17,8 +17,8 @@ class LogOutRowViewHolder(
     tapSubject: PublishSubject<Int>
 ) : BaseSearchViewHolder(itemView, parent, tapSubject) {
 
-    private val titleView: TextView = itemView.requireViewById(R.id.title)
-    private val accountNameView: TextView = itemView.requireViewById(R.id.account_name)
+    private val titleView: TextView = itemView.findViewById(R.id.title)
+    private val accountNameView: TextView = itemView.findViewById(R.id.account_name)
 
     fun setTitle(titleResId: Int) {
         titleView.setText(titleResId)

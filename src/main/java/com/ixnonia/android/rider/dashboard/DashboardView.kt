@@ -92,7 +92,7 @@ class DashboardView @Inject constructor(
         orientation = VERTICAL
         inflate(activity, R.layout.dashboard, this)
 
-        contentContainer = requireViewById(R.id.content_container)
+        contentContainer = findViewById(R.id.content_container)
 
         // Sizes the container from the insets handed to this view.
         setInsetsListener { insets ->
@@ -101,12 +101,12 @@ class DashboardView @Inject constructor(
             contentContainer.layoutParams = layoutParams
         }
 
-        locationPermissionButton = requireViewById(R.id.dashboard_permission_button)
-        titleText = requireViewById(R.id.title)
-        subtitleText = requireViewById(R.id.subtitle)
-        iconImage = requireViewById(R.id.image)
-        promoCard = requireViewById(R.id.promo_card)
-        bottomNavigation = requireViewById(R.id.dashboard_bottom_navigation)
+        locationPermissionButton = findViewById(R.id.dashboard_permission_button)
+        titleText = findViewById(R.id.title)
+        subtitleText = findViewById(R.id.subtitle)
+        iconImage = findViewById(R.id.image)
+        promoCard = findViewById(R.id.promo_card)
+        bottomNavigation = findViewById(R.id.dashboard_bottom_navigation)
         bottomNavigation.setOnItemSelectedListener(onItemSelectedListener)
 
         val colorGroup = colorUtils.getColorGroup(colorUtils.getColor(R.color.blue_dark_3))

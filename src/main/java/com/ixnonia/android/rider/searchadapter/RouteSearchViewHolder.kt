@@ -18,9 +18,9 @@ internal class RouteSearchViewHolder(
   inflatedView, parent, tapSubject
 ) {
 
-  private val shortNameView: TextView = itemView.findViewById(R.id.routeShortName)!!
-  private val longNameView: TextView = itemView.findViewById(R.id.routeLongName)!!
-  private val agencyNameView: TextView = itemView.findViewById(R.id.routeAgency)!!
+  private val shortNameView: TextView = itemView.findViewById(R.id.routeShortName)
+  private val longNameView: TextView = itemView.findViewById(R.id.routeLongName)
+  private val agencyNameView: TextView = itemView.findViewById(R.id.routeAgency)
 
   fun setAgencyName(agencyName: String) {
     agencyNameView.text = agencyName

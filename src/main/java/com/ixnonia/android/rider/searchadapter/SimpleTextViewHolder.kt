@@ -12,7 +12,7 @@ internal class SimpleTextViewHolder(view: View) : RecyclerView.ViewHolder(view) 
     /**
      * Looked up once per holder, so the row layout must contain searchTextView.
      */
-    private val textView: TextView = itemView.findViewById(R.id.searchTextView)!!
+    private val textView: TextView = itemView.findViewById(R.id.searchTextView)
 
     fun setText(text: String) {
         textView.text = text

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class AlertsViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
-    private val unreadText: TextView = itemView.findViewById(R.id.alerts_card_unread)!!
+    private val unreadText: TextView = itemView.findViewById(R.id.alerts_card_unread)
 
     override fun clicks(): Observable<Unit> = itemView.clicks()
 

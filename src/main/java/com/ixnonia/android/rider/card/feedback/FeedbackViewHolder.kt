@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 class FeedbackViewHolder(view: View, colorUtils: ColorResolver) : BaseViewHolder(view) {
 
     init {
-        view.findViewById<TextView>(R.id.feedback_card_action)!!.setTextColor(colorUtils.getAccentColor())
+        view.findViewById<TextView>(R.id.feedback_card_action).setTextColor(colorUtils.getAccentColor())
     }
 
     override fun clicks(): Observable<Unit> = itemView.clicks()

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class RideHistoryView(itemView: CardView) : BaseViewHolder(itemView) {
 
-    private val titleView: TextView = itemView.findViewById(R.id.title_textview)!!
+    private val titleView: TextView = itemView.findViewById(R.id.title_textview)
 
     /**
      * Clicks anywhere on the card are reported, not only on the title.

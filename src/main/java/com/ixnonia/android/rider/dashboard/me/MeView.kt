@@ -34,8 +34,8 @@ class MeView @Inject constructor(
         // Inflate first, because the findViewById calls below would otherwise find nothing.
         inflate(activity, R.layout.me_view, this)
 
-        recyclerView = findViewById(R.id.me_recycler_view)!!
-        toolbar = findViewById(R.id.me_toolbar)!!
+        recyclerView = findViewById(R.id.me_recycler_view)
+        toolbar = findViewById(R.id.me_toolbar)
 
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter

@@ -55,9 +55,9 @@ class SearchLayout @Inject constructor(
         // R.layout.search_view having these ids.
         View.inflate(activity, R.layout.search_view, this)
 
-        searchInput = findViewById(R.id.search_input)!!
-        tabLayout = findViewById(R.id.search_tabs)!!
-        recyclerView = findViewById<RecyclerView>(R.id.search_list)!!.apply {
+        searchInput = findViewById(R.id.search_input)
+        tabLayout = findViewById(R.id.search_tabs)
+        recyclerView = findViewById<RecyclerView>(R.id.search_list).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@SearchLayout.adapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -77,7 +77,7 @@ class SearchLayout @Inject constructor(
         val searchBackgroundColor = colorUtils.getColor(R.color.colorSwitcherBackground)
         setBackgroundColor(searchBackgroundColor)
 
-        clearButton = findViewById(R.id.clear_btn)!!
+        clearButton = findViewById(R.id.clear_btn)
 
         // The search bar takes the secondary colour of the blue-grey group, not of the layout
         // background.

@@ -34,13 +34,13 @@ class SettingsView @Inject constructor(
     init {
         orientation = VERTICAL
         View.inflate(activity, R.layout.activity_settings, this)
-        val toolbar = requireViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         // This overrides any fitsSystemWindows value set in the layout.
-        requireViewById<AppBarLayout>(R.id.appBarLayout).fitsSystemWindows = false
+        findViewById<AppBarLayout>(R.id.appBarLayout).fitsSystemWindows = false
         toolbar.setTitle(R.string.settings)
         toolbar.setTitleTextColor(colorUtils.getDefaultColorGroup().primary)
 
-        recyclerView = requireViewById(R.id.recycler_view)
+        recyclerView = findViewById(R.id.recycler_view)
         recyclerView.run {
             layoutManager = LinearLayoutManager(activity)
             adapter = settingsAdapter
