@@ -1098,7 +1098,7 @@ public final class ActivitySubcomponents {
       baseActivityProvider = DoubleCheck.provider(() -> (BaseActivity) fragment.requireActivity());
       resourcesProvider = () -> baseActivityProvider.get().getResources();
       vehicleMarkerFactoryProvider = DoubleCheck.provider(ProviderPairFactory.create(component.colorResolverProvider, component.drawableUtilsProvider));
-      stopMarkerIconCacheProvider = DoubleCheck.provider(() -> new StopMarkerIconCache(component.drawableUtilsProvider.get()));
+      stopMarkerIconCacheProvider = DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider));
       arrivalPredictionMapperProvider = DoubleCheck.provider(PairFactory.create(component.colorResolverProvider, component.localizedFormatterProvider));
       mapperProvider = DoubleCheck.provider(RoutesStateFactory.create(component.hermesApiProvider, component.placesSearchRepositoryProvider,
               component.computationSchedulerProvider, component.colorResolverProvider, vehicleMarkerFactoryProvider, resourcesProvider,
