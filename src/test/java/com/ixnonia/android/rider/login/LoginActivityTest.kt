@@ -1,11 +1,8 @@
 package com.ixnonia.android.rider.login
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -15,8 +12,11 @@ import app.di2.AppModule
 import app.di2.NetworkModule
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.startDashboard
+import com.ixnonia.android.rider.openTab
+import com.ixnonia.android.rider.tapRow
+import com.ixnonia.android.rider.startedNext
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
-import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.sources.awaitOnMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import preferences.PreferencesRepository
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -42,22 +41,12 @@ class LoginActivityTest {
 
     /** The login screen as the Settings tab's "Log in" row opens it from the dashboard. */
     private fun openLoginFromSettings(): LoginActivity {
-        val app = RuntimeEnvironment.getApplication()
-        PreferencesRepository(app.getSharedPreferences(app.packageName + "_preferences", 0)).saveTabKey(R.id.navigation_routes)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("rider://dashboard?tab=settings"))).setup().get()
+        val dashboard = startDashboard()
+        dashboard.openTab(R.id.navigation_settings)
         val list = dashboard.requireViewById<RecyclerView>(R.id.recycler_view)
         awaitOnMain { list.adapter!!.itemCount == 6 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2400)
-        list.layoutManager!!.findViewByPosition(5)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val started = shadowOf(dashboard).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, started.component?.className)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, started).setup().get()
+        list.tapRow(5)
+        val login = dashboard.startedNext(LoginActivity::class.java)
         // The presenter subscribes to the view's events on the main thread.
         shadowOf(Looper.getMainLooper()).idle()
         return login
