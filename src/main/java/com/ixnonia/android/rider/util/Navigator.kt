@@ -26,6 +26,10 @@ import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.onboarding.OnboardingActivity
 import com.ixnonia.android.rider.login.LoginActivity
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
+import com.ixnonia.android.rider.pudosearch.PudoSearchParams
+import com.ixnonia.android.rider.rideconfig.RideConfigActivity
+import com.ixnonia.android.rider.rideconfig.RideConfigLaunchInfo
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.ServiceAnnouncement
@@ -105,6 +109,48 @@ class Navigator @Inject constructor(activity: Activity) {
                 }
             }
         }
+    }
+
+    /**
+     * Launches a [PudoSearchActivity].
+     *
+     * @param params the [PudoSearchParams] instance that is used to determine whether the search
+     * should be for pickup or dropoff, and what request code to set when launching for result
+     */
+    fun openPudoSearch(params: PudoSearchParams) {
+        val requestCode = params.requestCode
+
+        val bundle = Bundle().apply {
+            putParcelable("pudo_search_params", params)
+        }
+
+        // run returns Unit, which is never null. The elvis branch therefore runs only when
+        // requestCode is null, and a null request code means a plain launch with no result
+        // expected.
+        requestCode?.run {
+            launchForResult(PudoSearchActivity::class.java, this, bundle)
+        } ?: launch(PudoSearchActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [RideConfigActivity].
+     *
+     * @param info the [RideConfigLaunchInfo] instance that is used to set up the Activity after launch
+     */
+    fun openRideConfig(info: RideConfigLaunchInfo) {
+        val bundle = Bundle().apply {
+            putString("key_ondemand_agency_name", info.agencyName)
+            putString("key_ondemand_service_id", info.serviceId)
+            // Written only when a departure time exists. When it is absent the key is missing, and
+            // the reader gets getLong's default rather than a stored value.
+            info.departureTime?.let { putLong("key_requested_pickup_time", it.time) }
+            putParcelable("key_pickup_place", info.pickupPlace)
+            putParcelable("key_pickup_address", info.pickupAddress)
+            putParcelable("key_dropoff_place", info.dropoffPlace)
+            putParcelable("key_dropoff_address", info.dropoffAddress)
+        }
+
+        launch(RideConfigActivity::class.java, bundle = bundle)
     }
 
 

@@ -8,8 +8,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 
 /**
- * One on-demand service card: shows the card's content, and its agency link opens the agency's
- * contact sheet, whose actions open the agency's site, dialer or mail app.
+ * One on-demand service card: shows the card's content, a tap opens ride config for the card's
+ * service, and its agency link opens the agency's contact sheet, whose actions open the agency's
+ * site, dialer or mail app.
  */
 class OnDemandCardPresenter(
     model: OnDemandCard,
@@ -21,6 +22,10 @@ class OnDemandCardPresenter(
 
     override fun bind(view: OnDemandCardViewHolder): Disposable = CompositeDisposable().apply {
         view.bind(model.content)
+
+        model.mapToRideConfigRequest(view.clicks())
+            .subscribe(navigator::openRideConfig)
+            .addTo(this)
 
         view.agencyLinkClicks
             .subscribe { agencyContactSheet.showSheet(model.sheetParams) }

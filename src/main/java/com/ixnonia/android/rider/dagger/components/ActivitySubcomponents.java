@@ -252,6 +252,27 @@ import com.ixnonia.android.rider.ridehistory.RideHistoryAdapter;
 import com.ixnonia.android.rider.ridehistory.RideHistoryBuilderFactory;
 import com.ixnonia.android.rider.ridehistory.RideHistoryReducer;
 import com.ixnonia.android.rider.ridehistory.RideHistoryView;
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivity;
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivityInjector;
+import com.ixnonia.android.rider.pudosearch.PudoSearchControllerFactory;
+import com.ixnonia.android.rider.pudosearch.PudoSearchHelperFactory;
+import com.ixnonia.android.rider.pudosearch.PudoSearchPresenter;
+import com.ixnonia.android.rider.pudosearch.PudoSearchPresenterFactory;
+import com.ixnonia.android.rider.pudosearch.PudoSearchView;
+import com.ixnonia.android.rider.pudosearch.PudoSearchViewModel;
+import com.ixnonia.android.rider.card.ondemand.OnDemandDialogs;
+import com.ixnonia.android.rider.rideconfig.RideConfigActivity;
+import com.ixnonia.android.rider.rideconfig.RideConfigActivityInjector;
+import com.ixnonia.android.rider.rideconfig.RideConfigGeocoderFactory;
+import com.ixnonia.android.rider.rideconfig.RideConfigInteractor;
+import com.ixnonia.android.rider.rideconfig.RideConfigPresenter;
+import com.ixnonia.android.rider.rideconfig.RideConfigPresenterFactory;
+import com.ixnonia.android.rider.rideconfig.RideConfigStateFactory;
+import com.ixnonia.android.rider.rideconfig.RideConfigStateHolder;
+import com.ixnonia.android.rider.rideconfig.RideConfigView;
+import com.ixnonia.android.rider.rideconfig.RideConfigViewModelFactory;
+import com.stripe.android.Stripe;
+import datetime.DatetimePickerHelper;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivityMembersInjector;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckDialogFactory;
@@ -477,6 +498,8 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> rideConfigActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> pudoSearchActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -522,6 +545,8 @@ public final class ActivitySubcomponents {
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
       serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
       acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
+      rideConfigActivitySubcomponentFactoryProvider = () -> new RideConfigSubcomponentFactory(self);
+      pudoSearchActivitySubcomponentFactoryProvider = () -> new PudoSearchSubcomponentFactory(self);
     }
 
     /**
@@ -639,6 +664,8 @@ public final class ActivitySubcomponents {
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
+      builder.put(RideConfigActivity.class, rideConfigActivitySubcomponentFactoryProvider);
+      builder.put(PudoSearchActivity.class, pudoSearchActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1747,6 +1774,149 @@ public final class ActivitySubcomponents {
     @Override
     public void inject(RideHistoryActivity activity) {
       RideHistoryActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class RideConfigSubcomponentFactory implements AndroidInjector.Factory<RideConfigActivity> {
+    private final AppComponentImpl component;
+
+    private RideConfigSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RideConfigActivity> create(RideConfigActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new RideConfigSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one RideConfigActivity: the interactor reads the service, its agency, stops, regions and
+   * the ride estimate through the app's sources and the Ixnonia API; the state holder, view,
+   * dialogs, pickup-time picker and presenter live as long as the activity. Stripe's card tokens
+   * (the booking's payment) go through the stand-in of stubs/, which declines.
+   */
+  public static final class RideConfigSubcomponentImpl implements AndroidInjector<RideConfigActivity> {
+    private final AppComponentImpl component;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<StopMarkerIconCache> stopMarkerIconCacheProvider;
+    private Provider<CardTokenizer> cardTokenizerProvider;
+    private Provider<RideConfigInteractor> interactorProvider;
+    private Provider<RideConfigStateHolder> stateHolderProvider;
+    private Provider<RideConfigView> viewProvider;
+    private Provider<OnDemandDialogs> onDemandDialogsProvider;
+    private Provider<DatetimePickerHelper> datetimePickerHelperProvider;
+    private Provider<RideConfigPresenter> presenterProvider;
+
+    private RideConfigSubcomponentImpl(AppComponentImpl component, RideConfigActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(RideConfigActivity activity) {
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      resourcesProvider = activity::getResources;
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      stopMarkerIconCacheProvider = DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider));
+      cardTokenizerProvider = DoubleCheck.provider(() -> new CardTokenizer(new Stripe(activity, ""), new Stripe(activity, "")));
+      interactorProvider = DoubleCheck.provider(RideConfigStateFactory.create(resourcesProvider,
+              component.currentLocationSourceProvider, component.onDemandServiceCacheProvider,
+              component.bookedOnDemandRidesDaoProvider, component.preferencesRepositoryProvider, component.ixnoniaApiProvider,
+              component.agencyAddressCacheProvider, component.regionsCacheProvider, cardTokenizerProvider,
+              component.apiErrorConverterProvider, component.localizedFormatterProvider, component.colorResolverProvider,
+              component.drawableUtilsProvider, component.mapBoundsCalculatorProvider, stopMarkerIconCacheProvider,
+              component.mapOverlayBuilderProvider, component.reverseGeocoderProvider, component.placesSearchRepositoryProvider,
+              component.tokenManagerProvider, component.pushTokenProvider, component.timeHelperProvider,
+              component.analyticsEventLoggerProvider));
+      stateHolderProvider = DoubleCheck.provider(RideConfigGeocoderFactory.create(component.preferencesRepositoryProvider,
+              interactorProvider, component.currentLocationSourceProvider, component.geocoderProvider,
+              component.ioSchedulerProvider, component.timeHelperProvider, component.localizedFormatterProvider));
+      viewProvider = DoubleCheck.provider(RideConfigViewModelFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      onDemandDialogsProvider = DoubleCheck.provider(() -> new OnDemandDialogs(contextRefProvider.get(),
+              component.localizedFormatterProvider.get(), navigatorProvider.get()));
+      datetimePickerHelperProvider = DoubleCheck.provider(() -> new DatetimePickerHelper(contextRefProvider.get()));
+      presenterProvider = DoubleCheck.provider(RideConfigPresenterFactory.create(stateHolderProvider, viewProvider,
+              component.ioSchedulerProvider, navigatorProvider, onDemandDialogsProvider, datetimePickerHelperProvider,
+              component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(RideConfigActivity activity) {
+      RideConfigActivityInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class PudoSearchSubcomponentFactory implements AndroidInjector.Factory<PudoSearchActivity> {
+    private final AppComponentImpl component;
+
+    private PudoSearchSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<PudoSearchActivity> create(PudoSearchActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new PudoSearchSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one PudoSearchActivity: its own fetchers (places, agency stops, recents), the model that
+   * builds the rows, the search view, adapter and presenter.
+   */
+  public static final class PudoSearchSubcomponentImpl implements AndroidInjector<PudoSearchActivity> {
+    private final AppComponentImpl component;
+    private Provider<FetcherFactory> fetcherFactoryProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<PudoSearchViewModel> modelProvider;
+    private Provider<PudoSearchView> viewProvider;
+    private Provider<SearchAdapter> searchAdapterProvider;
+    private Provider<PudoSearchPresenter> presenterProvider;
+
+    private PudoSearchSubcomponentImpl(AppComponentImpl component, PudoSearchActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(PudoSearchActivity activity) {
+      fetcherFactoryProvider = DoubleCheck.provider(FetcherFactory2.newInstance(component.locationBiasSourceProvider,
+              component.transitDataSourceProvider, component.currentLocationSourceProvider, component.nearbyStopsSourceProvider,
+              component.agencySourceProvider, component.onDemandServiceCacheProvider, component.agencyAddressCacheProvider,
+              component.recentSearchPlacesDaoProvider, component.recentSearchAgencyAddressesDaoProvider,
+              component.placesSearchRepositoryProvider, component.ixnoniaApiProvider, component.localizedFormatterProvider,
+              component.colorResolverProvider, component.computationSchedulerProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      resourcesProvider = activity::getResources;
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      modelProvider = DoubleCheck.provider(PudoSearchPresenterFactory.create(fetcherFactoryProvider,
+              component.recentSearchAgencyAddressesDaoProvider, component.colorResolverProvider,
+              component.localizedFormatterProvider, component.drawableUtilsProvider, resourcesProvider));
+      viewProvider = DoubleCheck.provider(PudoSearchHelperFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      searchAdapterProvider = DoubleCheck.provider(SearchAdapterFactory.getInstance());
+      // The presenter saves picked stops as recents (a blocking database write) on the IO scheduler.
+      presenterProvider = DoubleCheck.provider(PudoSearchControllerFactory.create(modelProvider, viewProvider,
+              navigatorProvider, component.placesSearchRepositoryProvider, searchAdapterProvider,
+              component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(PudoSearchActivity activity) {
+      PudoSearchActivityInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
     }
   }

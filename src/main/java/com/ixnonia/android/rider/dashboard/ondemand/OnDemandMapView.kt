@@ -17,6 +17,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.data.geojson.GeoJsonLayer
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.base.AlertsList
@@ -65,6 +66,11 @@ class OnDemandMapView @Inject constructor(
      * dropped, not queued.
      */
     private var googleMap: GoogleMap? = null
+    /**
+     * The overlays currently on the map. The whole list is replaced on each update, so old entries
+     * must be cleared before the reference is overwritten.
+     */
+    private var dimmingOverlays: List<GeoJsonLayer> = listOf()
     private var markers: List<Marker> = listOf()
     private val dimmingColor = colorUtils.getColor(R.color.serviceRegionDimming)
     private val strokeWidthPrimary = resources.getDimensionPixelSize(R.dimen.serviceRegionOutlineWidthPrimary)
@@ -263,6 +269,14 @@ class OnDemandMapView @Inject constructor(
                     .subscribe(::setErrorMessageVisibility)
                     .addTo(this@apply)
 
+                // Only non-null states reach setMapOverlays, so a null serviceState leaves the
+                // current overlays in place.
+                mapNonNull { it.serviceState }
+                    .distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { state -> setMapOverlays(state) }
+                    .addTo(this@apply)
+
                 // There is no distinctUntilChanged here. Every emission removes all markers and
                 // adds them again, even when the list is unchanged.
                 map(MarkerOptionsMapper)
@@ -318,8 +332,14 @@ class OnDemandMapView @Inject constructor(
      * Clears the service-region overlays as well as the markers.
      */
     fun clearMarkers() {
+        clearMapOverlays()
         markers.forEach { it.remove() }
         markers = listOf()
+    }
+
+    private fun clearMapOverlays() {
+        dimmingOverlays.forEach { it.removeLayerFromMap() }
+        dimmingOverlays = listOf()
     }
 
     /**
@@ -354,6 +374,59 @@ class OnDemandMapView @Inject constructor(
                         animateCamera(cameraUpdate)
                     }
                 }
+            }
+        }
+    }
+
+    private fun setMapOverlays(state: OnDemandServiceState) {
+        when (state) {
+            is OnDemandServiceState.OnDemandService -> setOnDemandServiceOverlays(state)
+            is OnDemandServiceState.NoService -> clearMapOverlays()
+        }
+    }
+
+    /**
+     * Does nothing before the map is ready. The new overlays are built first, and only then are
+     * the old ones cleared and the new ones drawn.
+     */
+    private fun setOnDemandServiceOverlays(state: OnDemandServiceState.OnDemandService) {
+        googleMap?.also { googleMap ->
+            with(state.regionBoundsAndColor) {
+                val dimmingRegions = regionsAndBounds.dimmingRegions
+                val strokeRegion = regionsAndBounds.strokeRegion
+
+                // Every dimming region gets a fill of dimmingColor and no outline.
+                var overlays: List<GeoJsonLayer> = dimmingRegions.map { region ->
+                    GeoJsonLayer(googleMap, region).apply {
+                        defaultPolygonStyle.apply {
+                            setFillColor(dimmingColor)
+                            setStrokeWidth(0f)
+                        }
+                    }
+                }
+                // The stroke region is outlined twice. The first overlay uses the primary shade of
+                // the colour group at strokeWidthPrimary, and the second uses the region colour at
+                // strokeWidthSecondary. They are drawn in list order.
+                strokeRegion?.also { region ->
+                    val color = regionColor
+                    overlays += GeoJsonLayer(googleMap, region).apply {
+                        defaultLineStringStyle.apply {
+                            setColor(colorUtils.getColorGroup(color).primary)
+                            setWidth(strokeWidthPrimary.toFloat())
+                        }
+                    }
+                    overlays += GeoJsonLayer(googleMap, region).apply {
+                        defaultLineStringStyle.apply {
+                            setColor(color)
+                            setWidth(strokeWidthSecondary.toFloat())
+                        }
+                    }
+                }
+                // Old overlays are cleared right before the new ones are drawn, so the map is
+                // never left without overlays while the new ones are built.
+                dimmingOverlays.forEach { it.removeLayerFromMap() }
+                overlays.forEach { it.addLayerToMap() }
+                dimmingOverlays = overlays
             }
         }
     }

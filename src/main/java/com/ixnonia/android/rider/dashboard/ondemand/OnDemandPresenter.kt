@@ -4,6 +4,7 @@ import app.di.FeatureScope
 import com.ixnonia.android.rider.base.BasePresenter3
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.Navigator
+import com.ixnonia.android.rider.util.mapNonNull
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -40,7 +41,20 @@ class OnDemandPresenter @Inject constructor(
             .doOnNext { logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ON_DEMAND_ALERTS_BANNER_PRESSED) }
             .subscribe { errorHandler.openAnnouncements() }
             .addTo(this)
+
+        observeMapTaps().addTo(this)
     }
+
+    fun observeMapTaps() = view.mapTapped
+        .mapNonNull { model.getMapTapState() }
+        .subscribeOn(mainThread())
+        .observeOn(mainThread())
+        .subscribe {
+            // Only OnDemandServiceMapTapInfo opens ride config; any other tap state is ignored.
+            when (it) {
+                is OnDemandMapTapState.OnDemandServiceMapTapInfo -> errorHandler.openRideConfig(it.rideConfigLaunchInfo)
+            }
+        }
 
     override fun onPause() {
         view.clearMarkers()

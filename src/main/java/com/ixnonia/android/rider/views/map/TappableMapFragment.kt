@@ -198,4 +198,13 @@ class TappableMapFragment : SupportMapFragment() {
     fun hideRoutesButton() {
         routesButton.isVisible = false
     }
+
+    /**
+     * Shows or hides the routes, agency and my-location buttons.
+     */
+    fun setControlsEnabled(enabled: Boolean) {
+        routesButton.isVisible = enabled
+        agencyButton.isVisible = enabled
+        locationButton.isVisible = enabled
+    }
 }
