@@ -55,9 +55,11 @@ class PudoSearchPresenter @Inject constructor(
   override fun createSubscription(): Disposable =
     CompositeDisposable()
         .also { disposable ->
+          // The query comes from the search field, whose text changes can only be watched from the
+          // main thread.
           model.search(view.searchQueryChanges())
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribeOn(scheduler)
+              .subscribeOn(AndroidSchedulers.mainThread())
               .subscribe { results -> adapter.setItems(results) }
               .also { it.addTo(disposable) }
 

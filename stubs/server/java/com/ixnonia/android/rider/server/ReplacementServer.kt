@@ -359,7 +359,8 @@ class ReplacementServer private constructor(seed: JsonObject) {
         m == "GET" && p.size == 3 && p[0] == "services" && p[2] == "wait-time" ->
             obj("estimatedWaitTime" to serviceOf(agency, p[1]).int("waitTime"))
         m == "GET" && p == listOf("estimate") -> {
-            val pickupAt = parseDate(r.query("pickup_time"), "pickup_time")
+            // The app sends the pickup time as it sends a service's date: a time of day or a date.
+            val pickupAt = serviceDate(r.query("pickup_time"))
             val km = distanceKm(r.double("pickup_lat"), r.double("pickup_lng"), r.double("dropoff_lat"), r.double("dropoff_lng"))
             val rideMs = (km / AVERAGE_SPEED_KMH * HOUR_MS).toLong()
             obj(

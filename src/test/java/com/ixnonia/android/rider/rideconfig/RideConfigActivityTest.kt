@@ -1,0 +1,117 @@
+package com.ixnonia.android.rider.rideconfig
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.layOut
+import com.ixnonia.android.rider.openTab
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
+import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.startDashboard
+import com.ixnonia.android.rider.startedNext
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class RideConfigActivityTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backEnd = ReplacementServerRule()
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Opens the OnDemand tab's card of the service [name], paging to it as a rider does, and taps it. */
+    private fun openServiceCard(name: String): RideConfigActivity {
+        val dashboard = startDashboard()
+        dashboard.openTab(R.id.navigation_ondemand)
+        awaitOnMain { dashboard.text(R.id.on_demand_mapview_info_text) == "1 of 2" }
+        val cards = dashboard.findViewById<RecyclerView>(R.id.on_demand_mapview_card_list)
+        val shown = { (cards.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
+        if (name !in cards.layOut().findViewHolderForAdapterPosition(shown())!!.itemView.texts()) {
+            dashboard.findViewById<View>(R.id.on_demand_mapview_next_page_button).performClick()
+        }
+        awaitOnMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            cards.findViewHolderForAdapterPosition(shown())?.itemView?.texts()?.contains(name) == true
+        }
+        cards.findViewHolderForAdapterPosition(shown())!!.itemView.performClick()
+        return dashboard.startedNext(RideConfigActivity::class.java)
+    }
+
+    /**
+     * Sets the pickup time through the pickup marker's date and time pickers: tomorrow at [hour]
+     * (the back end reads the time of day the app sends as UTC).
+     */
+    private fun RideConfigActivity.pickPickupTime(hour: Int) {
+        val local = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        findViewById<View>(R.id.pickup_place_marker).findViewById<View>(R.id.pointOfDepartureMarkerButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(hour, 0)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps [field], searches [query] in PUDO search, picks the row named [name] and hands the result back. */
+    private fun RideConfigActivity.pick(field: Int, query: String, name: String) {
+        findViewById<View>(field).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(this).peekNextStartedActivityForResult()
+        val search = startedNext(PudoSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.search_field).setText(query)
+        val results = search.findViewById<RecyclerView>(R.id.search_results_list)
+        awaitOnMain { results.layOut().rowNamed(name) != null }
+        results.rowNamed(name)!!.performClick()
+        awaitOnMain { search.isFinishing }
+        shadowOf(this).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun RecyclerView.rowNamed(name: String): View? =
+        (0 until childCount).map(::getChildAt).firstOrNull { row -> row.texts().contains(name) }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aServiceCardOpensRideConfigWherePudoSearchSetsPickupAndDropoffAndTheServersEstimateShows() {
+        val rideConfig = openServiceCard("Night Owl")
+        rideConfig.pickPickupTime(21)
+        rideConfig.pick(R.id.pickup_field, "Franklin", "Franklin Street")
+        awaitOnMain { rideConfig.text(R.id.pickup_field) == "Franklin Street" }
+        rideConfig.pick(R.id.dropoff_field, "Hospitals", "UNC Hospitals")
+        awaitOnMain { rideConfig.text(R.id.dropoff_field) == "UNC Hospitals" }
+        awaitOnMain { rideConfig.text(R.id.subTitleText).startsWith("Dropoff between") }
+        assertTrue(rideConfig.text(R.id.subTitleText), rideConfig.text(R.id.subTitleText)
+            .matches(Regex("Dropoff between \\d{1,2}:\\d{2} and \\d{1,2}:\\d{2} [AP]M")))
+    }
+}
