@@ -9,16 +9,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.model.LatLng
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.layOut
 import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.sources.awaitOnMain
 import com.ixnonia.android.rider.startDashboard
 import com.ixnonia.android.rider.startedNext
+import com.ixnonia.android.rider.stubs.maps.StandInMap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -40,11 +46,19 @@ class RideConfigActivityTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** Opens the OnDemand tab's card of the service [name], paging to it as a rider does, and taps it. */
-    private fun openServiceCard(name: String): RideConfigActivity {
-        val dashboard = startDashboard()
+    /** The dashboard on its OnDemand tab, for a rider at [at], once the tab shows its services. */
+    private fun openOnDemandTab(at: Pair<Double, Double> = 35.913 to -79.055): DashboardActivity {
+        val dashboard = startDashboard(locationAt = at)
         dashboard.openTab(R.id.navigation_ondemand)
         awaitOnMain { dashboard.text(R.id.on_demand_mapview_info_text) == "1 of 2" }
+        return dashboard
+    }
+
+    private fun Activity.map(id: Int) = StandInMap.of((this as AppCompatActivity).supportFragmentManager.findFragmentById(id)!!.requireView())!!
+
+    /** Opens the OnDemand tab's card of the service [name], paging to it as a rider does, and taps it. */
+    private fun openServiceCard(name: String): RideConfigActivity {
+        val dashboard = openOnDemandTab()
         val cards = dashboard.findViewById<RecyclerView>(R.id.on_demand_mapview_card_list)
         val shown = { (cards.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
         if (name !in cards.layOut().findViewHolderForAdapterPosition(shown())!!.itemView.texts()) {
@@ -113,5 +127,50 @@ class RideConfigActivityTest {
         awaitOnMain { rideConfig.text(R.id.subTitleText).startsWith("Dropoff between") }
         assertTrue(rideConfig.text(R.id.subTitleText), rideConfig.text(R.id.subTitleText)
             .matches(Regex("Dropoff between \\d{1,2}:\\d{2} and \\d{1,2}:\\d{2} [AP]M")))
+    }
+
+    @Test
+    fun aTapOnTheOnDemandMapOpensRideConfigForTheShownServiceWhoseRestrictedSearchListsOnlyItsStops() {
+        // Here Campus Rider, whose pickups are at its stops only, is the first service shown.
+        val dashboard = openOnDemandTab(at = 35.905 to -79.05)
+        // The tab draws the service's area: the dimmed world around it and its outline.
+        awaitOnMain { dashboard.map(R.id.on_demand_mapview_map).polygons.isNotEmpty() }
+        assertTrue(dashboard.map(R.id.on_demand_mapview_map).polylines.isNotEmpty())
+        dashboard.map(R.id.on_demand_mapview_map).click(LatLng(35.91, -79.045))
+        shadowOf(Looper.getMainLooper()).idle()
+        val rideConfig = dashboard.startedNext(RideConfigActivity::class.java)
+
+        rideConfig.findViewById<View>(R.id.pickup_field).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = rideConfig.startedNext(PudoSearchActivity::class.java)
+        val results = search.findViewById<RecyclerView>(R.id.search_results_list)
+        awaitOnMain { results.layOut().rowNamed("UNC Hospitals") != null }
+        val texts = (0 until results.childCount).flatMap { results.getChildAt(it).texts() }
+        assertTrue(texts.toString(), "This service picks up only at its stops." in texts)
+        // Neither the agency's other stop nor places are offered.
+        assertFalse(texts.toString(), "Franklin St" in texts || "Places" in texts)
+    }
+
+    @Test
+    fun aStopTappedOnTheMapIsSetAsPickupOrDropoffAsTheServiceAllowsAndTheEstimateShowsOnlyWhileItRuns() {
+        val rideConfig = openServiceCard("Night Owl")
+        rideConfig.pickPickupTime(21)
+        // Night Owl drops off at UNC Hospitals but does not pick up there.
+        val map = rideConfig.map(R.id.map_fragment)
+        awaitOnMain { map.markers.any { it.position == LatLng(35.9023, -79.05) } }
+        map.click(LatLng(35.9023, -79.05))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertFalse(sheet.findViewById<View>(R.id.set_as_pickup).isEnabled)
+        sheet.findViewById<View>(R.id.set_as_dropoff).performClick()
+        awaitOnMain { rideConfig.text(R.id.dropoff_field) == "UNC Hospitals" }
+        // The rider's location is the first pickup.
+        assertEquals("Current location", rideConfig.text(R.id.pickup_field))
+        awaitOnMain { rideConfig.text(R.id.subTitleText).startsWith("Dropoff between") }
+
+        // At noon the service does not run: no estimate, and the screen says the service is closed.
+        rideConfig.pickPickupTime(12)
+        awaitOnMain { rideConfig.text(R.id.subTitleText) == "No estimate available" }
+        assertTrue(rideConfig.text(R.id.call_to_action).startsWith("The service is closed on"))
     }
 }
