@@ -16,6 +16,8 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ActivityReflector
+import org.robolectric.util.reflector.Reflector.reflector
 import preferences.PreferencesRepository
 
 /**
@@ -77,5 +79,18 @@ fun RecyclerView.layOut(): RecyclerView {
 fun RecyclerView.tapRow(position: Int) {
     awaitOnMain { adapter != null && adapter!!.itemCount > position }
     layOut().layoutManager!!.findViewByPosition(position)!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * Back on [this] once the screen it started has finished: the system stopped it while covered and
+ * now restarts and resumes it (the lifecycle steps Robolectric's ActivityController takes).
+ */
+fun Activity.comeBack() {
+    val lifecycle = reflector(ActivityReflector::class.java, this)
+    lifecycle.performPause()
+    lifecycle.performStop(true, "stop()")
+    lifecycle.performRestart(true)
+    lifecycle.performResume(true, "resume()")
     shadowOf(Looper.getMainLooper()).idle()
 }

@@ -81,7 +81,7 @@ class DashboardPresenter @Inject constructor(
     }
 
     private fun requestPermissionIfResumed(account: TripPlanSelection) {
-        view.confirmNavigation(account.destination.name)
+        view.confirmNavigation(account.destination?.name.orEmpty())
             .subscribe { resume ->
                 when (resume) {
                     // Confirming reopens the trip; declining clears the model's database.
@@ -205,6 +205,7 @@ class DashboardPresenter @Inject constructor(
     override fun onStart() {
         super.onStart()
 
+        model.logout()
         model.recheckPermission()
 
         // Every start re-selects and re-logs the pending deep-link tab; nothing here clears

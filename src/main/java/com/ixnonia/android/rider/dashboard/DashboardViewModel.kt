@@ -182,7 +182,7 @@ class DashboardViewModel @Inject constructor(
   }
 
   fun logout() {
-    authUtil.clearSession()
+    authUtil.refreshToken()
   }
 
   /**

@@ -73,8 +73,8 @@ public class TripPlannerDatabase extends KeyValueStore {
     }
 
     /**
-     * Returns null when no lookup row exists. The transaction keeps the four reads consistent with
-     * each other.
+     * Returns null when no lookup row exists. Plan, origin or destination is null if its row is
+     * missing. The transaction keeps the four reads consistent with each other.
      */
     public TripPlanSelection getTripPlanDetails() {
         SQLiteDatabase db = this.getReadableDatabase();

@@ -64,9 +64,9 @@ constructor(
         val disposable = CompositeDisposable()
 
         // distinctUntilChanged uses the data-class equals, so a model equal to the previous one
-        // causes no re-render. share() lets the four subscriptions below use one upstream
-        // subscription.
-        val viewModelStream = viewModel.distinctUntilChanged().share()
+        // causes no re-render. replay(1).refCount() lets the four subscriptions below use one
+        // upstream subscription, each starting from the latest model.
+        val viewModelStream = viewModel.distinctUntilChanged().replay(1).refCount()
 
         // Progress Bar
         viewModelStream.map(ProgressBarVisibilityMapper)

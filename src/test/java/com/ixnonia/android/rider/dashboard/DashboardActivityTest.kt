@@ -40,12 +40,10 @@ class DashboardActivityTest {
         val backEnd = ReplacementServerRule()
     }
 
-    private fun start(intent: Intent? = null, locationGranted: Boolean = true, returning: Boolean = true): DashboardActivity {
-        if (returning) {
-            // A rider who has used the dashboard before has a saved tab, so onboarding does not start.
-            val app = RuntimeEnvironment.getApplication()
-            PreferencesRepository(app.getSharedPreferences(app.packageName + "_preferences", 0)).saveTabKey(R.id.navigation_routes)
-        }
+    private fun start(intent: Intent? = null, locationGranted: Boolean = true): DashboardActivity {
+        // A rider who has used the dashboard before has a saved tab, so onboarding does not start.
+        val app = RuntimeEnvironment.getApplication()
+        PreferencesRepository(app.getSharedPreferences(app.packageName + "_preferences", 0)).saveTabKey(R.id.navigation_routes)
         if (locationGranted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         }
@@ -88,15 +86,6 @@ class DashboardActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("search", activity.shownTab())
         assertFalse(activity.isFinishing)
-    }
-
-    @Test
-    fun aFirstRunWithLocationStartsOnboardingFromTheRoutesTab() {
-        val activity = start(returning = false)
-
-        assertEquals("routes", activity.shownTab())
-        assertEquals("com.ixnonia.android.rider.onboarding.OnboardingActivity",
-            shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

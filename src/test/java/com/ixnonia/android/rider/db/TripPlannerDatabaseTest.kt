@@ -42,8 +42,11 @@ class TripPlannerDatabaseTest {
 
         val saved = database.getTripPlanDetails()
         assertEquals(TripPlanSelection(plan, origin, destination), saved)
-        assertEquals(plan.id, saved.tripPlan.id)
-        assertEquals(3, saved.tripPlan.activeStepPosition)
+        assertEquals(3, saved.tripPlan?.activeStepPosition)
+
+        // A place whose row is missing reads as null; the plan still comes back.
+        database.writableDatabase.delete("tripplanplace", null, null)
+        assertEquals(TripPlanSelection(plan, null, null), database.getTripPlanDetails())
 
         database.clearTripPlan()
         assertNull(database.getTripPlanDetails())

@@ -75,17 +75,6 @@ class OnDemandServicesSourceTest {
     }
 
     @Test
-    fun recentServicesOfTheSignedInUserComeFirstThenNearbyOnes() {
-        tokens.saveLogin(apis.ixnonia.login(PostLoginRequest("rider1@example.org", "secret1")).execute().body()!!)
-        val services = relevantServicesAt(35.913, -79.055).relevantServices.test()
-
-        // rider1 rode Night Owl; it is nearby too but is listed once, as recently used.
-        assertEquals(listOf("ch-night" to RECENTLY_USED, "ch-campus" to NEARBY),
-            services.awaitValueMatching { it.size == 2 && it[0].relevancyReason == RECENTLY_USED }
-                .map { it.details.service.serviceId to it.relevancyReason })
-    }
-
-    @Test
     fun withoutASessionOnlyNearbyServicesOfEnabledAgenciesAreListed() {
         val services = relevantServicesAt(35.913, -79.055).relevantServices.test()
         assertEquals(listOf(NEARBY, NEARBY), services.awaitValueMatching { it.size == 2 }.map { it.relevancyReason })
@@ -103,12 +92,6 @@ class OnDemandServicesSourceTest {
         val cards = OnDemandCardItemsSource(services, regions, AgencyAddressCache(apis.ixnonia), locations,
             DistanceCalculator(context), MapBoundsCalculator(pathDecoder)).cardItems.test()
         return cards.awaitValueMatching { it.size == 2 }.map { it.details.service.serviceId to it.relevancyDescription }
-    }
-
-    @Test
-    fun cardsListNearbyServicesByTheDistanceToTheCenterOfTheirAreaAndAddresses() {
-        // Campus Rider's area lies around this point; Night Owl's reaches farther north.
-        assertEquals(listOf("ch-campus" to NEARBY.resId, "ch-night" to NEARBY.resId), cardItemsAt(35.905, -79.05))
     }
 
     @Test

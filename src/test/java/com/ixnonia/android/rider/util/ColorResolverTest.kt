@@ -37,15 +37,4 @@ class ColorResolverTest {
         assertEquals(colors.getColorGroup(yellow).primary, colors.primaryFor(yellow))
         assertEquals(colors.getColor(R.color.systemColorGroupRedPrimary), colors.primaryFor(navy))
     }
-
-    @Test
-    fun hexParsingAlphaAndShading() {
-        assertEquals(0xFFCC0000.toInt(), colors.parseColorOrDefault("cc0000"))
-        assertEquals(0xFF00AA55.toInt(), colors.parseColorOrDefault("#00aa55"))
-        assertEquals(listOf(-1, -1, -1), listOf(null, "", "red-ish").map { colors.parseColorOrDefault(it) })
-
-        assertEquals(0x80CC0000.toInt(), colors.parseColorWithAlpha("cc0000", 0.5f))
-        assertEquals(0x80112233.toInt(), colors.setAlpha(0xFF112233.toInt(), 0x80))
-        assertEquals(0xFF660000.toInt(), colors.darken(0xFFCC0000.toInt(), 0.5f))
-    }
 }

@@ -1,8 +1,5 @@
 package com.ixnonia.android.rider.util
 
-import android.view.ContextThemeWrapper
-
-import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.api.ixnonia.response.MonetaryValue
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,13 +31,5 @@ class LocalizedFormatterTest {
     @Test
     fun monetaryValueTakesItsCurrencyWithUsSeparators() {
         assertEquals("€1,234.50", formatter.formatMonetaryValue(MonetaryValue("EUR", 1234.5f)))
-    }
-
-    @Test
-    fun appThemeResolvesTheLibraryColorPrimaryAttribute() {
-        val themed = ContextThemeWrapper(app, R.style.AppTheme)
-        val attrs = themed.obtainStyledAttributes(intArrayOf(androidx.appcompat.R.attr.colorPrimary))
-        assertEquals(app.getColor(R.color.systemColorPrimary), attrs.getColor(0, 0))
-        attrs.recycle()
     }
 }

@@ -74,6 +74,13 @@ class ReplacementServer private constructor(seed: JsonObject) {
     /** Every feedback body received, in order. */
     val feedback = mutableListOf<JsonObject>()
 
+    /**
+     * What the billing service answers for a booking's payment: unpaid (declined) unless a test
+     * sets it.
+     */
+    @Volatile
+    var billingPays: Boolean = false
+
     /** The version the update check answers; a run may change it. */
     @Volatile
     var updatedVersion: Int = seed.getAsJsonObject("appUpdate").int("updatedVersion")
@@ -84,12 +91,16 @@ class ReplacementServer private constructor(seed: JsonObject) {
     init {
         seed.getAsJsonArray("rides").forEach { seeded ->
             val ride = seeded.asJsonObject
-            val pickupAt = Date(System.currentTimeMillis() + ride.int("pickupOffsetHours") * HOUR_MS)
+            val now = System.currentTimeMillis()
+            val pickupAt = Date(now + ride.int("pickupOffsetHours") * HOUR_MS)
             ride.getAsJsonObject("pickup").addProperty("timestamp", iso(pickupAt))
             val service = findService(ride.str("serviceId"))
                 ?: throw IllegalStateException("seeded ride without a service")
             rides += newRide(ride.str("rideId"), ride.str("username"), service, ride.getAsJsonObject("pickup"),
-                ride.getAsJsonObject("dropoff"), false).apply { addProperty("status", ride.str("status")) }
+                ride.getAsJsonObject("dropoff"), false).apply {
+                addProperty("status", ride.str("status"))
+                addProperty("createdAt", iso(Date(now + ride.int("createdOffsetHours") * HOUR_MS)))
+            }
         }
         http.createContext("/") { exchange -> handle(exchange) }
     }
@@ -459,7 +470,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
         if (pickup.get("timestamp") == null || pickup.get("timestamp").isJsonNull) {
             pickup.addProperty("timestamp", iso(Date()))
         }
-        val paid = body.get("payment")?.takeIf { it.isJsonObject } != null
+        val paid = billingPays && body.get("payment")?.takeIf { it.isJsonObject } != null
         val ride = newRide("ride-${nextId++}", username, service, pickup, dropoff, paid)
         rides += ride
         return rideJson(ride)

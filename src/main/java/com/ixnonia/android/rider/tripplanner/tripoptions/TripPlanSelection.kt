@@ -8,7 +8,7 @@ import com.ixnonia.android.rider.data.GooglePlace
  * trip planner database keeps.
  */
 data class TripPlanSelection(
-    val tripPlan: TripPlan,
-    val origin: GooglePlace,
-    val destination: GooglePlace
+    val tripPlan: TripPlan?,
+    val origin: GooglePlace?,
+    val destination: GooglePlace?
 )

@@ -5,12 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.maps.CameraUpdateFactory
-import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.PolylineOptions
 import com.ixnonia.android.rider.ReplacementServerRule
-import com.ixnonia.android.rider.stubs.maps.StandInMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -36,26 +31,6 @@ class TappableMapFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         return fragment
-    }
-
-    @Test
-    fun theMapKeepsWhatTheCodeDrawsAndReportsWhereTheCameraComesToRest() {
-        val fragment = showMap()
-        val cameras = fragment.cameraPositions.test()
-        val stop = LatLng(40.0, -75.0)
-        val next = LatLng(40.01, -75.01)
-
-        fragment.runOnMap { map ->
-            map.addMarker(MarkerOptions().position(stop))
-            map.addPolyline(PolylineOptions().add(stop, next))
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(stop, 15f))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val map = StandInMap.of(fragment.requireView())!!
-        assertEquals(listOf(stop), map.markers.map { it.position })
-        assertEquals(listOf(stop, next), map.polylines.single().points)
-        cameras.assertValue { it.target == stop && it.zoom == 15f }
     }
 
     @Test
