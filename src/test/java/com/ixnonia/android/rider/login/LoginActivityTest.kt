@@ -33,7 +33,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import okhttp3.logging.HttpLoggingInterceptor
+import org.junit.After
 import org.junit.ClassRule
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +52,10 @@ class LoginActivityTest {
         @JvmStatic
         val backEnd = ReplacementServerRule()
     }
+
+    /** The analytics stand-in's log outlives the app, and other tests wait for their events in it. */
+    @After
+    fun tearDown() = Firebase.analytics.events.clear()
 
     /** The dashboard and the login screen its Settings tab's "Log in" row opens. */
     private fun openLoginFromSettings(): Pair<DashboardActivity, LoginActivity> {
