@@ -24,6 +24,13 @@ class RideHistoryPresenter @Inject constructor(
     // Every subscription goes into disposables so that release stops them all together.
     model.subscribeToState().addTo(disposables)
     view.bind(model.viewStates).addTo(disposables)
+    // tapIndex is passed straight to openRideDetail as the ride to open.
+    view.onRowTapped
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe { tapIndex ->
+              activityLaunchUtils.openRideDetail(tapIndex)
+            }.addTo(disposables)
   }
 
   override fun release() {

@@ -30,6 +30,8 @@ import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import com.ixnonia.android.rider.rideconfig.RideConfigActivity
 import com.ixnonia.android.rider.rideconfig.RideConfigLaunchInfo
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity
+import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.ServiceAnnouncement
@@ -153,6 +155,18 @@ class Navigator @Inject constructor(activity: Activity) {
         launch(RideConfigActivity::class.java, bundle = bundle)
     }
 
+    /**
+     * Launches a [RideDetailActivity].
+     *
+     * @param info the [RideDetailLaunchInfo] instance that is used to set up the Activity when started
+     */
+    fun openRideDetail(info: RideDetailLaunchInfo) {
+        val bundle = Bundle().apply {
+            putParcelable("ride_info", info)
+        }
+
+        launch(RideDetailActivity::class.java, bundle = bundle)
+    }
 
 
 

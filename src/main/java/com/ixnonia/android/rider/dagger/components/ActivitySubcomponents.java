@@ -242,6 +242,20 @@ import com.ixnonia.android.rider.login.LoginSessionFactory;
 import com.ixnonia.android.rider.login.LoginView;
 import com.ixnonia.android.rider.login.LoginViewModelFactory;
 import com.ixnonia.android.rider.login.UrlTransformer;
+import com.ixnonia.android.rider.card.ondemandride.OnDemandRideCardFactory;
+import com.ixnonia.android.rider.card.ondemandride.OnDemandRideCardFormatter;
+import com.ixnonia.android.rider.card.ondemandride.RideControllerFactory;
+import com.ixnonia.android.rider.card.ondemandride.RideViewModelFactory;
+import com.ixnonia.android.rider.ridedetail.PresenterFactory;
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity;
+import com.ixnonia.android.rider.ridedetail.RideDetailActivityMembersInjector;
+import com.ixnonia.android.rider.ridedetail.RideDetailHelperFactory;
+import com.ixnonia.android.rider.ridedetail.RideDetailLoaderFactory;
+import com.ixnonia.android.rider.ridedetail.RideDetailPresenter;
+import com.ixnonia.android.rider.ridedetail.RideDetailView;
+import com.ixnonia.android.rider.ridedetail.RideDetailViewModel;
+import com.ixnonia.android.rider.ridedetail.RideDetailViewModel2;
+import com.ixnonia.android.rider.ridedetail.RideDetailViewModelFactory;
 import com.ixnonia.android.rider.ridehistory.DependencyFactory;
 import com.ixnonia.android.rider.ridehistory.HistoryPresenterFactory;
 import com.ixnonia.android.rider.ridehistory.HistoryRepositoryFactory;
@@ -500,6 +514,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> rideConfigActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> pudoSearchActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> rideDetailActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -547,6 +562,7 @@ public final class ActivitySubcomponents {
       acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
       rideConfigActivitySubcomponentFactoryProvider = () -> new RideConfigSubcomponentFactory(self);
       pudoSearchActivitySubcomponentFactoryProvider = () -> new PudoSearchSubcomponentFactory(self);
+      rideDetailActivitySubcomponentFactoryProvider = () -> new RideDetailSubcomponentFactory(self);
     }
 
     /**
@@ -666,6 +682,7 @@ public final class ActivitySubcomponents {
       builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
       builder.put(RideConfigActivity.class, rideConfigActivitySubcomponentFactoryProvider);
       builder.put(PudoSearchActivity.class, pudoSearchActivitySubcomponentFactoryProvider);
+      builder.put(RideDetailActivity.class, rideDetailActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1021,6 +1038,8 @@ public final class ActivitySubcomponents {
     private Provider<RideHistoryModel> rideHistoryModelProvider;
     private Provider<RideHistoryPresenter> rideHistoryPresenterProvider;
     private Provider<MeCardsPresenter> meCardsPresenterProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<OnDemandRideCardFactory> onDemandRideCardFactoryProvider;
     private Provider<FavoritedStopsPresenter> favoritedStopsPresenterProvider;
     private Provider<MeHeaderPresenter> meHeaderPresenterProvider;
 
@@ -1054,9 +1073,19 @@ public final class ActivitySubcomponents {
       this.rideHistoryPresenterProvider = DoubleCheck.provider(RideHistoryItemFactory.create(rideHistoryModelProvider,
           component.analyticsEventLoggerProvider, navigatorProvider));
 
+      // booked on-demand ride cards: each polls its ride on the computation scheduler
+      this.contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activityProvider.get()));
+      this.onDemandRideCardFactoryProvider = DoubleCheck.provider(RideViewModelFactory.create(component.mainSchedulerProvider,
+          component.computationSchedulerProvider, component.bookedOnDemandRidesDaoProvider,
+          RideControllerFactory.create(component.localizedFormatterProvider, component.drawableUtilsProvider, component.colorResolverProvider),
+          component.ixnoniaApiProvider, component.tokenManagerProvider, navigatorProvider,
+          () -> new OnDemandDialogs.OnDemandDialogsFactory(contextRefProvider.get(), component.localizedFormatterProvider.get(), navigatorProvider.get()),
+          () -> new ErrorDialogPresenter.ErrorDialogPresenterFactory(contextRefProvider.get(), component.apiErrorConverterProvider.get()),
+          component.analyticsEventLoggerProvider, component.remoteConfigFlagsProvider));
+
       // Gathers all card providers.
       this.meCardsPresenterProvider = DoubleCheck.provider(MeCardsFactory.create(feedbackPresenterHolderProvider,
-          feedbackCardDataProvider, alertsPresenterHolderProvider, rideHistoryPresenterProvider));
+          feedbackCardDataProvider, onDemandRideCardFactoryProvider, alertsPresenterHolderProvider, rideHistoryPresenterProvider));
       this.favoritedStopsPresenterProvider = DoubleCheck.provider(com.ixnonia.android.rider.dashboard.me.FavoritedStopsFactory.create(meCardsPresenterProvider,
           component.announcementRepositoryProvider, component.onDemandRidesRepositoryProvider,
           component.favoritedStopsDaoProvider, component.preferencesRepositoryProvider));
@@ -1917,6 +1946,80 @@ public final class ActivitySubcomponents {
     @Override
     public void inject(PudoSearchActivity activity) {
       PudoSearchActivityInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class RideDetailSubcomponentFactory implements AndroidInjector.Factory<RideDetailActivity> {
+    private final AppComponentImpl component;
+
+    private RideDetailSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RideDetailActivity> create(RideDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new RideDetailSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one RideDetailActivity: the transformer polls the ride and its vehicle from the Ixnonia
+   * API at the remote-config intervals (on the computation scheduler); the model, view, dialogs and
+   * presenter live as long as the activity.
+   */
+  public static final class RideDetailSubcomponentImpl implements AndroidInjector<RideDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<OnDemandRideCardFormatter> formatterProvider;
+    private Provider<RideDetailViewModel2> transformerProvider;
+    private Provider<RideDetailViewModel> modelProvider;
+    private Provider<RideDetailView> viewProvider;
+    private Provider<OnDemandDialogs> onDemandDialogsProvider;
+    private Provider<ErrorDialogPresenter> errorDialogProvider;
+    private Provider<NotificationPermissionHelper> notificationPermissionHelperProvider;
+    private Provider<RideDetailPresenter> presenterProvider;
+
+    private RideDetailSubcomponentImpl(AppComponentImpl component, RideDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(RideDetailActivity activity) {
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      resourcesProvider = activity::getResources;
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      formatterProvider = DoubleCheck.provider(RideControllerFactory.create(component.localizedFormatterProvider,
+              component.drawableUtilsProvider, component.colorResolverProvider));
+      transformerProvider = DoubleCheck.provider(RideDetailLoaderFactory.create(resourcesProvider, formatterProvider,
+              component.ixnoniaApiProvider, component.computationSchedulerProvider, component.tokenManagerProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider,
+              DoubleCheck.provider(ProviderPairFactory.create(component.colorResolverProvider, component.drawableUtilsProvider)),
+              () -> new PermissionChecker(contextRefProvider.get()), component.mapBoundsCalculatorProvider,
+              component.localizedFormatterProvider, component.remoteConfigFlagsProvider));
+      modelProvider = DoubleCheck.provider(PresenterFactory.create(transformerProvider));
+      viewProvider = DoubleCheck.provider(RideDetailViewModelFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider, MarkerAnimator::new));
+      onDemandDialogsProvider = DoubleCheck.provider(() -> new OnDemandDialogs(contextRefProvider.get(),
+              component.localizedFormatterProvider.get(), navigatorProvider.get()));
+      errorDialogProvider = DoubleCheck.provider(WeakContextCallbackFactory.create(contextRefProvider, component.apiErrorConverterProvider));
+      notificationPermissionHelperProvider = ContextReferenceFactory.create(contextRefProvider,
+              component.permissionCheckerProvider, () -> new ActivityPermissionHelper(activity));
+      presenterProvider = DoubleCheck.provider(RideDetailHelperFactory.create(modelProvider, viewProvider,
+              navigatorProvider, onDemandDialogsProvider, errorDialogProvider, component.ioSchedulerProvider,
+              component.analyticsEventLoggerProvider, notificationPermissionHelperProvider));
+    }
+
+    @Override
+    public void inject(RideDetailActivity activity) {
+      RideDetailActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
     }
   }

@@ -1,5 +1,6 @@
 package com.ixnonia.android.rider.dashboard.me
 
+import com.ixnonia.android.rider.room.entities.BookedOnDemandRide
 import com.ixnonia.android.rider.room.entities.FavoritedStop
 
 /**
@@ -10,6 +11,9 @@ sealed class DashboardMeCard {
     object AlertsItem : DashboardMeCard()
 
     object RideHistoryItem : DashboardMeCard()
+
+    /** A booked on-demand ride, shown as its ride card. */
+    data class DashboardMeItem(val ride: BookedOnDemandRide) : DashboardMeCard()
 
     data class FavoritedStopItem(val stop: FavoritedStop) : DashboardMeCard()
 

@@ -10,6 +10,8 @@ import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.AlertsList
 import com.ixnonia.android.rider.base.AlertsList.ListItem
 import com.ixnonia.android.rider.card.alerts.AlertsPresenter
+import com.ixnonia.android.rider.card.ondemandride.OnDemandRidePresenter
+import com.ixnonia.android.rider.card.ondemandride.OnDemandRideViewHolder
 import com.ixnonia.android.rider.card.alerts.AlertsViewHolder
 import com.ixnonia.android.rider.card.feedback.FeedbackPresenter
 import com.ixnonia.android.rider.card.feedback.FeedbackViewHolder
@@ -34,6 +36,7 @@ class MeAdapter @Inject constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         fun inflate(layout: Int) = LayoutInflater.from(parent.context).inflate(layout, parent, false)
         return when (viewType) {
+            OnDemandRidePresenter.VIEW_TYPE -> OnDemandRideViewHolder(inflate(R.layout.me_on_demand_ride_card), colorUtils)
             AlertsPresenter.VIEW_TYPE -> AlertsViewHolder(inflate(R.layout.me_alerts_card))
             RideHistoryPresenter.VIEW_TYPE -> RideHistoryView(inflate(R.layout.me_ride_history_card) as CardView)
             FeedbackCardData.VIEW_TYPE -> FavoritedStopViewHolder(inflate(R.layout.me_favorited_stop_card))

@@ -6,6 +6,7 @@ import favorites.FeedbackCardData;
 
 import com.ixnonia.android.rider.card.alerts.AlertsPresenterHolder;
 import com.ixnonia.android.rider.card.feedback.FeedbackPresenterHolder;
+import com.ixnonia.android.rider.card.ondemandride.OnDemandRideCardFactory;
 import com.ixnonia.android.rider.card.ridehistory.RideHistoryPresenter;
 
 import javax.inject.Provider;
@@ -17,6 +18,7 @@ import javax.inject.Provider;
 public final class MeCardsFactory implements Factory<MeCardsPresenter> {
     private final Provider<FeedbackPresenterHolder> feedbackProvider;
     private final Provider<FeedbackCardData> feedbackDataProvider;
+    private final Provider<OnDemandRideCardFactory> ondemandProvider;
     private final Provider<AlertsPresenterHolder> alertsProvider;
     /**
      * This factory never calls get() on it; any RideHistoryPresenter is obtained by
@@ -26,10 +28,12 @@ public final class MeCardsFactory implements Factory<MeCardsPresenter> {
 
     public MeCardsFactory(Provider<FeedbackPresenterHolder> feedbackProvider,
                           Provider<FeedbackCardData> feedbackDataProvider,
+                          Provider<OnDemandRideCardFactory> ondemandProvider,
                           Provider<AlertsPresenterHolder> alertsProvider,
                           Provider<RideHistoryPresenter> rideHistoryProvider) {
         this.feedbackProvider = feedbackProvider;
         this.feedbackDataProvider = feedbackDataProvider;
+        this.ondemandProvider = ondemandProvider;
         this.alertsProvider = alertsProvider;
         this.rideHistoryProvider = rideHistoryProvider;
     }
@@ -40,6 +44,7 @@ public final class MeCardsFactory implements Factory<MeCardsPresenter> {
         return newInstance(
                 feedbackProvider.get(),
                 feedbackDataProvider.get(),
+                ondemandProvider.get(),
                 alertsProvider.get(),
                 rideHistoryProvider);
     }
@@ -49,9 +54,10 @@ public final class MeCardsFactory implements Factory<MeCardsPresenter> {
      */
     public static MeCardsFactory create(Provider<FeedbackPresenterHolder> feedbackProvider,
                                         Provider<FeedbackCardData> feedbackDataProvider,
+                                        Provider<OnDemandRideCardFactory> ondemandProvider,
                                         Provider<AlertsPresenterHolder> alertsProvider,
                                         Provider<RideHistoryPresenter> rideHistoryProvider) {
-        return new MeCardsFactory(feedbackProvider, feedbackDataProvider,
+        return new MeCardsFactory(feedbackProvider, feedbackDataProvider, ondemandProvider,
                 alertsProvider, rideHistoryProvider);
     }
 
@@ -61,8 +67,9 @@ public final class MeCardsFactory implements Factory<MeCardsPresenter> {
      */
     public static MeCardsPresenter newInstance(FeedbackPresenterHolder feedback,
                                                FeedbackCardData feedbackData,
+                                               OnDemandRideCardFactory ondemand,
                                                AlertsPresenterHolder alerts,
                                                Provider<RideHistoryPresenter> rideHistory) {
-        return new MeCardsPresenter(feedback, feedbackData, alerts, rideHistory);
+        return new MeCardsPresenter(feedback, feedbackData, ondemand, alerts, rideHistory);
     }
 }

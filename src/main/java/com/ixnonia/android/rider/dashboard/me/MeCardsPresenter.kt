@@ -3,8 +3,10 @@ package com.ixnonia.android.rider.dashboard.me
 import com.ixnonia.android.rider.base.AlertsList.ListItem
 import com.ixnonia.android.rider.card.alerts.AlertsPresenterHolder
 import com.ixnonia.android.rider.card.feedback.FeedbackPresenterHolder
+import com.ixnonia.android.rider.card.ondemandride.OnDemandRideCardFactory
 import com.ixnonia.android.rider.card.ridehistory.RideHistoryPresenter
 import com.ixnonia.android.rider.dashboard.me.DashboardMeCard.AlertsItem
+import com.ixnonia.android.rider.dashboard.me.DashboardMeCard.DashboardMeItem
 import com.ixnonia.android.rider.dashboard.me.DashboardMeCard.FavoritedStopItem
 import com.ixnonia.android.rider.dashboard.me.DashboardMeCard.FeedbackItem
 import com.ixnonia.android.rider.dashboard.me.DashboardMeCard.RideHistoryItem
@@ -20,6 +22,7 @@ import javax.inject.Provider
 class MeCardsPresenter @Inject constructor(
     private val feedbackCardItemFactory: FeedbackPresenterHolder,
     private val favoritedStopCardItemFactory: FeedbackCardData,
+    private val onDemandRideCardFactory: OnDemandRideCardFactory,
     private val alertsCardItemFactory: AlertsPresenterHolder,
     private val rideHistoryCardProvider: Provider<RideHistoryPresenter>
 ) {
@@ -96,6 +99,8 @@ class MeCardsPresenter @Inject constructor(
                 add(RideHistoryItem)
             }
 
+            rides.forEach { ride -> add(DashboardMeItem(ride)) }
+
             // A null stop list adds no stop cards.
             favoritedStops?.forEach { stop -> add(FavoritedStopItem(stop)) }
 
@@ -106,6 +111,7 @@ class MeCardsPresenter @Inject constructor(
     // Reuses the cached card for an item, creating and caching one when absent
     private fun cardFor(card: DashboardMeCard) = cardCache[card]
         ?: when (card) {
+            is DashboardMeItem -> onDemandRideCardFactory.create(card)
             is FavoritedStopItem -> {
                 favoritedStopCardItemFactory.create(card)
             }

@@ -207,4 +207,17 @@ class TappableMapFragment : SupportMapFragment() {
         agencyButton.isVisible = enabled
         locationButton.isVisible = enabled
     }
+
+    /**
+     * The marker view drawn over the map (a view of the screen, not a map marker) is read out
+     * before the map by accessibility services.
+     */
+    fun setMarkerViewId(id: Int) {
+        view?.accessibilityTraversalAfter = id
+    }
+
+    /** The view over the map's lower part (a card) is read out after the map. */
+    fun setOverlayViewId(id: Int) {
+        view?.accessibilityTraversalBefore = id
+    }
 }

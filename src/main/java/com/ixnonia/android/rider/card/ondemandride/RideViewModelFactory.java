@@ -1,8 +1,6 @@
 package com.ixnonia.android.rider.card.ondemandride;
 
-import Z9.g_2;
-
-import api.ApiClient;
+import translocapi.IxnoniaApi;
 
 import com.ixnonia.android.rider.card.ondemand.OnDemandDialogs;
 import com.ixnonia.android.rider.room.dao.BookedOnDemandRidesDao;
@@ -21,7 +19,7 @@ import javax.inject.Provider;
  * OnDemandRideCardFormatter from RideControllerFactory and the OnDemandDialogsFactory from
  * OnDemandRideStateEntryFactory.
  */
-public final class RideViewModelFactory implements g_2<OnDemandRideCardFactory> {
+public final class RideViewModelFactory implements dagger.internal.Factory<OnDemandRideCardFactory> {
   private final Provider<Scheduler> mainSchedulerProvider;
 
   private final Provider<Scheduler> ioSchedulerProvider;
@@ -30,7 +28,7 @@ public final class RideViewModelFactory implements g_2<OnDemandRideCardFactory> 
 
   private final Provider<OnDemandRideCardFormatter> rideControllerProvider;
 
-  private final Provider<ApiClient> rideStatusSourceProvider;
+  private final Provider<IxnoniaApi> rideStatusSourceProvider;
 
   private final Provider<TokenManager> locationProvider;
 
@@ -52,7 +50,7 @@ public final class RideViewModelFactory implements g_2<OnDemandRideCardFactory> 
       Provider<Scheduler> ioSchedulerProvider,
       Provider<BookedOnDemandRidesDao> bookedRidesDaoProvider,
       Provider<OnDemandRideCardFormatter> rideControllerProvider,
-      Provider<ApiClient> rideStatusSourceProvider, Provider<TokenManager> locationProvider,
+      Provider<IxnoniaApi> rideStatusSourceProvider, Provider<TokenManager> locationProvider,
       Provider<Navigator> sessionManagerProvider,
       Provider<OnDemandDialogs.OnDemandDialogsFactory> stateEntryProvider,
       Provider<ErrorDialogPresenter.ErrorDialogPresenterFactory> rideMapEntryProvider,
@@ -82,7 +80,7 @@ public final class RideViewModelFactory implements g_2<OnDemandRideCardFactory> 
       Provider<Scheduler> ioSchedulerProvider,
       Provider<BookedOnDemandRidesDao> bookedRidesDaoProvider,
       Provider<OnDemandRideCardFormatter> rideControllerProvider,
-      Provider<ApiClient> rideStatusSourceProvider, Provider<TokenManager> locationProvider,
+      Provider<IxnoniaApi> rideStatusSourceProvider, Provider<TokenManager> locationProvider,
       Provider<Navigator> sessionManagerProvider,
       Provider<OnDemandDialogs.OnDemandDialogsFactory> stateEntryProvider,
       Provider<ErrorDialogPresenter.ErrorDialogPresenterFactory> rideMapEntryProvider,
@@ -97,7 +95,7 @@ public final class RideViewModelFactory implements g_2<OnDemandRideCardFactory> 
    */
   public static OnDemandRideCardFactory newInstance(Scheduler mainScheduler, Scheduler ioScheduler,
       BookedOnDemandRidesDao bookedRidesDao, OnDemandRideCardFormatter rideController,
-      ApiClient rideStatusSource, TokenManager locationProvider, Navigator sessionManager,
+      IxnoniaApi rideStatusSource, TokenManager locationProvider, Navigator sessionManager,
       OnDemandDialogs.OnDemandDialogsFactory stateEntry,
       ErrorDialogPresenter.ErrorDialogPresenterFactory rideMapEntry,
       AnalyticsEventLogger errorReporter, RemoteConfigFlags analyticsTracker) {

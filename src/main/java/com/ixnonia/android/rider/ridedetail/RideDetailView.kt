@@ -22,7 +22,7 @@ import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.base.BaseView
 import com.ixnonia.android.rider.card.ondemandride.OnDemandRideViewHolder
-import com.ixnonia.android.rider.extensions.setDrawables
+import com.ixnonia.android.rider.extensions.replaceDrawables
 import com.ixnonia.android.rider.rideconfig.MapBounds
 import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.DrawableUtils
@@ -128,7 +128,7 @@ class RideDetailView @Inject constructor(
 
         // Marker views are overlays, not map markers. Their anchors are recomputed whenever the
         // camera moves or settles so they stay on their coordinates.
-        mapFragment.withMap {
+        mapFragment.runOnMap {
             it.setOnCameraMoveListener {
                 updateMarkerAnchors(it)
             }
@@ -179,10 +179,10 @@ class RideDetailView @Inject constructor(
      * is suppressed here.
      */
     @SuppressLint("MissingPermission")
-    fun bind(viewModel: RideDetailViewModel) {
+    fun bind(viewModel: RideDetailViewState) {
         toolbar.navigationIcon = drawableUtils.newBuilder(R.drawable.baseline_close_24)
             .tint(viewModel.toolbarForegroundColor)
-            .build()
+            .getDrawable()
         toolbar.overflowIcon?.colorFilter = PorterDuffColorFilter(
             viewModel.toolbarForegroundColor,
             PorterDuff.Mode.SRC_IN,
@@ -205,52 +205,52 @@ class RideDetailView @Inject constructor(
             toolbar.menu.findItem(R.id.rebookRide)?.isVisible = true
         }
 
-        rideStatusView.bind(viewModel.getRideCardViewModelAlias())
-        statusText.text = viewModel.getNextStopTextAlias()
-        statusText.visibility = viewModel.getNextStopVisibility()
+        rideStatusView.bind(viewModel.rideCardViewModel)
+        statusText.text = viewModel.nextStopText
+        statusText.visibility = viewModel.nextStopVisibility
         statusText.setTextColor(viewModel.nextStopAndContactAgencyTextColor)
 
-        val icon: Drawable? = viewModel.getNextStopIcon()?.apply {
+        val icon: Drawable? = viewModel.nextStopIcon?.apply {
             setTint(viewModel.nextStopAndContactAgencyTextColor)
         }
-        statusText.setDrawables(left = icon)
+        statusText.replaceDrawables(start = icon)
         // The second ripple layer is the shape drawn behind the text.
         ((statusText.background.mutate() as RippleDrawable).getDrawable(1) as GradientDrawable)
             .setColor(viewModel.nextStopAndContactAgencyBackgroundColor)
 
         // A null pickup keeps the previous coordinates rather than resetting to (0,0).
-        viewModel.getPickupLatLngAlias()?.also { pickupLatLng = it }
-        pickupMarkerView.setText(viewModel.getPickupMarkerText())
-        pickupMarkerView.contentDescription = viewModel.getPickupMarkerContentDescription()
-        pickupMarkerView.setTint(viewModel.getPickupMarkerColor())
-        pickupMarkerView.setDrawablesTint(viewModel.getPickupContrastingColorAlias())
-        pickupMarkerView.setTextColor(viewModel.getPickupContrastingColorAlias())
-        pickupMarkerView.setRightIconVisibility(viewModel.getPickupMarkerInfoIconVisibilityAlias())
-        pickupMarkerView.setIsEnabled(viewModel.getPickupMarkerIsEnabledAlias())
+        viewModel.pickupLatLng?.also { pickupLatLng = it }
+        pickupMarkerView.setText(viewModel.pickupMarkerText)
+        pickupMarkerView.contentDescription = viewModel.pickupMarkerContentDescription
+        pickupMarkerView.setTint(viewModel.pickupMarkerColor)
+        pickupMarkerView.setDrawablesTint(viewModel.pickupContrastingColor)
+        pickupMarkerView.setTextColor(viewModel.pickupContrastingColor)
+        pickupMarkerView.setRightIconVisibility(viewModel.pickupMarkerInfoIconVisibility)
+        pickupMarkerView.setIsEnabled(viewModel.pickupMarkerIsEnabled)
 
         // A null dropoff likewise keeps the previous coordinates.
-        viewModel.dropoffLatLngAlias?.also { dropoffLatLng = it }
-        dropoffMarkerView.setText(viewModel.getDropoffMarkerText())
-        dropoffMarkerView.contentDescription = viewModel.getDropoffMarkerContentDescription()
-        dropoffMarkerView.setTint(viewModel.getDropoffMarkerColor())
-        dropoffMarkerView.setDrawablesTint(viewModel.getDropoffContrastingColor())
-        dropoffMarkerView.setTextColor(viewModel.getDropoffContrastingColor())
-        dropoffMarkerView.setRightIconVisibility(viewModel.getDropoffMarkerInfoIconVisibility())
-        dropoffMarkerView.setIsEnabled(viewModel.isDropoffMarkerIsEnabled())
+        viewModel.dropoffLatLng?.also { dropoffLatLng = it }
+        dropoffMarkerView.setText(viewModel.dropoffMarkerText)
+        dropoffMarkerView.contentDescription = viewModel.dropoffMarkerContentDescription
+        dropoffMarkerView.setTint(viewModel.dropoffMarkerColor)
+        dropoffMarkerView.setDrawablesTint(viewModel.dropoffContrastingColor)
+        dropoffMarkerView.setTextColor(viewModel.dropoffContrastingColor)
+        dropoffMarkerView.setRightIconVisibility(viewModel.dropoffMarkerInfoIconVisibility)
+        dropoffMarkerView.setIsEnabled(viewModel.dropoffMarkerIsEnabled)
 
         contactAgencyButton.subtitle.text = viewModel.toolbarAndContactAgencySubtitle
         contactAgencyButton.background.setTint(viewModel.nextStopAndContactAgencyBackgroundColor)
         contactAgencyButton.title.setTextColor(viewModel.nextStopAndContactAgencyTextColor)
         contactAgencyButton.subtitle.setTextColor(viewModel.nextStopAndContactAgencyTextColor)
-        contactAgencyButton.visibility = viewModel.getContactAgencyVisibility()
+        contactAgencyButton.visibility = viewModel.contactAgencyVisibility
 
-        mapFragment.withMap {
+        mapFragment.runOnMap {
             it.isMyLocationEnabled = viewModel.showMyLocation
             // If the marker should show but no options are given, any existing marker is left
             // unchanged. Hiding removes it and clears the reference, so the next show adds a new
             // one.
             if (viewModel.showVehicleMarker) {
-                viewModel.vehicleMarkerAlias?.also { options -> updateMarker(options, it) }
+                viewModel.vehicleMarker?.also { options -> updateMarker(options, it) }
             } else {
                 mapMarker?.remove()
                 mapMarker = null
@@ -264,7 +264,7 @@ class RideDetailView @Inject constructor(
     /**
      * Events are exposed through the dedicated getters below, not through this stream.
      */
-    override fun getEvents(): Observable<Unit> = Observable.empty()
+    override fun navigationClicks(): Observable<Unit> = Observable.empty()
 
     fun getContactAgencyButtonTapped(): Observable<Unit> {
         return contactAgencyButton.clicks()
@@ -291,11 +291,11 @@ class RideDetailView @Inject constructor(
     }
 
     fun getOnEtaCheetoTapped(): Observable<Unit> {
-        return rideStatusView.getEtaClicks()
+        return rideStatusView.etaClicks
     }
 
     fun getOnPayWithTokenTransitTapped(): Observable<Unit> {
-        return rideStatusView.getPayWithTokenTransitClicks()
+        return rideStatusView.payWithTokenTransitClicks
     }
 
     fun getOnRebookRideTapped(): Observable<Unit> {
@@ -303,7 +303,7 @@ class RideDetailView @Inject constructor(
     }
 
     fun getOnRideStatusInfoIconTapped(): Observable<Unit> {
-        return rideStatusView.getRideStatusClicks()
+        return rideStatusView.rideStatusClicks
     }
 
     fun getPickupMarkerTapped(): Observable<Unit> {
@@ -311,7 +311,7 @@ class RideDetailView @Inject constructor(
     }
 
     fun setMapBounds(mapBounds: MapBounds) {
-        mapFragment.withMap { map ->
+        mapFragment.runOnMap { map ->
             val defaultPadding = resources.getDimensionPixelSize(R.dimen.spacing_standard)
             val bounds = mapBounds.bounds
             val cameraUpdate = mapBounds.run {

@@ -29,9 +29,9 @@ import com.ixnonia.android.rider.util.VehicleMarkerFactory
 import com.ixnonia.android.rider.util.flatMapInterval
 
 import app.di.FeatureScope
-import network.TranslocApi
-import ondemand.EtaType
-import ondemand.RideStatus
+import translocapi.IxnoniaApi
+import ride.EtaType
+import ride.RideStatus
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
@@ -44,7 +44,7 @@ import javax.inject.Inject
 class RideDetailViewModel2 @Inject constructor(
   resources: Resources,
   private val rideCardTransformer: OnDemandRideCardFormatter,
-  private val api: TranslocApi,
+  private val api: IxnoniaApi,
   private val scheduler: Scheduler,
   private val authUtil: TokenManager,
   private val colorUtils: ColorResolver,
@@ -67,8 +67,8 @@ class RideDetailViewModel2 @Inject constructor(
 
   private fun buildMarkerDrawable() = drawableUtils
       .newBuilder(R.drawable.ic_marker_od_ride_loc_14dp)
-      .applySize(R.dimen.mapMarkerSize)
-      .build()
+      .setSize(R.dimen.mapMarkerSize)
+      .getDrawable()
 
   /**
    * The drawable is built on the first getMarkerDrawable call and the same instance is returned
@@ -128,30 +128,30 @@ class RideDetailViewModel2 @Inject constructor(
    */
   fun toRideCardState(state: RideDetailState): RideCardViewModel {
     val isCancelled = state.rideCancellationState == RideDetailViewModel.CancelStatus.CANCELED
-    val ride = state.ride ?: return RideCardViewModel(rideStatus = RideStatus.LOADING)
+    val ride = state.ride ?: return RideCardViewModel(rideStatusLabel = RideStatus.LOADING)
 
     return RideCardViewModel(
-        destination = rideCardTransformer.getDropoffText(ride),
-        headerTitle = rideCardTransformer.getRideTitle(ride),
-        rideStatus = rideCardTransformer.getEffectiveRideStatus(ride, isCancelled),
-        rideStatusTop = rideCardTransformer.getStatusText(ride, isCancelled),
-        rideStatusMiddle = rideCardTransformer.getRideStatusText(ride, isCancelled),
-        eta = rideCardTransformer.getEtaText(ride, isCancelled),
-        rideEtaType = rideCardTransformer.getEtaTypeFor(ride, isCancelled),
-        rideEtaColor = rideCardTransformer.getEtaColor(ride),
-        pickupTime = rideCardTransformer.getPickupTimeText(ride),
+        dropOffAddressText = rideCardTransformer.getDropoffText(ride),
+        rideTitleText = rideCardTransformer.getRideTitle(ride),
+        rideStatusLabel = rideCardTransformer.getEffectiveRideStatus(ride, isCancelled),
+        statusText = rideCardTransformer.getStatusText(ride, isCancelled),
+        rideStatusText = rideCardTransformer.getRideStatusText(ride, isCancelled),
+        etaText = rideCardTransformer.getEtaText(ride, isCancelled),
+        etaType = rideCardTransformer.getEtaTypeFor(ride, isCancelled),
+        etaColor = rideCardTransformer.getEtaColor(ride),
+        pickupTimeText = rideCardTransformer.getPickupTimeText(ride),
         pickupAddress = rideCardTransformer.getPickupAddress(ride),
         isPaymentDue = rideCardTransformer.isPaymentDue(ride),
-        fare = rideCardTransformer.getFareText(ride),
-        isInEcoMode = false,
+        fareText = rideCardTransformer.getFareText(ride),
+        hasPickupEtaBeenEstablished = false,
         isEtaVisible = rideCardTransformer.isEtaVisible(ride, isCancelled),
-        isBlue = false,
-        showHowToLinksLl = false,
-        requestLearnMoreTv = false,
-        tokenButtonVisibility = rideCardTransformer.isTokenTransitDeepLinkAvailable(ride),
-        isRideAlert = rideCardTransformer.isAttentionNeeded(ride, isCancelled),
-        alertIcon = rideCardTransformer.getStatusIconVisibility(ride, isCancelled),
-        alertIconId = rideCardTransformer.getStatusIcon(ride)
+        isRideCancellable = false,
+        isTripActive = false,
+        isRideDetailsTappable = false,
+        isBuyPassButtonVisible = rideCardTransformer.isTokenTransitDeepLinkAvailable(ride),
+        attentionIsRequired = rideCardTransformer.isAttentionNeeded(ride, isCancelled),
+        statusIconVisibility = rideCardTransformer.getStatusIconVisibility(ride, isCancelled),
+        statusIcon = rideCardTransformer.getStatusIcon(ride)
     )
   }
 
@@ -163,8 +163,8 @@ class RideDetailViewModel2 @Inject constructor(
       state.copy().apply {
         when (event) {
           is RideDetailAction.SetRideInfo -> {
-            rideId = event.info.rideIdLabel
-            agencyName = event.info.agencyLabel
+            rideId = event.info.rideId
+            agencyName = event.info.agencyName
           }
           is RideDetailAction.SetRide -> ride = event.ride
           is RideDetailAction.SetVehiclePosition -> vehiclePosition = event.vehiclePosition
@@ -184,7 +184,7 @@ class RideDetailViewModel2 @Inject constructor(
 
     // The token is read once, when this method is called, and reused for every poll of this
     // stream.
-    val authToken = authUtil.getToken()
+    val authToken = authUtil.token
 
     // switchMap restarts polling whenever the configured interval emits, dropping the old
     // schedule. The interval is in seconds, and the first request has no delay.
@@ -196,7 +196,7 @@ class RideDetailViewModel2 @Inject constructor(
               .onErrorResumeNext { Observable.empty() }
               .flatMapInterval(
                   initialDelay = 0.toLong(),
-                  interval = it.toLong(),
+                  period = it.toLong(),
                   timeUnit = TimeUnit.SECONDS,
                   scheduler = scheduler
               )
@@ -212,7 +212,7 @@ class RideDetailViewModel2 @Inject constructor(
       return Observable.empty()
     }
 
-    val authToken = authUtil.getToken()
+    val authToken = authUtil.token
 
     // Emits CANCELLING first, then CANCELED for each response item or ERROR on failure. If the
     // call completes with no item, only CANCELLING is seen.
@@ -236,7 +236,7 @@ class RideDetailViewModel2 @Inject constructor(
       return Observable.empty()
     }
 
-    val authToken = authUtil.getToken()
+    val authToken = authUtil.token
 
     return remoteConfig.odVehiclePositionUpdateInterval()
         .switchMap {
@@ -247,7 +247,7 @@ class RideDetailViewModel2 @Inject constructor(
               .onErrorResumeNext { Observable.empty() }
               .flatMapInterval(
                   initialDelay = 0.toLong(),
-                  interval = it.toLong(),
+                  period = it.toLong(),
                   timeUnit = TimeUnit.SECONDS,
                   scheduler = scheduler
               )
@@ -269,7 +269,7 @@ class RideDetailViewModel2 @Inject constructor(
       return Observable.empty()
     }
 
-    val formattedPickupTime = stringFormatUtils.getManateeFormattedTime(pickupTime)
+    val formattedPickupTime = stringFormatUtils.formatWithManateeFormat(pickupTime)
 
     return api.getRideEstimate(
         agencyTag = agencyName,
@@ -299,33 +299,33 @@ class RideDetailViewModel2 @Inject constructor(
 
     val pickup = GooglePlace(
         name = pickupAddress,
-        vicinity = pickupAddress,
-        lat = pickupPosition.latitude,
-        lng = pickupPosition.longitude
+        address = pickupAddress,
+        latitude = pickupPosition.latitude,
+        longitude = pickupPosition.longitude
     )
 
     val dropoff = GooglePlace(
         name = dropoffAddress,
-        vicinity = dropoffAddress,
-        lat = dropoffPosition.latitude,
-        lng = dropoffPosition.longitude
+        address = dropoffAddress,
+        latitude = dropoffPosition.latitude,
+        longitude = dropoffPosition.longitude
     )
 
     // When changing destination, the ride's dropoff becomes the new pickup and the old pickup
     // becomes the dropoff.
     return if (isChangingDestination) {
       RideConfigLaunchInfo(
-          agencyTag = ride.agency,
+          agencyName = ride.agency,
           serviceId = ride.serviceId,
-          pickup = dropoff,
-          dropoff = pickup
+          pickupPlace = dropoff,
+          dropoffPlace = pickup
       )
     } else {
       RideConfigLaunchInfo(
-          agencyTag = ride.agency,
+          agencyName = ride.agency,
           serviceId = ride.serviceId,
-          pickup = pickup,
-          dropoff = dropoff
+          pickupPlace = pickup,
+          dropoffPlace = dropoff
       )
     }
   }
@@ -379,11 +379,11 @@ class RideDetailViewModel2 @Inject constructor(
         routeCoordinates
             ?.let { coordinates ->
               val absolutePositions = coordinates.map { it.latLng }
-              val latLngBounds = latLngBoundsUtil.getLatLngBoundsFromPoints(absolutePositions)
+              val latLngBounds = latLngBoundsUtil.boundsOfPoints(absolutePositions)
               MapBounds(
                   bounds = latLngBounds,
-                  paddingHorizontal = mapPaddingHorizontal,
-                  paddingVertical = mapPaddingVertical)
+                  paddingHorizontalPx = mapPaddingHorizontal,
+                  paddingVerticalPx = mapPaddingVertical)
             }
     )
   }
@@ -391,8 +391,8 @@ class RideDetailViewModel2 @Inject constructor(
   // False only when the ride status has just changed to BOOKED.
   fun hasNotBecomeBooked(oldState: RideDetailState, newState: RideDetailState): Boolean {
     // A null status going to BOOKED, as on first load, also counts as just becoming booked.
-    val oldStatus = oldState.ride?.rideStatus
-    val newStatus = newState.ride?.rideStatus
+    val oldStatus = oldState.ride?.getRideStatus()
+    val newStatus = newState.ride?.getRideStatus()
     return !(oldStatus != newStatus && newStatus == RideStatus.BOOKED)
   }
 
@@ -403,7 +403,7 @@ class RideDetailViewModel2 @Inject constructor(
   fun isRideActive(state: RideDetailState): Boolean {
     return state.ride?.let {
       it.status == OnDemandRide.Status.IN_PROGRESS ||
-          it.status == OnDemandRide.Status.PENDING && it.schedule?.pickup?.isNext ?: false
+          it.status == OnDemandRide.Status.PENDING && it.schedule?.pickup?.isNext() ?: false
     } ?: false
   }
 
@@ -436,9 +436,9 @@ class RideDetailViewModel2 @Inject constructor(
     return state.ride
         ?.let { ride ->
           rideCardTransformer.isFarePaid(
-              OnDemandRideCardModel.CardState(
+              OnDemandRideCardModel.OnDemandRideCardState(
                   ride = ride,
-                  rideWasCanceled = false
+                  isCanceled = false
               )
           )
         }
@@ -453,7 +453,7 @@ class RideDetailViewModel2 @Inject constructor(
     return if (ride != null && vehiclePosition != null) {
       val vehicleMarkerDetails = VehicleMarkerFactory.VehicleMarkerDetails(
           position = vehiclePosition.position.latLng,
-          bearing = vehiclePosition.heading.toFloat(),
+          heading = vehiclePosition.heading.toFloat(),
           color = ride.serviceColor,
           ""
       )
@@ -497,7 +497,7 @@ class RideDetailViewModel2 @Inject constructor(
    * Empty Optional when there is no ride, when it was cancelled here, or when the status has no
    * ETA explanation.
    */
-  fun getEtaStatusMessages(state: RideDetailState): Optional<OkDialogMessage?> {
+  fun getEtaStatusMessages(state: RideDetailState): Optional<OkDialogMessage> {
     val ride = state.ride
     val isCancelled = state.rideCancellationState == RideDetailViewModel.CancelStatus.CANCELED
 
@@ -506,29 +506,29 @@ class RideDetailViewModel2 @Inject constructor(
     }
 
     val serviceName =
-        stringFormatUtils.getLocalizedString(R.string.scheduledRideDetailDropoffHeader)
+        stringFormatUtils.getResourceString(R.string.scheduledRideDetailDropoffHeader)
 
     // For active statuses, a LIVE_DROPOFF ETA gets the driver message, falling back to the
     // yourDriver string when the vehicle has no call name. Any other ETA type gets the time
     // message.
-    return when (ride.rideStatus) {
+    return when (ride.getRideStatus()) {
       RideStatus.SCHEDULED, RideStatus.DRIVER_EN_ROUTE, RideStatus.ON_TRIP ->
-        if (ride.etaType === EtaType.LIVE_DROPOFF) {
+        if (ride.getEtaType() === EtaType.LIVE_DROPOFF) {
           Optional(
               OkDialogMessage(
-                  title = stringFormatUtils.getLocalizedString(
+                  title = stringFormatUtils.getResourceString(
                       R.string.rideDetailEtaDialogTitle),
                   message = stringFormatUtils.getFormattedString(
                       R.string.rideDetailEtaDialogMessage,
                       ride.schedule?.vehicle?.callName
-                          ?: stringFormatUtils.getLocalizedString(R.string.yourDriver),
+                          ?: stringFormatUtils.getResourceString(R.string.yourDriver),
                       serviceName
                   )
               )
           )
         } else {
           val rideTimeText =
-              stringFormatUtils.getLocalizedString(R.string.scheduledRideDetailDropoffTimeHeader)
+              stringFormatUtils.getResourceString(R.string.scheduledRideDetailDropoffTimeHeader)
           Optional(
               OkDialogMessage(
                   title = stringFormatUtils.getFormattedString(
@@ -542,8 +542,8 @@ class RideDetailViewModel2 @Inject constructor(
       RideStatus.BOOKED ->
         Optional(
             OkDialogMessage(
-                title = stringFormatUtils.getLocalizedString(R.string.rideDetailEtaTitle),
-                message = stringFormatUtils.getLocalizedString(
+                title = stringFormatUtils.getResourceString(R.string.rideDetailEtaTitle),
+                message = stringFormatUtils.getResourceString(
                     R.string.scheduledRideDetailBookedEtaMessage)
             )
         )
@@ -555,7 +555,7 @@ class RideDetailViewModel2 @Inject constructor(
    * Only SCHEDULED and DRIVER_EN_ROUTE produce a dialog. Other statuses, no ride, or a local
    * cancellation give an empty Optional.
    */
-  fun getTripStatusMessages(state: RideDetailState): Optional<OkDialogMessage?> {
+  fun getTripStatusMessages(state: RideDetailState): Optional<OkDialogMessage> {
     val ride = state.ride
     val isCancelled = state.rideCancellationState == RideDetailViewModel.CancelStatus.CANCELED
 
@@ -564,12 +564,12 @@ class RideDetailViewModel2 @Inject constructor(
     }
 
     val serviceName =
-        stringFormatUtils.getLocalizedString(R.string.scheduledRideDetailAppBarTitle)
+        stringFormatUtils.getResourceString(R.string.scheduledRideDetailAppBarTitle)
 
-    return when (ride.rideStatus) {
+    return when (ride.getRideStatus()) {
       RideStatus.SCHEDULED -> {
         val rideTimeText =
-            stringFormatUtils.getLocalizedString(R.string.scheduledRideDetailPickupTimeHeader)
+            stringFormatUtils.getResourceString(R.string.scheduledRideDetailPickupTimeHeader)
         Optional(
             OkDialogMessage(
                 title = stringFormatUtils.getFormattedString(
@@ -583,12 +583,12 @@ class RideDetailViewModel2 @Inject constructor(
       }
       RideStatus.DRIVER_EN_ROUTE -> Optional(
           OkDialogMessage(
-              title = stringFormatUtils.getLocalizedString(
+              title = stringFormatUtils.getResourceString(
                   R.string.rideDetailEtaDialogTitle),
               message = stringFormatUtils.getFormattedString(
                   R.string.rideDetailEtaDialogMessage,
                   ride.schedule?.vehicle?.callName
-                      ?: stringFormatUtils.getLocalizedString(R.string.yourDriver),
+                      ?: stringFormatUtils.getResourceString(R.string.yourDriver),
                   serviceName
               )
           )
@@ -629,11 +629,11 @@ class RideDetailViewModel2 @Inject constructor(
     // window instead of a timestamp.
     return when {
       isTerminalState ->
-        stringFormatUtils.getLocalizedString(R.string.odRideNoEstimatedPickup)
+        stringFormatUtils.getResourceString(R.string.odRideNoEstimatedPickup)
       ride == null ->
-        stringFormatUtils.getLocalizedString(R.string.odRideLoadingEstimatedPickupText)
+        stringFormatUtils.getResourceString(R.string.odRideLoadingEstimatedPickupText)
       else -> {
-        when (ride.rideStatus) {
+        when (ride.getRideStatus()) {
           RideStatus.SCHEDULED, RideStatus.DRIVER_EN_ROUTE, RideStatus.LOADING, RideStatus.ON_TRIP -> {
             ride.schedule?.dropoff?.timestamp
                 ?.let {
@@ -642,11 +642,11 @@ class RideDetailViewModel2 @Inject constructor(
                       stringFormatUtils.formatDateShort(it)
                   )
                 }
-                ?: stringFormatUtils.getLocalizedString(R.string.odRideLoadingEstimatedPickupText)
+                ?: stringFormatUtils.getResourceString(R.string.odRideLoadingEstimatedPickupText)
           }
           RideStatus.BOOKED -> getTimeWindowText(state, isPickup = true)
           else ->
-            stringFormatUtils.getLocalizedString(R.string.odRideNoEstimatedPickup)
+            stringFormatUtils.getResourceString(R.string.odRideNoEstimatedPickup)
         }
       }
     }
@@ -666,14 +666,14 @@ class RideDetailViewModel2 @Inject constructor(
       ride == null ->
         ""
       else -> {
-        when (ride.rideStatus) {
+        when (ride.getRideStatus()) {
           RideStatus.SCHEDULED, RideStatus.DRIVER_EN_ROUTE, RideStatus.ON_TRIP -> {
             ride.schedule?.dropoff?.timestamp
                 ?.let {
                   stringFormatUtils.getFormattedString(
                       R.string.odRideEstimatedPickup, stringFormatUtils.formatDayName(it))
                 }
-                ?: stringFormatUtils.getLocalizedString(
+                ?: stringFormatUtils.getResourceString(
                     R.string.odRideLoadingEstimatedDropoffText)
           }
           RideStatus.BOOKED -> getTimeWindowText(state, isPickup = false)
@@ -691,11 +691,11 @@ class RideDetailViewModel2 @Inject constructor(
 
     return when {
       isTerminalState ->
-        stringFormatUtils.getLocalizedString(R.string.odRideStatusTerminal)
+        stringFormatUtils.getResourceString(R.string.odRideStatusTerminal)
       ride == null ->
-        stringFormatUtils.getLocalizedString(R.string.odRideStatusLoading)
+        stringFormatUtils.getResourceString(R.string.odRideStatusLoading)
       else ->
-        when (ride.rideStatus) {
+        when (ride.getRideStatus()) {
           RideStatus.SCHEDULED, RideStatus.DRIVER_EN_ROUTE ->
             ride.schedule?.pickup?.timestamp
                 ?.let {
@@ -704,12 +704,12 @@ class RideDetailViewModel2 @Inject constructor(
                       stringFormatUtils.formatDayName(it)
                   )
                 }
-                ?: stringFormatUtils.getLocalizedString(R.string.odRideStatusLoading)
+                ?: stringFormatUtils.getResourceString(R.string.odRideStatusLoading)
           RideStatus.LOADING, RideStatus.NEEDS_APPROVAL, RideStatus.BOOKED ->
-            stringFormatUtils.getLocalizedString(R.string.odRideStatusLoading)
+            stringFormatUtils.getResourceString(R.string.odRideStatusLoading)
           RideStatus.ON_TRIP, RideStatus.COMPLETE, RideStatus.CANCELED,
           RideStatus.CANCELED_BY_DRIVER, RideStatus.DENIED ->
-            stringFormatUtils.getLocalizedString(R.string.odRideStatusTerminal)
+            stringFormatUtils.getResourceString(R.string.odRideStatusTerminal)
         }
     }
   }
@@ -727,9 +727,9 @@ class RideDetailViewModel2 @Inject constructor(
   fun getTerminalStatusLabels(state: RideDetailState): OkDialogMessage? {
     return state.ride
         ?.let {
-          val cardState = OnDemandRideCardModel.CardState(
+          val cardState = OnDemandRideCardModel.OnDemandRideCardState(
               ride = it,
-              rideWasCanceled = false
+              isCanceled = false
           )
           rideCardTransformer.getTerminalStatusLabels(cardState)
         }
@@ -740,9 +740,9 @@ class RideDetailViewModel2 @Inject constructor(
     val isCancelled = state.rideCancellationState == RideDetailViewModel.CancelStatus.CANCELED
 
     return ride?.let {
-      val cardState = OnDemandRideCardModel.CardState(
+      val cardState = OnDemandRideCardModel.OnDemandRideCardState(
           ride = it,
-          rideWasCanceled = isCancelled
+          isCanceled = isCancelled
       )
       rideCardTransformer.getStatusLabels(cardState)
     }
@@ -758,7 +758,7 @@ class RideDetailViewModel2 @Inject constructor(
   fun getPhoneVisibility(state: RideDetailState): Int {
     return state.ride
         ?.let { ride ->
-          val rideStatus = ride.rideStatus ?: return View.GONE
+          val rideStatus = ride.getRideStatus() ?: return View.GONE
           if (getAgencyPhone(state).isNotEmpty() &&
               (rideStatus == RideStatus.CANCELED ||
                   rideStatus == RideStatus.DRIVER_EN_ROUTE)) View.VISIBLE
@@ -777,8 +777,8 @@ class RideDetailViewModel2 @Inject constructor(
 
     return when {
       ride != null && !rideShouldBeGone && (
-          ride.rideStatus == RideStatus.SCHEDULED ||
-              ride.rideStatus == RideStatus.DRIVER_EN_ROUTE) ->
+          ride.getRideStatus() == RideStatus.SCHEDULED ||
+              ride.getRideStatus() == RideStatus.DRIVER_EN_ROUTE) ->
         ride.schedule?.pickup?.timestamp
             ?.let {
               stringFormatUtils.getFormattedString(
@@ -800,8 +800,8 @@ class RideDetailViewModel2 @Inject constructor(
 
     return when {
       ride != null && !rideShouldBeGone && (
-          ride.rideStatus == RideStatus.SCHEDULED ||
-              ride.rideStatus == RideStatus.DRIVER_EN_ROUTE) -> View.VISIBLE
+          ride.getRideStatus() == RideStatus.SCHEDULED ||
+              ride.getRideStatus() == RideStatus.DRIVER_EN_ROUTE) -> View.VISIBLE
       else -> View.GONE
     }
   }
@@ -818,10 +818,10 @@ class RideDetailViewModel2 @Inject constructor(
   fun getPickupStatusText(state: RideDetailState): String {
     return when {
       isAtPickupStop(state) ->
-        stringFormatUtils.getLocalizedString(
+        stringFormatUtils.getResourceString(
             R.string.serviceAdvisoryRideSelectionYourVehicleIsArriving)
       isAtDropoffStop(state) ->
-        stringFormatUtils.getLocalizedString(R.string.rideDetailDestinationArriving)
+        stringFormatUtils.getResourceString(R.string.rideDetailDestinationArriving)
       else ->
         ""
     }
@@ -834,20 +834,20 @@ class RideDetailViewModel2 @Inject constructor(
   private fun getTimeWindowText(state: RideDetailState, isPickup: Boolean): String {
     return when (val rideEstimateState = state.loadRideEstimateState) {
       is LoadRideEstimateState.NotLoaded ->
-        stringFormatUtils.getLocalizedString(R.string.odRideLoadingEstimatedDropoffText)
+        stringFormatUtils.getResourceString(R.string.odRideLoadingEstimatedDropoffText)
       is LoadRideEstimateState.Loading ->
-        stringFormatUtils.getLocalizedString(R.string.odRideLoadingEstimate)
+        stringFormatUtils.getResourceString(R.string.odRideLoadingEstimate)
       is LoadRideEstimateState.Success -> {
         val timeWindow = rideEstimateState.estimate.dropoffWindow
         // Only the upper bound carries the AM/PM marker, e.g. "9:15" and "9:45 AM".
-        val min = stringFormatUtils.formatWithManateeFormat(timeWindow.min, "h:mm")
-        val max = stringFormatUtils.formatWithManateeFormat(timeWindow.max, "h:mm a")
+        val min = stringFormatUtils.formatDatePattern(timeWindow.min, "h:mm")
+        val max = stringFormatUtils.formatDatePattern(timeWindow.max, "h:mm a")
         val timeWindowRes =
             if (isPickup) R.string.odTimeWindowEstimatedPickup else R.string.odTimeWindowEstimatedDropoff
         stringFormatUtils.getFormattedString(timeWindowRes, min, max)
       }
       is LoadRideEstimateState.Failure ->
-        stringFormatUtils.getLocalizedString(R.string.odRideMissingEstimate)
+        stringFormatUtils.getResourceString(R.string.odRideMissingEstimate)
     }
   }
 
@@ -864,7 +864,7 @@ class RideDetailViewModel2 @Inject constructor(
       val rideCancellationState: RideDetailViewModel.CancelStatus
     ) : RideDetailAction()
 
-    data class SetRideInfo(val info: RideInfo) : RideDetailAction()
+    data class SetRideInfo(val info: RideDetailLaunchInfo) : RideDetailAction()
 
     data class SetVehiclePosition(val vehiclePosition: VehiclePosition) : RideDetailAction()
   }

@@ -1,11 +1,9 @@
 package com.ixnonia.android.rider.ridedetail;
 
-import Z9.g_2;
-
 import com.ixnonia.android.rider.base.BaseActivity;
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.DrawableUtils;
-import com.ixnonia.android.rider.util.Interpolators;
+import com.ixnonia.android.rider.util.MarkerAnimator;
 
 import javax.inject.Provider;
 
@@ -14,18 +12,18 @@ import javax.inject.Provider;
  * comes from baseProvider on every get(), so each view is tied to whatever activity that provider
  * returns at that moment.
  */
-public final class RideDetailViewModelFactory implements g_2 {
+public final class RideDetailViewModelFactory implements dagger.internal.Factory<RideDetailView> {
   private final Provider<BaseActivity> baseProvider;
 
   private final Provider<ColorResolver> preferenceProvider;
 
   private final Provider<DrawableUtils> trackerProvider;
 
-  private final Provider<Interpolators> userSessionProvider;
+  private final Provider<MarkerAnimator> userSessionProvider;
 
   public RideDetailViewModelFactory(Provider<BaseActivity> baseProvider,
       Provider<ColorResolver> preferenceProvider, Provider<DrawableUtils> trackerProvider,
-      Provider<Interpolators> userSessionProvider) {
+      Provider<MarkerAnimator> userSessionProvider) {
     this.baseProvider = baseProvider;
     this.preferenceProvider = preferenceProvider;
     this.trackerProvider = trackerProvider;
@@ -39,7 +37,7 @@ public final class RideDetailViewModelFactory implements g_2 {
 
   public static RideDetailViewModelFactory create(Provider<BaseActivity> baseProvider,
       Provider<ColorResolver> preferenceProvider, Provider<DrawableUtils> trackerProvider,
-      Provider<Interpolators> userSessionProvider) {
+      Provider<MarkerAnimator> userSessionProvider) {
     return new RideDetailViewModelFactory(baseProvider, preferenceProvider, trackerProvider, userSessionProvider);
   }
 
@@ -48,7 +46,7 @@ public final class RideDetailViewModelFactory implements g_2 {
    * RideDetailView constructor.
    */
   public static RideDetailView newInstance(BaseActivity base, ColorResolver preferences,
-      DrawableUtils tracker, Interpolators userSession) {
+      DrawableUtils tracker, MarkerAnimator userSession) {
     return new RideDetailView(base, preferences, tracker, userSession);
   }
 }

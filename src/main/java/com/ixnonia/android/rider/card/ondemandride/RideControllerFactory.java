@@ -1,7 +1,5 @@
 package com.ixnonia.android.rider.card.ondemandride;
 
-import Z9.g_2;
-
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.DrawableUtils;
 import com.ixnonia.android.rider.util.LocalizedFormatter;
@@ -12,7 +10,7 @@ import javax.inject.Provider;
  * Builds the OnDemandRideCardFormatter that RideViewModelFactory takes as an input. Its three
  * inputs are all of distinct types, so a misordered call fails to compile.
  */
-public final class RideControllerFactory implements g_2<OnDemandRideCardFormatter> {
+public final class RideControllerFactory implements dagger.internal.Factory<OnDemandRideCardFormatter> {
   private final Provider<LocalizedFormatter> rideSettingsProvider;
 
   private final Provider<DrawableUtils> fareEstimatorProvider;

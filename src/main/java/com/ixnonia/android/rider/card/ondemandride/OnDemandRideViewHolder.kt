@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * Binds a RideCardViewModel to the on-demand ride card and exposes user actions as Observables.
  * One holder is rebound many times, so bind must set every view it touches.
  */
-internal class OnDemandRideViewHolder(itemView: View, private val colorUtils: ColorResolver) : BaseViewHolder(itemView) {
+class OnDemandRideViewHolder(itemView: View, private val colorUtils: ColorResolver) : BaseViewHolder(itemView) {
     private val titleText: TextView = itemView.findViewById(R.id.onDemandRide_nodeDrop)
     private val subtitleText: TextView = itemView.findViewById(R.id.onDemandRide_subtitle)
     private val etaText: TextView = itemView.findViewById(R.id.onDemandRide_ETA)
@@ -88,7 +88,7 @@ internal class OnDemandRideViewHolder(itemView: View, private val colorUtils: Co
         overflowMenu.show()
     }
 
-    override fun getItemClicks(): Observable<Unit> {
+    override fun clicks(): Observable<Unit> {
         return itemView.clicks()
     }
 
@@ -141,9 +141,9 @@ internal class OnDemandRideViewHolder(itemView: View, private val colorUtils: Co
             // findItem returns null if the inflated menu lacks the id, and the safe call then
             // skips it.
             val shareItem = overflowMenu.menu.findItem(R.id.action_Share)
-            shareItem?.isVisible = viewModel.isEditVisible
+            shareItem?.isVisible = viewModel.isShareVisible
             val editItem = overflowMenu.menu.findItem(R.id.action_Edit)
-            editItem?.isVisible = viewModel.isShareVisible
+            editItem?.isVisible = viewModel.isEditVisible
         } else {
             menuButton.visibility = View.GONE
         }

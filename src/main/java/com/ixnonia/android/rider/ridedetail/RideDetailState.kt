@@ -3,7 +3,7 @@ package com.ixnonia.android.rider.ridedetail
 import com.ixnonia.android.rider.api.ixnonia.response.OnDemandRide
 import com.ixnonia.android.rider.api.ixnonia.response.VehiclePosition
 import com.ixnonia.android.rider.data.LoadRideEstimateState
-import com.ixnonia.android.rider.ridedetail.RideCancellation.CancelStatus
+import com.ixnonia.android.rider.ridedetail.RideDetailViewModel.CancelStatus
 
 /**
  * Mutable state for one ride's detail screen. Each field starts as null, NOT_CANCELED or NotLoaded

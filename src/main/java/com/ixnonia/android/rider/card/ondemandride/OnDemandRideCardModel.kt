@@ -1,7 +1,7 @@
 package com.ixnonia.android.rider.card.ondemandride
 
 import android.os.Bundle
-import api.TranslocApi
+import translocapi.IxnoniaApi
 import com.ixnonia.android.rider.api.ixnonia.response.OnDemandRide
 import com.ixnonia.android.rider.base.BaseModel
 import com.ixnonia.android.rider.data.GooglePlace
@@ -12,7 +12,7 @@ import com.ixnonia.android.rider.room.entities.BookedOnDemandRide
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam
-import com.ixnonia.android.rider.util.OkDialogHelper.OkDialogMessage
+import com.ixnonia.android.rider.util.ErrorDialogPresenter.OkDialogMessage
 import com.ixnonia.android.rider.util.RemoteConfigFlags
 import com.ixnonia.android.rider.util.TokenManager
 import com.ixnonia.android.rider.util.flatMapInterval
@@ -24,14 +24,14 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Predicate
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.ReplaySubject
-import status.RideStatus
+import ride.RideStatus
 import java.util.concurrent.TimeUnit
 
 class OnDemandRideCardModel(
     private val scheduler: Scheduler,
     private val bookedOnDemandRidesDao: BookedOnDemandRidesDao,
     private val transformer: OnDemandRideCardFormatter,
-    private val api: TranslocApi,
+    private val api: IxnoniaApi,
     private val authUtil: TokenManager,
     private val bookedRide: BookedOnDemandRide,
     private val logger: AnalyticsEventLogger,
@@ -47,14 +47,14 @@ class OnDemandRideCardModel(
      * A ReplaySubject, so a late subscriber still receives the initial LOADING state and every
      * later state.
      */
-    private val stateSubject = ReplaySubject.create<DashboardState>()
+    private val stateSubject = ReplaySubject.create<RideCardViewModel>()
     private var serviceId: String = ""
     private var pickupPlace: GooglePlace = GooglePlace("", "", 0.0, 0.0)
     private var dropoffPlace: GooglePlace = GooglePlace("", "", 0.0, 0.0)
 
     private val stateObservable: Observable<OnDemandRideCardState> = createStateStream()
 
-    private val state: Observable<DashboardState> = stateSubject
+    private val state: Observable<RideCardViewModel> = stateSubject
 
     /**
      * Fixed at construction from the booked ride and never refreshed by polling.
@@ -67,29 +67,29 @@ class OnDemandRideCardModel(
      */
     init {
         stateSubject.onNext(
-            DashboardState(
+            RideCardViewModel(
                 rideStatusLabel = RideStatus.LOADING
             )
         )
     }
 
     private val etaAlertMessages: Observable<OkDialogMessage> =
-        stateObservable.mapNonNull(transformer::etaAlertMessage)
+        stateObservable.mapNonNull(transformer::getStatusLabels)
 
     private val rideStatusInfoMessages: Observable<OkDialogMessage> =
-        stateObservable.mapNonNull(transformer::rideStatusInfoMessage)
+        stateObservable.mapNonNull(transformer::getTerminalStatusLabels)
 
     private val canceled: Observable<Boolean> = stateObservable.map { transformer.isFarePaid(it) }
 
-    private val tokenTransitAgencyIds: Observable<String> = stateObservable.mapNonNull(transformer::tokenTransitAgencyId)
+    private val tokenTransitAgencyIds: Observable<String> = stateObservable.mapNonNull(transformer::getTokenTransitAccountId)
 
-    private val ride: Observable<OnDemandRide> = stateObservable.mapNonNull(transformer::ride)
+    private val ride: Observable<OnDemandRide> = stateObservable.mapNonNull(transformer::getRide)
 
     // Polls the booked ride at the remotely configured interval, combined with the
     // local cancel result, until the ride reaches a terminal status.
     private fun createStateStream(): Observable<OnDemandRideCardState> {
         // The token is read once, when the model is built, and reused for every poll.
-        val token = authUtil.getToken()
+        val token = authUtil.token
 
         val ridesInterval = remoteConfig.odRideStatusUpdateInterval()
 
@@ -115,7 +115,7 @@ class OnDemandRideCardModel(
         })
     }
 
-    private fun mapToCardState(cardState: OnDemandRideCardState): DashboardState {
+    private fun mapToCardState(cardState: OnDemandRideCardState): RideCardViewModel {
         with(cardState) {
             val effectiveRideStatus = transformer.getEffectiveRideStatus(ride, isCanceled)
             val rideStatusText = transformer.getRideStatusText(ride, isCanceled)
@@ -145,7 +145,7 @@ class OnDemandRideCardModel(
 
             // Any state built here has a ride, so the ETA flag and details tap are always enabled.
             // Only the initial loading state leaves them at their defaults.
-            return DashboardState(
+            return RideCardViewModel(
                 dropOffAddressText = dropoffText,
                 rideTitleText = rideTitle,
                 rideStatusLabel = effectiveRideStatus,
@@ -204,7 +204,7 @@ class OnDemandRideCardModel(
         // Each tap sends its own cancel request. A failure becomes false instead of an error, and
         // every result is pushed into cancelSubject so the card state is recomputed with it.
         return tap.flatMap {
-            val token = authUtil.getToken()
+            val token = authUtil.token
             api.cancelRide(token, bookedRide.agencyName, bookedRide.rideId)
                 .map { true }
                 .onErrorResumeNext { Observable.just(false) }
@@ -226,7 +226,7 @@ class OnDemandRideCardModel(
 
     fun getTokenTransitAgencyIds() = tokenTransitAgencyIds
 
-    fun getState(): Observable<DashboardState> = state
+    fun getState(): Observable<RideCardViewModel> = state
 
     fun getCanceled(): Observable<Boolean> = canceled
 
@@ -241,7 +241,7 @@ class OnDemandRideCardModel(
     }
 
     fun subscribeState(): Disposable {
-        // distinctUntilChanged depends on DashboardState equality, so polls that produce an
+        // distinctUntilChanged depends on RideCardViewModel equality, so polls that produce an
         // identical card do not re-emit.
         return stateObservable.map { mapToCardState(it) }
             .distinctUntilChanged()

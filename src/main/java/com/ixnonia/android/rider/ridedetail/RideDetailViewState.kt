@@ -8,7 +8,7 @@ import com.ixnonia.android.rider.card.ondemandride.RideCardViewModel
 /**
  * Display state for the ride detail screen.
  */
-data class RideDetailViewModel(
+data class RideDetailViewState(
 
     /** Properties of the ride card. */
     val rideCardViewModel: RideCardViewModel,

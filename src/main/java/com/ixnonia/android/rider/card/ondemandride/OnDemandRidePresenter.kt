@@ -39,7 +39,7 @@ class OnDemandRidePresenter(
     override fun bind(view: OnDemandRideViewHolder): Disposable = CompositeDisposable().also { disposables ->
         model.subscribeState().addTo(disposables)
 
-        model.state
+        model.getState()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(scheduler)
             .subscribe { view.bind(it) }
@@ -47,17 +47,17 @@ class OnDemandRidePresenter(
 
         // The cancel request is driven by the same confirmed stream, so one confirmation both
         // shows the blocking dialog and starts the cancel.
-        model.cancelRide(dialogHelper.confirmed)
+        model.cancelRide(dialogHelper.getConfirmed())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(scheduler)
             .doOnNext {
                 // The agency and ride labels go with the cancel event so it can be traced to one
                 // ride.
                 val params = Bundle().apply {
-                    putString(AnalyticsEventLogger.Param.AGENCY_NAME.paramName, model.rideDetailArgs.agencyLabel)
-                    putString(AnalyticsEventLogger.Param.RIDE_ID.paramName, model.rideDetailArgs.rideIdLabel)
+                    putString(AnalyticsEventLogger.AnalyticsParam.AGENCY_NAME.paramName, model.getRideDetailArgs().agencyName)
+                    putString(AnalyticsEventLogger.AnalyticsParam.RIDE_ID.paramName, model.getRideDetailArgs().rideId)
                 }
-                logger.log(AnalyticsEventLogger.Event.ON_DEMAND_RIDE_CANCELED, params)
+                logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ON_DEMAND_RIDE_CANCELED, params)
             }
             .subscribe { updateDialog(it) }
             .addTo(disposables)
@@ -74,7 +74,7 @@ class OnDemandRidePresenter(
         // withLatestFrom drops taps until model.canceled has emitted at least once; the later
         // streams built this way follow the same rule.
         view.shareClicks
-            .withLatestFrom(model.canceled) { _, isFarePaid -> isFarePaid }
+            .withLatestFrom(model.getCanceled()) { _, isFarePaid -> isFarePaid }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { shouldShowRetry ->
@@ -85,7 +85,7 @@ class OnDemandRidePresenter(
         model.tapToRideConfig(view.cancelClicks)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
-            .doOnNext { logger.log(AnalyticsEventLogger.Event.ME_TAB_REBOOK_OR_BOOK_RETURN_RIDE_PRESSED) }
+            .doOnNext { logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ME_TAB_REBOOK_OR_BOOK_RETURN_RIDE_PRESSED) }
             .subscribe { rideConfigWithRideId ->
                 activityLaunchUtils.openRideConfig(rideConfigWithRideId)
             }
@@ -94,29 +94,29 @@ class OnDemandRidePresenter(
         model.tapToRideConfigSwapped(view.helpClicks)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
-            .doOnNext { logger.log(AnalyticsEventLogger.Event.ME_TAB_REBOOK_OR_BOOK_RETURN_RIDE_PRESSED) }
+            .doOnNext { logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ME_TAB_REBOOK_OR_BOOK_RETURN_RIDE_PRESSED) }
             .subscribe { rideConfigWithRideId ->
                 activityLaunchUtils.openRideConfig(rideConfigWithRideId)
             }
             .addTo(disposables)
 
-        view.itemClicks
-            .map { model.rideDetailArgs }
+        view.clicks()
+            .map { model.getRideDetailArgs() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
-            .doOnNext { logger.log(AnalyticsEventLogger.Event.ME_TAB_RIDE_CARD_PRESSED) }
+            .doOnNext { logger.logEvent(AnalyticsEventLogger.AnalyticsEvent.ME_TAB_RIDE_CARD_PRESSED) }
             .subscribe { rideDetailInformation -> activityLaunchUtils.openRideDetail(rideDetailInformation) }
             .addTo(disposables)
 
         view.etaClicks
-            .withLatestFrom(model.etaAlertMessages) { _, message -> message }
+            .withLatestFrom(model.getEtaAlertMessages()) { _, message -> message }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { message -> okDialogHelper.showMessage(message) }
             .addTo(disposables)
 
         view.rideStatusClicks
-            .withLatestFrom(model.rideStatusInfoMessages) { _, message -> message }
+            .withLatestFrom(model.getRideStatusInfoMessages()) { _, message -> message }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { message -> okDialogHelper.showMessage(message) }
@@ -125,7 +125,7 @@ class OnDemandRidePresenter(
         // Taps are ignored until both the agency id and the ride have emitted; the id is appended
         // as the "a" query value.
         view.payWithTokenTransitClicks
-            .withLatestFrom(model.tokenTransitAgencyIds, model.ride) { _, tokenTransitAgencyId, ride ->
+            .withLatestFrom(model.getTokenTransitAgencyIds(), model.getRide()) { _, tokenTransitAgencyId, ride ->
                 Pair(tokenTransitAgencyId, ride)
             }
             .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +141,7 @@ class OnDemandRidePresenter(
 
         // Each confirmation shows a dialog the rider can't dismiss while the cancel request runs;
         // updateDialog later dismisses it or replaces it with a retry dialog.
-        dialogHelper.confirmed
+        dialogHelper.getConfirmed()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { dialogHelper.showNonCancelableDialog() }

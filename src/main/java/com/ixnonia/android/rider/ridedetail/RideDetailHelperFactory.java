@@ -1,7 +1,5 @@
 package com.ixnonia.android.rider.ridedetail;
 
-import Z9.g_2;
-
 import com.ixnonia.android.rider.card.ondemand.OnDemandDialogs;
 import com.ixnonia.android.rider.util.AnalyticsEventLogger;
 import com.ixnonia.android.rider.util.ErrorDialogPresenter;
@@ -16,7 +14,7 @@ import javax.inject.Provider;
  * Builds the RideDetailPresenter from the view model, the view and six helpers. The constructor
  * only stores providers; nothing is resolved until get() is called.
  */
-public final class RideDetailHelperFactory implements g_2 {
+public final class RideDetailHelperFactory implements dagger.internal.Factory<RideDetailPresenter> {
   private final Provider<RideDetailViewModel> presenterProvider;
 
   private final Provider<RideDetailView> stateProvider;

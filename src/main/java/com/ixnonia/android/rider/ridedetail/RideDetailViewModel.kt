@@ -3,7 +3,7 @@ package com.ixnonia.android.rider.ridedetail
 import app.di.FeatureScope
 import com.ixnonia.android.rider.base.BaseModel
 import com.ixnonia.android.rider.rideconfig.MapBounds
-import com.ixnonia.android.rider.util.OkDialogHelper
+import com.ixnonia.android.rider.util.ErrorDialogPresenter
 import com.ixnonia.android.rider.util.Optional
 import com.ixnonia.android.rider.util.mapNonNull
 import io.reactivex.rxjava3.core.Observable
@@ -14,8 +14,8 @@ import io.reactivex.rxjava3.subjects.ReplaySubject
 import javax.inject.Inject
 
 @FeatureScope
-internal class RideDetailViewModel @Inject constructor(
-    private val transformer: RideDetailTransformer
+class RideDetailViewModel @Inject constructor(
+    private val transformer: RideDetailViewModel2
 ) : BaseModel() {
 
   /**
@@ -40,28 +40,27 @@ internal class RideDetailViewModel @Inject constructor(
    */
   val rideConfigs: Observable<MapBounds> = Observable
       .combineLatest(state, state.skip(1), BiFunction(transformer::computeMapBounds))
-      .filter { it.value != null }
-      .map { it.value!! }
+      .mapNonNull { it.valueOrNull() }
 
   /**
    * Repeated states with an unchanged cancel status emit nothing.
    */
   val cancelStatuses: Observable<CancelStatus> = state
-      .map { it.rideCancellationStateValue }
+      .map { it.rideCancellationState }
       .distinctUntilChanged()
 
-  val etaAlertMessages = state.mapNonNull(transformer::etaAlertMessage)
+  val etaAlertMessages = state.mapNonNull(transformer::getRideCardItem)
 
-  val statusInfoMessages = state.mapNonNull(transformer::rideStatusInfoMessage)
+  val statusInfoMessages = state.mapNonNull(transformer::getTerminalStatusLabels)
 
   val canCancel = state.map(transformer::isRideCardVisible)
 
-  val tokenAccountIds = state.mapNonNull(transformer::tokenTransitAccountId)
+  val tokenAccountIds = state.mapNonNull(transformer::getTransitAccountId)
 
-  val rideStatusMessages: Observable<Optional<OkDialogHelper.OkDialogMessage>> =
+  val rideStatusMessages: Observable<Optional<ErrorDialogPresenter.OkDialogMessage>> =
       state.map(transformer::getTripStatusMessages)
 
-  val rideInfoMessages: Observable<Optional<OkDialogHelper.OkDialogMessage>> =
+  val rideInfoMessages: Observable<Optional<ErrorDialogPresenter.OkDialogMessage>> =
       state.map(transformer::getEtaStatusMessages)
 
   val activeRideConfigs = state.mapNonNull { transformer.toRideConfig(it, true) }
@@ -76,22 +75,22 @@ internal class RideDetailViewModel @Inject constructor(
    * to stop the loop.
    */
   fun bind(onCancelRideConfirmed: Observable<Unit>): Disposable =
-      Observable.merge<RideDetailTransformer.Action>(
+      Observable.merge<RideDetailViewModel2.RideDetailAction>(
           listOf(
-              infoSubject.map { RideDetailTransformer.Action.LaunchInfoUpdated(it) },
+              infoSubject.map { RideDetailViewModel2.RideDetailAction.SetRideInfo(it) },
               state.switchMap(transformer::observeRide)
-                  .map { RideDetailTransformer.Action.RideUpdated(it) },
+                  .map { RideDetailViewModel2.RideDetailAction.SetRide(it) },
               state.switchMap(transformer::observeVehiclePosition)
-                  .map { RideDetailTransformer.Action.VehiclePositionUpdated(it) },
+                  .map { RideDetailViewModel2.RideDetailAction.SetVehiclePosition(it) },
               onCancelRideConfirmed
                   .withLatestFrom(state) { _, state -> state }
                   .switchMap(transformer::cancelRide)
-                  .map { RideDetailTransformer.Action.CancelStatusUpdated(it) },
+                  .map { RideDetailViewModel2.RideDetailAction.SetRideCancellationState(it) },
               // The estimate is only refetched when the transformer reports a relevant change.
               stateSubject
-                  .distinctUntilChanged(BiPredicate(transformer::isEstimateUnchanged))
+                  .distinctUntilChanged(BiPredicate(transformer::hasNotBecomeBooked))
                   .switchMap(transformer::fetchRideEstimate)
-                  .map { RideDetailTransformer.Action.RideEstimateUpdated(it) }
+                  .map { RideDetailViewModel2.RideDetailAction.SetLoadRideEstimateState(it) }
           )
       )
           .withLatestFrom(state, BiFunction(transformer::reduce))
@@ -105,12 +104,12 @@ internal class RideDetailViewModel @Inject constructor(
    * changed.
    */
   fun isInfoChanged(newInfo: RideDetailLaunchInfo) =
-      infoSubject.value?.rideIdLabel != newInfo.rideIdLabel
+      infoSubject.value?.rideId != newInfo.rideId
 
   /**
    * Null until a state has been published, or when the latest state holds no ride.
    */
-  fun getAgencyPhone() = stateSubject.value?.rideValue?.agencyPhone
+  fun getAgencyPhone() = stateSubject.value?.ride?.agencyPhone
 
   enum class CancelStatus {
     NOT_CANCELED,
@@ -123,20 +122,20 @@ internal class RideDetailViewModel @Inject constructor(
     return with(transformer) {
       RideDetailViewState(
           toRideCardState(state),
-          state.getPickupLatLng(),
-          state.getPickupTimeText(),
-          state.getRideStatusText(),
-          state.getRideColor(),
-          state.getStatusColor(),
-          state.getStatusVisibility(),
-          state.isStatusVisible,
-          state.getDropoffLatLng(),
-          state.getDropoffEtaText(),
-          state.getRideEtaText(),
-          state.getMarkerColor(),
-          state.getPrimaryTint(),
-          state.getRideActiveVisibility(),
-          state.isRideOngoing,
+          getPickupLatLng(state),
+          getPickupTimeText(state),
+          getRideStatusText(state),
+          getRideColor(state),
+          getStatusColor(state),
+          getStatusVisibility(state),
+          isStatusVisible(state),
+          getDropoffLatLng(state),
+          getDropoffEtaText(state),
+          getRideEtaText(state),
+          getStatusIconColor(state),
+          getPrimaryTint(state),
+          getRideActionsVisibility(state),
+          areRideActionsEnabled(state),
           getVehicleMarkerOptions(state),
           isRideActive(state),
           needsLocationPermission(state),

@@ -1,14 +1,12 @@
 package com.ixnonia.android.rider.ridedetail;
 
-import Z9.g_2;
-
 import javax.inject.Provider;
 
 /**
  * Despite the class name, get() returns a RideDetailViewModel. Its RideDetailViewModel2 is
  * resolved on each call, not when the factory is built.
  */
-public final class PresenterFactory implements g_2 {
+public final class PresenterFactory implements dagger.internal.Factory<RideDetailViewModel> {
   private final Provider<RideDetailViewModel2> dependencyProvider;
 
   public PresenterFactory(Provider<RideDetailViewModel2> dependencyProvider) {

@@ -1,10 +1,8 @@
 package com.ixnonia.android.rider.ridedetail;
 
-import Z9.g_2;
-
 import android.content.res.Resources;
 
-import api.TranslocApi;
+import translocapi.IxnoniaApi;
 
 import com.ixnonia.android.rider.card.ondemandride.OnDemandRideCardFormatter;
 import com.ixnonia.android.rider.util.ColorResolver;
@@ -24,12 +22,12 @@ import javax.inject.Provider;
  * Builds the RideDetailViewModel2 that PresenterFactory wraps in a RideDetailViewModel. All twelve
  * collaborators are held as providers and are only resolved in get().
  */
-public final class RideDetailLoaderFactory implements g_2 {
+public final class RideDetailLoaderFactory implements dagger.internal.Factory<RideDetailViewModel2> {
   private final Provider<Resources> resourcesProvider;
 
   private final Provider<OnDemandRideCardFormatter> onDemandRideProvider;
 
-  private final Provider<TranslocApi> sourceProvider;
+  private final Provider<IxnoniaApi> sourceProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
@@ -50,7 +48,7 @@ public final class RideDetailLoaderFactory implements g_2 {
   private final Provider<RemoteConfigFlags> imageLoaderProvider;
 
   public RideDetailLoaderFactory(Provider<Resources> resourcesProvider,
-      Provider<OnDemandRideCardFormatter> onDemandRideProvider, Provider<TranslocApi> sourceProvider,
+      Provider<OnDemandRideCardFormatter> onDemandRideProvider, Provider<IxnoniaApi> sourceProvider,
       Provider<Scheduler> schedulerProvider, Provider<TokenManager> repositoryProvider,
       Provider<ColorResolver> preferenceProvider, Provider<DrawableUtils> trackerProvider,
       Provider<VehicleMarkerFactory> locationProvider,
@@ -81,7 +79,7 @@ public final class RideDetailLoaderFactory implements g_2 {
   }
 
   public static RideDetailLoaderFactory create(Provider<Resources> resourcesProvider,
-      Provider<OnDemandRideCardFormatter> onDemandRideProvider, Provider<TranslocApi> sourceProvider,
+      Provider<OnDemandRideCardFormatter> onDemandRideProvider, Provider<IxnoniaApi> sourceProvider,
       Provider<Scheduler> schedulerProvider, Provider<TokenManager> repositoryProvider,
       Provider<ColorResolver> preferenceProvider, Provider<DrawableUtils> trackerProvider,
       Provider<VehicleMarkerFactory> locationProvider,
@@ -100,7 +98,7 @@ public final class RideDetailLoaderFactory implements g_2 {
    * RideDetailViewModel2 constructor.
    */
   public static RideDetailViewModel2 newInstance(Resources resources,
-      OnDemandRideCardFormatter onDemandRideFormatter, TranslocApi api, Scheduler scheduler,
+      OnDemandRideCardFormatter onDemandRideFormatter, IxnoniaApi api, Scheduler scheduler,
       TokenManager repository, ColorResolver preferences, DrawableUtils tracker,
       VehicleMarkerFactory location, PermissionChecker errorReporter,
       MapBoundsCalculator priceFormatter, LocalizedFormatter stringResolver,

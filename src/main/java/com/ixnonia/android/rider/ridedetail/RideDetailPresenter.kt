@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 @FeatureScope
 class RideDetailPresenter @Inject internal constructor(
-  model: ComposedService,
+  model: RideDetailViewModel,
   view: RideDetailView,
   activityLaunchUtils: Navigator,
   private val dialogHelper: OnDemandDialogs,
@@ -35,12 +35,12 @@ class RideDetailPresenter @Inject internal constructor(
   private val scheduler: Scheduler,
   private val logger: AnalyticsEventLogger,
   permissionRequestHelper: NotificationPermissionHelper
-) : BasePresenter3<ComposedService, RideDetailView>(model, view, activityLaunchUtils) {
+) : BasePresenter3<RideDetailViewModel, RideDetailView>(model, view, activityLaunchUtils) {
 
   // Pushes the latest map bounds to the view once its map has been laid out
   val mapBoundsSubscription: Disposable = Observable.combineLatest(
     model.rideConfigs,
-    view.mapHasLaidOut
+    view.getMapHasLaidOut()
   ) { bounds: MapBounds, _: Unit -> bounds }
     .distinctUntilChanged()
     .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ class RideDetailPresenter @Inject internal constructor(
    */
   fun openDetailIfChanged(info: RideDetailLaunchInfo) {
     if (model.isInfoChanged(info)) {
-      activityLaunchUtils.openRideDetail(info)
+      errorHandler.openRideDetail(info)
     }
   }
 
@@ -88,7 +88,7 @@ class RideDetailPresenter @Inject internal constructor(
    * stream at once.
    */
   override fun createSubscription(): Disposable = CompositeDisposable().apply {
-    model.bind(dialogHelper.confirmed)
+    model.bind(dialogHelper.getConfirmed())
       .addTo(this)
 
     model.rideDetailStates
@@ -102,30 +102,30 @@ class RideDetailPresenter @Inject internal constructor(
     model.cancelStatuses
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)
-      .subscribe { status: ComposedService.CancelStatus ->
+      .subscribe { status: RideDetailViewModel.CancelStatus ->
         when (status) {
           // No dialog is touched here, so one already shown stays open.
-          ComposedService.CancelStatus.NOT_CANCELED -> noOp()
-          ComposedService.CancelStatus.CANCELLING -> dialogHelper.showNonCancelableDialog()
-          ComposedService.CancelStatus.CANCELED -> dialogHelper.dismissCurrentDialog()
-          ComposedService.CancelStatus.ERROR -> dialogHelper.showRetryDialog()
+          RideDetailViewModel.CancelStatus.NOT_CANCELED -> noOp()
+          RideDetailViewModel.CancelStatus.CANCELLING -> dialogHelper.showNonCancelableDialog()
+          RideDetailViewModel.CancelStatus.CANCELED -> dialogHelper.dismissCurrentDialog()
+          RideDetailViewModel.CancelStatus.ERROR -> dialogHelper.showRetryDialog()
         }
       }
       .addTo(this)
 
     // The dashboard is opened before this screen finishes with a result.
-    view.onCloseTapped
+    view.getOnCloseTapped()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
       .subscribe {
-        activityLaunchUtils.openDashboard()
-        activityLaunchUtils.finishWithResult()
+        errorHandler.openDashboard()
+        errorHandler.finishWithResult()
       }
       .addTo(this)
 
     // withLatestFrom drops taps that arrive before model.canCancel has emitted; after that, each
     // tap passes its latest value to showCancelRideDialog as the show flag.
-    view.onCancelRideTapped
+    view.getOnCancelRideTapped()
       .withLatestFrom(model.canCancel, FarePaidPassThrough)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
@@ -134,7 +134,7 @@ class RideDetailPresenter @Inject internal constructor(
 
     // Taps before model.activeRideConfigs has emitted are dropped, so nothing is logged or opened
     // for them.
-    view.onBookReturnRideTapped
+    view.getOnBookReturnRideTapped()
       .withLatestFrom(model.activeRideConfigs, ReturnRideConfigPassThrough)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
@@ -143,29 +143,29 @@ class RideDetailPresenter @Inject internal constructor(
         // records the press.
         logger.logEvent(AnalyticsEvent.RIDE_DETAILS_REBOOK_OR_BOOK_RETURN_RIDE_PRESSED)
       }
-      .subscribe(ReturnRideConsumer(activityLaunchUtils))
+      .subscribe(ReturnRideConsumer(errorHandler))
       .addTo(this)
 
     // Rebook reads inactiveRideConfigs while return-ride reads activeRideConfigs, but both log the
     // same analytics event and open the ride config screen.
-    view.onRebookRideTapped
+    view.getOnRebookRideTapped()
       .withLatestFrom(model.inactiveRideConfigs, RebookRideConfigPassThrough)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
       .doOnNext {
         logger.logEvent(AnalyticsEvent.RIDE_DETAILS_REBOOK_OR_BOOK_RETURN_RIDE_PRESSED)
       }
-      .subscribe(RebookRideConsumer(activityLaunchUtils))
+      .subscribe(RebookRideConsumer(errorHandler))
       .addTo(this)
 
-    view.onEtaCheetoTapped
+    view.getOnEtaCheetoTapped()
       .withLatestFrom(model.etaAlertMessages, PickupMarkerPassThrough)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
       .subscribe(PickupMarkerConsumer(okDialogHelper))
       .addTo(this)
 
-    view.onRideStatusInfoIconTapped
+    view.getOnRideStatusInfoIconTapped()
       .withLatestFrom(model.statusInfoMessages, StatusInfoPassThrough)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
@@ -174,19 +174,19 @@ class RideDetailPresenter @Inject internal constructor(
 
     // The latest token account id becomes the "a" query parameter; taps before tokenAccountIds
     // emits are dropped.
-    view.onPayWithTokenTransitTapped
+    view.getOnPayWithTokenTransitTapped()
       .withLatestFrom(model.tokenAccountIds, AgencyPassThrough)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
       .subscribe { operator: String ->
-        activityLaunchUtils.openUrl(
+        errorHandler.openUrl(
           "https://tokentransit.com/app?utm_medium=app&utm_source=android%2Fcom.ixnonia.microtransit&a=$operator"
         )
       }
       .addTo(this)
 
     // An empty Optional shows no dialog, so a tap with no current message does nothing.
-    view.pickupMarkerTapped
+    view.getPickupMarkerTapped()
       .withLatestFrom(model.rideStatusMessages, DropoffMarkerPassThrough)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
@@ -199,7 +199,7 @@ class RideDetailPresenter @Inject internal constructor(
       .addTo(this)
 
     // As with the pickup marker, an empty Optional leaves the tap without effect.
-    view.dropoffMarkerTapped
+    view.getDropoffMarkerTapped()
       .withLatestFrom(model.rideInfoMessages, DropoffMarkerPassThrough)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
@@ -212,11 +212,11 @@ class RideDetailPresenter @Inject internal constructor(
       .addTo(this)
 
     // Each tap asks the model for the phone number at tap time rather than caching it.
-    view.contactAgencyButtonTapped
+    view.getContactAgencyButtonTapped()
       .mapNonNull { model.getAgencyPhone() }
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(AndroidSchedulers.mainThread())
-      .subscribe(AgencyUrlConsumer(activityLaunchUtils))
+      .subscribe(AgencyUrlConsumer(errorHandler))
       .addTo(this)
   }
 
@@ -225,8 +225,8 @@ class RideDetailPresenter @Inject internal constructor(
    */
   private class ViewStateConsumer(
     private val view: RideDetailView
-  ) : Consumer<RideDetailViewModel3> {
-    override fun accept(state: RideDetailViewModel3) {
+  ) : Consumer<RideDetailViewState> {
+    override fun accept(state: RideDetailViewState) {
       view.bind(state)
     }
   }
@@ -235,7 +235,7 @@ class RideDetailPresenter @Inject internal constructor(
     private val dialogHelper: OnDemandDialogs
   ) : Consumer<Boolean> {
     override fun accept(show: Boolean) {
-      dialogHelper.showCancelRideDialog(show)
+      dialogHelper.showConfirmDialog(show)
     }
   }
 

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.card.ondemandride
 
-import api.TranslocApi
+import translocapi.IxnoniaApi
 import com.ixnonia.android.rider.card.ondemand.OnDemandDialogs
 import com.ixnonia.android.rider.dashboard.me.DashboardMeCard
 import com.ixnonia.android.rider.room.dao.BookedOnDemandRidesDao
@@ -26,18 +26,18 @@ class OnDemandRideCardFactory @Inject constructor(
     @Named("COMPUTATION") private val pollingScheduler: Scheduler,
     private val bookedOnDemandRidesDao: BookedOnDemandRidesDao,
     private val transformer: OnDemandRideCardFormatter,
-    private val api: TranslocApi,
+    private val api: IxnoniaApi,
     private val authUtil: TokenManager,
     private val activityLaunchUtils: Navigator,
-    private val dialogHelperFactory: OnDemandDialogs.Factory,
-    private val okDialogFactory: ErrorDialogPresenter.Factory,
+    private val dialogHelperFactory: OnDemandDialogs.OnDemandDialogsFactory,
+    private val okDialogFactory: ErrorDialogPresenter.ErrorDialogPresenterFactory,
     private val logger: AnalyticsEventLogger,
     private val remoteConfig: RemoteConfigFlags
 ) {
     /**
      * Each call builds a new model and presenter pair, and nothing is cached between items.
      */
-    fun create(item: DashboardMeCard.Item): OnDemandRidePresenter {
+    fun create(item: DashboardMeCard.DashboardMeItem): OnDemandRidePresenter {
         // Only the ride is taken from the item and passed to the model.
         val model = OnDemandRideCardModel(
             pollingScheduler,

@@ -12,15 +12,15 @@ import com.ixnonia.android.rider.util.ErrorDialogPresenter.OkDialogMessage
 import com.ixnonia.android.rider.util.LocalizedFormatter
 import app.di.FeatureScope
 import javax.inject.Inject
-import model.EtaType
-import model.RideStatus
+import ride.EtaType
+import ride.RideStatus
 
 /**
  * Maps an OnDemandRide plus the card's local cancel flag to the strings, colors, icons and flags
  * the ride card shows. Its only state is the injected helpers and the time pattern.
  */
 @FeatureScope
-internal class OnDemandRideCardFormatter @Inject constructor(
+class OnDemandRideCardFormatter @Inject constructor(
         private val stringFormatUtils: LocalizedFormatter,
         private val drawableUtils: DrawableUtils,
         private val colorUtils: ColorResolver
@@ -48,7 +48,7 @@ internal class OnDemandRideCardFormatter @Inject constructor(
             return ""
         }
 
-        val type = ride.etaType
+        val type = ride.getEtaType()
         val pickupEta = ride.schedule?.pickup?.timestamp
         val dropoffEta = ride.schedule?.dropoff?.timestamp
         // Each ETA type reads only its own timestamp. A pickup type with no pickup time gets the
@@ -67,21 +67,21 @@ internal class OnDemandRideCardFormatter @Inject constructor(
      * @return a OkDialogMessage that includes a title and a body of text, or [null] when the ride's status and
      * ETA type have no dialog
      */
-    fun getStatusLabels(ridePresentationData: OnDemandRideCardModel.CardState): OkDialogMessage? {
+    fun getStatusLabels(ridePresentationData: OnDemandRideCardModel.OnDemandRideCardState): OkDialogMessage? {
         // Checks run in order and the first match returns. BOOKED and SCHEDULED get a dialog only
         // with ESTIMATED_PICKUP; live and dropoff types get one whatever the status. NONE and
         // every other combination give null.
-        val ride = ridePresentationData.rideValue
+        val ride = ridePresentationData.ride
         val body: String
 
         // Booked rides, no ETA
-        if (ride.rideStatus == RideStatus.BOOKED && ride.etaType == EtaType.ESTIMATED_PICKUP) {
+        if (ride.getRideStatus() == RideStatus.BOOKED && ride.getEtaType() == EtaType.ESTIMATED_PICKUP) {
             val title = stringFormatUtils.getResourceString(R.string.customer_recentride_pickup_tbd)
             body = stringFormatUtils.getResourceString(R.string.customer_recentride_pickup_tbd_body)
             return OkDialogMessage(title, body)
         }
 
-        if (ride.rideStatus == RideStatus.SCHEDULED && ride.etaType == EtaType.ESTIMATED_PICKUP) {
+        if (ride.getRideStatus() == RideStatus.SCHEDULED && ride.getEtaType() == EtaType.ESTIMATED_PICKUP) {
             val time = stringFormatUtils.getResourceString(R.string.ride_summary_time)
             val timeFrame = stringFormatUtils.getResourceString(R.string.customer_recentride_pickup_time)
 
@@ -90,7 +90,7 @@ internal class OnDemandRideCardFormatter @Inject constructor(
             return OkDialogMessage(title, body)
         }
 
-        if (ride.etaType == EtaType.LIVE_PICKUP) {
+        if (ride.getEtaType() == EtaType.LIVE_PICKUP) {
             val timeFrame = stringFormatUtils.getResourceString(R.string.customer_recentride_pickup_time)
             val vehicle = ride.schedule?.vehicle?.callName
                     ?: stringFormatUtils.getResourceString(R.string.customer_recentride_vehicle_default)
@@ -99,7 +99,7 @@ internal class OnDemandRideCardFormatter @Inject constructor(
             return OkDialogMessage(title, body)
         }
 
-        if (ride.etaType == EtaType.ESTIMATED_DROPOFF) {
+        if (ride.getEtaType() == EtaType.ESTIMATED_DROPOFF) {
             val title = stringFormatUtils.getResourceString(R.string.customer_ride_ETA)
             val dropoff = stringFormatUtils.getResourceString(R.string.customer_ride_dropoff)
 
@@ -110,7 +110,7 @@ internal class OnDemandRideCardFormatter @Inject constructor(
             return OkDialogMessage(eta, body)
         }
 
-        if (ride.etaType == EtaType.LIVE_DROPOFF) {
+        if (ride.getEtaType() == EtaType.LIVE_DROPOFF) {
             val dropoff = stringFormatUtils.getResourceString(R.string.customer_ride_dropoff)
             val vehicle = ride.schedule?.vehicle?.callName
                     ?: stringFormatUtils.getResourceString(R.string.customer_recentride_vehicle_default)
@@ -127,13 +127,13 @@ internal class OnDemandRideCardFormatter @Inject constructor(
      * Only live ETAs take the service color; estimates stay in the secondary text color.
      */
     fun getEtaColor(ride: OnDemandRide) =
-            if (ride.etaType == EtaType.LIVE_PICKUP || ride.etaType == EtaType.LIVE_DROPOFF) {
+            if (ride.getEtaType() == EtaType.LIVE_PICKUP || ride.getEtaType() == EtaType.LIVE_DROPOFF) {
                 colorUtils.parseColorOrDefault(ride.serviceColor)
             } else {
                 colorUtils.getColor(R.color.text_secondary_light)
             }
 
-    fun getEtaTypeFor(ride: OnDemandRide, canceled: Boolean) = if (canceled) EtaType.NONE else ride.etaType
+    fun getEtaTypeFor(ride: OnDemandRide, canceled: Boolean) = if (canceled) EtaType.NONE else ride.getEtaType()
 
     fun getFareText(ride: OnDemandRide): String {
         // With no fare object the fare line is empty.
@@ -155,10 +155,10 @@ internal class OnDemandRideCardFormatter @Inject constructor(
     /**
      * A missing fare counts as unpaid.
      */
-    fun isFarePaid(state: OnDemandRideCardModel.CardState) = state.rideValue.fare?.paid ?: false
+    fun isFarePaid(state: OnDemandRideCardModel.OnDemandRideCardState) = state.ride.fare?.paid ?: false
 
     fun getEffectiveRideStatus(ride: OnDemandRide, isCanceled: Boolean): RideStatus {
-        return if (isCanceled) RideStatus.CANCELED else ride.rideStatus
+        return if (isCanceled) RideStatus.CANCELED else ride.getRideStatus()
     }
 
     fun getPickupAddress(ride: OnDemandRide): String {
@@ -173,7 +173,7 @@ internal class OnDemandRideCardFormatter @Inject constructor(
         return pickupDateFormat ?: ""
     }
 
-    fun getRide(state: OnDemandRideCardModel.CardState) = state.rideValue
+    fun getRide(state: OnDemandRideCardModel.OnDemandRideCardState) = state.ride
 
     fun getDropoffPlace(ride: OnDemandRide): GooglePlace {
         val dropoffAddress = ride.requestedDropoff.address ?: ""
@@ -194,7 +194,7 @@ internal class OnDemandRideCardFormatter @Inject constructor(
      * canceled. getStatusIconVisibility uses the same condition and must stay in step.
      */
     fun isAttentionNeeded(ride: OnDemandRide, isCanceled: Boolean): Boolean {
-        return (ride.rideStatus == RideStatus.NEEDS_APPROVAL && !isCanceled) || ride.terminalReason != null
+        return (ride.getRideStatus() == RideStatus.NEEDS_APPROVAL && !isCanceled) || ride.terminalReason != null
     }
 
     /**
@@ -203,7 +203,7 @@ internal class OnDemandRideCardFormatter @Inject constructor(
      */
     fun getStatusIcon(ride: OnDemandRide): Drawable? {
         var iconRes: Int? = null
-        if (ride.rideStatus == RideStatus.NEEDS_APPROVAL) {
+        if (ride.getRideStatus() == RideStatus.NEEDS_APPROVAL) {
             iconRes = R.drawable.ic_gps_link
         } else if (ride.terminalReason != null) {
             iconRes = R.drawable.ic_error_blue
@@ -214,15 +214,14 @@ internal class OnDemandRideCardFormatter @Inject constructor(
             return drawableUtils
                     .newBuilder(it)
                     .tint(iconColor)
-                    .padding(R.dimen.padding_2dp)
-                    .build()
+                    .getDrawable()
         }
 
         return null
     }
 
     fun getStatusIconVisibility(ride: OnDemandRide, isCanceled: Boolean): Int {
-        return if ((ride.rideStatus == RideStatus.NEEDS_APPROVAL && !isCanceled) || ride.terminalReason != null)
+        return if ((ride.getRideStatus() == RideStatus.NEEDS_APPROVAL && !isCanceled) || ride.terminalReason != null)
             View.VISIBLE
         else
             View.GONE
@@ -232,9 +231,9 @@ internal class OnDemandRideCardFormatter @Inject constructor(
      * The approval dialog wins. CANCELED and DENIED give a dialog only with a terminal reason,
      * which becomes the body text as given.
      */
-    fun getTerminalStatusLabels(ridePresentationData: OnDemandRideCardModel.CardState): OkDialogMessage? {
-        val ride = ridePresentationData.rideValue
-        val rideStatus = ride.rideStatus
+    fun getTerminalStatusLabels(ridePresentationData: OnDemandRideCardModel.OnDemandRideCardState): OkDialogMessage? {
+        val ride = ridePresentationData.ride
+        val rideStatus = ride.getRideStatus()
         val terminalReason = ride.terminalReason
 
         if (rideStatus == RideStatus.NEEDS_APPROVAL) {
@@ -260,17 +259,17 @@ internal class OnDemandRideCardFormatter @Inject constructor(
      * The local cancel flag overrides a cancellable server status.
      */
     fun isCancellable(ride: OnDemandRide, isCanceled: Boolean): Boolean {
-        return ride.status.isCancellable && !isCanceled
+        return ride.status.isCancellable() && !isCanceled
     }
 
     fun isTripActive(ride: OnDemandRide, isCanceled: Boolean): Boolean {
         val rideStatus = ride.status
         // True for terminal statuses, IN_PROGRESS, or a locally canceled ride.
-        return rideStatus.isTerminal || rideStatus == OnDemandRide.Status.IN_PROGRESS || isCanceled
+        return rideStatus.isTerminal() || rideStatus == OnDemandRide.Status.IN_PROGRESS || isCanceled
     }
 
     fun isEtaVisible(ride: OnDemandRide, isCanceled: Boolean) =
-            ride.etaType != EtaType.NONE && !isCanceled
+            ride.getEtaType() != EtaType.NONE && !isCanceled
 
     /**
      * A missing fare or one costing zero is never due.
@@ -280,7 +279,7 @@ internal class OnDemandRideCardFormatter @Inject constructor(
     fun isTokenTransitDeepLinkAvailable(ride: OnDemandRide): Boolean {
         // Needs an eligible status, the service's deep-link setting, and an account id. A null,
         // empty or whitespace-only id disables the link.
-        return if (ride.status.isDeepLinkEligible && ride.serviceTokenTransitUseDeeplink) {
+        return if (ride.status.isDeepLinkEligible() && ride.serviceTokenTransitUseDeeplink) {
             !ride.agencyTokenTransitAccountId.isNullOrBlank()
         }
         else {
@@ -294,7 +293,7 @@ internal class OnDemandRideCardFormatter @Inject constructor(
     }
 
     fun getRideStatusText(ride: OnDemandRide, isCanceled: Boolean): String {
-        val status = ride.rideStatus
+        val status = ride.getRideStatus()
         // The cancel flag is checked first so it overrides any server status. Statuses not listed
         // give empty text.
         return when {
@@ -325,5 +324,5 @@ internal class OnDemandRideCardFormatter @Inject constructor(
         }
     }
 
-    fun getTokenTransitAccountId(state: OnDemandRideCardModel.CardState) = state.rideValue.agencyTokenTransitAccountId
+    fun getTokenTransitAccountId(state: OnDemandRideCardModel.OnDemandRideCardState) = state.ride.agencyTokenTransitAccountId
 }

@@ -26,7 +26,7 @@ class RideDetailActivity : BaseActivity() {
    */
   override fun handleExtras(extras: Bundle) {
     readRideInfo(extras)?.let {
-      presenter.setLaunchInfo(rideInfo = it)
+      presenter.publishInfo(info = it)
     }
   }
 
@@ -38,7 +38,7 @@ class RideDetailActivity : BaseActivity() {
     super.onNewIntent(intent)
     intent.extras?.let {
       readRideInfo(it)?.let {
-        presenter.updateLaunchInfo(rideInfo = it)
+        presenter.openDetailIfChanged(info = it)
       }
     }
   }
