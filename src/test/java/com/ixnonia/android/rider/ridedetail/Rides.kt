@@ -39,10 +39,12 @@ fun signIn(): String {
     return tokens.token
 }
 
-/** A ride of Chapel Hill's campus service (no fare) from Franklin St to 101 Manning Dr, booked on the server for [token]; its id. */
+/** A ride of Chapel Hill's campus service (no fare) from Franklin St to 101 Manning Dr, booked on the server for [token], to be picked up in two days (the Me tab shows rides from a
+ * day ahead on); its id. */
 fun bookOnServer(token: String): String = ixnoniaApi().bookOnDemandRide(token, BookOnDemandRideRequest(1, false,
     false, "ch-campus", OnDemandPlace(Coordinate(35.9023, -79.05), "101 Manning Dr"),
-    OnDemandPlace(addressId = "ch-a1", pickupTimestamp = Date()))).blockingFirst().rideId
+    OnDemandPlace(addressId = "ch-a1", pickupTimestamp = Date(System.currentTimeMillis() + 2 * 86_400_000L))))
+    .blockingFirst().rideId
 
 /** The ride's status on the server. */
 fun statusOnServer(token: String, rideId: String) =

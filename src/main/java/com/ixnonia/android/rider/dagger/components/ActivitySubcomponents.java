@@ -1073,9 +1073,10 @@ public final class ActivitySubcomponents {
       this.rideHistoryPresenterProvider = DoubleCheck.provider(RideHistoryItemFactory.create(rideHistoryModelProvider,
           component.analyticsEventLoggerProvider, navigatorProvider));
 
-      // booked on-demand ride cards: each polls its ride on the computation scheduler
+      // booked on-demand ride cards: each polls its ride on the computation scheduler and hides it on
+      // the IO one
       this.contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activityProvider.get()));
-      this.onDemandRideCardFactoryProvider = DoubleCheck.provider(RideViewModelFactory.create(component.mainSchedulerProvider,
+      this.onDemandRideCardFactoryProvider = DoubleCheck.provider(RideViewModelFactory.create(component.ioSchedulerProvider,
           component.computationSchedulerProvider, component.bookedOnDemandRidesDaoProvider,
           RideControllerFactory.create(component.localizedFormatterProvider, component.drawableUtilsProvider, component.colorResolverProvider),
           component.ixnoniaApiProvider, component.tokenManagerProvider, navigatorProvider,
