@@ -13,6 +13,8 @@ import com.ixnonia.android.rider.data.GooglePlacePendingLookup
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.AGENCY_NAME
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.RIDE_ID
 import com.ixnonia.android.rider.util.Navigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Scheduler
@@ -87,6 +89,12 @@ class RideConfigPresenter @Inject constructor(
         .subscribe { dialogHelper.showOnDemandMessage(it) }
         .addTo(disposables)
 
+    model.rideEvents
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(scheduler)
+        .subscribe { handleEffect(it) }
+        .addTo(disposables)
+
     // handle pudo search request
     model.pudoSearchResults(view.getPudoFieldTaps())
         .observeOn(AndroidSchedulers.mainThread())
@@ -131,6 +139,16 @@ class RideConfigPresenter @Inject constructor(
         }
         .addTo(disposables)
 
+    // The action payload is dropped; the card entry dialog gets the latest title value.
+    dialogHelper.getSecondaryAction()
+        .withLatestFrom(model.titleStream) { _, fare -> fare }
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(AndroidSchedulers.mainThread())
+        .subscribe {
+          dialogHelper.showCardEntryDialog(it)
+        }
+        .addTo(disposables)
+
     // set the preference flag when a dialog is dismissed
     dialogHelper.getDismissed()
         .observeOn(AndroidSchedulers.mainThread())
@@ -146,6 +164,70 @@ class RideConfigPresenter @Inject constructor(
     dialogHelper.dismissCurrentDialog()
     view.dismissAll()
     super.release()
+  }
+
+  private fun handleEffect(state: RideConfigState) {
+    when (state) {
+      // Idle is the state before any booking, never a step.
+      is RideConfigState.Idle -> {}
+      is RideConfigState.Loading -> {
+        // Loading and Failure both clear the chosen location before anything else.
+        model.clearLocation()
+      }
+      is RideConfigState.ConfirmWaitTime -> {
+        dialogHelper.showPassengerCountDialog(state.waitTimeMinutes)
+      }
+      is RideConfigState.ConfirmPickup -> {
+        errorHandler.openConfirmPickup(state.params)
+      }
+      is RideConfigState.ConfirmRideDetails -> {
+        errorHandler.openRideConfirmation(state.params)
+      }
+      is RideConfigState.Dismissed -> {
+        // The REQUEST_LAUNCH_CODE result is handled like the date-time one: OK refreshes the map,
+        // cancel resets the location and zoom.
+        errorHandler.openLogin(REQUEST_LAUNCH_CODE)
+      }
+      is RideConfigState.ConfirmFare -> {
+        dialogHelper.showTokenTransitSheet(state.tokenTransitAccountId)
+      }
+      is RideConfigState.NeedPayment -> {
+        dialogHelper.showFareSheet(state.totalFare)
+      }
+      is RideConfigState.Initial -> {
+        dialogHelper.showLoadingDialog()
+      }
+      is RideConfigState.NeedShibbolethAuth -> {
+        // Login is launched with the date-time request code, so its result follows that branch: OK
+        // refreshes the map, cancel clears the location.
+        errorHandler.openLogin(REQUEST_DATETIME, state.agencyName)
+      }
+      is RideConfigState.Cancelled -> {
+        dialogHelper.showTermsDialog()
+      }
+      is RideConfigState.Success -> {
+        // The booking event carries the agency name and ride id of the booked ride.
+        logger.logEvent(AnalyticsEvent.ON_DEMAND_RIDE_BOOKED, Bundle().apply {
+          putString(AGENCY_NAME.paramName, state.rideInfo.agencyName)
+          putString(RIDE_ID.paramName, state.rideInfo.rideId)
+        })
+        // The result is set before opening ride detail; both always run after the booking event is
+        // logged.
+        errorHandler.finishWithResult()
+        errorHandler.openRideDetail(state.rideInfo)
+      }
+      is RideConfigState.Failure -> {
+        model.clearLocation()
+        dialogHelper.showOnDemandMessage(state.message)
+      }
+    }
+  }
+
+  private fun handleConfirmedPickupLocation(intent: Intent) {
+    // Without a confirmed location in the result, nothing changes.
+    intent.getParcelableExtra<LatLng>("confirmed_pickup_location")?.let {
+      model.onLocationPicked(it)
+    }
   }
 
   private fun onPudoSearchResult(params: PudoSearchParams) {
@@ -194,6 +276,18 @@ class RideConfigPresenter @Inject constructor(
       Activity.RESULT_OK -> when (requestCode) {
         REQUEST_DROPOFF_PLACE -> intent?.let { handleDropoffResult(it) }
         REQUEST_PICKUP_PLACE -> intent?.let { handlePickupResult(it) }
+        REQUEST_DATETIME, REQUEST_LAUNCH_CODE -> model.emitMapRefresh()
+        REQUEST_PUDO -> model.onMapZoomChanged(true)
+        REQUEST_CONFIRM_PICKUP -> intent?.let { handleConfirmedPickupLocation(it) }
+      }
+      Activity.RESULT_CANCELED -> when (requestCode) {
+        // Cancelling a place picker changes nothing; these requests reset location, zoom flag and
+        // dialog.
+        REQUEST_DATETIME, REQUEST_CONFIRM_PICKUP, REQUEST_PUDO, REQUEST_LAUNCH_CODE -> {
+          model.clearLocation()
+          model.onMapZoomChanged(false)
+          dialogHelper.dismissCurrentDialog()
+        }
       }
     }
   }

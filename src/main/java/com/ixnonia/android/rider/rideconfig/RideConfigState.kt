@@ -1,6 +1,8 @@
 package com.ixnonia.android.rider.rideconfig
 
 import com.ixnonia.android.rider.card.ondemand.OnDemandDialogs
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationParams
+import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
 import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
 
 /**
@@ -19,11 +21,18 @@ sealed class RideConfigState {
         override fun equals(other: Any?): Boolean = other is Loading
         override fun hashCode(): Int = Loading::class.java.hashCode()
     }
+    /** A booking is under way on the server. */
+    class Initial : RideConfigState() {
+        override fun equals(other: Any?): Boolean = other is Initial
+        override fun hashCode(): Int = Initial::class.java.hashCode()
+    }
     class Cancelled : RideConfigState() {
         override fun equals(other: Any?): Boolean = other is Cancelled
         override fun hashCode(): Int = Cancelled::class.java.hashCode()
     }
     data class Failure(val message: OnDemandDialogs.OnDemandDialogMessage) : RideConfigState()
+    data class ConfirmPickup(val params: PickupParams) : RideConfigState()
+    data class ConfirmRideDetails(val params: RideConfirmationParams) : RideConfigState()
     data class ConfirmWaitTime(val waitTimeMinutes: Int) : RideConfigState()
 
     /**

@@ -2,6 +2,7 @@ package com.ixnonia.android.rider.rideconfig
 
 import android.location.Geocoder
 import app.di.FeatureScope
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.api.ixnonia.response.AgencyAddress
@@ -14,6 +15,7 @@ import com.ixnonia.android.rider.rideconfig.RideConfigInteractor.RideConfigEvent
 import com.ixnonia.android.rider.rideconfig.RideConfigInteractor.RideConfigPlace
 import com.ixnonia.android.rider.sources.CurrentLocationSource
 import com.ixnonia.android.rider.util.LocalizedFormatter
+import com.ixnonia.android.rider.util.Optional
 import com.ixnonia.android.rider.util.TimeHelper
 import com.ixnonia.android.rider.util.mapNonNull
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -48,6 +50,8 @@ class RideConfigStateHolder @Inject constructor(
     private val states = BehaviorSubject.create<BookingContext>()
     private val events = PublishSubject.create<RideConfigEvent>().toSerialized()
     private val lookupFailures = PublishSubject.create<OnDemandDialogs.OnDemandDialogMessage>()
+    private val bookingEffects = PublishSubject.create<RideConfigState>()
+    private val nextBookingSteps = PublishSubject.create<Unit>()
     private val disposables = CompositeDisposable()
 
     /** Set once the rider has dismissed the error about the service's stops. */
@@ -67,6 +71,12 @@ class RideConfigStateHolder @Inject constructor(
     /** The messages of pickup or dropoff places that could not be looked up. */
     val bookingResults: Observable<OnDemandDialogs.OnDemandDialogMessage> = lookupFailures
 
+    /** Each step of a booking: the screen, dialog or message the Book button leads to. */
+    val rideEvents: Observable<RideConfigState> = bookingEffects
+
+    /** The fare of the ride, for the card entry's button. */
+    val titleStream: Observable<String> = states.map(interactor::getFareText)
+
     /** The pickup-time picker's settings for the current state. */
     val pricingStream = states.map(interactor::getPickupTimePickerConfig)
 
@@ -82,9 +92,9 @@ class RideConfigStateHolder @Inject constructor(
     }
 
     /**
-     * The screen's inputs. The Book button's results past the service-exception check and the
-     * booking dialogs' answers are the booking's steps, which wait for their screens (see
-     * RideConfigPresenter.2 and RideConfigInteractor.2 under src/pending).
+     * The screen's inputs. A Book tap with no service exception starts the booking; each answer
+     * of a booking dialog (and each screen's result, through the methods below) is recorded in
+     * the state and runs the booking's steps again, in the order observeBookingResult gives them.
      */
     fun bindInputs(
         dateTimeChanges: Observable<Date>,
@@ -121,6 +131,9 @@ class RideConfigStateHolder @Inject constructor(
             .switchMap { interactor.observeRideEstimate(it).subscribeOn(scheduler) }
             .subscribe { events.onNext(RideConfigEvent.SetLoadRideEstimateState(it)) }
             .addTo(this)
+        services.switchMap { interactor.observeWaitTimeConfirmation(it).subscribeOn(scheduler) }
+            .subscribe { events.onNext(RideConfigEvent.SetConfirmWaitTimeState(it)) }
+            .addTo(this)
         interactor.observePickupAddresses(states)
             .subscribe { events.onNext(RideConfigEvent.SetPickup(it)) }
             .addTo(this)
@@ -140,7 +153,29 @@ class RideConfigStateHolder @Inject constructor(
                 RideConfigEvent.SetBicycleRequired(interactor.isBicycleNotRequired(state))
             },
             passengerCount.map { RideConfigEvent.SetPassengerCount(it) },
+            paymentDialogResult.map { RideConfigEvent.SetPaymentOption(it) },
+            cancelDialogResult.map { RideConfigEvent.SetPaymentOption(null) },
+            consentDialogResult.filter { it == OnDemandDialogs.ConsentResponse.ACCEPT }
+                .map { RideConfigEvent.SetAcceptedLatestTerms(true) },
+            onDemandPositiveTaps.map { RideConfigEvent.SetConfirmWaitTimeState(RideConfirmState.Dismissed()) },
+            dialogDismisses.map { RideConfigEvent.SetBookingState(RideConfigState.Idle()) },
         )).subscribe(events::onNext).addTo(this)
+
+        // The booking: a Book tap, then each answer that lets it go on. The steps run on the
+        // main thread after the answer's event, so they read the state it made.
+        Observable.merge(
+            bookRideTaps.filter { it is RideConfigInteractor.ServiceExceptionState.NoServiceException }.map { },
+            Observable.merge(paymentDialogResult.map { }, consentDialogResult.filter { it == OnDemandDialogs.ConsentResponse.ACCEPT }.map { },
+                onDemandPositiveTaps, nextBookingSteps).observeOn(AndroidSchedulers.mainThread()),
+        )
+            .withLatestFrom(states) { _, state -> state }
+            .switchMap { interactor.observeBookingResult(it).subscribeOn(scheduler) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                events.onNext(RideConfigEvent.SetBookingState(it))
+                bookingEffects.onNext(it)
+            }
+            .addTo(this)
     }
 
     /**
@@ -182,6 +217,24 @@ class RideConfigStateHolder @Inject constructor(
 
     /** Looks a picked place up and sets it as the dropoff. */
     fun lookUpPendingPickupPlace(place: GooglePlacePendingLookup) = lookUp(place) { RideConfigEvent.SetDropoff(it) }
+
+    /** Forgets the confirmed pickup point, so the next booking asks for it again. */
+    fun clearLocation() = events.onNext(RideConfigEvent.SetConfirmedPickupLocation(Optional(null)))
+
+    /** Back from signing in: the booking goes on. */
+    fun emitMapRefresh() = nextBookingSteps.onNext(Unit)
+
+    /** The ride confirmation's answer: confirmed, the booking goes on; gone back, it stops. */
+    fun onMapZoomChanged(confirmed: Boolean) {
+        events.onNext(RideConfigEvent.SetHasConfirmedRide(confirmed))
+        if (confirmed) nextBookingSteps.onNext(Unit)
+    }
+
+    /** The exact pickup point the rider confirmed; the booking goes on. */
+    fun onLocationPicked(location: LatLng) {
+        events.onNext(RideConfigEvent.SetConfirmedPickupLocation(Optional(location)))
+        nextBookingSteps.onNext(Unit)
+    }
 
     fun setPreferenceFlag(flag: Boolean) {
         addressErrorDismissed = flag

@@ -14,6 +14,7 @@ import com.ixnonia.android.rider.api.ixnonia.response.Leg;
 import com.ixnonia.android.rider.api.ixnonia.response.Mode;
 import com.ixnonia.android.rider.api.ixnonia.response.TripPlan;
 import com.ixnonia.android.rider.data.RegionsAndBounds;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenter2;
 import location.UserLocation;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -184,6 +185,47 @@ public class MapOverlayBuilder {
                 .build();
     }
 
+    /**
+     * Build confirm pickup dimming and stroke layer geojson objects
+     *
+     * @param geoJsonString json string of a geometry object
+     * @return DimmingAndStrokeLayers containing world mask geometries and stroke geometry
+     */
+    public ConfirmPickupPresenter2.DimmingAndStrokeLayers buildConfirmPickupData(String geoJsonString) {
+        ArrayList<JSONObject> maskLayers = new ArrayList<>();
+        // worldMask is built before the try so that the fallback below can reuse it.
+        List<Polygon> worldMask = worldMaskPolygons();
+        JSONObject strokeLayer = null;
+        try {
+            // build the geometry
+            Geometry geometry = geoJsonReader.read(geoJsonString);
+
+            // add mask layer geometries
+            for (Polygon maskPolygon : worldMask) {
+                // Each slice is combined with the region separately, giving one mask layer per
+                // slice.
+                Geometry maskLayer = maskPolygon.difference(geometry);
+                maskLayers.add(new JSONObject(geoJsonWriter.write(maskLayer)));
+            }
+
+            // add stroke layer geometries
+            Geometry unionGeometry = wrapLinearRing(geometry.getBoundary());
+            strokeLayer = new JSONObject(geoJsonWriter.write(unionGeometry));
+        } catch (Exception e) {
+            try {
+                // return the world mask on error
+                maskLayers.clear();
+                for (Polygon maskPolygon : worldMask) {
+                    maskLayers.add(new JSONObject(geoJsonWriter.write(maskPolygon)));
+                }
+            } catch (Exception e2) {
+                // If the fallback also fails, maskLayers can hold fewer than three layers.
+                FirebaseCrashlytics.getInstance().recordException(e2);
+            }
+        }
+
+        return new ConfirmPickupPresenter2.DimmingAndStrokeLayers(maskLayers, strokeLayer);
+    }
 
     /**
      * Load a map style from resource file

@@ -30,6 +30,10 @@ import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import com.ixnonia.android.rider.rideconfig.RideConfigActivity
 import com.ixnonia.android.rider.rideconfig.RideConfigLaunchInfo
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationParams
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
+import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
 import com.ixnonia.android.rider.ridedetail.RideDetailActivity
 import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
@@ -153,6 +157,21 @@ class Navigator @Inject constructor(activity: Activity) {
         }
 
         launch(RideConfigActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [RideConfirmationActivity] for result.
+     *
+     * @param params the [RideConfirmationParams] instance that is used to set up the Activity after launch
+     */
+    fun openRideConfirmation(params: RideConfirmationParams) {
+        val bundle = Bundle().apply {
+            putParcelable("ride_confirmation_params", params)
+        }
+
+        // Always launched for result, so params.requestCode must be the code the caller checks in
+        // onActivityResult.
+        launchForResult(RideConfirmationActivity::class.java, params.requestCode, bundle)
     }
 
     /**
@@ -341,6 +360,13 @@ class Navigator @Inject constructor(activity: Activity) {
                     ?: setResult(resultCode)
             finish()
         }
+    }
+
+    fun openConfirmPickup(params: PickupParams) {
+        val bundle = Bundle().apply {
+            putParcelable("pickup_params", params)
+        }
+        launchForResult(ConfirmPickupActivity::class.java, params.requestCode, bundle)
     }
 
 

@@ -4,6 +4,19 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.maps.model.CameraPosition
+import com.ixnonia.android.rider.login.LoginActivity
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity
+import com.ixnonia.android.rider.ridedetail.cardStatus
+import com.ixnonia.android.rider.ridedetail.signIn
+import com.ixnonia.android.rider.sources.openDatabase
+import com.ixnonia.android.rider.views.TwoLineButton
+import com.stripe.android.Stripe
+import com.stripe.android.view.CardMultilineWidget
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -172,5 +185,105 @@ class RideConfigActivityTest {
         rideConfig.pickPickupTime(12)
         awaitOnMain { rideConfig.text(R.id.subTitleText) == "No estimate available" }
         assertTrue(rideConfig.text(R.id.call_to_action).startsWith("The service is closed on"))
+    }
+
+    private fun RideConfigActivity.book() {
+        findViewById<View>(R.id.review_trip_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shownMessage(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The screen ride config starts for a result once it is asked for, and the request. */
+    private fun <T : Activity> RideConfigActivity.step(type: Class<T>): Pair<T, Intent> {
+        awaitOnMain { shadowOf(this).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(this).nextStartedActivityForResult.intent
+        return startedNext(type) to request
+    }
+
+    /** [screen]'s answer, handed back to ride config as the system does. */
+    private fun RideConfigActivity.answer(request: Intent, screen: Activity) {
+        awaitOnMain { screen.isFinishing }
+        shadowOf(this).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Confirm pickup, dragged [metersNorth] from the stop: its button's colour, then confirmed. */
+    private fun RideConfigActivity.confirmPickup(metersNorth: Double): Int {
+        val (confirmPickup, request) = step(ConfirmPickupActivity::class.java)
+        confirmPickup.map(R.id.mapFragment).moveByUser(CameraPosition(LatLng(35.9132 + metersNorth / 111_000, -79.0558), 17f, 0f, 0f))
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = confirmPickup.findViewById<TwoLineButton>(R.id.confirmButton)
+        val titleColor = button.title.currentTextColor
+        button.performClick()
+        answer(request, confirmPickup)
+        return titleColor
+    }
+
+    /** The fare sheet's card entry, with a card typed in and its Pay button tapped. */
+    private fun payByCard() {
+        awaitOnMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.text_rate_ride) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_rate_ride).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<CardMultilineWidget>(R.id.card_multiline_widget)!!.apply {
+            cardNumberEditText.setText("4242 4242 4242 4242")
+            expiryDateEditText.setText("12/40")
+            cvcEditText.setText("123")
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theBookButtonRunsTheBookingStepsOnToTheServerAndRideDetail() {
+        val rideConfig = openServiceCard("Night Owl")
+        rideConfig.pickPickupTime(21)
+        rideConfig.pick(R.id.pickup_field, "Franklin", "Franklin Street")
+        awaitOnMain { rideConfig.text(R.id.pickup_field) == "Franklin Street" }
+        // No dropoff yet: the booking stops at its check.
+        rideConfig.book()
+        awaitOnMain { shownMessage() == "Choose where you are going." }
+        rideConfig.pick(R.id.dropoff_field, "Hospitals", "UNC Hospitals")
+        awaitOnMain { rideConfig.text(R.id.subTitleText).startsWith("Dropoff between") }
+
+        rideConfig.book()
+        // Confirm pickup: 30 m from the stop the button keeps the service's colour (200 m turns
+        // it red: ConfirmPickupRulesTest).
+        rideConfig.confirmPickup(30.0)
+        // The ride to review, confirmed.
+        val (confirmation, confirmRequest) = rideConfig.step(RideConfirmationActivity::class.java)
+        awaitOnMain { confirmation.text(R.id.destination_text) == "UNC Hospitals" }
+        assertEquals("Franklin Street", confirmation.text(R.id.devining_place_text))
+        confirmation.findViewById<View>(R.id.confirm_ride_button).performClick()
+        rideConfig.answer(confirmRequest, confirmation)
+        // No session: the login screen, for a result; the rider signs in there.
+        awaitOnMain { shadowOf(rideConfig).peekNextStartedActivityForResult() != null }
+        val login = shadowOf(rideConfig).nextStartedActivityForResult
+        assertEquals(LoginActivity::class.java.name, shadowOf(rideConfig).nextStartedActivity.component!!.className)
+        signIn()
+        shadowOf(rideConfig).receiveResult(login.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The fare, paid by card: the billing service declines it.
+        payByCard()
+        awaitOnMain { shownMessage() == "Something went wrong. Please try again." }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        Stripe.approves = true
+        try {
+            rideConfig.book()
+            rideConfig.confirmPickup(30.0)
+            payByCard()
+            // Booked on the server, stored, and shown in ride detail.
+            awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
+            val detail = rideConfig.startedNext(RideDetailActivity::class.java)
+            awaitOnMain { detail.cardStatus() == "Booked" }
+            assertTrue(rideConfig.isFinishing)
+            assertTrue(openDatabase(rideConfig).getBookedOnDemandRidesDao().hasOnDemandRides().blockingFirst())
+        } finally {
+            Stripe.approves = false
+        }
     }
 }

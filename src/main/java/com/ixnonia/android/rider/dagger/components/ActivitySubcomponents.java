@@ -246,6 +246,26 @@ import com.ixnonia.android.rider.card.ondemandride.OnDemandRideCardFactory;
 import com.ixnonia.android.rider.card.ondemandride.OnDemandRideCardFormatter;
 import com.ixnonia.android.rider.card.ondemandride.RideControllerFactory;
 import com.ixnonia.android.rider.card.ondemandride.RideViewModelFactory;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity_MembersInjector;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupInteractor;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupInteractorFactory;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupModelFactory;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenter;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenter2;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenterFactory;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenterFactory2;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupView;
+import com.ixnonia.android.rider.rideconfig.confirmation.ConfirmationInteractor;
+import com.ixnonia.android.rider.rideconfig.confirmation.ConfirmationInteractorFactory;
+import com.ixnonia.android.rider.rideconfig.confirmation.ConfirmationNavigatorFactory;
+import com.ixnonia.android.rider.rideconfig.confirmation.ConfirmationViewModelFactory;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity_MembersInjector;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationPresenter;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationPresenterFactory;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationStateMapper;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationView;
 import com.ixnonia.android.rider.ridedetail.PresenterFactory;
 import com.ixnonia.android.rider.ridedetail.RideDetailActivity;
 import com.ixnonia.android.rider.ridedetail.RideDetailActivityMembersInjector;
@@ -515,6 +535,8 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> rideConfigActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> pudoSearchActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> rideDetailActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> confirmPickupActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> rideConfirmationActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -563,6 +585,8 @@ public final class ActivitySubcomponents {
       rideConfigActivitySubcomponentFactoryProvider = () -> new RideConfigSubcomponentFactory(self);
       pudoSearchActivitySubcomponentFactoryProvider = () -> new PudoSearchSubcomponentFactory(self);
       rideDetailActivitySubcomponentFactoryProvider = () -> new RideDetailSubcomponentFactory(self);
+      confirmPickupActivitySubcomponentFactoryProvider = () -> new ConfirmPickupSubcomponentFactory(self);
+      rideConfirmationActivitySubcomponentFactoryProvider = () -> new RideConfirmationSubcomponentFactory(self);
     }
 
     /**
@@ -683,6 +707,8 @@ public final class ActivitySubcomponents {
       builder.put(RideConfigActivity.class, rideConfigActivitySubcomponentFactoryProvider);
       builder.put(PudoSearchActivity.class, pudoSearchActivitySubcomponentFactoryProvider);
       builder.put(RideDetailActivity.class, rideDetailActivitySubcomponentFactoryProvider);
+      builder.put(ConfirmPickupActivity.class, confirmPickupActivitySubcomponentFactoryProvider);
+      builder.put(RideConfirmationActivity.class, rideConfirmationActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -2021,6 +2047,105 @@ public final class ActivitySubcomponents {
     @Override
     public void inject(RideDetailActivity activity) {
       RideDetailActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class ConfirmPickupSubcomponentFactory implements AndroidInjector.Factory<ConfirmPickupActivity> {
+    private final AppComponentImpl component;
+
+    private ConfirmPickupSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<ConfirmPickupActivity> create(ConfirmPickupActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new ConfirmPickupSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one ConfirmPickupActivity: the model measures the map's centre against the pickup stop;
+   * interactor, view and presenter live as long as the activity.
+   */
+  public static final class ConfirmPickupSubcomponentImpl implements AndroidInjector<ConfirmPickupActivity> {
+    private final AppComponentImpl component;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<ConfirmPickupPresenter2> modelProvider;
+    private Provider<ConfirmPickupInteractor> interactorProvider;
+    private Provider<ConfirmPickupView> viewProvider;
+    private Provider<ConfirmPickupPresenter> presenterProvider;
+
+    private ConfirmPickupSubcomponentImpl(AppComponentImpl component, ConfirmPickupActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(ConfirmPickupActivity activity) {
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      modelProvider = DoubleCheck.provider(ConfirmPickupModelFactory.create(
+              DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider)), component.distanceCalculatorProvider,
+              component.colorResolverProvider, component.mapOverlayBuilderProvider));
+      interactorProvider = DoubleCheck.provider(ConfirmPickupInteractorFactory.create(modelProvider));
+      viewProvider = DoubleCheck.provider(ConfirmPickupPresenterFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider, component.localizedFormatterProvider));
+      presenterProvider = DoubleCheck.provider(ConfirmPickupPresenterFactory2.create(interactorProvider, viewProvider, navigatorProvider));
+    }
+
+    @Override
+    public void inject(ConfirmPickupActivity activity) {
+      ConfirmPickupActivity_MembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class RideConfirmationSubcomponentFactory implements AndroidInjector.Factory<RideConfirmationActivity> {
+    private final AppComponentImpl component;
+
+    private RideConfirmationSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RideConfirmationActivity> create(RideConfirmationActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new RideConfirmationSubcomponentImpl(component, activity);
+    }
+  }
+
+  /** Wires one RideConfirmationActivity: mapper, interactor, view and presenter of the review. */
+  public static final class RideConfirmationSubcomponentImpl implements AndroidInjector<RideConfirmationActivity> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<RideConfirmationStateMapper> mapperProvider;
+    private Provider<ConfirmationInteractor> interactorProvider;
+    private Provider<RideConfirmationView> viewProvider;
+    private Provider<RideConfirmationPresenter> presenterProvider;
+
+    private RideConfirmationSubcomponentImpl(AppComponentImpl component, RideConfirmationActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(RideConfirmationActivity activity) {
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      mapperProvider = DoubleCheck.provider(ConfirmationInteractorFactory.create(component.localizedFormatterProvider,
+              component.colorResolverProvider));
+      interactorProvider = DoubleCheck.provider(RideConfirmationPresenterFactory.create(mapperProvider));
+      viewProvider = DoubleCheck.provider(ConfirmationNavigatorFactory.create(activityProvider));
+      presenterProvider = DoubleCheck.provider(ConfirmationViewModelFactory.create(viewProvider, interactorProvider, navigatorProvider));
+    }
+
+    @Override
+    public void inject(RideConfirmationActivity activity) {
+      RideConfirmationActivity_MembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
     }
   }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies a ConfirmPickupPresenter; controllerProvider yields the ConfirmPickupView and
  * helperProvider the Navigator.
  */
-public final class ConfirmPickupPresenterFactory2 implements Z9.g_2 {
+public final class ConfirmPickupPresenterFactory2 implements dagger.internal.Factory<ConfirmPickupPresenter> {
     private final Provider<ConfirmPickupView> controllerProvider;
     private final Provider<Navigator> helperProvider;
     private final Provider<ConfirmPickupInteractor> interactorProvider;

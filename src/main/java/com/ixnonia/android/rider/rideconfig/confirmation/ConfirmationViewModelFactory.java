@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies a RideConfirmationPresenter from a view, an interactor and a Navigator, each taken from
  * its own provider.
  */
-public final class ConfirmationViewModelFactory implements Z9.g_2 {
+public final class ConfirmationViewModelFactory implements dagger.internal.Factory<RideConfirmationPresenter> {
     private final Provider<ConfirmationInteractor> interactorProvider;
     private final Provider<Navigator> helperProvider;
     private final Provider<RideConfirmationView> navigatorProvider;

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies a ConfirmPickupPresenter2 from an icon cache, a distance calculator, a color resolver
  * and an overlay builder.
  */
-public final class ConfirmPickupModelFactory implements Z9.g_2 {
+public final class ConfirmPickupModelFactory implements dagger.internal.Factory<ConfirmPickupPresenter2> {
     /**
      * registryProvider holds the StopMarkerIconCache, stateProvider the DistanceCalculator,
      * resourcesProvider the MapOverlayBuilder.

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies a RideConfirmationView bound to whatever Activity the provider returns when get() is
  * called.
  */
-public final class ConfirmationNavigatorFactory implements Z9.g_2 {
+public final class ConfirmationNavigatorFactory implements dagger.internal.Factory<RideConfirmationView> {
     private final Provider<Activity> activityProvider;
 
     public ConfirmationNavigatorFactory(Provider<Activity> activityProvider) {

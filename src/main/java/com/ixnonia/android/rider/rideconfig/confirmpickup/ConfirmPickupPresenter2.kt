@@ -50,20 +50,20 @@ class ConfirmPickupPresenter2 @Inject constructor(
     // The too-far red wins over the route color; green is used only when no params are set.
     val pickupSelectedColor = when {
       isPickupTooFar(state) -> {
-        colorUtils.getColor(colorRes = R.color.red_default)
+        colorUtils.getColor(R.color.red_default)
       }
       pickupParams != null -> {
         val colorStr = pickupParams.route.color
         colorUtils.parseColorOrDefault(colorStr)
       }
       else -> {
-        colorUtils.getColor(colorRes = R.color.green_default)
+        colorUtils.getColor(R.color.green_default)
       }
     }
 
     // The foreground comes from the color group of the chosen background, so it always matches
     // whichever of the three colors was picked.
-    val colorsGroup = colorUtils.getColorGroup(colorInt = pickupSelectedColor)
+    val colorsGroup = colorUtils.getColorGroup(pickupSelectedColor)
     return ButtonForegroundAndBackground(
       foreground = colorsGroup.primary,
       background = pickupSelectedColor
@@ -76,13 +76,13 @@ class ConfirmPickupPresenter2 @Inject constructor(
   }
 
   private fun isPickupTooFar(state: ConfirmPickupState): Boolean {
-    val pickupLocation = state.pickupParams?.pickupPlace?.location
+    val pickupLocation = state.pickupParams?.pickupPlace?.latLng
     val selectedLocation = state.pickupLocation
     var distance: Double? = null
     if (pickupLocation != null && selectedLocation != null) {
       distance = distanceUtil.distanceMeters(
-        point1 = pickupLocation,
-        point2 = selectedLocation
+        pickupLocation,
+        selectedLocation
       )
     }
 
@@ -98,7 +98,7 @@ class ConfirmPickupPresenter2 @Inject constructor(
 
   /** Latitude and longitude of the pickup */
   fun getPickupLocation(state: ConfirmPickupState): LatLng? {
-    return state.pickupParams?.pickupPlace?.location
+    return state.pickupParams?.pickupPlace?.latLng
   }
 
   /** Map marker for the pickup stop */
@@ -107,18 +107,18 @@ class ConfirmPickupPresenter2 @Inject constructor(
     // pickup location.
     return state.pickupParams?.let { params ->
       val routeColor = colorUtils.parseColorOrDefault(params.route.color)
-      val colorsGroup = colorUtils.getColorGroup(colorInt = routeColor)
+      val colorsGroup = colorUtils.getColorGroup(routeColor)
       val stopMarker =
         StopMarker(
-          position = params.pickupPlace.location,
+          position = params.pickupPlace.latLng,
           routeColor,
           colorsGroup.primary,
-          markerPercentPassthroughX = 0.5f,
-          markerPercentPassthroughY = 0.5f
+          anchorU = 0.5f,
+          anchorV = 0.5f
         )
 
       // Icons come from the shared cache, which clearStopMarkerCache empties.
-      stopMarker.toMarkerOptions(iconBitmap = stopMarkerIconUtils.getIcon(stopMarker = stopMarker))
+      stopMarker.toMarkerOptions(stopMarkerIconUtils.descriptorFor(stopMarker))
     }
   }
 

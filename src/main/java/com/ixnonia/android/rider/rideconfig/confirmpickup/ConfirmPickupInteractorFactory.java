@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Supplies a ConfirmPickupInteractor wrapping the ConfirmPickupPresenter2 that modelProvider
  * returns on each get() call.
  */
-public final class ConfirmPickupInteractorFactory implements Z9.g_2 {
+public final class ConfirmPickupInteractorFactory implements dagger.internal.Factory<ConfirmPickupInteractor> {
     private final Provider<ConfirmPickupPresenter2> modelProvider;
 
     public ConfirmPickupInteractorFactory(Provider<ConfirmPickupPresenter2> modelProvider) {

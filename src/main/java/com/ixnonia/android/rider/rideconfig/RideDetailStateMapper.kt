@@ -10,7 +10,7 @@ object RideDetailStateMapper : Function<OnDemandRide, RideConfigState> {
         return RideConfigState.Success(
             RideDetailLaunchInfo(
                 rideId = ride.rideId,
-                agencyId = ride.agency
+                agencyName = ride.agency
             )
         )
     }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies a RideConfirmationStateMapper; repositoryProvider yields the LocalizedFormatter and
  * prefsProvider the ColorResolver.
  */
-public final class ConfirmationInteractorFactory implements Z9.g_2 {
+public final class ConfirmationInteractorFactory implements dagger.internal.Factory<RideConfirmationStateMapper> {
     private final Provider<ColorResolver> prefsProvider;
     private final Provider<LocalizedFormatter> repositoryProvider;
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies a ConfirmPickupView; prefsProvider gives the ColorResolver, helperProvider the
  * DrawableUtils, repositoryProvider the LocalizedFormatter.
  */
-public final class ConfirmPickupPresenterFactory implements Z9.g_2 {
+public final class ConfirmPickupPresenterFactory implements dagger.internal.Factory<ConfirmPickupView> {
     private final Provider<BaseActivity> baseProvider;
     private final Provider<DrawableUtils> helperProvider;
     private final Provider<ColorResolver> prefsProvider;

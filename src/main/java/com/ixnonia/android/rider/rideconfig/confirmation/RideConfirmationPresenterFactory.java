@@ -6,7 +6,7 @@ import javax.inject.Provider;
  * Supplies a ConfirmationInteractor, built from the RideConfirmationStateMapper that the provider
  * returns.
  */
-public final class RideConfirmationPresenterFactory implements Z9.g_2 {
+public final class RideConfirmationPresenterFactory implements dagger.internal.Factory<ConfirmationInteractor> {
     private final Provider<RideConfirmationStateMapper> provider;
 
     public RideConfirmationPresenterFactory(Provider<RideConfirmationStateMapper> provider) {

@@ -15,7 +15,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.base.BaseView
-import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupModel.DimmingAndStrokeLayers
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenter2.DimmingAndStrokeLayers
 import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.DrawableUtils
 import com.ixnonia.android.rider.util.LocalizedFormatter
@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
-import overlay.MapOverlay
+import com.google.maps.android.data.geojson.GeoJsonLayer
 
 @FeatureScope
 class ConfirmPickupView @Inject constructor(
@@ -44,7 +44,7 @@ class ConfirmPickupView @Inject constructor(
   stringFormatUtils: LocalizedFormatter
 ) : ConstraintLayout(activity), BaseView {
 
-  override val navigationClicks: Observable<Unit> get() = toolbar.navigationClicks()
+  override fun navigationClicks(): Observable<Unit> = toolbar.navigationClicks()
   /**
    * A tap before any pickup location has been emitted is dropped. Because the subject does not
    * replay, only locations emitted after this stream is subscribed count.
@@ -62,13 +62,13 @@ class ConfirmPickupView @Inject constructor(
   private val mapBottomPadding: Int = resources.getDimensionPixelSize(R.dimen.distance_md)
   private val pickupLocationSubject = PublishSubject.create<LatLng>()
 
-  private var markers: List<MapOverlay> = emptyList()
+  private var markers: List<GeoJsonLayer> = emptyList()
 
   /**
    * Removes every overlay from the map and forgets it, so a later render starts empty.
    */
   fun clearMarkers() {
-    markers.forEach { it.remove() }
+    markers.forEach { it.removeLayerFromMap() }
     markers = emptyList()
   }
 
@@ -133,7 +133,7 @@ class ConfirmPickupView @Inject constructor(
             toolbar.navigationIcon = drawableUtils
               .newBuilder(R.drawable.ic_back_arrow_24dp)
               .tint(it)
-              .build()
+              .getDrawable()
           }
           .addTo(this)
 
@@ -190,40 +190,40 @@ class ConfirmPickupView @Inject constructor(
     }
 
   private fun applyMapUpdate(updates: DimmingAndStrokeLayers) {
-    mapFragment.runOnMap { renderRoutes(updates, this) }
+    mapFragment.runOnMap { renderRoutes(updates, it) }
   }
 
   private fun setMapCenter(location: LatLng) {
     // The location is published before the camera is moved, and the camera move listener then
     // publishes it again.
     pickupLocationSubject.onNext(location)
-    mapFragment.runOnMap { moveCamera(CameraUpdateFactory.newLatLng(location)) }
+    mapFragment.runOnMap { it.moveCamera(CameraUpdateFactory.newLatLng(location)) }
   }
 
   private fun setAddressMarker(markerOptions: MarkerOptions) {
-    mapFragment.runOnMap { addMarker(markerOptions) }
+    mapFragment.runOnMap { it.addMarker(markerOptions) }
   }
 
   // Replaces any overlays drawn before; the stroke layer, if present, is kept last.
   private fun renderRoutes(routes: DimmingAndStrokeLayers, map: GoogleMap) {
     // Overlays from an earlier render are removed first so they are not drawn twice.
-    markers.forEach { it.remove() }
+    markers.forEach { it.removeLayerFromMap() }
 
     markers = routes.allDimmingLayers.map {
-      MapOverlay(map, it, null).apply {
-        style.marker.tint = markerTint
-        style.marker.commit()
-        show()
+      GeoJsonLayer(map, it).apply {
+        defaultPolygonStyle.fillColor = markerTint
+        defaultPolygonStyle.strokeWidth = 0f
+        addLayerToMap()
       }
     }
 
     routes.strokeLayerOrNull
-      ?.let { MapOverlay(map, it, null) }
+      ?.let { GeoJsonLayer(map, it) }
       ?.also {
-        it.style.stroke.color = whiteTint
+        it.defaultLineStringStyle.color = whiteTint
         // The stroke width is the distance_md size in pixels.
-        it.style.stroke.width = mapBottomPadding
-        it.show()
+        it.defaultLineStringStyle.width = mapBottomPadding.toFloat()
+        it.addLayerToMap()
       }
       ?.also { markers = markers + it }
   }
@@ -250,13 +250,13 @@ class ConfirmPickupView @Inject constructor(
 
     // The map fragment is looked up through the activity, not inside this view.
     mapFragment = activity.findFragmentById<TappableMapFragment>(R.id.mapFragment)
-    mapFragment.runOnMap {
+    mapFragment.runOnMap { map -> with(map) {
       uiSettings.isZoomGesturesEnabled = false
       // Move and idle both publish the camera target, so the pickup location follows the drag and
       // settles on the final position.
       setOnCameraMoveListener { pickupLocationSubject.onNext(cameraPosition.target) }
       setOnCameraIdleListener { pickupLocationSubject.onNext(cameraPosition.target) }
-    }
+    } }
 
     pudoMarker = findViewById(R.id.pudoMarker)
     pudoMarker.setRightIconVisibility(View.GONE)

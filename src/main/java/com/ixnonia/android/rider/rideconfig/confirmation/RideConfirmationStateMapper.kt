@@ -43,7 +43,7 @@ class RideConfirmationStateMapper @Inject constructor(
         }
 
     fun getPassengersText(state: RideConfirmationState): String =
-        stringFormatUtils.getLocalizedPlural(R.plurals.rider_ride_configuration_passengers_value, state.params?.passengerCount ?: 1)
+        stringFormatUtils.formatPlural(R.plurals.rider_ride_configuration_passengers_value, state.params?.passengerCount ?: 1)
 
     fun getWheelchairVisibility(state: RideConfirmationState) =
         state.params?.service?.wheelchairAccessible?.takeIf { it }?.let { VISIBLE } ?: GONE
@@ -53,6 +53,13 @@ class RideConfirmationStateMapper @Inject constructor(
             stringFormatUtils.getResourceString(R.string.rider_ride_details_wheelchair_accommodation_requested_MESSAGE)!!
         } else {
             stringFormatUtils.getResourceString(R.string.rider_ride_details_wheelchair_accommodation_not_requested_MESSAGE)!!
+        }
+
+    fun getBicycleAccommodationText(state: RideConfirmationState) =
+        if (state.params?.hasBicycleAccommodation == true) {
+            stringFormatUtils.getResourceString(R.string.rider_ride_details_bicycle_accommodation_requested_MESSAGE)!!
+        } else {
+            stringFormatUtils.getResourceString(R.string.rider_ride_details_bicycle_accommodation_not_requested_MESSAGE)!!
         }
 
     fun getBicycleAccommodationVisibility(state: RideConfirmationState) =
@@ -70,7 +77,7 @@ class RideConfirmationStateMapper @Inject constructor(
     }
 
     fun getFormattedPickupDate(state: RideConfirmationState): String =
-        stringFormatUtils.getFullFormattedDateString(state.params?.pickupDate ?: Date())
+        stringFormatUtils.formatFullDate(state.params?.pickupDate ?: Date())
 
     fun getPickupDatePassedVisibility(state: RideConfirmationState) =
         (state.params?.pickupDate ?: Date()).let {

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.di.FeatureScope
 import com.ixnonia.android.rider.base.BaseView
-import com.ixnonia.android.rider.util.setPaddingInsets
-import rxview.clicks
+import com.ixnonia.android.rider.util.applyInsetsAsPadding
+import com.jakewharton.rxbinding4.view.clicks
 import databinding.RideConfirmationBinding
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
@@ -19,7 +19,7 @@ class RideConfirmationView @Inject constructor(
     /**
      * Always empty. Taps reach callers through goBackTapped and confirmRideTapped instead.
      */
-    override fun uiEvents(): Observable<Unit> = Observable.empty()
+    override fun navigationClicks(): Observable<Unit> = Observable.empty()
 
     /**
      * Every text, color and visibility is set on each call, so a later bind fully replaces the
@@ -63,6 +63,6 @@ class RideConfirmationView @Inject constructor(
      * attachToRoot is true, so the layout becomes this FrameLayout's child. Padding insets are
      * applied once, at construction.
      */
-    private val binding: RideConfirmationBinding = RideConfirmationBinding.inflate(LayoutInflater.from(activity), this, true).also { setPaddingInsets() }
+    private val binding: RideConfirmationBinding = RideConfirmationBinding.inflate(LayoutInflater.from(activity), this, true).also { applyInsetsAsPadding() }
 
 }
