@@ -60,14 +60,17 @@ class RouteDetailListAdapter @Inject constructor() : BaseAdapter<List<FixedRoute
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-    // An empty payload list means a full rebind. Otherwise only the first payload, an
-    // ArrivalTimeUpdates, refreshes the times and accessibility text without rebinding the row.
+    // An empty payload list means a full rebind. Otherwise the payloads sent since the row was
+    // last bound are listed oldest first: the last ArrivalTimeUpdates refreshes the times and
+    // accessibility text, and the badge is set from the row held now (a changed row keeps its
+    // holder by stable id, and comes here rather than to a full bind).
     if (payloads.isEmpty()) {
       updateArrowVisibility(holder, position)
     } else {
       val vh = holder as RouteDetailListViewHolder
-      val stuff = payloads[0] as ArrivalTimeUpdates
+      val stuff = payloads.last() as ArrivalTimeUpdates
       vh.setArrivalTimes(stuff.arrivalTimes)
+      vh.setAlertBadge(items[position] as RouteDetailRow)
       vh.itemView.contentDescription = stuff.contentDescription
     }
   }

@@ -31,14 +31,18 @@ class RouteDetailListViewHolder(
     fun bind(row: RouteDetailRow) {
         stopName.text = row.stopName
         line.setBackgroundColor(row.routeColor)
+        setAlertBadge(row)
+        setArrivalTimes(row.arrivalTimes)
+        itemView.contentDescription = row.contentDescription
+    }
+
+    fun setAlertBadge(row: RouteDetailRow) {
         alertBadge.visibility = row.alertVisibility
         if (row.alertVisibility == View.VISIBLE) {
             alertBadge.setImageResource(row.alertIcon)
             alertBadge.setColorFilter(row.alertForegroundColor)
             (alertBadge.background.mutate() as GradientDrawable).setColor(row.alertBackgroundColor)
         }
-        setArrivalTimes(row.arrivalTimes)
-        itemView.contentDescription = row.contentDescription
     }
 
     fun setArrivalTimes(times: List<String>) {

@@ -22,16 +22,15 @@ import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
 import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
-import com.ixnonia.android.rider.routedetail.RouteDetailActivity
-import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
-import com.ixnonia.android.rider.onboarding.OnboardingActivity
-import com.ixnonia.android.rider.login.LoginActivity
-import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
-import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.data.UrlAndColor
+import com.ixnonia.android.rider.login.LoginActivity
+import com.ixnonia.android.rider.onboarding.OnboardingActivity
+import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
+import com.ixnonia.android.rider.routedetail.RouteDetailActivity
+import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
-
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 
 import java.lang.ref.WeakReference
 
@@ -87,6 +86,12 @@ class Navigator @Inject constructor(activity: Activity) {
         }
     }
 
+    /**
+     * Starts the onboarding flow.
+     */
+    fun startOnboarding() {
+        launch(OnboardingActivity::class.java)
+    }
 
     /**
      * Opens this app in the Play Store.
@@ -107,13 +112,12 @@ class Navigator @Inject constructor(activity: Activity) {
         }
     }
 
-
-
-
-
-
-
-
+    /**
+     * Launches a [RideHistoryActivity].
+     */
+    fun openRideHistory() {
+        launch(RideHistoryActivity::class.java)
+    }
 
     /**
      * Launches a [RouteDetailActivity].
@@ -126,6 +130,19 @@ class Navigator @Inject constructor(activity: Activity) {
             putParcelable("stop_id_and_name", routeDetailLaunchInfoSuccess.stopIdAndName)
         }
         launch(RouteDetailActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [ServiceAnnouncementDetailActivity].
+     *
+     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
+     */
+    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
+        val bundle = Bundle().apply {
+            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
+            putParcelableArrayList(ServiceAnnouncementDetailActivity.alertsExtraKey, ArrayList(serviceAlerts))
+        }
+        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
     }
 
     /**
@@ -171,6 +188,38 @@ class Navigator @Inject constructor(activity: Activity) {
     }
 
     /**
+     * Sets the result code and bundle, if applicable, and finishes the Activity.
+     *
+     * @param resultCode an optional result code to send back to the calling Activity
+     * @param bundle an optional bundle to send back to the calling Activity
+     */
+    fun finishWithResult(resultCode: Int = Activity.RESULT_OK, bundle: Bundle? = null) {
+        activityRef.get()?.run {
+            // With a bundle, the result carries it as extras on a new Intent. Without one, only
+            // the code is set and no data is returned. setResult must come before finish(),
+            // because the result is read when the activity finishes.
+            bundle?.run { setResult(resultCode, Intent().putExtras(this)) }
+                    ?: setResult(resultCode)
+            finish()
+        }
+    }
+
+    fun openAcknowledgements() {
+        launch(AcknowledgementsActivity::class.java)
+    }
+
+    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
+        val bundle = Bundle().also { bundle ->
+            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
+        }
+        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAnnouncements() {
+        launch(AnnouncementsActivity::class.java)
+    }
+
+    /**
      * Launches [DashboardActivity], reusing an existing instance on top of the back stack.
      *
      * @param finishCurrentActivity boolean used to determine whether the transition animation
@@ -191,106 +240,6 @@ class Navigator @Inject constructor(activity: Activity) {
             }
         }
     }
-
-    /**
-     * Starts the onboarding flow.
-     */
-    fun startOnboarding() {
-        launch(OnboardingActivity::class.java)
-    }
-
-    /**
-     * Opens the in-trip screen for a saved trip, named by its class name while the trip planner's
-     * screens are not yet part of the build.
-     */
-    fun openInTrip(tripPlanData: TripPlanSelection) {
-        val bundle = Bundle().apply {
-            putParcelable("origin", tripPlanData.origin)
-            putParcelable("destination", tripPlanData.destination)
-            putParcelable("trip_plan", tripPlanData.tripPlan)
-        }
-        activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
-    }
-
-    /**
-     * Sends an [Intent] to show the [LoginActivity], optionally for a result.
-     *
-     * @param requestCode an optional integer representing the request code that should be sent.
-     * If not provided, the [LoginActivity] will be shown.
-     * @param agencyName the name of the agency the user wants to login to
-     */
-    fun openLogin(requestCode: Int? = null, agencyName: String? = null) {
-        val bundle = Bundle().apply {
-            // The key is always present, because a null agency name is stored as an empty string
-            // rather than omitted.
-            putString("key_agency_name", agencyName ?: "")
-        }
-        // Same pattern as openPudoSearch: the elvis branch runs only when requestCode is null,
-        // giving a plain launch.
-        requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
-                ?: launch(LoginActivity::class.java, bundle = bundle)
-    }
-
-    /**
-     * Launches a [RideHistoryActivity].
-     */
-    fun openRideHistory() {
-        launch(RideHistoryActivity::class.java)
-    }
-
-    /**
-     * Launches a [ServiceAnnouncementDetailActivity].
-     *
-     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
-     */
-    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
-        val bundle = Bundle().apply {
-            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
-            putParcelableArrayList(ServiceAnnouncementDetailActivity.alertsExtraKey, ArrayList(serviceAlerts))
-        }
-        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
-    }
-
-    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
-        val bundle = Bundle().also { bundle ->
-            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
-        }
-        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
-    }
-
-    fun openAcknowledgements() {
-        launch(AcknowledgementsActivity::class.java)
-    }
-
-    fun openAnnouncements() {
-        launch(AnnouncementsActivity::class.java)
-    }
-
-    /**
-     * Sets the result code and bundle, if applicable, and finishes the Activity.
-     *
-     * @param resultCode an optional result code to send back to the calling Activity
-     * @param bundle an optional bundle to send back to the calling Activity
-     */
-    fun finishWithResult(resultCode: Int = Activity.RESULT_OK, bundle: Bundle? = null) {
-        activityRef.get()?.run {
-            // With a bundle, the result carries it as extras on a new Intent. Without one, only
-            // the code is set and no data is returned. setResult must come before finish(),
-            // because the result is read when the activity finishes.
-            bundle?.run { setResult(resultCode, Intent().putExtras(this)) }
-                    ?: setResult(resultCode)
-            finish()
-        }
-    }
-
-
-
-
-
-
-
-
-
 
     fun dialPhone(phone: String) {
         val context = activityRef.get()
@@ -313,8 +262,18 @@ class Navigator @Inject constructor(activity: Activity) {
         }
     }
 
-
-
+    /**
+     * Opens the in-trip screen for a saved trip, named by its class name while the trip planner's
+     * screens are not yet part of the build.
+     */
+    fun openInTrip(tripPlanData: TripPlanSelection) {
+        val bundle = Bundle().apply {
+            putParcelable("origin", tripPlanData.origin)
+            putParcelable("destination", tripPlanData.destination)
+            putParcelable("trip_plan", tripPlanData.tripPlan)
+        }
+        activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
+    }
 
     /**
      * Opens the application settings page.
@@ -338,6 +297,23 @@ class Navigator @Inject constructor(activity: Activity) {
         }
     }
 
+    /**
+     * Sends an [Intent] to show the [LoginActivity], optionally for a result.
+     *
+     * @param requestCode an optional integer representing the request code that should be sent.
+     * If not provided, the [LoginActivity] will be shown.
+     * @param agencyName the name of the agency the user wants to login to
+     */
+    fun openLogin(requestCode: Int? = null, agencyName: String? = null) {
+        val bundle = Bundle().apply {
+            // The key is always present, because a null agency name is stored as an empty string
+            // rather than omitted.
+            putString("key_agency_name", agencyName ?: "")
+        }
+        // The elvis branch runs only when requestCode is null, giving a plain launch.
+        requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
+                ?: launch(LoginActivity::class.java, bundle = bundle)
+    }
 
     companion object {
         /**

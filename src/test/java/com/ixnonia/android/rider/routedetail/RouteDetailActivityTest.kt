@@ -1,8 +1,5 @@
 package com.ixnonia.android.rider.routedetail
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -10,19 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
-import com.ixnonia.android.rider.dashboard.routes.RoutesFragment
+import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.startDashboard
+import com.ixnonia.android.rider.startedNext
+import com.ixnonia.android.rider.tapRow
 import com.ixnonia.android.rider.stubs.maps.StandInMap
-import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RouteDetailActivityTest {
@@ -44,24 +40,15 @@ class RouteDetailActivityTest {
     @Test
     fun aRouteRowTapOpensTheRouteWithItsStopsTimesShapeAndBus() {
         // The rider is in Chapel Hill; the routes tab lists the nearby routes, NS first.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.913; longitude = -79.055 })
-        backEnd.server.updatedVersion = 1
-        val host = Robolectric.buildActivity(UpdateCheckActivity::class.java).setup().get()
-        val tab = RoutesFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        val routeList = tab.requireView().requireViewById<RecyclerView>(R.id.routesListActivity_route_list)
+        val dashboard = startDashboard()
+        dashboard.openTab(R.id.navigation_routes)
+        val routeList = dashboard.requireViewById<RecyclerView>(R.id.routesListActivity_route_list)
         awaitOnMain { rows(routeList) { it.requireViewById<TextView>(R.id.distance).text.toString() }.firstOrNull() == "Franklin - Southern Village" }
 
-        rows(routeList) { it }.first().performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(RouteDetailActivity::class.java.name, started.component!!.className)
-        assertEquals(100, started.getIntExtra(RouteDetailActivity.ROUTE_ID_KEY, -1))
+        routeList.tapRow(0)
+        val screen = dashboard.startedNext(RouteDetailActivity::class.java)
+        assertEquals(100, screen.intent.getIntExtra(RouteDetailActivity.ROUTE_ID_KEY, -1))
 
-        val screen = Robolectric.buildActivity(RouteDetailActivity::class.java, started).setup().get()
         val root = screen.window.decorView
         val stopList = root.findViewById<RecyclerView>(R.id.route_list)
         fun stops() = rows(stopList) { row ->

@@ -931,7 +931,8 @@ public final class ActivitySubcomponents {
               component.localizedFormatterProvider, component.colorResolverProvider, component.drawableUtilsProvider,
               resourcesProvider));
       recentSearchStoreProvider = DoubleCheck.provider(RecentAgencyAddressesFactory.create(searchResultsMapperProvider,
-              component.onDemandServicesSourceProvider, component.recentSearchAgencyAddressesDaoProvider));
+              component.onDemandServicesSourceProvider, component.recentSearchAgencyAddressesDaoProvider,
+              component.recentSearchPlacesDaoProvider));
       searchAdapterProvider = DoubleCheck.provider(SearchAdapterFactory.getInstance());
       searchLayoutProvider = DoubleCheck.provider(SearchListFactory.create(baseActivityProvider, component.drawableUtilsProvider,
               component.colorResolverProvider, searchAdapterProvider));

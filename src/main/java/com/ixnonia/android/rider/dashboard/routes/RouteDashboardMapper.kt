@@ -159,17 +159,17 @@ class RouteDashboardMapper @Inject constructor(
         if(response == null) return ""
 
         val viewportBounds = state.viewportBounds
-        val distanceInMeters = if (viewportBounds != null) {
+        val distanceInMiles = if (viewportBounds != null) {
             // Half the distance between the viewport's northeast and southwest corners. A null
             // viewport gives 0.0, so the label falls back to the 0.5 minimum.
-            distanceUtil.distanceMeters(viewportBounds.northeast, viewportBounds.southwest) / 2
+            distanceUtil.distanceMiles(viewportBounds.northeast, viewportBounds.southwest) / 2
         } else 0.0
 
         val maxLabelDistance = 0.5
         val roundingMultiplier = 1 / maxLabelDistance
         // round(x * 2) / 2 snaps to the nearest half, and maxOf keeps the label at 0.5 or more.
         // For example, 1.3 gives round(2.6) / 2 = 1.5, and 0.2 gives 0.0, which is raised to 0.5.
-        val roundedDistance = maxOf(maxLabelDistance, round(distanceInMeters * roundingMultiplier) / roundingMultiplier)
+        val roundedDistance = maxOf(maxLabelDistance, round(distanceInMiles * roundingMultiplier) / roundingMultiplier)
 
         // Only an exact 1.0 picks the singular form. 0.5, 1.5 and 2.0 all use the plural form.
         val quantity = if (roundedDistance == 1.0) 1 else 2

@@ -145,6 +145,23 @@ class RoutesDashboardPresenter @Inject constructor(
         )
     }
 
+    fun selectedRouteDetails(selectedRouteId: Observable<Int>): Observable<RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess> {
+        // withLatestFrom drops route taps that arrive before any state has been emitted. Each tap
+        // takes the latest selected stop, or the default stop id and name when none is selected.
+        return selectedRouteId.withLatestFrom(
+            routesStateSource.state.map { state: RoutesState ->
+                state.selectedStop?.let {
+                    StopSelectionSource.StopIdAndName(
+                        it.id,
+                        it.rawId,
+                        it.name
+                    )
+                }
+                    ?: RouteDetailActivity.defaultStopIdAndName
+            }
+        ) { routeId, stopIdAndName -> RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess(routeId, stopIdAndName) }
+    }
+
     fun onPlaceSelected(data: Intent) {
         // Missing extras become empty strings, so a lookup is always attempted.
         val placeId = data.getStringExtra("key_place_id") ?: ""
@@ -185,23 +202,6 @@ class RoutesDashboardPresenter @Inject constructor(
             mapBoundsFinishedAnimation,
             placeSubject
         )
-    }
-
-    fun selectedRouteDetails(selectedRouteId: Observable<Int>): Observable<RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess> {
-        // withLatestFrom drops route taps that arrive before any state has been emitted. Each tap
-        // takes the latest selected stop, or the default stop id and name when none is selected.
-        return selectedRouteId.withLatestFrom(
-            routesStateSource.state.map { state: RoutesState ->
-                state.selectedStop?.let {
-                    StopSelectionSource.StopIdAndName(
-                        it.id,
-                        it.rawId,
-                        it.name
-                    )
-                }
-                    ?: RouteDetailActivity.defaultStopIdAndName
-            }
-        ) { routeId, stopIdAndName -> RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess(routeId, stopIdAndName) }
     }
 
     companion object {

@@ -38,8 +38,11 @@ data class RoutesMapState(
     val vehicleCountVisibility: Int,
     val vehicleCountText: String
 ) {
-    /** The presenter gives no state for the info panel; it is always shown. */
-    fun getInfoPanelVisibility() = View.VISIBLE
+    /**
+     * The info panel tells the state of the routes listed for the searched area; once the map has
+     * left that area, the tertiary panel says so in its place.
+     */
+    fun getInfoPanelVisibility() = if (isOutsideBounds) View.GONE else View.VISIBLE
 
     fun getOverlayVisibility() = routeOverlayVisibility
 

@@ -256,6 +256,15 @@ class RoutesPresenter @Inject constructor(
         view.resetMap()
     }
 
+    private class VehicleMarkersConsumer(private val view: RoutesView) :
+        Consumer<List<MarkerOptions>> {
+        fun onVehicleMarkers(vehicleMarkers: List<MarkerOptions>) {
+            view.setVehicleMarkerOptions(vehicleMarkers)
+        }
+
+        override fun accept(t: List<MarkerOptions>) = onVehicleMarkers(t)
+    }
+
     private class RouteDetailConsumer(private val navigator: Navigator) :
         Consumer<RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess> {
         fun onRouteDetailSelected(routeDetail: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
@@ -265,15 +274,6 @@ class RoutesPresenter @Inject constructor(
         override fun accept(t: RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess) {
             onRouteDetailSelected(t)
         }
-    }
-
-    private class VehicleMarkersConsumer(private val view: RoutesView) :
-        Consumer<List<MarkerOptions>> {
-        fun onVehicleMarkers(vehicleMarkers: List<MarkerOptions>) {
-            view.setVehicleMarkerOptions(vehicleMarkers)
-        }
-
-        override fun accept(t: List<MarkerOptions>) = onVehicleMarkers(t)
     }
 
     /**

@@ -276,14 +276,14 @@ class RoutesView @Inject constructor(
             return emptyRoutesAgencyButton.clicks()
         }
 
-    val onAlertsBannerTapped: Observable<Unit>
-        get() {
-            return alertsBanner.clicks()
-        }
-
     val onViewOnDemandServicesTapped: Observable<Unit>
         get() {
             return viewOnDemandServicesButton.clicks()
+        }
+
+    val onAlertsBannerTapped: Observable<Unit>
+        get() {
+            return alertsBanner.clicks()
         }
 
     val onRouteRowTapped: Observable<Int>
@@ -551,8 +551,8 @@ class RoutesView @Inject constructor(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                // The shadow shows whenever t2() is positive. INVISIBLE rather than GONE keeps its
-                // space, so the layout does not shift.
+                // The shadow shows whenever findFirstVisibleItemPosition() is positive. INVISIBLE
+                // rather than GONE keeps its space, so the layout does not shift.
                 if (layoutManager.findFirstVisibleItemPosition() > 0) {
                     scrollShadow.visibility = VISIBLE
                 } else {

@@ -1,6 +1,7 @@
 package com.ixnonia.android.rider.dashboard.search;
 
 import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao;
+import com.ixnonia.android.rider.room.dao.RecentSearchPlacesDao;
 import com.ixnonia.android.rider.sources.OnDemandServicesSource;
 
 import dagger.internal.Factory;
@@ -9,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a RecentSearchStore. presenterProvider supplies the SearchResultsMapper, fetcherProvider
- * the OnDemandServicesSource and daoProvider the DAO.
+ * the OnDemandServicesSource, daoProvider the agency address DAO and placesDaoProvider the place DAO.
  */
 public final class RecentAgencyAddressesFactory implements Factory<RecentSearchStore> {
   private final Provider<SearchResultsMapper> presenterProvider;
@@ -18,30 +19,35 @@ public final class RecentAgencyAddressesFactory implements Factory<RecentSearchS
 
   private final Provider<RecentSearchAgencyAddressesDao> daoProvider;
 
+  private final Provider<RecentSearchPlacesDao> placesDaoProvider;
+
   public RecentAgencyAddressesFactory(Provider<SearchResultsMapper> presenterProvider,
       Provider<OnDemandServicesSource> fetcherProvider,
-      Provider<RecentSearchAgencyAddressesDao> daoProvider) {
+      Provider<RecentSearchAgencyAddressesDao> daoProvider,
+      Provider<RecentSearchPlacesDao> placesDaoProvider) {
     this.presenterProvider = presenterProvider;
     this.fetcherProvider = fetcherProvider;
     this.daoProvider = daoProvider;
+    this.placesDaoProvider = placesDaoProvider;
   }
 
   public static RecentAgencyAddressesFactory create(
       Provider<SearchResultsMapper> presenterProvider,
       Provider<OnDemandServicesSource> fetcherProvider,
-      Provider<RecentSearchAgencyAddressesDao> daoProvider) {
-    return new RecentAgencyAddressesFactory(presenterProvider, fetcherProvider, daoProvider);
+      Provider<RecentSearchAgencyAddressesDao> daoProvider,
+      Provider<RecentSearchPlacesDao> placesDaoProvider) {
+    return new RecentAgencyAddressesFactory(presenterProvider, fetcherProvider, daoProvider, placesDaoProvider);
   }
 
   public static RecentSearchStore newInstance(SearchResultsMapper presenter,
-      OnDemandServicesSource fetcher, RecentSearchAgencyAddressesDao dao) {
-    return new RecentSearchStore(presenter, fetcher, dao);
+      OnDemandServicesSource fetcher, RecentSearchAgencyAddressesDao dao, RecentSearchPlacesDao placesDao) {
+    return new RecentSearchStore(presenter, fetcher, dao, placesDao);
   }
 
   @Override
   public RecentSearchStore get() {
     // Every call builds a new store. Java evaluates the provider calls left to right, in
     // constructor order.
-    return newInstance(presenterProvider.get(), fetcherProvider.get(), daoProvider.get());
+    return newInstance(presenterProvider.get(), fetcherProvider.get(), daoProvider.get(), placesDaoProvider.get());
   }
 }

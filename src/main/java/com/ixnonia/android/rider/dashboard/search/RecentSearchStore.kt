@@ -6,9 +6,12 @@ import com.ixnonia.android.rider.dashboard.search.SearchLayout.SearchTab
 import com.ixnonia.android.rider.dashboard.search.SearchResultsMapper.SearchEvent
 import com.ixnonia.android.rider.rideconfig.RideConfigLaunchInfo
 import com.ixnonia.android.rider.room.dao.RecentSearchAgencyAddressesDao
+import com.ixnonia.android.rider.room.dao.RecentSearchPlacesDao
 import com.ixnonia.android.rider.room.entities.RecentSearchAgencyAddress
+import com.ixnonia.android.rider.room.entities.RecentSearchPlace
 import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem
 import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.AddressSuggestionItem
+import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.PlaceSuggestionItem
 import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.ServiceSuggestionItem
 import com.ixnonia.android.rider.sources.OnDemandServicesSource
 import io.reactivex.rxjava3.core.Observable
@@ -19,13 +22,14 @@ import javax.inject.Inject
 
 /**
  * Model of the dashboard's search tab: runs the search fetchers for the typed query, keeps the
- * search state the view shows, and saves picked agency addresses as recent searches.
+ * search state the view shows, and saves picked places and agency addresses as recent searches.
  */
 @FeatureScope
 class RecentSearchStore @Inject constructor(
     private val mapper: SearchResultsMapper,
     private val servicesSource: OnDemandServicesSource,
-    private val recentAgencyAddressesDao: RecentSearchAgencyAddressesDao
+    private val recentAgencyAddressesDao: RecentSearchAgencyAddressesDao,
+    private val recentPlacesDao: RecentSearchPlacesDao
 ) : BaseModel() {
 
     private val state = BehaviorSubject.createDefault(SearchState())
@@ -61,15 +65,17 @@ class RecentSearchStore @Inject constructor(
     }
 
     /**
-     * Saves a picked agency address as a recent search (a blocking database write). Places are
-     * kept as recents when their details are looked up (PlacesSearchRepository.findPlace); other
-     * items are not saved.
+     * Saves a picked agency address or place as a recent search (a blocking database write). A
+     * place is saved by its id and name; its address is filled in when the recents look it up.
+     * Other items are not saved.
      */
     fun saveRecent(item: SearchItem) {
         if (item is AddressSuggestionItem) {
             recentAgencyAddressesDao.addRecentAgencyAddress(
                 RecentSearchAgencyAddress(item.address.addressId, item.agencyName, item.service.serviceId, Date())
             )
+        } else if (item is PlaceSuggestionItem) {
+            recentPlacesDao.addRecentPlace(RecentSearchPlace(item.placeId, item.name, null, timeAdded = Date())).blockingAwait()
         }
     }
 

@@ -1,14 +1,9 @@
 package com.ixnonia.android.rider.dashboard.me
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppModule
 import app.di2.NetworkModule
@@ -17,6 +12,10 @@ import com.google.firebase.analytics.analytics
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
 import com.ixnonia.android.rider.RiderApp
+import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.openTab
+import com.ixnonia.android.rider.startDashboard
+import com.ixnonia.android.rider.startedNext
 import com.ixnonia.android.rider.api.ixnonia.common.Coordinate
 import com.ixnonia.android.rider.api.ixnonia.common.OnDemandPlace
 import com.ixnonia.android.rider.api.ixnonia.request.BookOnDemandRideRequest
@@ -31,14 +30,11 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 import okhttp3.logging.HttpLoggingInterceptor
-import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardMeFragmentTest {
@@ -53,24 +49,16 @@ class DashboardMeFragmentTest {
 
     /**
      * Two favorited stops in the app's database, the older one first, and the rider at Chapel Hill,
-     * whose agency's alerts are then on; the Me tab in a plain activity under the app.
+     * whose agency's alerts are then on; the Me tab picked in the dashboard the launcher opens.
      */
-    private fun showMeTab(): Pair<AppCompatActivity, RecyclerView> {
+    private fun showMeTab(): Pair<DashboardActivity, RecyclerView> {
         val favorites = app.favoritedStopsMigrator.favoritedStopsDao
         Completable.fromAction {
             favorites.addFavoritedStop(FavoritedStop(5011, "Franklin at Columbia", 100L, routeId = 100))
             favorites.addFavoritedStop(FavoritedStop(5012, "Manning Dr", 200L, routeId = 100))
         }.subscribeOn(Schedulers.io()).blockingAwait()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 35.913
-                longitude = -79.055
-                time = System.currentTimeMillis()
-                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardMeFragment()).commitNow()
+        val host = startDashboard()
+        host.openTab(R.id.navigation_me)
         return host to host.findViewById(R.id.me_recycler_view)!!
     }
 
@@ -106,9 +94,7 @@ class DashboardMeFragmentTest {
         // server: the seeded completed one and the open one booked above.
         list.getChildAt(1).performClick()
         awaitOnMain { Firebase.analytics.events.any { it.first == "me_tab_ride_history_card_pressed" } }
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(RideHistoryActivity::class.java.name, started.component!!.className)
-        val screen = Robolectric.buildActivity(RideHistoryActivity::class.java, started).setup().get()
+        val screen = host.startedNext(RideHistoryActivity::class.java)
         val rides = screen.findViewById<RecyclerView>(R.id.ride_history_view)
         fun rows() = cardsShown(rides).indices.map { rides.getChildAt(it) }.map {
             it.findViewById<TextView>(R.id.from_point_text).text.toString() to it.findViewById<TextView>(R.id.status_text).text.toString()

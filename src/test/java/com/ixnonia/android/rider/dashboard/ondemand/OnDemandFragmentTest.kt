@@ -1,8 +1,5 @@
 package com.ixnonia.android.rider.dashboard.ondemand
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,18 +9,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.startDashboard
 import com.ixnonia.android.rider.stubs.maps.StandInMap
-import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.math.abs
@@ -38,23 +34,13 @@ class OnDemandFragmentTest {
     }
 
     /**
-     * Puts the user between the seed's two Chapel Hill services and adds the tab to the launcher:
-     * the tab's view is built on its hosting BaseActivity, and until the dashboard comes in the
-     * launcher is the app's only one. The server's version is the app's, so no update dialog shows.
+     * Puts the user between the seed's two Chapel Hill services and picks the OnDemand tab in the
+     * dashboard the launcher opens.
      */
-    private fun openTab(): AppCompatActivity {
-        backEnd.server.updatedVersion = 1
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 35.905
-                longitude = -79.05
-                time = System.currentTimeMillis()
-            })
-        val activity = Robolectric.buildActivity(UpdateCheckActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, OnDemandFragment()).commitNow()
-        return activity
+    private fun showOnDemandTab(): AppCompatActivity {
+        val dashboard = startDashboard(locationAt = 35.905 to -79.05)
+        dashboard.openTab(R.id.navigation_ondemand)
+        return dashboard
     }
 
     private fun AppCompatActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
@@ -73,7 +59,7 @@ class OnDemandFragmentTest {
 
     @Test
     fun theNearbyServicesShowAsCardsThatThePageButtonsStepThrough() {
-        val activity = openTab()
+        val activity = showOnDemandTab()
         awaitOnMain { activity.text(R.id.on_demand_mapview_info_text) == "1 of 2" }
         // The service whose area is nearest comes first.
         assertEquals("Campus Rider", activity.shownCardName())
@@ -94,7 +80,7 @@ class OnDemandFragmentTest {
 
     @Test
     fun theMapFitsTheShownServicesAreaAndPinsItsAgencyAddress() {
-        val activity = openTab()
+        val activity = showOnDemandTab()
         val map = { StandInMap.of(activity.supportFragmentManager.findFragmentById(R.id.on_demand_mapview_map)!!.requireView())!! }
         // Campus Rider's one address, UNC Hospitals, gets a pin.
         awaitOnMain { map().markers.map { it.position } == listOf(LatLng(35.9023, -79.05)) }

@@ -1,8 +1,5 @@
 package com.ixnonia.android.rider.dashboard.routes
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -10,18 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.startDashboard
 import com.ixnonia.android.rider.stubs.maps.StandInMap
-import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RoutesFragmentTest {
@@ -39,27 +35,17 @@ class RoutesFragmentTest {
     /** A route row as the list lays it out: its pill, its name and, when shown, its next arrival. */
     private data class Row(val title: String, val name: String, val arrival: String?)
 
-    private lateinit var fragment: RoutesFragment
+    private lateinit var dashboard: DashboardActivity
 
-    /**
-     * The rider is in Chapel Hill with the location permission granted; the tab is added to the
-     * launcher (the app's only BaseActivity until the dashboard comes in), whose update check finds
-     * nothing to do.
-     */
+    /** The rider is in Chapel Hill, where the dashboard the launcher opens shows the Routes tab. */
     private fun showRoutesTab(): StandInMap {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.913; longitude = -79.055 })
-        backEnd.server.updatedVersion = 1
-        val host = Robolectric.buildActivity(UpdateCheckActivity::class.java).setup().get()
-        fragment = RoutesFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return StandInMap.of(fragment.requireView())!!
+        dashboard = startDashboard()
+        dashboard.openTab(R.id.navigation_routes)
+        return StandInMap.of(dashboard.requireViewById(R.id.routesListActivity_map_fragment))!!
     }
 
     private fun rowsShown(): List<Row> {
-        val list = fragment.requireView().requireViewById<RecyclerView>(R.id.routesListActivity_route_list)
+        val list = dashboard.requireViewById<RecyclerView>(R.id.routesListActivity_route_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
@@ -82,6 +68,9 @@ class RoutesFragmentTest {
         awaitOnMain { map.markers.any { it.position == LatLng(35.905, -79.052) } }
         assertEquals(1, map.polylines.size)
         assertTrue(map.markers.map { it.position }.containsAll(listOf(franklinAtColumbia, manningDr, southernVillage)))
+        // The scale label gives the map's half-diagonal in miles: a few, on a city map.
+        val scale = dashboard.requireViewById<TextView>(R.id.routesListActivity_footer_text).text.toString()
+        assertTrue(scale, Regex("([\\d.]+) miles?").matchEntire(scale)!!.groupValues[1].toDouble() < 10)
 
         // Tapping Manning Dr focuses it; the list keeps the routes serving it, with NS's bus
         // arriving in about 3 minutes (the shuttle only has a schedule, shown as no countdown).

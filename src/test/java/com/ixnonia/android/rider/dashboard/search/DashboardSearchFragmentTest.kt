@@ -1,8 +1,5 @@
 package com.ixnonia.android.rider.dashboard.search
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -12,21 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.sources.awaitOnMain
-import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity
+import com.ixnonia.android.rider.startDashboard
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
- * The dashboard's Search tab, hosted in the app's launcher activity, searching the replacement
- * back end and the stand-in place list.
+ * The dashboard's Search tab, chosen in the dashboard the launcher opens, searching the
+ * replacement back end and the stand-in place list.
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardSearchFragmentTest {
@@ -37,26 +33,14 @@ class DashboardSearchFragmentTest {
         val backEnd = ReplacementServerRule()
     }
 
-    private lateinit var activity: UpdateCheckActivity
+    private lateinit var activity: DashboardActivity
     private val input get() = activity.findViewById<EditText>(R.id.search_input)!!
     private val list get() = activity.findViewById<RecyclerView>(R.id.search_list)!!
 
     @Before
     fun openSearchTab() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        // The tab's layout is built on its hosting BaseActivity; until the dashboard comes in, the
-        // launcher is the app's only one. The server's version is the app's, so it shows no dialog.
-        backEnd.server.updatedVersion = 1
-        activity = Robolectric.buildActivity(UpdateCheckActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, DashboardSearchFragment()).commitNow()
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 35.913
-                longitude = -79.055
-                time = System.currentTimeMillis()
-            })
+        activity = startDashboard()
+        activity.openTab(R.id.navigation_search)
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -100,15 +84,18 @@ class DashboardSearchFragmentTest {
     }
 
     @Test
-    fun aTappedAgencyAddressIsSavedAndShownAsARecentForAnEmptyQuery() {
+    fun aTappedPlaceAndATappedAgencyAddressAreSavedAndShownAsRecentsForAnEmptyQuery() {
+        val place = "Franklin Street | 100 E Franklin St, Chapel Hill, NC 27514"
         val address = "Franklin St | 100 E Franklin St | Chapel Hill Transit · Night Owl"
         input.setText("fr")
-        runCatching { awaitOnMain { address in rows() } }
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { texts(it).joinToString(" | ") == address }
-        row.performClick()
+        runCatching { awaitOnMain { place in rows() && address in rows() } }
+        for (tapped in listOf(place, address)) {
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .single { texts(it).joinToString(" | ") == tapped }.performClick()
+        }
 
         activity.findViewById<View>(R.id.clear_btn)!!.performClick()
-        assertRows(listOf("Recent", address))
+        // The place is saved by its id and name; the recents look its address up.
+        assertRows(listOf("Recent", address, place))
     }
 }

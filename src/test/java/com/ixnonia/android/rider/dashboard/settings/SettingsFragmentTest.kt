@@ -13,8 +13,9 @@ import app.di2.NetworkModule
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
+import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.sources.awaitOnMain
-import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity
+import com.ixnonia.android.rider.startDashboard
 import com.ixnonia.android.rider.util.AuthCookieStore
 import com.ixnonia.android.rider.util.PushTokenProvider
 import com.ixnonia.android.rider.util.TokenManager
@@ -23,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -39,16 +39,11 @@ class SettingsFragmentTest {
         private val loggedOutRows = listOf("Help", "Support", "My account", "Privacy policy", "About", "Log in")
     }
 
-    /**
-     * Adds the tab to the launcher: the settings view is built on its hosting BaseActivity, and
-     * until the dashboard comes in the launcher is the app's only one. The server's version is
-     * the app's, so the launcher shows no update dialog.
-     */
+    /** The Settings tab, picked in the dashboard the launcher opens. */
     private fun showSettings(): RecyclerView {
-        backEnd.server.updatedVersion = 1
-        val host = Robolectric.buildActivity(UpdateCheckActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsFragment()).commitNow()
-        return host.findViewById(R.id.recycler_view)!!
+        val dashboard = startDashboard()
+        dashboard.openTab(R.id.navigation_settings)
+        return dashboard.findViewById(R.id.recycler_view)!!
     }
 
     /** The texts of each row the list lays out, a row's lines joined with " / ". */
