@@ -61,11 +61,19 @@ class PreferencesRepository @Inject constructor(private val prefs: SharedPrefere
     /** A rider who has not completed onboarding yet. */
     fun isNewUser(): Boolean = onboardingCompletedAt == null
 
+    /** The buy-pass dialog's "don't show again" box (StopAlertDialogHelper.showTokenTransit). */
+    var tokenTransitTracking: Boolean
+        get() = prefs.getBoolean(KEY_TOKEN_TRANSIT_DONT_SHOW, false)
+        set(value) = prefs.edit().putBoolean(KEY_TOKEN_TRANSIT_DONT_SHOW, value).apply()
+
+    fun isDontShowAgainChecked(): Boolean = tokenTransitTracking
+
     private companion object {
         const val KEY_INITIALIZED = "preferences_initialized"
         const val KEY_SAVED_TAB = "dashboard_saved_tab"
         const val KEY_REQUESTED_LOCATION = "requested_location_permission"
         const val KEY_SHOW_ME_TAB_BADGE = "show_me_tab_badge"
         const val KEY_ONBOARDING_COMPLETED_AT = "onboarding_completed_at"
+        const val KEY_TOKEN_TRANSIT_DONT_SHOW = "token_transit_dont_show_again"
     }
 }

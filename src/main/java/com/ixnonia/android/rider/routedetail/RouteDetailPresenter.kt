@@ -145,6 +145,13 @@ class RouteDetailPresenter @Inject constructor(
         errorHandler.finishWithResult()
       }.addTo(onStartDisposable)
 
+    view.selectedStopNotFound
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .subscribe {
+        view.showSnackbar(message = it)
+      }.addTo(onStartDisposable)
+
     model.routeTitle
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeOn(scheduler)

@@ -43,6 +43,7 @@ import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.servicealertcheeto.ComposedService
 import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoView
 import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoViewModel
+import com.ixnonia.android.rider.stopinfo.StopInfoPresenter
 import com.ixnonia.android.rider.stopmarkers.StopMarker
 import com.ixnonia.android.rider.stopmarkers.StopMarkersPresenter
 import com.ixnonia.android.rider.util.DrawableUtils
@@ -74,6 +75,7 @@ class RouteDetailView @Inject constructor(
   private val activity: AppCompatActivity,
   private val drawableUtils: DrawableUtils,
   private val markerAnimationUtil: MarkerAnimator,
+  private var stopInfoContainerPresenter: StopInfoPresenter,
   private val stopMarkersPresenter: StopMarkersPresenter,
   private val serviceAlertCheetoPresenter: ComposedService,
   private val routeDetailListAdapter: RouteDetailListAdapter,
@@ -111,6 +113,7 @@ class RouteDetailView @Inject constructor(
    * limit it themselves.
    */
   val hasLaidOut: Observable<Unit> = layoutSubject
+  val selectedStopNotFound: Observable<String> = stopInfoContainerPresenter.selectedStopNotFound()
 
   private val toolbar: Toolbar
   private val displayModeToggle: ImageView
@@ -186,6 +189,7 @@ class RouteDetailView @Inject constructor(
       activity.findFragmentById<TappableMapFragment>(R.id.map)
     mapFragment.hideLocationFab()
     stopMarkersPresenter.attachMapFragment(mapFragment, selectionEnabled = false)
+    stopInfoContainerPresenter.bind(sheetCard)
 
     sheetBehavior = BottomSheetBehavior.from(sheetLayout)
     sheetBehavior.isFitToContents = false
@@ -469,6 +473,7 @@ class RouteDetailView @Inject constructor(
     mapFragment.runOnMap {
       it.clearMap()
     }
+    stopInfoContainerPresenter.destroy()
     stopMarkersPresenter.dispose()
     alertDialog?.dismiss()
     alertDialog = null
@@ -476,12 +481,14 @@ class RouteDetailView @Inject constructor(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onStart() {
+    stopInfoContainerPresenter.start()
     stopMarkersPresenter.subscribe()
     serviceAlertCheetoPresenter.bind(this)
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   fun onStop() {
+    stopInfoContainerPresenter.stop()
     stopMarkersPresenter.unsubscribe()
     serviceAlertCheetoPresenter.unbind()
   }

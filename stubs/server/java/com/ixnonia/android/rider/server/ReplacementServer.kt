@@ -210,7 +210,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
 
     private fun routeDetail(route: JsonObject): JsonObject {
         val agency = agencyById(route.int("agencyId"))
-        return route.pick("id", "longName", "shortName", "color", "polylines", "url", "description").apply {
+        return route.pick("id", "longName", "shortName", "color", "isActive", "polylines", "url", "description").apply {
             add("bounds", gson.toJsonTree(bounds(route)))
             add("agency", feedAgency(agency).apply { add("paymentProviders", agency.get("paymentProviders")) })
             add("stops", JsonArray().apply {

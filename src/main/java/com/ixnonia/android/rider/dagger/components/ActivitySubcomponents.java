@@ -105,6 +105,15 @@ import com.ixnonia.android.rider.stopmarkers.StopMarkerTileProvider;
 import com.ixnonia.android.rider.stopmarkers.StopMarkersModel;
 import com.ixnonia.android.rider.stopmarkers.StopMarkersPresenter;
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
+import com.ixnonia.android.rider.stopinfo.StopInfoDataFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoPresenter;
+import com.ixnonia.android.rider.stopinfo.StopInfoRepositoryFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoResourcesFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoSourceFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoStateFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoViewModelFactory;
+import com.ixnonia.android.rider.favoritebutton.FavoriteButtonModel;
+import com.ixnonia.android.rider.favoritebutton.FavoriteButtonPresenter;
 import com.ixnonia.android.rider.util.*;
 import org.locationtech.jts.io.geojson.GeoJsonReader;
 import preferences.PreferencesRepository;
@@ -1641,6 +1650,7 @@ public final class ActivitySubcomponents {
     private Provider<StopMarkerIconCache> stopMarkerIconCacheProvider;
     private Provider<StopMarkersPresenter> stopMarkersPresenterProvider;
     private Provider<ComposedService> serviceAlertCheetoPresenterProvider;
+    private Provider<StopInfoPresenter> stopInfoPresenterProvider;
     private Provider<RouteDetailView> viewProvider;
     private Provider<RouteDetailPresenter> presenterProvider;
 
@@ -1683,12 +1693,47 @@ public final class ActivitySubcomponents {
       serviceAlertCheetoPresenterProvider = DoubleCheck.provider(() -> new ComposedService(
               new ServiceAlertCheetoModel(routeAlertsSourceProvider.get(), component.localizedFormatterProvider.get(), component.colorResolverProvider.get()),
               component.ioSchedulerProvider.get(), navigatorProvider.get()));
+      initializeStopCard(activity);
       viewProvider = DoubleCheck.provider(() -> new RouteDetailView(activity, component.drawableUtilsProvider.get(), new MarkerAnimator(),
-              stopMarkersPresenterProvider.get(), serviceAlertCheetoPresenterProvider.get(), new RouteDetailListAdapter(),
-              lifecycleProvider.get()));
+              stopInfoPresenterProvider.get(), stopMarkersPresenterProvider.get(), serviceAlertCheetoPresenterProvider.get(),
+              new RouteDetailListAdapter(), lifecycleProvider.get()));
       presenterProvider = DoubleCheck.provider(() -> new RouteDetailPresenter(modelProvider.get(), viewProvider.get(),
               navigatorProvider.get(), component.ioSchedulerProvider.get(), lifecycleProvider.get(),
               component.analyticsEventLoggerProvider.get()));
+    }
+
+    /**
+     * The sheet's stop card, over this screen's selected stop, route, arrivals and vehicles: its
+     * state (StopInfoViewModel2), values (StopInfoPresenter2), model, view and presenter, with the
+     * favorite button, the route's service-alert badge and the arrival-notification dialogs.
+     */
+    private void initializeStopCard(RouteDetailActivity activity) {
+      Provider<WeakReference<Context>> contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      Provider<ActivityPermissionHelper> activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activity));
+      Provider<com.ixnonia.android.rider.stopinfo.StopInfoViewModel> stopInfoViewModelProvider = DoubleCheck.provider(StopInfoStateFactory.create(
+              DoubleCheck.provider(StopInfoSourceFactory.create(arrivalsSourceProvider, component.currentLocationSourceProvider,
+                      stopSelectionSourceProvider, routeStateTrackerProvider, component.stopArrivalNotificationStoreProvider,
+                      vehicleStatusRepositoryProvider)),
+              DoubleCheck.provider(StopInfoDataFactory.create(component.localizedFormatterProvider, resourcesProvider,
+                      component.distanceCalculatorProvider, component.colorResolverProvider,
+                      PairFactory.create(component.colorResolverProvider, component.localizedFormatterProvider))),
+              component.stopArrivalNotificationStoreProvider, component.favoritedStopsDaoProvider, component.preferencesRepositoryProvider,
+              component.notificationPermissionSourceProvider,
+              ContextReferenceFactory.create(contextRefProvider, component.permissionCheckerProvider, activityPermissionHelperProvider),
+              activityPermissionHelperProvider, component.analyticsEventLoggerProvider));
+      Provider<FavoriteButtonPresenter> favoriteButtonPresenterProvider = () -> new FavoriteButtonPresenter(new FavoriteButtonModel(
+              selectedRouteIdSourceProvider.get(), stopSelectionSourceProvider.get(), component.favoritedStopsDaoProvider.get(),
+              component.routePreferencesDaoProvider.get(), component.ioSchedulerProvider.get(), component.localizedFormatterProvider.get()));
+      stopInfoPresenterProvider = DoubleCheck.provider(StopInfoViewModelFactory.create(stopInfoViewModelProvider,
+              StopInfoRepositoryFactory.create(StopInfoResourcesFactory.create(resourcesProvider), component.localizedFormatterProvider),
+              // The card's own badge presenter: the view binds the other one to the route's cheeto.
+              () -> new ComposedService(new ServiceAlertCheetoModel(routeAlertsSourceProvider.get(),
+                      component.localizedFormatterProvider.get(), component.colorResolverProvider.get()),
+                      component.ioSchedulerProvider.get(), navigatorProvider.get()),
+              favoriteButtonPresenterProvider, component.ioSchedulerProvider, navigatorProvider,
+              DoubleCheck.provider(() -> new StopAlertDialogHelper(contextRefProvider.get(), component.localizedFormatterProvider.get(),
+                      navigatorProvider.get(), component.preferencesRepositoryProvider.get())),
+              component.analyticsEventLoggerProvider));
     }
 
     @Override

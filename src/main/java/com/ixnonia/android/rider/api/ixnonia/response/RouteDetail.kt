@@ -11,6 +11,7 @@ data class RouteDetail(
     val longName: String,
     val shortName: String?,
     val color: String,
+    val isActive: Boolean,
     val bounds: List<Double>,
     val polylines: List<String>,
     val agency: RouteAgency,

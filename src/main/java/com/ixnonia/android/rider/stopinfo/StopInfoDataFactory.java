@@ -1,26 +1,26 @@
 package com.ixnonia.android.rider.stopinfo;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import android.content.res.Resources;
 
 import com.ixnonia.android.rider.util.ArrivalPredictionMapper;
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.DistanceCalculator;
-import com.ixnonia.android.rider.util.EventTracker;
+import com.ixnonia.android.rider.util.LocalizedFormatter;
 
 import javax.inject.Provider;
 
 /**
  * Builds StopInfoPresenter2, which StopInfoStateFactory consumes. Field names do not reflect
- * types: stateProvider yields EventTracker and prefsProvider yields ColorResolver.
+ * types: stateProvider yields LocalizedFormatter and prefsProvider yields ColorResolver.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class StopInfoDataFactory implements g_2 {
-  private final Provider<EventTracker> stateProvider;
+public final class StopInfoDataFactory implements Factory<StopInfoPresenter2> {
+  private final Provider<LocalizedFormatter> stateProvider;
 
   private final Provider<Resources> resourcesProvider;
 
@@ -30,7 +30,7 @@ public final class StopInfoDataFactory implements g_2 {
 
   private final Provider<ArrivalPredictionMapper> helperProvider;
 
-  public StopInfoDataFactory(Provider<EventTracker> stateProvider,
+  public StopInfoDataFactory(Provider<LocalizedFormatter> stateProvider,
       Provider<Resources> resourcesProvider, Provider<DistanceCalculator> utilProvider,
       Provider<ColorResolver> prefsProvider,
       Provider<ArrivalPredictionMapper> helperProvider) {
@@ -48,14 +48,14 @@ public final class StopInfoDataFactory implements g_2 {
     return newInstance(stateProvider.get(), resourcesProvider.get(), utilProvider.get(), prefsProvider.get(), helperProvider.get());
   }
 
-  public static StopInfoDataFactory create(Provider<EventTracker> stateProvider,
+  public static StopInfoDataFactory create(Provider<LocalizedFormatter> stateProvider,
       Provider<Resources> resourcesProvider, Provider<DistanceCalculator> utilProvider,
       Provider<ColorResolver> prefsProvider,
       Provider<ArrivalPredictionMapper> helperProvider) {
     return new StopInfoDataFactory(stateProvider, resourcesProvider, utilProvider, prefsProvider, helperProvider);
   }
 
-  public static StopInfoPresenter2 newInstance(EventTracker state, Resources resources,
+  public static StopInfoPresenter2 newInstance(LocalizedFormatter state, Resources resources,
       DistanceCalculator util, ColorResolver prefs, ArrivalPredictionMapper helper) {
     return new StopInfoPresenter2(state, resources, util, prefs, helper);
   }

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.stopinfo;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import com.ixnonia.android.rider.sources.ArrivalsSource;
 import com.ixnonia.android.rider.sources.CurrentLocationSource;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class StopInfoSourceFactory implements g_2 {
+public final class StopInfoSourceFactory implements Factory<StopInfoViewModel2> {
   private final Provider<ArrivalsSource> sourceProvider;
 
   private final Provider<CurrentLocationSource> repositoryProvider;

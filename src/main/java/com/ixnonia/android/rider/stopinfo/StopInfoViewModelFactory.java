@@ -1,8 +1,8 @@
 package com.ixnonia.android.rider.stopinfo;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
-import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoPresenter;
+import com.ixnonia.android.rider.servicealertcheeto.ComposedService;
 import com.ixnonia.android.rider.favoritebutton.FavoriteButtonPresenter;
 import com.ixnonia.android.rider.util.AnalyticsEventLogger;
 import com.ixnonia.android.rider.util.Navigator;
@@ -21,12 +21,12 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class StopInfoViewModelFactory implements g_2 {
+public final class StopInfoViewModelFactory implements Factory<StopInfoPresenter> {
   private final Provider<StopInfoViewModel> viewModelProvider;
 
   private final Provider<StopInfoCardView> repositoryProvider;
 
-  private final Provider<ServiceAlertCheetoPresenter> serviceAlertProvider;
+  private final Provider<ComposedService> serviceAlertProvider;
 
   private final Provider<FavoriteButtonPresenter> favoriteButtonProvider;
 
@@ -42,7 +42,7 @@ public final class StopInfoViewModelFactory implements g_2 {
   // StopInfoCardView and stateProvider yields StopAlertDialogHelper.
   public StopInfoViewModelFactory(Provider<StopInfoViewModel> viewModelProvider,
       Provider<StopInfoCardView> repositoryProvider,
-      Provider<ServiceAlertCheetoPresenter> serviceAlertProvider,
+      Provider<ComposedService> serviceAlertProvider,
       Provider<FavoriteButtonPresenter> favoriteButtonProvider,
       Provider<Scheduler> schedulerProvider, Provider<Navigator> utilProvider,
       Provider<StopAlertDialogHelper> stateProvider, Provider<AnalyticsEventLogger> configProvider) {
@@ -65,7 +65,7 @@ public final class StopInfoViewModelFactory implements g_2 {
 
   public static StopInfoViewModelFactory create(Provider<StopInfoViewModel> viewModelProvider,
       Provider<StopInfoCardView> repositoryProvider,
-      Provider<ServiceAlertCheetoPresenter> serviceAlertProvider,
+      Provider<ComposedService> serviceAlertProvider,
       Provider<FavoriteButtonPresenter> favoriteButtonProvider,
       Provider<Scheduler> schedulerProvider, Provider<Navigator> utilProvider,
       Provider<StopAlertDialogHelper> stateProvider,
@@ -75,7 +75,7 @@ public final class StopInfoViewModelFactory implements g_2 {
 
   // For callers that already hold the eight instances. Same argument order as the constructor.
   public static StopInfoPresenter newInstance(StopInfoViewModel viewModel,
-      StopInfoCardView repository, ServiceAlertCheetoPresenter serviceAlert,
+      StopInfoCardView repository, ComposedService serviceAlert,
       FavoriteButtonPresenter favoriteButton, Scheduler scheduler, Navigator util,
       StopAlertDialogHelper state, AnalyticsEventLogger config) {
     return new StopInfoPresenter(viewModel, repository, serviceAlert, favoriteButton, scheduler, util, state, config);

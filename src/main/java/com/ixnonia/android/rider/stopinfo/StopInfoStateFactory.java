@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.stopinfo;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import preferences.PreferencesRepository;
 
@@ -21,7 +21,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class StopInfoStateFactory implements g_2 {
+public final class StopInfoStateFactory implements Factory<StopInfoViewModel> {
   private final Provider<StopInfoViewModel2> stateProvider;
 
   private final Provider<StopInfoPresenter2> presenterProvider;

@@ -13,7 +13,7 @@ object ArrivalsForStopFilter : BiFunction<StopSelectionSource.StopIdAndName, Lis
         // Keeps the original order and returns an empty list when nothing matches; an arrival
         // matching on either raw id or id is kept.
         return t2.fold(mutableListOf()) { list, arrival ->
-            if (arrival.rawStopId == t1.rawId || arrival.stopId == t1.id) {
+            if (arrival.rawStopId == t1.rawStopId || arrival.stopId == t1.id) {
                 list.add(arrival)
             }
             list

@@ -7,7 +7,7 @@ import com.ixnonia.android.rider.base.BaseModel
 import com.ixnonia.android.rider.data.StopArrivalNotification
 import com.ixnonia.android.rider.room.dao.FavoritedStopsDao
 import com.ixnonia.android.rider.room.entities.FavoritedStop
-import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfoType
+import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.sources.NotificationPermissionSource
 import com.ixnonia.android.rider.sources.PermissionStatus
 import com.ixnonia.android.rider.sources.RouteStateTracker.RouteState
@@ -16,7 +16,7 @@ import com.ixnonia.android.rider.util.ActivityPermissionHelper
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam
-import com.ixnonia.android.rider.util.DialogUtils
+import com.ixnonia.android.rider.util.StopAlertDialogHelper as DialogUtils
 import com.ixnonia.android.rider.util.NotificationPermissionHelper
 import com.ixnonia.android.rider.util.mapNonNull
 
@@ -32,8 +32,8 @@ import java.util.Date
 import javax.inject.Inject
 
 class StopInfoViewModel @Inject constructor(
-    private val stateSource: StopInfoContainerStateSource,
-    private val transformer: StopInfoContainerTransformer,
+    private val stateSource: StopInfoViewModel2,
+    private val transformer: StopInfoPresenter2,
     private val notificationSource: StopArrivalNotificationStore,
     private val favoritedStopsDao: FavoritedStopsDao,
     private val preferencesRepository: PreferencesRepository,
@@ -50,8 +50,8 @@ class StopInfoViewModel @Inject constructor(
      * leaves it true.
      */
     constructor(
-        stopInfoContainerStateSource: StopInfoContainerStateSource,
-        stopInfoContainerTransformer: StopInfoContainerTransformer,
+        stopInfoContainerStateSource: StopInfoViewModel2,
+        stopInfoContainerTransformer: StopInfoPresenter2,
         stopArrivalNotificationsSource: StopArrivalNotificationStore,
         favoritedStopsDao: FavoritedStopsDao,
         preferencesRepository: PreferencesRepository,
@@ -80,8 +80,8 @@ class StopInfoViewModel @Inject constructor(
     val uiState: Observable<StopInfoContainerViewModel> =
         stateSource.state.map(::buildUiState).distinctUntilChanged()
 
-    private val routeDetailLaunchInfoObservable: Observable<RouteDetailLaunchInfoType> =
-        stateSource.state.mapNonNull(transformer::routeDetailLaunchInfoType)
+    private val routeDetailLaunchInfoObservable: Observable<RouteDetailLaunchInfo> =
+        stateSource.state.mapNonNull(transformer::getRouteAction)
 
     /**
      * Unlike uiState, this emits on every state, including repeated values.
@@ -94,7 +94,7 @@ class StopInfoViewModel @Inject constructor(
      */
     private val arrivalNotificationsObservable: Observable<StopArrivalNotification> =
         stateSource.state
-            .mapNonNull(transformer::getArrivalNotification)
+            .mapNonNull(transformer::findMatchingNotification)
             .skip(1)
 
     /**
@@ -102,7 +102,7 @@ class StopInfoViewModel @Inject constructor(
      */
     private val selectedStopMessageObservable: Observable<String> =
         stateSource.state
-            .mapNonNull(transformer::selectedStopNotFoundMessage)
+            .mapNonNull(transformer::getEmptyStateMessage)
             .distinctUntilChanged()
 
     fun getArrivalNotifications(): Observable<StopArrivalNotification> = arrivalNotificationsObservable
@@ -112,7 +112,7 @@ class StopInfoViewModel @Inject constructor(
         notificationSource.addArrivalNotification(
             addStopAlertParams.routeId,
             addStopAlertParams.stopId,
-            addStopAlertParams.intervalMinutes,
+            addStopAlertParams.interval,
             promptEnabled
         )
         // The favorite is stamped with the current time in epoch milliseconds. It is written after
@@ -129,7 +129,7 @@ class StopInfoViewModel @Inject constructor(
      */
     fun onBuyPassTapped(tap: Observable<Unit>): Observable<String> =
         tap.withLatestFrom(stateSource.state) { _, state ->
-            (state.routeState as? RouteState.SuccessState)
+            (state.routeState as? RouteState.Success)
                 ?.let {
                     // A null provider list leaves provider null, and the provider name and id are
                     // then stored as null in the bundle.
@@ -149,7 +149,7 @@ class StopInfoViewModel @Inject constructor(
     val selectedStopNotFoundMessage: Observable<String>
         get() = selectedStopMessageObservable
 
-    fun getRouteDetailLaunchInfo(): Observable<RouteDetailLaunchInfoType> {
+    fun getRouteDetailLaunchInfo(): Observable<RouteDetailLaunchInfo> {
         return routeDetailLaunchInfoObservable
     }
 
@@ -161,13 +161,13 @@ class StopInfoViewModel @Inject constructor(
     fun permissionRequests(tap: Observable<Unit>): Observable<DialogUtils.DialogViewModel> {
         // This fires only while a request is pending. Clearing the flag makes a later GRANTED
         // status leave this path untouched.
-        val requestGranted = notificationPermissionSource.getPermissionStates()
+        val requestGranted = notificationPermissionSource.permissionStates
             .withLatestFrom(stateSource.state, ::Pair)
             .filter { (permissionStatus, state) ->
                 permissionStatus == PermissionStatus.GRANTED && state.awaitingNotificationPermission
             }
             .doOnNext {
-                stateSource.handleEvent(StopInfoContainerStateSource.StopInfoEvent.SetAwaitingNotificationPermission(false))
+                stateSource.dispatch(StopInfoViewModel2.StopInfoEvent.SetAwaitingNotificationPermission(false))
             }
 
         // Taps while permission is not granted go through subscribeToBellTaps, which asks for
@@ -191,17 +191,17 @@ class StopInfoViewModel @Inject constructor(
         bellTapped.subscribe {
             // Only DENIED starts a request. Any other status leaves the tap to permissionRequests.
             if (notificationPermissionSource.currentStatus() == PermissionStatus.DENIED) {
-                stateSource.handleEvent(StopInfoContainerStateSource.StopInfoEvent.SetAwaitingNotificationPermission(true))
+                stateSource.dispatch(StopInfoViewModel2.StopInfoEvent.SetAwaitingNotificationPermission(true))
                 permissionRequestHelper.requestNotificationPermission(R.string.rider_notifications_deactivated)
             }
         }.addTo(this)
 
-        notificationPermissionSource.getPermissionStates()
+        notificationPermissionSource.permissionStates
             .withLatestFrom(stateSource.state, ::Pair)
             .subscribe { (permissionStatus, state) ->
                 if (permissionStatus == PermissionStatus.DENIED && state.awaitingNotificationPermission) {
                     activityCompatWrapper.showSnackbar(R.string.rider_notifications_denied_snackbar)
-                    stateSource.handleEvent(StopInfoContainerStateSource.StopInfoEvent.SetAwaitingNotificationPermission(false))
+                    stateSource.dispatch(StopInfoViewModel2.StopInfoEvent.SetAwaitingNotificationPermission(false))
                 }
             }.addTo(this)
 
@@ -213,16 +213,16 @@ class StopInfoViewModel @Inject constructor(
     private fun buildUiState(
         state: StopInfoContainerState
     ) = StopInfoContainerViewModel(
-        notificationIcon = transformer.getNotificationIcon(state),
-        locationVisibility = transformer.getLocationVisibility(state),
-        notificationLabel = transformer.getNotificationLabel(state),
-        notificationColor = transformer.getNotificationColor(state),
-        routeColor = transformer.getRouteColor(state),
-        stopTitle = transformer.getStopTitle(state),
-        subtitle = transformer.getSubtitle(state),
-        nearStopVisibility = transformer.getNearStopVisibility(state),
+        stopAlertBellIcon = transformer.getNotificationIcon(state),
+        stopAlertIconVisibility = transformer.getLocationVisibility(state),
+        stopAlertIconContentDescription = transformer.getNotificationLabel(state),
+        stopAlertIconColor = transformer.getNotificationColor(state),
+        iconColor = transformer.getRouteColor(state),
+        stopName = transformer.getStopTitle(state),
+        distanceString = transformer.getSubtitle(state),
+        isClosestVisibility = transformer.getNearStopVisibility(state),
         arrivalRows = transformer.buildArrivalRows(state),
-        transitPassVisibility = transformer.getTransitPassVisibility(state)
+        buyPassIconVisibility = transformer.getTransitPassVisibility(state)
     )
 
 }

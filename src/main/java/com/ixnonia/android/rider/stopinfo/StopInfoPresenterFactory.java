@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.stopinfo;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import com.ixnonia.android.rider.util.DistanceCalculator;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class StopInfoPresenterFactory implements g_2 {
+public final class StopInfoPresenterFactory implements Factory<NearbyStopCalculator> {
   private final Provider<DistanceCalculator> utilProvider;
 
   public StopInfoPresenterFactory(Provider<DistanceCalculator> utilProvider) {

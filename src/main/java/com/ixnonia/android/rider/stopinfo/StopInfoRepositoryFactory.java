@@ -1,26 +1,26 @@
 package com.ixnonia.android.rider.stopinfo;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
-import com.ixnonia.android.rider.util.EventTracker;
+import com.ixnonia.android.rider.util.LocalizedFormatter;
 
 import javax.inject.Provider;
 
 /**
  * Builds StopInfoCardView from a StopInfoAdapter, which StopInfoResourcesFactory makes, and an
- * EventTracker. Despite its name, resourcesProvider supplies the adapter, not Resources.
+ * LocalizedFormatter. Despite its name, resourcesProvider supplies the adapter, not Resources.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class StopInfoRepositoryFactory implements g_2 {
+public final class StopInfoRepositoryFactory implements Factory<StopInfoCardView> {
   private final Provider<StopInfoAdapter> resourcesProvider;
 
-  private final Provider<EventTracker> stateProvider;
+  private final Provider<LocalizedFormatter> stateProvider;
 
   public StopInfoRepositoryFactory(Provider<StopInfoAdapter> resourcesProvider,
-      Provider<EventTracker> stateProvider) {
+      Provider<LocalizedFormatter> stateProvider) {
     this.resourcesProvider = resourcesProvider;
     this.stateProvider = stateProvider;
   }
@@ -31,11 +31,11 @@ public final class StopInfoRepositoryFactory implements g_2 {
   }
 
   public static StopInfoRepositoryFactory create(Provider<StopInfoAdapter> resourcesProvider,
-      Provider<EventTracker> stateProvider) {
+      Provider<LocalizedFormatter> stateProvider) {
     return new StopInfoRepositoryFactory(resourcesProvider, stateProvider);
   }
 
-  public static StopInfoCardView newInstance(StopInfoAdapter resources, EventTracker state) {
+  public static StopInfoCardView newInstance(StopInfoAdapter resources, LocalizedFormatter state) {
     return new StopInfoCardView(resources, state);
   }
 }

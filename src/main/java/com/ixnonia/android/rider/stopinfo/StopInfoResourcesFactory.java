@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.stopinfo;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import android.content.res.Resources;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class StopInfoResourcesFactory implements g_2 {
+public final class StopInfoResourcesFactory implements Factory<StopInfoAdapter> {
   private final Provider<Resources> resourcesProvider;
 
   public StopInfoResourcesFactory(Provider<Resources> resourcesProvider) {

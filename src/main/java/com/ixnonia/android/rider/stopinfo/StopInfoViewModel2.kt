@@ -54,12 +54,12 @@ class StopInfoViewModel2 @Inject constructor(
 
     // Returns a disposable representing the pairing of the state to a set of sources.
     fun bindState(allowExpansion: Boolean): Disposable {
-        val currentLocations = currentLocationSource.getPermittedLocations()
-        val notifications = stopArrivalNotificationSource.getNotificationUpdates()
+        val currentLocations = currentLocationSource.permittedLocations
+        val notifications = stopArrivalNotificationSource.notificationUpdates
         // combineLatest emits only once both a stop selection and a route state have arrived, then
         // again whenever either changes.
         val selectedStopAndRoute = Observable
-            .combineLatest(selectedStopIdAndNameSource.stopSelections, routeDetailLoadingStateSource.routeState, StopAndLoadingStatePairer)
+            .combineLatest(selectedStopIdAndNameSource.distinctSelections, routeDetailLoadingStateSource.routeState, StopAndLoadingStatePairer)
         val selectedStopDisplay = selectedStopAndRoute.map(StopDisplayMapper)
 
         // Arrivals are narrowed down to the selected stop.
@@ -67,12 +67,12 @@ class StopInfoViewModel2 @Inject constructor(
         // No arrivals event is produced until a stop is selected; a new selection or arrivals list
         // refilters the latest of the other.
         val arrivalsForStop = Observable
-            .combineLatest(selectedStopIdAndNameSource.stopSelections, arrivals, ArrivalsForStopFilter)
+            .combineLatest(selectedStopIdAndNameSource.distinctSelections, arrivals, ArrivalsForStopFilter)
 
         // Vehicle statuses are only requested when expansion is allowed and a source is present.
         val vehicleStatuses: Observable<List<VehicleStatus>> =
             if (allowExpansion && vehicleStatusSource != null) {
-                vehicleStatusSource.getVehicleStatuses()
+                vehicleStatusSource.vehicleStatuses
             } else {
                 // Emits one empty list, so the state holds an empty list of statuses instead of
                 // none.
@@ -114,14 +114,14 @@ class StopInfoViewModel2 @Inject constructor(
         // replaying.
         val newState = state.copy()
         when (event) {
-            is StopInfoEvent.SetAllowExpansion -> newState.allowExpansion = event.allowExpansion
-            is StopInfoEvent.SetAwaitingNotificationPermission -> newState.awaitingPermission = event.awaitingPermission
-            is StopInfoEvent.SetEstimatedArrivals -> newState.estimatedArrivals = event.arrivals
-            is StopInfoEvent.SetCurrentLocation -> newState.currentLocation = event.currentLocation
-            is StopInfoEvent.SetSelectedStop -> newState.selectedStop = event.stop
-            is StopInfoEvent.SetRouteDetailLoadingState -> newState.routeDetailLoadingState = event.routeDetailLoadingState
-            is StopInfoEvent.SetStopArrivalNotifications -> newState.stopArrivalNotifications = event.stopArrivalNotifications
-            is StopInfoEvent.SetVehicleStatuses -> newState.vehicleStatuses = event.vehicleStatuses
+            is StopInfoEvent.SetAllowExpansion -> newState.isExpanded = event.allowExpansion
+            is StopInfoEvent.SetAwaitingNotificationPermission -> newState.awaitingNotificationPermission = event.awaitingPermission
+            is StopInfoEvent.SetEstimatedArrivals -> newState.arrivals = event.arrivals
+            is StopInfoEvent.SetCurrentLocation -> newState.userLocation = event.currentLocation
+            is StopInfoEvent.SetSelectedStop -> newState.stopLookupResult = event.stop
+            is StopInfoEvent.SetRouteDetailLoadingState -> newState.routeState = event.routeDetailLoadingState
+            is StopInfoEvent.SetStopArrivalNotifications -> newState.notifications = event.stopArrivalNotifications
+            is StopInfoEvent.SetVehicleStatuses -> newState.vehicles = event.vehicleStatuses
         }
         return newState
     }

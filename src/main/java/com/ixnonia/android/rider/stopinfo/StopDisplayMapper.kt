@@ -9,12 +9,12 @@ internal object StopDisplayMapper: Function<Pair<StopSelectionSource.StopIdAndNa
     override fun apply(pair: Pair<StopSelectionSource.StopIdAndName, RouteStateTracker.RouteState>): StopLookupResult {
         val (stopIdAndName, route) = pair
         return when (route) {
-            is RouteStateTracker.RouteState.SuccessState -> {
+            is RouteStateTracker.RouteState.Success -> {
                 // Takes the first route stop matching by raw id or id; its own id, raw id, name
                 // and position are used instead of the selection's.
-                val responseStop = route.routeDetail.stops.find { it.rawStopId == stopIdAndName.rawId || it.id == stopIdAndName.id }
+                val responseStop = route.routeDetail.stops.find { it.rawStopId == stopIdAndName.rawStopId || it.id == stopIdAndName.id }
                 if (responseStop != null) {
-                    StopLookupResult.SuccessResult(
+                    StopLookupResult.Success(
                         responseStop.id,
                         responseStop.rawStopId,
                         responseStop.name,
@@ -23,24 +23,24 @@ internal object StopDisplayMapper: Function<Pair<StopSelectionSource.StopIdAndNa
                 } else {
                     // The route has loaded but lacks the selected stop, so the result keeps the
                     // selection's id, raw id and name with no position.
-                    StopLookupResult.NotFoundResult(
+                    StopLookupResult.NotFound(
                         stopIdAndName.id,
-                        stopIdAndName.rawId,
+                        stopIdAndName.rawStopId,
                         stopIdAndName.name,
                     )
                 }
             }
             is RouteStateTracker.RouteState.LoadingState -> {
-                StopLookupResult.NotFoundResult(
+                StopLookupResult.Loading(
                     stopIdAndName.id,
-                    stopIdAndName.rawId,
+                    stopIdAndName.rawStopId,
                     stopIdAndName.name,
                 )
             }
             else -> {
-                StopLookupResult.LoadingResult(
+                StopLookupResult.NotFound(
                     stopIdAndName.id,
-                    stopIdAndName.rawId,
+                    stopIdAndName.rawStopId,
                     stopIdAndName.name,
                 )
             }

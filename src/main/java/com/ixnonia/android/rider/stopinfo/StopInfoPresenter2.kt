@@ -13,7 +13,7 @@ import com.ixnonia.android.rider.sources.RouteStateTracker.RouteState
 import com.ixnonia.android.rider.sources.StopSelectionSource
 import com.ixnonia.android.rider.util.ArrivalPredictionMapper
 import com.ixnonia.android.rider.util.ColorResolver
-import com.ixnonia.android.rider.util.DialogUtils
+import com.ixnonia.android.rider.util.StopAlertDialogHelper as DialogUtils
 import com.ixnonia.android.rider.util.DistanceCalculator
 import com.ixnonia.android.rider.util.LocalizedFormatter
 import app.di.FeatureScope
@@ -80,15 +80,15 @@ class StopInfoPresenter2 @Inject constructor(
     //create properties to map prediction status
     val arrivalProperties = arrivalPrediction?.let {
       arrivalRowUtil.buildViewProperties(
-        arrivalPrediction = true,
-        stamp = it,
-        isExpanded = true
+        hasPrediction = true,
+        arrivalTime = it,
+        isFixedScheduleRoute = true
       )
     } ?: arrivalSchedule?.let {
       arrivalRowUtil.buildViewProperties(
-        arrivalPrediction = false,
-        stamp = it,
-        isExpanded = true
+        hasPrediction = false,
+        arrivalTime = it,
+        isFixedScheduleRoute = true
       )
     } ?: ArrivalPredictionMapper.ArrivalViewProperties()
 
@@ -104,43 +104,43 @@ class StopInfoPresenter2 @Inject constructor(
       arrivalProperties.contentDescription
     )
     return StopInfoArrivalRow(
-      titleText = dynamicArrivalCallName,
-      secondaryTitle = scheduledTimes,
-      secondaryTitleVisibility = scheduledTimesVisibility,
-      routeNamePillColor = fareTextColorInt,
-      fareNamePillTextColor = nearStopColorGroup.primary,
-      capacityText = loadText,
-      capacityVisibility = loadVisibility,
-      animationVisibility = arrivalProperties.animationVisibility,
-      arrivalAiconColorFilter = arrivalProperties.animationColor,
-      arrivalTimestampVisibility = arrivalProperties.labelVisibility,
-      arrivalTimeText = arrivalProperties.labelText,
-      arrivalTimeTextColor = arrivalProperties.textColor,
-      realTimeIconVisibility = arrivalProperties.visibility,
-      arrivalTimeSubtext = arrivalProperties.subtext,
-      arrivalTimeMarginLeft = arrivalProperties.labelGravity,
-      contentDescription = arrivalRowContentDescription
+      headline = dynamicArrivalCallName,
+      scheduledArrivalText = scheduledTimes,
+      scheduledArrivalVisibility = scheduledTimesVisibility,
+      shortNameBackgroundColor = fareTextColorInt,
+      shortNameFontColor = nearStopColorGroup.primary,
+      vehicleCapacityText = loadText,
+      vehicleCapacityVisibility = loadVisibility,
+      arrivalAnimationVisibility = arrivalProperties.animationVisibility,
+      arrivalAnimationColor = arrivalProperties.animationColor,
+      arrivalTimeLabelVisibility = arrivalProperties.labelVisibility,
+      arrivalTime = arrivalProperties.text,
+      arrivalTimeColor = arrivalProperties.textColor,
+      arrivalTimeVisibility = arrivalProperties.visibility,
+      arrivalTimeLabelText = arrivalProperties.labelText,
+      labelGravity = arrivalProperties.labelGravity,
+      accessibilityContentDescription = arrivalRowContentDescription
     )
   }
 
   private fun buildEmptyRow(): StopInfoArrivalRow {
     return StopInfoArrivalRow(
-      titleText = noArrivalsText,
-      secondaryTitle = null,
-      secondaryTitleVisibility = View.GONE,
-      routeNamePillColor = mutedColor,
-      fareNamePillTextColor = accentColor,
-      capacityText = null,
-      capacityVisibility = View.GONE,
-      animationVisibility = View.GONE,
-      arrivalAiconColorFilter = 4,
-      arrivalTimestampVisibility = View.VISIBLE,
-      arrivalTimeText = "",
-      arrivalTimeTextColor = colorUtils.getColor(R.color.colorTextInverse),
-      realTimeIconVisibility = View.GONE,
-      arrivalTimeSubtext = "",
-      arrivalTimeMarginLeft = 1,
-      contentDescription = stringFormatter.getResourceString(R.string.stopInfoEmptyListMessage)
+      headline = noArrivalsText,
+      scheduledArrivalText = null,
+      scheduledArrivalVisibility = View.GONE,
+      shortNameBackgroundColor = mutedColor,
+      shortNameFontColor = accentColor,
+      vehicleCapacityText = null,
+      vehicleCapacityVisibility = View.GONE,
+      arrivalAnimationVisibility = View.GONE,
+      arrivalAnimationColor = 4,
+      arrivalTimeLabelVisibility = View.VISIBLE,
+      arrivalTime = "",
+      arrivalTimeColor = colorUtils.getColor(R.color.colorTextInverse),
+      arrivalTimeVisibility = View.GONE,
+      arrivalTimeLabelText = "",
+      labelGravity = 1,
+      accessibilityContentDescription = stringFormatter.getResourceString(R.string.stopInfoEmptyListMessage)
     )
   }
 
@@ -209,15 +209,15 @@ class StopInfoPresenter2 @Inject constructor(
     // the match.
     return if (currentAlert == null) {
       DialogUtils.DialogViewModel.CreateNotificationDialogViewModel(
-        selectedNotificationLabelString = stringFormatter.getFormattedString(R.string.stopInfoNotificationAlertChangeTitle, state.stopLookupResult.name),
+        title = stringFormatter.getFormattedString(R.string.stopInfoNotificationAlertCreateTitle, state.stopLookupResult.name),
         stopName = state.stopLookupResult.name,
         stopId = state.stopLookupResult.id,
-        stopRawId = state.stopLookupResult.rawId,
-        routeId = (state.routeState as? RouteState.SuccessState)?.routeDetail?.id ?: 0
+        rawStopId = state.stopLookupResult.rawId,
+        routeId = (state.routeState as? RouteState.Success)?.routeDetail?.id ?: 0
       )
     } else {
       DialogUtils.DialogViewModel.DeleteNotificationDialogViewModel(
-        selectedNotificationLabelString = stringFormatter.getFormattedString(R.string.stopInfoNotificationAlertCreateTitle, currentAlert.notifyDuration),
+        title = stringFormatter.getFormattedString(R.string.stopInfoNotificationAlertChangeTitle, currentAlert.notifyDuration),
         notificationId = currentAlert.id
       )
     }
@@ -226,9 +226,9 @@ class StopInfoPresenter2 @Inject constructor(
   fun getTransitPassVisibility(
     state: FlowSource
   ): Int = state.routeState.takeIf {
-    it is RouteState.SuccessState
+    it is RouteState.Success
   }?.let {
-    val deepLinkProvider = (it as RouteState.SuccessState).routeDetail.agency
+    val deepLinkProvider = (it as RouteState.Success).routeDetail.agency
       .paymentProviders
       ?.filter { provider -> provider.deepLink && provider.name == Agency.FarePaymentService.TOKEN_TRANSIT }
       ?: listOf()
@@ -240,9 +240,9 @@ class StopInfoPresenter2 @Inject constructor(
   fun getTransitPassId(
     state: FlowSource
   ): String? = state.routeState.takeIf {
-    it is RouteState.SuccessState
+    it is RouteState.Success
   }?.let {
-    val deepLinkProvider = (it as RouteState.SuccessState).routeDetail.agency
+    val deepLinkProvider = (it as RouteState.Success).routeDetail.agency
       .paymentProviders
       ?.filter { provider -> provider.deepLink && provider.name == Agency.FarePaymentService.TOKEN_TRANSIT }
       ?: listOf()
@@ -255,18 +255,18 @@ class StopInfoPresenter2 @Inject constructor(
       val stopLookupResult = state.stopLookupResult
 
       // No notification matches until the stop lookup succeeded.
-      if (stopLookupResult !is StopLookupResult.SuccessResult) {
+      if (stopLookupResult !is StopLookupResult.Success) {
         return@find false
       }
 
-      val route = (state.routeState as? RouteState.SuccessState)?.routeDetail
+      val route = (state.routeState as? RouteState.Success)?.routeDetail
       // A match needs both the stop id and the loaded route's id, so nothing matches while the
       // route is not loaded.
       it.stopId == stopLookupResult.id && route != null && it.routeId == route.id
     }
   }
 
-  fun getRouteColor(state: FlowSource) = (state.routeState as? RouteState.SuccessState)
+  fun getRouteColor(state: FlowSource) = (state.routeState as? RouteState.Success)
     ?.routeDetail
     ?.color
     ?.let { color -> colorUtils.parseColorOrDefault(color) }
@@ -275,17 +275,17 @@ class StopInfoPresenter2 @Inject constructor(
   fun getNearStopVisibility(state: FlowSource): Int {
     val userLocation = state.userLocation
     val stopLookupResult = state.stopLookupResult
-    val routeDetail = (state.routeState as? RouteState.SuccessState)?.routeDetail
+    val routeDetail = (state.routeState as? RouteState.Success)?.routeDetail
     val stops = routeDetail?.stops
 
-    return if (state.isExpanded && userLocation != null && stopLookupResult is StopLookupResult.SuccessResult && stops != null && stops.isNotEmpty()) {
-      val distanceToStop = distanceUtil.distanceMeters(userLocation.location, stopLookupResult.location)
+    return if (state.isExpanded && userLocation != null && stopLookupResult is StopLookupResult.Success && stops != null && stops.isNotEmpty()) {
+      val distanceToStop = distanceUtil.distanceMeters(userLocation.latLng, stopLookupResult.latLng)
 
       // True when some stop on the route is strictly closer to the user than the selected stop,
       // which hides the view. It is visible only when the selected stop is the nearest, with ties
       // counting as nearest.
       val isBelowAllStopDistances = stops.any {
-        distanceToStop > distanceUtil.distanceMeters(userLocation.location, it.latLng)
+        distanceToStop > distanceUtil.distanceMeters(userLocation.latLng, it.latLng)
       }
 
       if (isBelowAllStopDistances) {
@@ -298,10 +298,10 @@ class StopInfoPresenter2 @Inject constructor(
     }
   }
 
-  fun isRouteActive(state: FlowSource) = (state.routeState as? RouteState.SuccessState)?.routeDetail?.isActive ?: false
+  fun isRouteActive(state: FlowSource) = (state.routeState as? RouteState.Success)?.routeDetail?.isActive ?: false
 
   fun buildArrivalRows(state: FlowSource): List<StopInfoArrivalRow> {
-    val routeDetail = (state.routeState as? RouteState.SuccessState)?.routeDetail
+    val routeDetail = (state.routeState as? RouteState.Success)?.routeDetail
     return if (routeDetail != null) {
       val groupedArrivals = sortAndGroupArrivals(state.arrivals)
         .map { group ->
@@ -347,17 +347,17 @@ class StopInfoPresenter2 @Inject constructor(
     // lookup all launch route detail. Any other lookup with a loaded route yields null.
     return when {
       //if the route has been loaded and the stop lookup result is valid
-      route is RouteState.SuccessState &&
+      route is RouteState.Success &&
         (
-          stopInfo is StopLookupResult.SuccessResult ||
-            stopInfo is StopLookupResult.NotFoundResult ||
-            stopInfo is StopLookupResult.LoadingResult
+          stopInfo is StopLookupResult.Success ||
+            stopInfo is StopLookupResult.NotFound ||
+            stopInfo is StopLookupResult.Loading
         ) -> RouteDetailLaunchInfo.RouteDetailLaunchInfoSuccess(
           routeId = route.routeDetail.id,
-          selectedStop = StopSelectionSource.StopIdAndName(
-            stopId = stopInfo.id,
-            stopRawId = stopInfo.rawId,
-            stopName = stopInfo.name
+          stopIdAndName = StopSelectionSource.StopIdAndName(
+            id = stopInfo.id,
+            rawStopId = stopInfo.rawId,
+            name = stopInfo.name
           )
       )
       // While the route loads, a loading launch is returned whatever the stop lookup state.
@@ -370,7 +370,7 @@ class StopInfoPresenter2 @Inject constructor(
 
   fun getEmptyStateMessage(state: FlowSource) =
     when (val lookupResult = state.stopLookupResult) {
-      is StopLookupResult.NotFoundResult -> {
+      is StopLookupResult.NotFound -> {
         // A not-found result with an empty name gets the generic message instead of one naming the
         // stop.
         if (lookupResult.name.isEmpty()) {
@@ -413,8 +413,8 @@ class StopInfoPresenter2 @Inject constructor(
   fun getLocationVisibility(
     state: FlowSource
   ): Int {
-    val isVisible = state.routeState is RouteState.SuccessState &&
-      state.stopLookupResult is StopLookupResult.SuccessResult
+    val isVisible = state.routeState is RouteState.Success &&
+      state.stopLookupResult is StopLookupResult.Success
     return if (isVisible) View.VISIBLE else View.GONE
   }
 
@@ -423,21 +423,21 @@ class StopInfoPresenter2 @Inject constructor(
     val stopResult = state.stopLookupResult
 
     // Checked before the other cases, so a not-found stop shows this text whether expanded or not.
-    if (state.stopLookupResult is StopLookupResult.NotFoundResult) {
+    if (state.stopLookupResult is StopLookupResult.NotFound) {
       return stringFormatter.getResourceString(R.string.stopInfo_notFound_blank)
     }
 
     return when {
       // The distance is shown only when expanded, with both the user's location and a successful
       // stop lookup available.
-      state.isExpanded && userLocation != null && stopResult is StopLookupResult.SuccessResult -> {
-        val metersAway = distanceUtil.distanceMeters(userLocation.location, stopResult.location)
+      state.isExpanded && userLocation != null && stopResult is StopLookupResult.Success -> {
+        val metersAway = distanceUtil.distanceMeters(userLocation.latLng, stopResult.latLng)
         distanceUtil.formatDistance(metersAway, R.string.stopDistanceFeet, R.plurals.stopDistanceMiles)
       }
       // When collapsed the subtitle is "short: long" route names, or empty while the route is not
       // loaded.
       !state.isExpanded -> {
-        ((state.routeState as? RouteState.SuccessState)?.let {
+        ((state.routeState as? RouteState.Success)?.let {
           "${it.routeDetail.shortName}: ${it.routeDetail.longName}"
         })
           .orEmpty()

@@ -23,18 +23,15 @@ import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoView
 import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoViewModel
 import com.ixnonia.android.rider.util.LocalizedFormatter
 
+import com.jakewharton.rxbinding4.view.clicks
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.internal.operators.observable.ObservablePublish
-import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import L6.a_2
-import V2.H_2
-import V2.V_2
+import com.airbnb.lottie.RenderMode
 
 class StopInfoCardView
 @Inject constructor(
@@ -45,7 +42,7 @@ class StopInfoCardView
   // Receives one Unit for each ACTION_UP on the arrival list; see the listener attached in
   // bindViews.
   private val touchSubject: PublishSubject<Unit> = PublishSubject.create()
-  private val throttledTouches: Observable<Unit> = touchSubject.f(50, TimeUnit.MILLISECONDS)
+  private val throttledTouches: Observable<Unit> = touchSubject.throttleFirst(50, TimeUnit.MILLISECONDS)
 
   private lateinit var cardView: CardView
   private lateinit var icon: ImageView
@@ -61,72 +58,60 @@ class StopInfoCardView
   // Lazy because stopAlertBell is lateinit and set only in bindViews, so reading this earlier
   // throws. Publish plus ref count lets every subscriber share one upstream subscription while at
   // least one stays subscribed.
+  @get:JvmName("bellClicksShared")
   private val bellClicks: Observable<Unit> by lazy {
-    ObservableRefCount(ObservablePublish(a_2.a(stopAlertBell)))
+    stopAlertBell.clicks().publish().refCount()
   }
 
   // Reads the lateinit favoriteButton, so bindViews must have run first.
-  override fun taps(): Observable<Unit> = a_2.a(favoriteButton)
+  override fun taps(): Observable<Unit> = favoriteButton.clicks()
 
   override fun render(viewModel: FavoriteButtonViewModel) {
     // Stop any running animation before applying the new state
-    favoriteButton.B = false
-
-    val playOption = LottieAnimationView.b_2.PLAY_OPTION
-    favoriteButton.D.add(playOption)
-
-    val drawable = favoriteButton.x
-    drawable.w.clear()
-    drawable.r.cancel()
-    if (!drawable.isVisible) {
-      drawable.v = H_2.b_2.NONE
-    }
+    favoriteButton.cancelAnimation()
 
     // A null value leaves the current progress as it is; true jumps to the last frame (1) and
     // false to the first (0).
-    val favorited = viewModel.getFavorited()
+    val favorited = viewModel.initiallyFavorited
     if (favorited != null) {
       favoriteButton.progress = (if (favorited) 1f else 0F)
     }
 
     // With no direction, only the static state above is applied and nothing plays.
-    val direction = viewModel.getDirection()
+    val direction = viewModel.animationState
     if (direction != null) {
-      favoriteButton.B = false
-
-      favoriteButton.x.j()
+      favoriteButton.cancelAnimation()
 
       favoriteButton.speed = direction.rotation
 
-      favoriteButton.D.add(playOption)
-      favoriteButton.x.m()
+      favoriteButton.playAnimation()
     }
 
-    favoriteButton.contentDescription = viewModel.getDescription()
+    favoriteButton.contentDescription = viewModel.contentDescription
   }
 
   // Shows the text of resId in a long Snackbar on the card; nothing scrolls.
   override fun scrollTo(resId: Int) {
-    Snackbar.make(cardView, cardView.resources.getText(resId), Snackbar.LENGTH_LONG).h()
+    Snackbar.make(cardView, cardView.resources.getText(resId), Snackbar.LENGTH_LONG).show()
   }
 
-  override fun taps2(): Observable<Unit> = a_2.a(cheeseball)
+  override val taps: Observable<Unit> get() = cheeseball.clicks()
 
   override fun render(viewModel: ServiceAlertCheetoViewModel) {
-    if (viewModel.visibilityValue == View.VISIBLE) {
+    if (viewModel.visibility == View.VISIBLE) {
       // mutate() keeps the tint from reaching other views that share this background drawable.
       // Layer 1 must itself be a LayerDrawable holding cheetoball_foreground, or the cast or
       // setTint fails.
       val bkgdDrawable = cheeseball.background.mutate() as LayerDrawable
       val fgdDrawable = (bkgdDrawable.getDrawable(1) as LayerDrawable)
               .findDrawableByLayerId(R.id.cheetoball_foreground)
-      fgdDrawable.setTint(viewModel.backgroundColorValue)
-      cheeseball.setImageResource(viewModel.iconValue)
-      cheeseball.drawable.setTint(viewModel.foregroundColorValue)
+      fgdDrawable.setTint(viewModel.backgroundColor)
+      cheeseball.setImageResource(viewModel.icon)
+      cheeseball.drawable.setTint(viewModel.foregroundColor)
     }
     // Applied in every case, so a non-visible model hides the ball and keeps its previous tint and
     // icon.
-    cheeseball.visibility = viewModel.visibilityValue
+    cheeseball.visibility = viewModel.visibility
   }
 
   fun getBellClicks() : Observable<Unit> {
@@ -138,11 +123,11 @@ class StopInfoCardView
   }
 
   fun getBuyPassClicks(): Observable<Unit> {
-    return a_2.a(buyPassIcon)
+    return buyPassIcon.clicks()
   }
 
   fun getCardClicks(): Observable<Unit> {
-    return a_2.a(cardView)
+    return cardView.clicks()
   }
 
   fun getCardView() : CardView {
@@ -165,7 +150,7 @@ class StopInfoCardView
     buyPassIcon = view.findViewById(R.id.buy_pass_icon)
     favoriteButton = view.findViewById<LottieAnimationView>(R.id.favorite_button)
     if (Build.VERSION.SDK_INT == 24) {
-      favoriteButton.setRenderMode(V_2.SOFTWARE)
+      favoriteButton.setRenderMode(RenderMode.SOFTWARE)
     }
 
     arrivalPredictions = view.findViewById(R.id.stop_info_arrival_predictions)
@@ -174,14 +159,14 @@ class StopInfoCardView
     arrivalPredictions.layoutManager = layoutManager
     // With no item animator, rows change in place when setItems replaces them.
     arrivalPredictions.itemAnimator = null
-    val listener = object: RecyclerView.x_2() {
-      override fun c(rv: RecyclerView, e: MotionEvent): Boolean {
+    val listener = object: RecyclerView.SimpleOnItemTouchListener() {
+      override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         // Only ACTION_UP emits; every other action emits nothing.
         if (e.action == MotionEvent.ACTION_UP) touchSubject.onNext(Unit)
         return false
       }
     }
-    arrivalPredictions.H.add(listener);
+    arrivalPredictions.addOnItemTouchListener(listener);
   }
 
   fun renderStopInfo(viewModel: StopInfoContainerViewModel) {
@@ -189,7 +174,7 @@ class StopInfoCardView
       name.text = viewModel.stopName
       distance.text = viewModel.distanceString
       isClosest.visibility = viewModel.isClosestVisibility
-      stopInfoAdapter.setItems(viewModel.arrivalRows)
+      stopInfoAdapter.items = viewModel.arrivalRows
       stopAlertBell.setImageResource(viewModel.stopAlertBellIcon)
       stopAlertBell.imageTintList = ColorStateList.valueOf(viewModel.stopAlertIconColor)
       stopAlertBell.visibility = viewModel.stopAlertIconVisibility
@@ -199,13 +184,13 @@ class StopInfoCardView
 
   fun collapseArrivals() {
     layoutManager.setScrollEnabled(false)
-    arrivalPredictions.h0(0)
+    arrivalPredictions.scrollToPosition(0)
     arrivalPredictions.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
     cardView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
   }
 
   fun showErrorMessage() {
-    Snackbar.make(cardView, stringFormatUtils.getResourceString(R.string.card_generic_error), Snackbar.LENGTH_LONG).h()
+    Snackbar.make(cardView, stringFormatUtils.getResourceString(R.string.card_generic_error), Snackbar.LENGTH_LONG).show()
   }
 
   class ScrollControlLayoutManager(context: Context) : LinearLayoutManager(context) {
@@ -221,7 +206,7 @@ class StopInfoCardView
       this.scrollEnabled = scrollEnabled
     }
 
-    override fun p(): Boolean = scrollEnabled
+    override fun canScrollVertically(): Boolean = scrollEnabled
   }
 
 }
