@@ -63,6 +63,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
     private val arrivals = seed.getAsJsonArray("arrivals").map { it.asJsonObject }
     private val announcements = seed.getAsJsonArray("announcements").map { it.asJsonObject }
     private val serviceAlerts = seed.getAsJsonArray("serviceAlerts").map { it.asJsonObject }
+    private val voterInfo = seed.getAsJsonArray("voterInfo").map { it.asJsonObject }
     private val users = seed.getAsJsonArray("users").map { it.asJsonObject }.associateByTo(mutableMapOf()) { it.str("username") }
     private val rides = mutableListOf<JsonObject>()
     private val tokens = mutableMapOf<String, String>()
@@ -130,6 +131,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
         return when {
             p.firstOrNull() == "hermes" -> hermes(m, p.drop(1), r)
             p.firstOrNull() == "v1" -> ixnonia(m, p.drop(1), r)
+            m == "GET" && p == listOf("civicinfo", "v2", "voterinfo") -> voterInfo(r.query("address"))
             m == "GET" && p == listOf("config", "app-update") ->
                 obj("appUpdate" to obj("updatedVersion" to updatedVersion))
             m == "POST" && p == listOf("feedback", "feedback") -> {
@@ -141,6 +143,32 @@ class ReplacementServer private constructor(seed: JsonObject) {
                 null
             }
             else -> notFound()
+        }
+    }
+
+    // ---- voter info (Google's Civic Information API) ----
+
+    /**
+     * The voter info of the state named in a US postal address ("…, NC 27514"): the state's
+     * election site and its voting places, each listed under every way of voting it serves.
+     */
+    private fun voterInfo(address: String): JsonObject {
+        val code = Regex(",\\s*([A-Z]{2})\\s+\\d{5}").find(address)?.groupValues?.get(1)
+            ?: throw ApiError(400, "Failed to parse address", "address")
+        val state = voterInfo.firstOrNull { it.str("state") == code } ?: throw ApiError(400, "Election unknown", "address")
+        val places = state.getAsJsonArray("places").map { it.asJsonObject }
+        return obj("state" to JsonArray().apply {
+            add(obj("name" to state.str("name"),
+                "electionAdministrationBody" to obj("electionInfoUrl" to state.str("electionInfoUrl"))))
+        }).apply {
+            listOf("earlyVoteSites", "dropOffLocations", "pollingLocations").forEach { service ->
+                add(service, JsonArray().apply {
+                    places.filter { place -> place.getAsJsonArray("services").any { it.asString == service } }.forEach { place ->
+                        add(obj("address" to place.pick("locationName", "line1", "city", "state", "zip"),
+                            "latitude" to place.get("latitude").asDouble, "longitude" to place.get("longitude").asDouble))
+                    }
+                })
+            }
         }
     }
 

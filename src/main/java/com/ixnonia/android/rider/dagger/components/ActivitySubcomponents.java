@@ -105,6 +105,7 @@ import com.ixnonia.android.rider.stopmarkers.StopMarkerTileProvider;
 import com.ixnonia.android.rider.stopmarkers.StopMarkersModel;
 import com.ixnonia.android.rider.stopmarkers.StopMarkersPresenter;
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
+import com.ixnonia.android.rider.api.civics.CivicsApi;
 import com.ixnonia.android.rider.stopinfo.StopInfoDataFactory;
 import com.ixnonia.android.rider.stopinfo.StopInfoPresenter;
 import com.ixnonia.android.rider.stopinfo.StopInfoRepositoryFactory;
@@ -127,6 +128,7 @@ import api.UpdateApi;
 import app.di2.AppModule;
 import app.di2.DatabaseModule;
 import app.di2.NetworkModule;
+import app.di2.ServerSettings;
 import app.map.listeners.TappableMapFragmentMembersInjector;
 
 import com.google.common.collect.ImmutableMap;
@@ -1114,9 +1116,13 @@ public final class ActivitySubcomponents {
               component.computationSchedulerProvider, component.colorResolverProvider, vehicleMarkerFactoryProvider, resourcesProvider,
               component.pathDecoderProvider, stopMarkerIconCacheProvider, component.localizedFormatterProvider, component.drawableUtilsProvider,
               component.distanceCalculatorProvider, component.timeHelperProvider, arrivalPredictionMapperProvider, component.remoteConfigFlagsProvider));
+      // Google's civics API, answered by the back end on the server setting.
+      Provider<CivicsApi> civicsApiProvider = DoubleCheck.provider(() -> component.hermesRetrofitProvider.get().newBuilder()
+              .baseUrl(ServerSettings.INSTANCE.serverUrl() + "civicinfo/v2/").build().create(CivicsApi.class));
       viewModelProvider = DoubleCheck.provider(RoutesSourceFactory.create(component.locationAvailabilityStoreProvider,
               component.currentLocationSourceProvider, component.arrivalsSourceProvider, component.favoritedStopsDaoProvider,
-              component.routePreferencesDaoProvider, component.agencySourceProvider, component.hermesApiProvider,
+              component.routePreferencesDaoProvider, component.announcementRepositoryProvider, component.agencySourceProvider,
+              component.hermesApiProvider, civicsApiProvider, component.reverseGeocoderProvider,
               component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
       // The one lifecycle both presenters observe: the fragment's.
       lifecycleProvider = fragment::getLifecycle;

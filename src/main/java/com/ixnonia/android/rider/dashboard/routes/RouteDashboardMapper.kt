@@ -11,7 +11,11 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import com.ixnonia.android.rider.AppBuildConfig
+import com.ixnonia.android.rider.ApiEndpoints
 import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.api.civics.response.VoterInfoResponse
+import com.ixnonia.android.rider.api.civics.response.VoterInfoResponse.VotingLocation
+import com.ixnonia.android.rider.api.civics.response.VoterInfoResponse.VotingServices
 import com.ixnonia.android.rider.api.ixnonia.response.ArrivalsResponse
 import com.ixnonia.android.rider.api.ixnonia.response.ArrivalsResponse.EstimatedArrival
 import com.ixnonia.android.rider.api.ixnonia.response.VehicleStatusesResponse
@@ -79,6 +83,45 @@ class RouteDashboardMapper @Inject constructor(
 
     val brandColor: Int
         get() = colorUtils.getDefaultColorGroup().primary
+
+    fun mapVotingLocations(location: Observable<VotingLocation>): Observable<VotingLocationDialogParams> {
+        return location.map { votingLocation ->
+            val messageBuilder = StringBuilder()
+
+            // build address portion of message
+            val addressStr = votingLocation.address?.toString().orEmpty()
+            messageBuilder.append(addressStr)
+            // The blank line is added only when there is an address, so a missing address does not
+            // leave a leading gap.
+            if (addressStr.isNotEmpty()) {
+                messageBuilder.append("\n\n")
+            }
+
+            // build election services portion of message
+            messageBuilder.append(stringFormatUtils.getResourceString(R.string.voting_places))
+            val votingServices = votingLocation.votingServices
+            votingServices.forEach {
+                val serviceString = when(it) {
+                    VoterInfoResponse.VotingServices.EARLY_VOTE -> stringFormatUtils.getResourceString(R.string.early_vote)
+                    VoterInfoResponse.VotingServices.DROP_OFF -> stringFormatUtils.getResourceString(R.string.dropoff)
+                    VoterInfoResponse.VotingServices.POLLING_LOCATION -> stringFormatUtils.getResourceString(R.string.polling_places)
+                }
+                messageBuilder.append(serviceString)
+                if (serviceString.isNotEmpty()) {
+                    // Add a comma and space to list different voting services, don't add after last
+                    if (votingServices.indexOf(it) < votingServices.size - 1) {
+                        messageBuilder.append(", ")
+                    }
+                }
+            }
+
+            VotingLocationDialogParams(title = votingLocation.address?.locationName,
+                                       details = messageBuilder.toString(),
+                                       url = votingLocation.electionInfoUrl,
+                                       buttonText = stringFormatUtils.getFormattedString(R.string.visit_state_website, votingLocation.stateName),
+                                       buttonVisibility = if (votingLocation.electionInfoUrl == null) View.GONE else View.VISIBLE)
+        }
+    }
 
     fun getPrimaryColor(): Int {
         return colorUtils.getDefaultColorGroup().primary
@@ -200,6 +243,14 @@ class RouteDashboardMapper @Inject constructor(
 
     fun isZoomedInForRoutes(state: RoutesState) = state.mapZoom >= ROUTE_ZOOM_LEVEL
 
+    fun isUsCountryZoomedOut(state: RoutesState): Boolean {
+        // True only while the current time is before EXPIRY_TIMESTAMP and the address country code
+        // is "US". A null address gives false.
+        val beforeExpiry = timeUtil.currentTimeMillis() < ApiEndpoints.EXPIRY_TIMESTAMP
+        val validUSACountry = state.address?.countryCode == "US"
+        return beforeExpiry && validUSACountry
+    }
+
     fun getVehicleMarkers(state: RoutesState): Observable<List<MarkerOptions>> {
         val selectedRoutes = state.selectedRoutes
         val routeIdToColor = selectedRoutes.associate { it.id to it.color }
@@ -297,6 +348,58 @@ class RouteDashboardMapper @Inject constructor(
                     markerOptions.visible(markersVisible)
                     StopMarkerOptions(Stop2(stop.id, stop.rawStopId, stop.name, stop.getLatLng()), markerOptions)
                 }
+    }
+
+    fun getVotingLocations(state: RoutesState): List<VoteMarkerOptions> {
+        return state.voterInfo?.run {
+            val safeEarly = earlyVoteSites ?: emptyArray()
+            val safeDropOff = dropOffLocations ?: emptyArray()
+            val safePolling = pollingLocations ?: emptyArray()
+            val stateName = this.state?.firstOrNull()?.name
+            val url = this.state?.firstOrNull()?.electionAdministrationBody?.electionInfoUrl
+            // toSet() removes a location listed under several services, so it gets one marker. Its
+            // services are then rebuilt from every list it appears in, in the order early vote,
+            // drop-off, polling.
+            val allLocations = (safeEarly + safeDropOff + safePolling).toSet().toList()
+            allLocations.mapNotNull { location ->
+                val position = location.latitude?.let { latitude ->
+                    location.longitude?.let { longitude ->
+                        LatLng(latitude.toDouble(), longitude.toDouble())
+                    }
+                }
+
+                // Locations missing either latitude or longitude get no marker.
+                if (position != null) {
+                    val services = mutableListOf<VotingServices>()
+                    if (safeEarly.contains(location)) {
+                        services.add(VotingServices.EARLY_VOTE)
+                    }
+                    if (safeDropOff.contains(location)) {
+                        services.add(VotingServices.DROP_OFF)
+                    }
+                    if (safePolling.contains(location)) {
+                        services.add(VotingServices.POLLING_LOCATION)
+                    }
+
+                    val votingLocation = VotingLocation(location.address, position, stateName, url, services)
+                    val voteIcon = drawableUtils.newBuilder(R.drawable.ic_voters_map_pin).getDrawable()
+                    val width = voteIcon.intrinsicWidth
+                    val height = voteIcon.intrinsicHeight
+                    // createBitmap needs a positive width and height, so the pin drawable must
+                    // have an intrinsic size.
+                    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                    voteIcon.setBounds(0, 0, width, height)
+                    voteIcon.draw(Canvas(bitmap))
+                    val icon = BitmapDescriptorFactory.fromBitmap(bitmap)
+                    // A bottom-center anchor puts the pin's tip on the location. zIndex 1 draws it
+                    // above markers left at the default 0.
+                    val markerOptions = MarkerOptions().icon(icon).position(position).zIndex(1f).anchor(0.5f, 1f)
+                    VoteMarkerOptions(votingLocation, markerOptions)
+                } else {
+                    null
+                }
+            }
+        } ?: emptyList()
     }
 
     fun getRouteOverlayVisibility(state: RoutesState): Int {

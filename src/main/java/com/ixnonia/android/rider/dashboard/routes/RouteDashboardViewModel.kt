@@ -1,9 +1,12 @@
 package com.ixnonia.android.rider.dashboard.routes
 
+import android.location.Address
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import app.di.FeatureScope
 import com.ixnonia.android.rider.AppBuildConfig
+import com.ixnonia.android.rider.api.civics.CivicsApi
+import com.ixnonia.android.rider.api.civics.response.VoterInfoResponse
 import com.ixnonia.android.rider.api.ixnonia.response.ArrivalsResponse
 import com.ixnonia.android.rider.api.ixnonia.response.FeedsRoutesResponse
 import com.ixnonia.android.rider.api.ixnonia.response.FeedsRoutesResponse.RouteResponse
@@ -18,11 +21,14 @@ import com.ixnonia.android.rider.room.entities.RoutePreference.Visibility.DEFAUL
 import com.ixnonia.android.rider.room.entities.RoutePreference.Visibility.NOT_VISIBLE
 import com.ixnonia.android.rider.room.entities.RoutePreference.Visibility.VISIBLE
 import com.ixnonia.android.rider.sources.AgencySource
+import com.ixnonia.android.rider.sources.AnnouncementRepository
 import com.ixnonia.android.rider.sources.ArrivalsSource
 import com.ixnonia.android.rider.sources.CurrentLocationSource
 import com.ixnonia.android.rider.sources.LocationAvailabilitySource
 import com.ixnonia.android.rider.sources.LocationAvailabilitySource.LocationPermissionState
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
+import com.ixnonia.android.rider.util.ReverseGeocoder
+import com.ixnonia.android.rider.util.ReverseGeocoder.ReverseGeocodeResult
 import com.ixnonia.android.rider.util.toBounds
 import hermes.HermesApi
 import io.reactivex.rxjava3.core.Scheduler
@@ -46,8 +52,9 @@ import java.util.Comparator
 
 /**
  * The routes tab's state: the route comparison of the map's area, the routes shown on the map,
- * the selected stop and its arrivals, and what the map reports. [bind] reduces the view's inputs
- * and the data sources onto [state], which replays the latest state to each subscriber.
+ * the selected stop and its arrivals, what the map reports, the visible agencies' unread alerts
+ * and the voter info of the address the map opens on. [bind] reduces the view's inputs and the
+ * data sources onto [state], which replays the latest state to each subscriber.
  */
 @FeatureScope
 class RouteDashboardViewModel @Inject constructor(
@@ -56,8 +63,11 @@ class RouteDashboardViewModel @Inject constructor(
     private val arrivalsSource: ArrivalsSource,
     private val favoritedStopsDao: FavoritedStopsDao,
     private val routePreferencesDao: RoutePreferencesDao,
+    private val announcementRepository: AnnouncementRepository,
     private val agencySource: AgencySource,
     private val hermesApi: HermesApi,
+    private val civicsApi: CivicsApi,
+    private val reverseGeocoder: ReverseGeocoder,
     private val scheduler: Scheduler,
     private val logger: AnalyticsEventLogger
 ) {
@@ -191,6 +201,16 @@ class RouteDashboardViewModel @Inject constructor(
             t.filter { it.isVisible }.map { it.agency.id }
     }
 
+    /**
+     * Errors produce no item at all and just complete.
+     */
+    object NoVoterInfoOnError :
+        Function<Throwable, ObservableSource<out VoterInfoResponse>> {
+        override fun apply(t: Throwable): ObservableSource<out VoterInfoResponse> {
+            return Observable.empty()
+        }
+    }
+
     object RouteLongNameComparator : Comparator<RouteResponse> {
         override fun compare(o1: RouteResponse, o2: RouteResponse) =
             compareValues(o1.longName, o2.longName)
@@ -293,6 +313,10 @@ class RouteDashboardViewModel @Inject constructor(
             .withLatestFrom(stateSubject) { (bounds, names), state -> searchRoutes(bounds, names, state.mapZoom) }
             .switchMap { it }
             .share()
+        // The address where the map opens: its country, and the voter info asked for it.
+        val centerAddresses = mapViewBounds.take(1).map(BoundsCenter)
+            .switchMap { reverseGeocoder.reverseGeocode(UserLocation(it.latitude, it.longitude)) }
+            .ofType(ReverseGeocodeResult.Success::class.java).map { it.address }.share()
         val primaryAgencyBounds = AppBuildConfig.DEFAULT_AGENCY_NAME
             ?.let { agencySource.getAgencyPreference(it).map(AgencyBoundsOf) }
             ?: Observable.just(Optional<Bounds>())
@@ -317,7 +341,14 @@ class RouteDashboardViewModel @Inject constructor(
             stateSubject.filter(LoadedStatePredicate)
                 .distinctUntilChanged { it -> it.selectedRoutes }
                 .switchMap { countVehicles(it.selectedRoutes) }
-                .map { Action2.SetVehicleCount(it) }
+                .map { Action2.SetVehicleCount(it) },
+            Observable.combineLatest(agencySource.agencyPreferences, announcementRepository.announcements) { preferences, announcements ->
+                val visibleAgencies = preferences.filter { it.isVisible }.map { it.agency.name }
+                announcements.filter { it.agencyName in visibleAgencies }
+            }.map(AnnouncementUnreadCount).map(IndexMapper),
+            centerAddresses.map(AddressMapper),
+            centerAddresses.switchMap { civicsApi.getVoterInfo(it.getAddressLine(0)).onErrorResumeNext(NoVoterInfoOnError) }
+                .map(VoterInfoMapper)
         ))
 
         return CompositeDisposable(
@@ -399,6 +430,9 @@ class RouteDashboardViewModel @Inject constructor(
         is Action2.SetEstimatedArrivals -> state.copy(arrivals = action.arrivals)
         is Action2.SetSelectedPlace -> state.copy(places = action.place)
         is Action2.SetVehicleCount -> state.copy(vehicleCount = action.count)
+        is Action2.SetUnreadAnnouncements -> state.copy(unreadAnnouncements = action.count)
+        is Action2.SetMapCenterAddress -> state.copy(address = action.address)
+        is Action2.SetVoterInfoResponse -> state.copy(voterInfo = action.voterInfo)
     }
 
     sealed class Action {
@@ -422,6 +456,9 @@ class RouteDashboardViewModel @Inject constructor(
         data class SetEstimatedArrivals(val arrivals: List<ArrivalsResponse.EstimatedArrival>) : Action2()
         data class SetSelectedPlace(val place: GooglePlace) : Action2()
         data class SetVehicleCount(val count: Int) : Action2()
+        data class SetUnreadAnnouncements(val count: Int) : Action2()
+        data class SetMapCenterAddress(val address: Address) : Action2()
+        data class SetVoterInfoResponse(val voterInfo: VoterInfoResponse) : Action2()
     }
 
     companion object {

@@ -10,6 +10,7 @@ import app.di.FeatureScope
 
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.ixnonia.android.rider.api.civics.response.VoterInfoResponse
 import com.ixnonia.android.rider.data.GooglePlace
 import com.ixnonia.android.rider.data.GooglePlacePendingLookup
 import com.ixnonia.android.rider.data.LatLngAndZoom
@@ -18,6 +19,7 @@ import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.sources.StopSelectionSource
 import com.ixnonia.android.rider.util.ErrorDialogPresenter
+import com.ixnonia.android.rider.util.Optional
 import com.ixnonia.android.rider.util.mapNonNull
 
 import io.reactivex.rxjava3.core.Observable
@@ -62,6 +64,9 @@ class RoutesDashboardPresenter @Inject constructor(
     private val lookupResultsSubject = PublishSubject.create<ErrorDialogPresenter.OkDialogMessage>()
     val lookupResults: Observable<ErrorDialogPresenter.OkDialogMessage> = lookupResultsSubject
 
+    private val locationIdsSubject = PublishSubject.create<String>()
+    val locationIds: Observable<String> = locationIdsSubject
+
     // Route changes are debounced by 400ms before the vehicle markers are rebuilt.
     val markerOptions = routesStateSource.state
         .distinctUntilChanged { it.selectedRoutes }
@@ -101,6 +106,13 @@ class RoutesDashboardPresenter @Inject constructor(
     val hasRoutes = routesStateSource.state.buffer(2, 1).map(transformer::hasTenRoutesPerState)
 
     /**
+     * Wrapping voterInfo in Optional gives a non-null key even when voterInfo is null; the
+     * trailing distinctUntilChanged also drops marker lists equal to the previous ones.
+     */
+    val voterInfoMarkers = routesStateSource.state.distinctUntilChanged { Optional(it.voterInfo) }
+        .mapNonNull(transformer::getVotingLocations).distinctUntilChanged()
+
+    /**
      * Empty preference lists are skipped, so no primary agency position is computed for them.
      */
     val agencyCameraPositions = agencyPreferencesSource.agencyPreferences.filter { it.isNotEmpty() }
@@ -132,6 +144,7 @@ class RoutesDashboardPresenter @Inject constructor(
             defaultSelectedStopCircleColor = transformer.getDefaultPrimaryColor(),
             noRoutesAvailableVisibility = transformer.getNoRoutesVisibility(state),
             routeListVisibility = transformer.getRouteListVisibility(state),
+            isUsCountryZoomedOut = transformer.isUsCountryZoomedOut(state),
             isOutsideBounds = transformer.isOutsideBounds(state),
             onDemandSubtitle = transformer.getOnDemandSubtitle(),
             onDemandSubtitleVisibility = transformer.getOnDemandSubtitleVisibility(),
@@ -141,7 +154,8 @@ class RoutesDashboardPresenter @Inject constructor(
             agencyPlaceholderText = transformer.getPlaceholderText(),
             agencyPlaceholderVisibility = transformer.getAgencyPlaceholderVisibility(),
             vehicleCountVisibility = transformer.getVehicleCountVisibility(state),
-            vehicleCountText = transformer.getVehicleCountText(state)
+            vehicleCountText = transformer.getVehicleCountText(state),
+            unreadAnnouncementCount = state.unreadAnnouncements
         )
     }
 
@@ -176,6 +190,14 @@ class RoutesDashboardPresenter @Inject constructor(
                 val message = transformer.createPlaceLabels(lookup)
                 lookupResultsSubject.onNext(message)
             }
+        }
+    }
+
+    fun locationSelections(location: Observable<VoterInfoResponse.VotingLocation>): Observable<VotingLocationDialogParams> {
+        // doOnNext runs once per subscriber, so each subscription to the returned stream pushes
+        // its own URLs; params without a URL push nothing.
+        return transformer.mapVotingLocations(location).doOnNext { locationParams ->
+            locationParams.url?.let(locationIdsSubject::onNext)
         }
     }
 

@@ -27,6 +27,7 @@ data class RoutesMapState(
     val defaultSelectedStopCircleColor: Int,
     val noRoutesAvailableVisibility: Int,
     val routeListVisibility: Int,
+    val isUsCountryZoomedOut: Boolean,
     val isOutsideBounds: Boolean,
     val onDemandSubtitle: String,
     val onDemandSubtitleVisibility: Int,
@@ -36,7 +37,8 @@ data class RoutesMapState(
     val agencyPlaceholderText: String,
     val agencyPlaceholderVisibility: Int,
     val vehicleCountVisibility: Int,
-    val vehicleCountText: String
+    val vehicleCountText: String,
+    val unreadAnnouncementCount: Int
 ) {
     /**
      * The info panel tells the state of the routes listed for the searched area; once the map has
@@ -86,6 +88,12 @@ data class RoutesMapState(
     fun getDetailsRowVisibility() = routeListVisibility
 
     val locationButtonVisible get() = getLocationPermission == View.VISIBLE
+
+    /** The election info button shows while the map is on a US address, until the election. */
+    val infoButtonVisible get() = isUsCountryZoomedOut
+
+    /** The banner shows while the visible agencies have unread alerts. */
+    val alertsBannerVisibility get() = if (unreadAnnouncementCount > 0) View.VISIBLE else View.GONE
 
     val statusText get() = vehicleCountText
 

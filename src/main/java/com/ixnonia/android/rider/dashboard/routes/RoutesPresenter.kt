@@ -91,6 +91,12 @@ class RoutesPresenter @Inject constructor(
                 .subscribe(RouteDetailConsumer(activityLaunchUtils))
                 .addTo(this)
 
+            model.voterInfoMarkers
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(scheduler)
+                .subscribe(VoterMarkersConsumer(view))
+                .addTo(this)
+
             // withLatestFrom drops taps that arrive before hasRoutes has emitted at least once.
             // After that, each tap yields the latest hasRoutes value, and the tapped row index is
             // discarded.
@@ -208,6 +214,21 @@ class RoutesPresenter @Inject constructor(
             .subscribe(StopTappedConsumer(view))
             .addTo(viewDisposables)
 
+        model.locationSelections(view.votingLocationTapped)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(StopInfoConsumer(view))
+            .addTo(viewDisposables)
+
+        // The tap carries no data; the URL opened is whatever String model.locationIds emitted
+        // last. Taps before its first emission are dropped.
+        view.votingLocationLinkTapped
+            .withLatestFrom(model.locationIds, LinkUrlSelector)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(LinkOpenConsumer(activityLaunchUtils))
+            .addTo(viewDisposables)
+
         // Taps before agencyCameraPositions has emitted are dropped. After that, each tap
         // re-centres the map on the latest agency position.
         view.primaryAgencyButtonTapped
@@ -263,6 +284,15 @@ class RoutesPresenter @Inject constructor(
         }
 
         override fun accept(t: List<MarkerOptions>) = onVehicleMarkers(t)
+    }
+
+    private class VoterMarkersConsumer(private val view: RoutesView) :
+        Consumer<List<VoteMarkerOptions>> {
+        fun onVoterMarkers(voterMarkers: List<VoteMarkerOptions>) {
+            view.setVoterInfoMarkerOptions(voterMarkers)
+        }
+
+        override fun accept(t: List<VoteMarkerOptions>) = onVoterMarkers(t)
     }
 
     private class RouteDetailConsumer(private val navigator: Navigator) :
@@ -399,6 +429,37 @@ class RoutesPresenter @Inject constructor(
 
         override fun accept(t: Stop2) {
             onStopTapped(t)
+        }
+    }
+
+    private class StopInfoConsumer(
+        private val view: RoutesView
+    ) : Consumer<VotingLocationDialogParams> {
+        fun onStopInfoSelected(dialogParams: VotingLocationDialogParams) {
+            view.showAlertDialog(dialogParams)
+        }
+
+        override fun accept(t: VotingLocationDialogParams) {
+            onStopInfoSelected(t)
+        }
+    }
+
+    private class LinkOpenConsumer(private val navigator: Navigator) : Consumer<String> {
+        fun openLink(link: String) {
+            navigator.openUrl(link)
+        }
+
+        override fun accept(t: String) {
+            openLink(t)
+        }
+    }
+
+    /**
+     * The tap's Unit is ignored; only the latest String from the other stream is kept.
+     */
+    private object LinkUrlSelector : BiFunction<Unit, String, String> {
+        override fun apply(t1: Unit, t2: String): String {
+            return t2
         }
     }
 

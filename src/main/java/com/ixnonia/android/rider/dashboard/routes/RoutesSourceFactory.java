@@ -1,22 +1,25 @@
 package com.ixnonia.android.rider.dashboard.routes;
 
 
+import com.ixnonia.android.rider.api.civics.CivicsApi;
 import com.ixnonia.android.rider.room.dao.FavoritedStopsDao;
 import com.ixnonia.android.rider.room.dao.RoutePreferencesDao;
 import com.ixnonia.android.rider.sources.AgencySource;
+import com.ixnonia.android.rider.sources.AnnouncementRepository;
 import com.ixnonia.android.rider.sources.ArrivalsSource;
 import com.ixnonia.android.rider.sources.CurrentLocationSource;
 import com.ixnonia.android.rider.sources.LocationAvailabilitySource;
 import com.ixnonia.android.rider.util.AnalyticsEventLogger;
+import com.ixnonia.android.rider.util.ReverseGeocoder;
 
 import io.reactivex.rxjava3.core.Scheduler;
 
 import javax.inject.Provider;
 
 /**
- * Builds a RouteDashboardViewModel from nine collaborators: location availability and current
- * location, arrivals, two Room DAOs, agencies, the transit feed API, a scheduler and the
- * analytics logger.
+ * Builds a RouteDashboardViewModel from twelve collaborators: location availability and current
+ * location, arrivals, two Room DAOs, announcements, agencies, two network APIs (the transit feed
+ * and the civics API), reverse geocoding, a scheduler and the analytics logger.
  */
 public final class RoutesSourceFactory implements dagger.internal.Factory<RouteDashboardViewModel> {
   private final Provider<LocationAvailabilitySource> locationAvailabilityProvider;
@@ -29,9 +32,15 @@ public final class RoutesSourceFactory implements dagger.internal.Factory<RouteD
 
   private final Provider<RoutePreferencesDao> routePreferencesDaoProvider;
 
+  private final Provider<AnnouncementRepository> announcementRepositoryProvider;
+
   private final Provider<AgencySource> agencySourceProvider;
 
   private final Provider<hermes.HermesApi> hermesApiProvider;
+
+  private final Provider<CivicsApi> civicsApiProvider;
+
+  private final Provider<ReverseGeocoder> geocoderProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
@@ -46,15 +55,20 @@ public final class RoutesSourceFactory implements dagger.internal.Factory<RouteD
       Provider<ArrivalsSource> arrivalsSourceProvider,
       Provider<FavoritedStopsDao> favoritedStopsDaoProvider,
       Provider<RoutePreferencesDao> routePreferencesDaoProvider,
+      Provider<AnnouncementRepository> announcementRepositoryProvider,
       Provider<AgencySource> agencySourceProvider, Provider<hermes.HermesApi> hermesApiProvider,
+      Provider<CivicsApi> civicsApiProvider, Provider<ReverseGeocoder> geocoderProvider,
       Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> helperProvider) {
     this.locationAvailabilityProvider = locationAvailabilityProvider;
     this.currentLocationSourceProvider = currentLocationSourceProvider;
     this.arrivalsSourceProvider = arrivalsSourceProvider;
     this.favoritedStopsDaoProvider = favoritedStopsDaoProvider;
     this.routePreferencesDaoProvider = routePreferencesDaoProvider;
+    this.announcementRepositoryProvider = announcementRepositoryProvider;
     this.agencySourceProvider = agencySourceProvider;
     this.hermesApiProvider = hermesApiProvider;
+    this.civicsApiProvider = civicsApiProvider;
+    this.geocoderProvider = geocoderProvider;
     this.schedulerProvider = schedulerProvider;
     this.helperProvider = helperProvider;
   }
@@ -69,30 +83,33 @@ public final class RoutesSourceFactory implements dagger.internal.Factory<RouteD
       Provider<ArrivalsSource> arrivalsSourceProvider,
       Provider<FavoritedStopsDao> favoritedStopsDaoProvider,
       Provider<RoutePreferencesDao> routePreferencesDaoProvider,
+      Provider<AnnouncementRepository> announcementRepositoryProvider,
       Provider<AgencySource> agencySourceProvider, Provider<hermes.HermesApi> hermesApiProvider,
+      Provider<CivicsApi> civicsApiProvider, Provider<ReverseGeocoder> geocoderProvider,
       Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> helperProvider) {
-    return new RoutesSourceFactory(locationAvailabilityProvider, currentLocationSourceProvider, arrivalsSourceProvider, favoritedStopsDaoProvider, routePreferencesDaoProvider, agencySourceProvider, hermesApiProvider, schedulerProvider, helperProvider);
+    return new RoutesSourceFactory(locationAvailabilityProvider, currentLocationSourceProvider, arrivalsSourceProvider, favoritedStopsDaoProvider, routePreferencesDaoProvider, announcementRepositoryProvider, agencySourceProvider, hermesApiProvider, civicsApiProvider, geocoderProvider, schedulerProvider, helperProvider);
   }
 
   /**
-   * Resolves all nine providers on each call, in argument order, before the view model is
+   * Resolves all twelve providers on each call, in argument order, before the view model is
    * built. If any provider throws, nothing is returned. Each successful call yields a new
    * RouteDashboardViewModel.
    */
   @Override
   public RouteDashboardViewModel get() {
-    return newInstance(locationAvailabilityProvider.get(), currentLocationSourceProvider.get(), arrivalsSourceProvider.get(), favoritedStopsDaoProvider.get(), routePreferencesDaoProvider.get(), agencySourceProvider.get(), hermesApiProvider.get(), schedulerProvider.get(), helperProvider.get());
+    return newInstance(locationAvailabilityProvider.get(), currentLocationSourceProvider.get(), arrivalsSourceProvider.get(), favoritedStopsDaoProvider.get(), routePreferencesDaoProvider.get(), announcementRepositoryProvider.get(), agencySourceProvider.get(), hermesApiProvider.get(), civicsApiProvider.get(), geocoderProvider.get(), schedulerProvider.get(), helperProvider.get());
   }
 
   /**
    * Takes ready instances with no providers involved. This lets callers pass substitutes for the
-   * API, DAOs or Scheduler directly.
+   * APIs, DAOs, geocoder or Scheduler directly.
    */
   public static RouteDashboardViewModel newInstance(LocationAvailabilitySource locationAvailability,
       CurrentLocationSource currentLocationSource, ArrivalsSource arrivalsSource,
       FavoritedStopsDao favoritedStopsDao, RoutePreferencesDao routePreferencesDao,
-      AgencySource agencySource, hermes.HermesApi hermesApi, Scheduler scheduler,
+      AnnouncementRepository announcementRepository, AgencySource agencySource,
+      hermes.HermesApi hermesApi, CivicsApi civicsApi, ReverseGeocoder geocoder, Scheduler scheduler,
       AnalyticsEventLogger helper) {
-    return new RouteDashboardViewModel(locationAvailability, currentLocationSource, arrivalsSource, favoritedStopsDao, routePreferencesDao, agencySource, hermesApi, scheduler, helper);
+    return new RouteDashboardViewModel(locationAvailability, currentLocationSource, arrivalsSource, favoritedStopsDao, routePreferencesDao, announcementRepository, agencySource, hermesApi, civicsApi, geocoder, scheduler, helper);
   }
 }

@@ -1,7 +1,9 @@
 package com.ixnonia.android.rider.dashboard.routes
 
+import android.location.Address
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.ixnonia.android.rider.api.civics.response.VoterInfoResponse
 import com.ixnonia.android.rider.api.ixnonia.response.ArrivalsResponse
 import com.ixnonia.android.rider.api.ixnonia.response.FeedsRoutesResponse
 import com.ixnonia.android.rider.data.Bounds
@@ -24,6 +26,9 @@ import location.UserLocation
  * @property[arrivals] the arrivals at [selectedStop]
  * @property[cameraTarget] where the map starts: the primary agency's center, or the rider
  * @property[vehicleCount] how many vehicles run on [selectedRoutes]
+ * @property[unreadAnnouncements] how many alerts of the visible agencies are unread
+ * @property[address] the address where the map opened
+ * @property[voterInfo] the voter info for [address]
  */
 data class RoutesState(
     val comparisonState: RoutesComparisonState = RoutesComparisonState.Empty(),
@@ -41,5 +46,8 @@ data class RoutesState(
     val arrivals: List<ArrivalsResponse.EstimatedArrival> = emptyList(),
     val cameraTarget: LatLng? = null,
     val locationPermission: LocationPermissionState = LocationPermissionState.DENIED,
-    val vehicleCount: Int = 0
+    val vehicleCount: Int = 0,
+    val unreadAnnouncements: Int = 0,
+    val address: Address? = null,
+    val voterInfo: VoterInfoResponse? = null
 )

@@ -23,8 +23,10 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.api.civics.response.VoterInfoResponse
 import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.data.LatLngAndZoom
 import com.ixnonia.android.rider.util.ColorResolver
@@ -69,11 +71,18 @@ class RoutesView @Inject constructor(
     private val stopTappedSubject = PublishSubject.create<Stop2>()
     val stopTapped: Observable<Stop2> = stopTappedSubject
 
+    private val votingLocationSubject = PublishSubject.create<VoterInfoResponse.VotingLocation>()
+    val votingLocationTapped: Observable<VoterInfoResponse.VotingLocation> = votingLocationSubject
+
+    private val votingLocationLinkSubject = PublishSubject.create<Unit>()
+    val votingLocationLinkTapped: Observable<Unit> = votingLocationLinkSubject
+
     private val mapBoundsFinishedSubject = PublishSubject.create<LatLngBounds>()
     val mapBoundsFinishedAnimation: Observable<LatLngBounds> = mapBoundsFinishedSubject
 
     private val vehicleMarkersByTitle: MutableMap<String, Marker> = LinkedHashMap()
     private var stopMarkers = ArrayList<Marker>()
+    private var voterInfoMarkers = ArrayList<Marker>()
 
     /**
      * This block must stay above the view properties below. Kotlin runs initializers in
@@ -238,6 +247,7 @@ class RoutesView @Inject constructor(
         emptyTitleText.setText(viewModel.getErrorAndEmptyTitle())
 
         // Map UI
+        mapFragment.setInfoButtonVisible(viewModel.infoButtonVisible)
         mapFragment.setLocationButtonVisible(viewModel.locationButtonVisible)
 
         with(statusText) {
@@ -257,6 +267,9 @@ class RoutesView @Inject constructor(
 
         // Error or empty state
         footnoteText.visibility = viewModel.footnoteVisibility
+
+        // AlertsBanner
+        alertsBanner.visibility = viewModel.alertsBannerVisibility
 
         // Footer
         footerText.text = viewModel.footerText
@@ -431,6 +444,33 @@ class RoutesView @Inject constructor(
         }
     }
 
+    fun setVoterInfoMarkerOptions(markerOptions: List<VoteMarkerOptions>) {
+        mapFragment.runOnMap { map: GoogleMap ->
+            voterInfoMarkers.forEach { it.remove() }
+            voterInfoMarkers.clear()
+
+            mapFragment.runOnMap { map: GoogleMap ->
+                addVoterInfoMarkers(
+                    markerOptions,
+                    map
+                )
+            }
+        }
+    }
+
+    private fun addVoterInfoMarkers(markerOptions: List<VoteMarkerOptions>, map: GoogleMap) {
+        voterInfoMarkers = markerOptions
+            .mapNotNull {
+                val marker = map.addMarker(it.markerOptions)
+                if (marker != null) {
+                    // The VotingLocation tag routes taps on this marker to votingLocationTapped.
+                    marker.tag = it.votingLocation
+                }
+                marker
+            }
+            .toCollection(ArrayList())
+    }
+
     private fun setErrorAndEmptyAlphas(slide: Float) {
         // Empty texts fade out over the first half of the slide and error views fade in over the
         // second half. At slide 0.25, emptyAlpha is 0.5 and errorAlpha is -0.5. At 0.5 both are 0.
@@ -462,6 +502,27 @@ class RoutesView @Inject constructor(
             resources.getText(R.string.error_state_toast),
             Snackbar.LENGTH_LONG
         ).show()
+    }
+
+    fun showAlertDialog(params: VotingLocationDialogParams) {
+        val dialog = BottomSheetDialog(context)
+        dialog.setContentView(R.layout.dialog_text)
+
+        val title = dialog.findViewById<TextView>(R.id.dialog_text_title)
+        val body = dialog.findViewById<TextView>(R.id.dialog_text_body)
+        val link = dialog.findViewById<TextView>(R.id.dialog_text_link)
+
+        // The dialog views are looked up by id, and any that are missing are skipped silently.
+        link?.visibility = params.buttonVisibility
+        title?.text = params.title
+        body?.text = params.details
+        link?.text = params.buttonText
+        // The dialog is dismissed before the link tap is published.
+        link?.setOnClickListener {
+            dialog.dismiss()
+            votingLocationLinkSubject.onNext(Unit)
+        }
+        dialog.show()
     }
 
     class CameraAnimationCallback(
@@ -528,8 +589,8 @@ class RoutesView @Inject constructor(
                 }
             }
 
-            // Returning true consumes the tap for stop markers (the voting-location branch waits in
-            // RoutesView.2.kt). Other markers return false and keep the default marker behavior.
+            // Returning true consumes the tap for stop and voting-location markers. Other markers
+            // return false and keep the map's default marker behavior.
             map.setOnMarkerClickListener { marker: Marker ->
                 when (val tag = marker.tag) {
                     is Stop2 -> {
@@ -537,6 +598,10 @@ class RoutesView @Inject constructor(
                         return@setOnMarkerClickListener true
                     }
 
+                    is VoterInfoResponse.VotingLocation -> {
+                        votingLocationSubject.onNext(tag)
+                        return@setOnMarkerClickListener true
+                    }
                     else -> false
                 }
             }

@@ -1,5 +1,9 @@
 package com.ixnonia.android.rider.dashboard.routes
 
+import android.app.Activity
+import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -7,17 +11,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.model.LatLng
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.sources.awaitOnMain
 import com.ixnonia.android.rider.startDashboard
+import com.ixnonia.android.rider.startedNext
 import com.ixnonia.android.rider.stubs.maps.StandInMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Locale
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class RoutesFragmentTest {
@@ -81,5 +93,60 @@ class RoutesFragmentTest {
         assertTrue(rows[0].arrival, rows[0].arrival in listOf("2 min", "3 min"))
         assertEquals(null, rows[1].arrival)
         assertEquals(17f, map.camera.zoom)
+    }
+
+    @Test
+    fun theAlertsBannerShowsTheVisibleAgencysUnreadAlertAndOpensTheAnnouncements() {
+        showRoutesTab()
+        // Chapel Hill Transit, shown and with alerts on, has one unread announcement.
+        val banner = dashboard.requireViewById<View>(R.id.routesListActivity_alert_banner)
+        awaitOnMain { banner.isVisible }
+        banner.performClick()
+        awaitOnMain { shadowOf(dashboard).peekNextStartedActivity() != null }
+        dashboard.startedNext(AnnouncementsActivity::class.java)
+    }
+
+    @Test
+    fun aPlaceReturnedToTheDashboardIsLookedUpAndTheMapMovesThere() {
+        val map = showRoutesTab()
+        awaitOnMain { rowsShown().isNotEmpty() }
+        shadowOf(dashboard).callOnActivityResult(0, Activity.RESULT_OK,
+            Intent().putExtra("key_place_id", "place-southern-village").putExtra("key_place_name", "Southern Village"))
+        awaitOnMain { map.camera.target == southernVillage && map.camera.zoom == 14f }
+    }
+
+    @Test
+    @Config(shadows = [ChapelHillGeocoder::class])
+    fun theVotingPlacesOfTheMapsAddressArePinnedOnceEachWithItsWaysOfVotingAndTheStatesLink() {
+        val map = showRoutesTab()
+        // The map opens on a Chapel Hill address: the server's North Carolina voting places are
+        // pinned, the library once though it serves early and election day voting.
+        val places = listOf(LatLng(35.9311, -79.0358), LatLng(35.9101, -79.0753), LatLng(36.0726, -79.0998))
+        awaitOnMain { map.markers.map { it.position }.filter { it in places }.sortedBy { it.latitude } == places.sortedBy { it.latitude } }
+
+        map.click(places[0])
+        awaitOnMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        fun text(id: Int) = dialog.findViewById<TextView>(id).text.toString()
+        assertEquals("Chapel Hill Library", text(R.id.dialog_text_title))
+        assertEquals("100 Library Dr, Chapel Hill, NC 27514\n\nVote here: early voting, election day voting", text(R.id.dialog_text_body))
+        assertEquals("Visit North Carolina's election website", text(R.id.dialog_text_link))
+        dialog.findViewById<View>(R.id.dialog_text_link).performClick()
+        awaitOnMain { shadowOf(dashboard).peekNextStartedActivity() != null }
+        assertEquals("https://elections.example/nc", shadowOf(dashboard).nextStartedActivity.dataString)
+    }
+}
+
+/** The device's geocoder, answering every point with a Chapel Hill address there. */
+@Implements(Geocoder::class)
+class ChapelHillGeocoder {
+    @Implementation
+    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int, listener: Geocoder.GeocodeListener) {
+        listener.onGeocode(listOf(Address(Locale.US).apply {
+            setAddressLine(0, "100 E Franklin St, Chapel Hill, NC 27514")
+            countryCode = "US"
+            this.latitude = latitude
+            this.longitude = longitude
+        }))
     }
 }
