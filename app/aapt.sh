@@ -9,6 +9,8 @@ gen="$target/generated-sources/r"
 rm -rf "$gen"; mkdir -p "$gen" "$target/test-classes/com/android/tools"
 res_args=(-S "$main/res")
 for dir in "$libs"/aar-res/*/res; do res_args+=(-S "$dir"); done
+# The app's bundled assets (agencyinfo reads agency_info.json) go into the resource APK.
+[ -d "$main/assets" ] && res_args+=(-A "$main/assets")
 aapt package -f -m --auto-add-overlay \
   -M "$main/AndroidManifest.xml" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \

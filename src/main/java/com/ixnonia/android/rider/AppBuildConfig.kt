@@ -10,9 +10,12 @@ object AppBuildConfig {
     @JvmField
     val DEFAULT_AGENCY_NAME: String? = null
 
-    /** The agency this build is made for, whose area the routes tab opens on, or null for none. */
+    /**
+     * The agency this build is made for, whose area the routes tab opens on and whose preferences
+     * are locked, or null for none. A var, so that a test can build the app for one agency.
+     */
     @JvmField
-    val HOST_OVERRIDE: String? = null
+    var HOST_OVERRIDE: String? = null
 
     /** The identity provider hint of the generic login page, or null for none. */
     @JvmField

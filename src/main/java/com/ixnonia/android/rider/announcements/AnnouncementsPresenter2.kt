@@ -5,6 +5,7 @@ import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
 import com.ixnonia.android.rider.base.BasePresenter3
 import com.ixnonia.android.rider.room.dao.AnnouncementDao
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent.ALERTS_AGENCY_PREFERENCES_BUTTON_PRESSED
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent.ALERTS_SCREEN_VIEWED
 import com.ixnonia.android.rider.util.Navigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -89,6 +90,15 @@ class AnnouncementsPresenter2 @Inject constructor(
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ToolbarTitleConsumer(view))
+            .addTo(this)
+
+        // RxBinding click observables must be subscribed on the main thread. The analytics event
+        // is logged before the preferences screen opens.
+        view.agencyPreferencesButtonTapped
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { logger.logEvent(ALERTS_AGENCY_PREFERENCES_BUTTON_PRESSED) }
+            .subscribe { activityLaunchUtils.openAgencyPreferences() }
             .addTo(this)
     }
 

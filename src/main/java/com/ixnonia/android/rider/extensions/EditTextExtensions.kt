@@ -14,6 +14,15 @@ fun EditText.hideKeyboard() {
 }
 
 /**
+ * Focuses [editText] and opens the soft keyboard on it.
+ */
+fun showSoftKeyboard(editText: EditText) {
+    editText.requestFocus()
+    editText.context.getSystemService(InputMethodManager::class.java)
+        ?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+}
+
+/**
  * Shows [start] at the start of the text, at the bounds the drawable already has; the other sides
  * get none.
  */

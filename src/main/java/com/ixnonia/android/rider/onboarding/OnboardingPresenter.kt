@@ -102,6 +102,7 @@ class OnboardingPresenter @Inject constructor(
                             true -> view.navigateBack()
                             else -> {
                                 model.completeOnboarding().subscribe {
+                                    activityLaunchUtils.openAgencyPreferences()
                                     activityLaunchUtils.finishWithResult()
                                 }
                             }

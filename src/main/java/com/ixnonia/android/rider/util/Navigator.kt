@@ -18,6 +18,9 @@ import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
 import com.ixnonia.android.rider.announcements.AnnouncementsActivity
@@ -31,6 +34,7 @@ import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.data.UrlAndColor
 import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
+import com.ixnonia.android.rider.sources.AgencySource
 
 
 import java.lang.ref.WeakReference
@@ -260,6 +264,21 @@ class Navigator @Inject constructor(activity: Activity) {
 
     fun openAcknowledgements() {
         launch(AcknowledgementsActivity::class.java)
+    }
+
+    fun openAgencyInfo() {
+        launch(AgencyInfoActivity::class.java)
+    }
+
+    fun openAgencyPreferenceDetail(agencyPreference: AgencySource.AgencyPreference) {
+        val bundle = Bundle().apply {
+            putString("key_agency_name", agencyPreference.agency.name)
+        }
+        launch(AgencyPreferenceDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAgencyPreferences() {
+        launch(AgencyPreferencesActivity::class.java)
     }
 
     fun openAnnouncements() {

@@ -1,9 +1,6 @@
 package com.ixnonia.android.rider.util
 
 import com.ixnonia.android.rider.accountdetails.AccountDetailsActivity
-import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
-import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
-import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.feedback.FeedbackActivity
 import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
@@ -17,7 +14,6 @@ import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
 import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
 import com.ixnonia.android.rider.ridedetail.RideDetailActivity
 import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
-import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
 import tripplan.TripPlanData
@@ -110,21 +106,6 @@ class Navigator {
 
     fun openAccountDetails() {
         launch(AccountDetailsActivity::class.java)
-    }
-
-    fun openAgencyInfo() {
-        launch(AgencyInfoActivity::class.java)
-    }
-
-    fun openAgencyPreferenceDetail(agencyPreference: AgencySource.AgencyPreference) {
-        val bundle = Bundle().apply {
-            putString("key_agency_name", agencyPreference.agency.name)
-        }
-        launch(AgencyPreferenceDetailActivity::class.java, bundle = bundle)
-    }
-
-    fun openAgencyPreferences() {
-        launch(AgencyPreferencesActivity::class.java)
     }
 
     fun openConfirmPickup(params: PickupParams) {

@@ -19,6 +19,40 @@ import com.ixnonia.android.rider.acknowledgements.AcknowledgementsPresenter;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsPresenterFactory;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsRepository;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsSourceFactory;
+import com.ixnonia.android.rider.agencyinfo.ActivityNavigatorFactory;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivityMembersInjector;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoFormatter;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoModel;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoModelFactory;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoPresenter;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoSingletonFactory;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoSource;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoStore;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoView;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoViewModelFactory;
+import com.ixnonia.android.rider.agencyinfo.WeakContextFactory;
+import com.ixnonia.android.rider.agencyinfo.WeakContextRepositoryFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyNameSource;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivityMembersInjector;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailController;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailControllerFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailMapper;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailPresenterFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailRepositoryFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailSingletonFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailStateFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailStoreFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailView;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailViewModel;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailViewModel2;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesAdapter;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesMembersInjector;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesModel;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesPresenter;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesView;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementControllerFactory;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailMembersInjector;
@@ -477,6 +511,10 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
+    private Provider<AgencyNameSource> agencyNameSourceProvider;
+    private Provider<AndroidInjector.Factory<?>> agencyPreferencesActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> agencyPreferenceDetailActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> agencyInfoActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -522,6 +560,9 @@ public final class ActivitySubcomponents {
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
       serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
       acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
+      agencyPreferencesActivitySubcomponentFactoryProvider = () -> new AgencyPreferencesSubcomponentFactory(self);
+      agencyPreferenceDetailActivitySubcomponentFactoryProvider = () -> new AgencyPreferenceDetailSubcomponentFactory(self);
+      agencyInfoActivitySubcomponentFactoryProvider = () -> new AgencyInfoSubcomponentFactory(self);
     }
 
     /**
@@ -592,6 +633,9 @@ public final class ActivitySubcomponents {
       onboardingStoreProvider = DoubleCheck.provider(OnboardingRepositoryFactory.create(agencySourceProvider, preferencesRepositoryProvider));
       onboardingModelProvider = DoubleCheck.provider(OnboardingPresenterFactory.create(onboardingContentProvider, onboardingStoreProvider,
           agencySourceProvider, ioSchedulerProvider, preferencesRepositoryProvider, analyticsEventLoggerProvider));
+      // One agency name source for the app: the detail screen's model publishes the name that its
+      // state source loads.
+      agencyNameSourceProvider = DoubleCheck.provider(AgencyPreferenceDetailSingletonFactory.getInstance());
     }
 
     /**
@@ -639,6 +683,9 @@ public final class ActivitySubcomponents {
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
+      builder.put(AgencyPreferencesActivity.class, agencyPreferencesActivitySubcomponentFactoryProvider);
+      builder.put(AgencyPreferenceDetailActivity.class, agencyPreferenceDetailActivitySubcomponentFactoryProvider);
+      builder.put(AgencyInfoActivity.class, agencyInfoActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1748,6 +1795,173 @@ public final class ActivitySubcomponents {
     public void inject(RideHistoryActivity activity) {
       RideHistoryActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
+    }
+  }
+
+  private static final class AgencyPreferencesSubcomponentFactory implements AndroidInjector.Factory<AgencyPreferencesActivity> {
+    private final AppComponentImpl component;
+
+    private AgencyPreferencesSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AgencyPreferencesActivity> create(AgencyPreferencesActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AgencyPreferencesSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AgencyPreferencesActivity: the model sections the app's agency preferences; a row's
+   * tap goes through the navigator to the agency's detail.
+   */
+  public static final class AgencyPreferencesSubcomponentImpl implements AndroidInjector<AgencyPreferencesActivity> {
+    private final AppComponentImpl component;
+    private Provider<AgencyPreferencesModel> modelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<AgencyPreferencesView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AgencyPreferencesAdapter> adapterProvider;
+    private Provider<AgencyPreferencesPresenter> presenterProvider;
+
+    private AgencyPreferencesSubcomponentImpl(AppComponentImpl component, AgencyPreferencesActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AgencyPreferencesActivity activity) {
+      modelProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.ModelFactory.create(
+              component.agencySourceProvider, component.colorResolverProvider, component.localizedFormatterProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      viewProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.ControllerFactory.create(
+              baseActivityProvider, component.drawableUtilsProvider, component.colorResolverProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // One adapter: the presenter hands it to the view and reads its row taps.
+      adapterProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.NoArgFactory.create());
+      presenterProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.PresenterFactory.create(
+              modelProvider, viewProvider, navigatorProvider, adapterProvider, component.ioSchedulerProvider));
+    }
+
+    @Override
+    public void inject(AgencyPreferencesActivity activity) {
+      AgencyPreferencesMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class AgencyPreferenceDetailSubcomponentFactory implements AndroidInjector.Factory<AgencyPreferenceDetailActivity> {
+    private final AppComponentImpl component;
+
+    private AgencyPreferenceDetailSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AgencyPreferenceDetailActivity> create(AgencyPreferenceDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AgencyPreferenceDetailSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AgencyPreferenceDetailActivity. The model and the state source share the app's
+   * agency name source; the view and the controller share the one model.
+   */
+  public static final class AgencyPreferenceDetailSubcomponentImpl implements AndroidInjector<AgencyPreferenceDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<AgencyPreferenceDetailMapper> mapperProvider;
+    private Provider<AgencyPreferenceDetailViewModel2> stateSourceProvider;
+    private Provider<AgencyPreferenceDetailViewModel> modelProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AgencyPreferenceDetailView> viewProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<AgencyPreferenceDetailController> controllerProvider;
+
+    private AgencyPreferenceDetailSubcomponentImpl(AppComponentImpl component, AgencyPreferenceDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AgencyPreferenceDetailActivity activity) {
+      mapperProvider = DoubleCheck.provider(AgencyPreferenceDetailRepositoryFactory.create(component.localizedFormatterProvider));
+      stateSourceProvider = DoubleCheck.provider(AgencyPreferenceDetailStateFactory.create(component.agencyNameSourceProvider,
+              component.agencySourceProvider, component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
+      modelProvider = DoubleCheck.provider(AgencyPreferenceDetailStoreFactory.create(mapperProvider, stateSourceProvider,
+              component.agencyNameSourceProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      viewProvider = DoubleCheck.provider(AgencyPreferenceDetailPresenterFactory.create(activityProvider, modelProvider));
+      lifecycleProvider = activity::getLifecycle;
+      controllerProvider = DoubleCheck.provider(AgencyPreferenceDetailControllerFactory.create(modelProvider,
+              navigatorProvider, viewProvider, component.ioSchedulerProvider, lifecycleProvider));
+    }
+
+    @Override
+    public void inject(AgencyPreferenceDetailActivity activity) {
+      AgencyPreferenceDetailActivityMembersInjector.create(component.notificationPermissionSourceProvider, controllerProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class AgencyInfoSubcomponentFactory implements AndroidInjector.Factory<AgencyInfoActivity> {
+    private final AppComponentImpl component;
+
+    private AgencyInfoSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AgencyInfoActivity> create(AgencyInfoActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AgencyInfoSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AgencyInfoActivity: the store reads the bundled asset through a weak reference to
+   * the activity; only the presenter is injected (the activity is no BaseActivity).
+   */
+  public static final class AgencyInfoSubcomponentImpl implements AndroidInjector<AgencyInfoActivity> {
+    private final AppComponentImpl component;
+    private Provider<AgencyInfoFormatter> formatterProvider;
+    private Provider<WeakReference<Context>> weakContextProvider;
+    private Provider<AgencyInfoSource> sourceProvider;
+    private Provider<AgencyInfoStore> storeProvider;
+    private Provider<AgencyInfoModel> modelProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AgencyInfoView> viewProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<AgencyInfoPresenter> presenterProvider;
+
+    private AgencyInfoSubcomponentImpl(AppComponentImpl component, AgencyInfoActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AgencyInfoActivity activity) {
+      formatterProvider = DoubleCheck.provider(AgencyInfoSingletonFactory.getInstance());
+      weakContextProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      sourceProvider = WeakContextFactory.create(weakContextProvider);
+      storeProvider = DoubleCheck.provider(WeakContextRepositoryFactory.create(sourceProvider));
+      modelProvider = DoubleCheck.provider(AgencyInfoModelFactory.create(formatterProvider, storeProvider,
+              component.colorResolverProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      viewProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(activityProvider, component.drawableUtilsProvider,
+              component.colorResolverProvider));
+      lifecycleProvider = activity::getLifecycle;
+      presenterProvider = DoubleCheck.provider(AgencyInfoViewModelFactory.create(modelProvider, navigatorProvider,
+              viewProvider, component.ioSchedulerProvider, lifecycleProvider));
+    }
+
+    @Override
+    public void inject(AgencyInfoActivity activity) {
+      AgencyInfoActivityMembersInjector.injectViewModel(activity, presenterProvider.get());
     }
   }
 }

@@ -63,12 +63,12 @@ class SettingsPresenter @Inject constructor(
      */
     private fun handleRow(row: SettingsItem) {
         when (row) {
-            is SettingsItem.PrivacyItem -> navigator.openCustomTab(model.privacyPolicy)
-            is SettingsItem.LogOut -> view.showLogOutDialog()
-            is SettingsItem.LogInItem -> navigator.openLogin()
+            is SettingsItem.NotificationsItem -> navigator.openAgencyPreferences()
             is SettingsItem.AboutItem -> navigator.openAcknowledgements()
-            // The other rows' screens are not built yet; their branches wait in
-            // SettingsPresenter.2.kt.
+            is SettingsItem.PrivacyItem -> navigator.openCustomTab(model.privacyPolicy)
+            is SettingsItem.LogInItem -> navigator.openLogin()
+            is SettingsItem.LogOut -> view.showLogOutDialog()
+            // The other rows' branches wait in SettingsPresenter.2.kt.
             else -> {}
         }
     }

@@ -1,10 +1,11 @@
-// Piece of SettingsPresenter.handleRow: the branches whose screens are not in src/main yet
-// (AgencyPreferences, AgencyInfo, RideHistory, Feedback, AccountDetails;
-// their Navigator methods wait in util/Navigator.2.kt). The rows are SettingsItem now: by name
-// Notifications = NotificationsItem, About = AboutItem, LogIn = LogInItem, MyAccount = AccountItem;
-// AgencyInfo, RideHistory and SendFeedback have no SettingsItem of their name, and HelpItem,
-// SupportItem and DividerItem no branch here.
-            is SettingsRow.Notifications -> navigator.openAgencyPreferences()
+// Piece of SettingsPresenter.handleRow: the branches not in src/main yet. The branches are named by
+// the older SettingsRow; the rows are SettingsItem now, and SettingsInteractor.buildSettingsItems
+// builds Help, Support, Account, Privacy, About and Log in / Log out. Notifications
+// (= NotificationsItem, a row never built), About, PrivacyPolicy, LogIn and LogOut are in
+// SettingsPresenter. What waits here:
+// - AgencyInfo, RideHistory, SendFeedback: no SettingsItem is this row, and none is built.
+// - MyAccount (= AccountItem, the built Account row): its screen (AccountDetailsActivity, with
+//   Navigator.openAccountDetails in util/Navigator.2.kt) is not in the build.
             is SettingsRow.AgencyInfo -> navigator.openAgencyInfo()
             is SettingsRow.RideHistory -> navigator.openRideHistory()
             is SettingsRow.SendFeedback -> navigator.openFeedback()
