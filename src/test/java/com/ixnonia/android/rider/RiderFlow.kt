@@ -40,8 +40,12 @@ fun startDashboard(returning: Boolean = true, locationAt: Pair<Double, Double>? 
     return launcher.startedNext(DashboardActivity::class.java)
 }
 
-/** The activity [this] started last, checked to be a [type] and built from the app's own intent. */
+/**
+ * The activity [this] starts next (waited for, as the app may start it from other threads' work),
+ * checked to be a [type] and built from the app's own intent.
+ */
 fun <T : Activity> Activity.startedNext(type: Class<T>): T {
+    awaitOnMain { shadowOf(this).peekNextStartedActivity() != null }
     val intent = shadowOf(this).nextStartedActivity
     assertEquals(type.name, intent?.component?.className)
     val next = Robolectric.buildActivity(type, intent).setup().get()
