@@ -11,10 +11,13 @@ import com.ixnonia.android.rider.R
 class NotificationChannelUtil(private val context: Context) {
 
     fun createChannels() {
-        val channel = ChannelUtils.createChannel(
-            CHANNEL_IN_TRIP,
-            context.getString(R.string.notification_channel_in_trip),
-        )
+        createChannel(CHANNEL_IN_TRIP, R.string.notification_channel_in_trip)
+        createChannel(CHANNEL_STOP_ARRIVALS, R.string.notification_channel_stop_arrivals)
+        createChannel(CHANNEL_ANNOUNCEMENTS, R.string.notification_channel_announcements)
+    }
+
+    private fun createChannel(id: String, nameId: Int) {
+        val channel = ChannelUtils.createChannel(id, context.getString(nameId))
         LockscreenChannelConfigurator.configureLockscreen(channel)
         VibrationChannelConfigurator.configureVibration(channel)
         context.getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
@@ -22,5 +25,9 @@ class NotificationChannelUtil(private val context: Context) {
 
     companion object {
         const val CHANNEL_IN_TRIP = "CHANNEL_IN_TRIP"
+
+        /** Push messages (NotificationHandler): stop arrival alerts and announcements. */
+        const val CHANNEL_STOP_ARRIVALS = "CHANNEL_STOP_ARRIVALS"
+        const val CHANNEL_ANNOUNCEMENTS = "CHANNEL_ANNOUNCEMENTS"
     }
 }

@@ -79,9 +79,11 @@ class TokenManager @Inject constructor(
     }
 
     fun refreshPushToken() {
+        // Read now: the push token comes back later, after clearSession below has emptied it.
+        val authToken = token
         firebaseUtil.fetchPushToken { currentPushToken ->
             // update push token in api
-            api.updatePushNotificationsSettings(token, PushNotificationsSettingsRequest(false, currentPushToken))
+            api.updatePushNotificationsSettings(authToken, PushNotificationsSettingsRequest(false, currentPushToken))
                 .enqueue(NoOpCallback())
         }
 

@@ -67,7 +67,10 @@ class ReplacementServer private constructor(seed: JsonObject) {
     private val rides = mutableListOf<JsonObject>()
     private val tokens = mutableMapOf<String, String>()
     private val refreshTokens = mutableMapOf<String, String>()
-    private val pushSettings = mutableMapOf<String, JsonObject>()
+    /** The push settings each user's session sent last, by username. */
+    val pushSettings = mutableMapOf<String, JsonObject>()
+    /** Every push-settings body received, in order, with or without a session. */
+    val pushSettingsReceived = mutableListOf<JsonObject>()
     private val arrivalNotifications = mutableListOf<JsonObject>()
     private var nextId = 100
 
@@ -304,7 +307,9 @@ class ReplacementServer private constructor(seed: JsonObject) {
             null
         }
         m == "PUT" && p == listOf("me", "push-settings") -> {
-            pushSettings[user(r)] = r.json()
+            val body = r.json()
+            pushSettingsReceived += body
+            pushSettings[user(r)] = body
             null
         }
         m == "GET" && p == listOf("me", "rides") -> {

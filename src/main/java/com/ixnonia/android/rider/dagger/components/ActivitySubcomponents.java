@@ -185,7 +185,11 @@ import com.ixnonia.android.rider.dashboard.settings.SettingsPresenter;
 import com.ixnonia.android.rider.dashboard.settings.SettingsPresenterFactory;
 import com.ixnonia.android.rider.dashboard.settings.SettingsStoreFactory;
 import com.ixnonia.android.rider.dashboard.settings.SettingsView;
+import com.ixnonia.android.rider.notifications.FirebaseNotificationService;
+import com.ixnonia.android.rider.notifications.FirebaseNotificationServiceMembersInjector;
 import com.ixnonia.android.rider.notifications.NotificationChannelUtil;
+import com.ixnonia.android.rider.notifications.NotificationHandler;
+import com.ixnonia.android.rider.notifications.NotificationHelperFactory;
 import com.ixnonia.android.rider.notifications.NotificationManagerFactory;
 import com.ixnonia.android.rider.notifications.NotificationSettingsFactory;
 import com.ixnonia.android.rider.notifications.NotificationUtils;
@@ -477,6 +481,8 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
+    private Provider<NotificationHandler> notificationHandlerProvider;
+    private Provider<AndroidInjector.Factory<?>> firebaseNotificationServiceSubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -522,6 +528,9 @@ public final class ActivitySubcomponents {
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
       serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
       acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
+      notificationHandlerProvider = DoubleCheck.provider(NotificationHelperFactory.create(contextProvider, ixnoniaApiProvider,
+          tokenManagerProvider, notificationUtilsProvider, stopArrivalNotificationStoreProvider));
+      firebaseNotificationServiceSubcomponentFactoryProvider = () -> new FirebaseNotificationServiceSubcomponentFactory(self);
     }
 
     /**
@@ -639,6 +648,7 @@ public final class ActivitySubcomponents {
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
+      builder.put(FirebaseNotificationService.class, firebaseNotificationServiceSubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1748,6 +1758,37 @@ public final class ActivitySubcomponents {
     public void inject(RideHistoryActivity activity) {
       RideHistoryActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
+    }
+  }
+
+  private static final class FirebaseNotificationServiceSubcomponentFactory implements AndroidInjector.Factory<FirebaseNotificationService> {
+    private final AppComponentImpl component;
+
+    private FirebaseNotificationServiceSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<FirebaseNotificationService> create(FirebaseNotificationService service) {
+      Preconditions.checkNotNull(service);
+      return new FirebaseNotificationServiceSubcomponentImpl(component);
+    }
+  }
+
+  /**
+   * The messaging service has no providers of its own: each inject reads the app's one
+   * notification handler.
+   */
+  public static final class FirebaseNotificationServiceSubcomponentImpl implements AndroidInjector<FirebaseNotificationService> {
+    private final AppComponentImpl component;
+
+    private FirebaseNotificationServiceSubcomponentImpl(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public void inject(FirebaseNotificationService service) {
+      FirebaseNotificationServiceMembersInjector.injectService(service, component.notificationHandlerProvider.get());
     }
   }
 }

@@ -2,7 +2,7 @@ package com.ixnonia.android.rider.notifications;
 
 import android.content.Context;
 
-import api.RemoteApi;
+import translocapi.IxnoniaApi;
 
 import com.ixnonia.android.rider.sources.StopArrivalNotificationStore;
 import com.ixnonia.android.rider.util.TokenManager;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class NotificationHelperFactory implements Factory<NotificationHandler> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<RemoteApi> helperProvider;
+  private final Provider<IxnoniaApi> helperProvider;
 
   private final Provider<TokenManager> analyticsProvider;
 
@@ -26,7 +26,7 @@ public final class NotificationHelperFactory implements Factory<NotificationHand
   private final Provider<StopArrivalNotificationStore> settingsProvider;
 
   public NotificationHelperFactory(Provider<Context> contextProvider,
-      Provider<RemoteApi> helperProvider, Provider<TokenManager> analyticsProvider,
+      Provider<IxnoniaApi> helperProvider, Provider<TokenManager> analyticsProvider,
       Provider<NotificationUtils> builderProvider,
       Provider<StopArrivalNotificationStore> settingsProvider) {
     this.contextProvider = contextProvider;
@@ -45,7 +45,7 @@ public final class NotificationHelperFactory implements Factory<NotificationHand
   }
 
   public static NotificationHelperFactory create(Provider<Context> contextProvider,
-      Provider<RemoteApi> helperProvider, Provider<TokenManager> analyticsProvider,
+      Provider<IxnoniaApi> helperProvider, Provider<TokenManager> analyticsProvider,
       Provider<NotificationUtils> builderProvider,
       Provider<StopArrivalNotificationStore> settingsProvider) {
     return new NotificationHelperFactory(contextProvider, helperProvider, analyticsProvider, builderProvider, settingsProvider);
@@ -54,7 +54,7 @@ public final class NotificationHelperFactory implements Factory<NotificationHand
   /**
    * Builds a handler directly from ready values.
    */
-  public static NotificationHandler newInstance(Context context, RemoteApi helper,
+  public static NotificationHandler newInstance(Context context, IxnoniaApi helper,
       TokenManager analytics, NotificationUtils builder,
       StopArrivalNotificationStore settings) {
     return new NotificationHandler(context, helper, analytics, builder, settings);
