@@ -219,7 +219,11 @@ import com.ixnonia.android.rider.dashboard.settings.SettingsPresenter;
 import com.ixnonia.android.rider.dashboard.settings.SettingsPresenterFactory;
 import com.ixnonia.android.rider.dashboard.settings.SettingsStoreFactory;
 import com.ixnonia.android.rider.dashboard.settings.SettingsView;
+import com.ixnonia.android.rider.notifications.FirebaseNotificationService;
+import com.ixnonia.android.rider.notifications.FirebaseNotificationServiceMembersInjector;
 import com.ixnonia.android.rider.notifications.NotificationChannelUtil;
+import com.ixnonia.android.rider.notifications.NotificationHandler;
+import com.ixnonia.android.rider.notifications.NotificationHelperFactory;
 import com.ixnonia.android.rider.notifications.NotificationManagerFactory;
 import com.ixnonia.android.rider.notifications.NotificationSettingsFactory;
 import com.ixnonia.android.rider.notifications.NotificationUtils;
@@ -538,6 +542,8 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> agencyPreferencesActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> agencyPreferenceDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> agencyInfoActivitySubcomponentFactoryProvider;
+    private Provider<NotificationHandler> notificationHandlerProvider;
+    private Provider<AndroidInjector.Factory<?>> firebaseNotificationServiceSubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -588,6 +594,9 @@ public final class ActivitySubcomponents {
       agencyPreferencesActivitySubcomponentFactoryProvider = () -> new AgencyPreferencesSubcomponentFactory(self);
       agencyPreferenceDetailActivitySubcomponentFactoryProvider = () -> new AgencyPreferenceDetailSubcomponentFactory(self);
       agencyInfoActivitySubcomponentFactoryProvider = () -> new AgencyInfoSubcomponentFactory(self);
+      notificationHandlerProvider = DoubleCheck.provider(NotificationHelperFactory.create(contextProvider, ixnoniaApiProvider,
+          tokenManagerProvider, notificationUtilsProvider, stopArrivalNotificationStoreProvider));
+      firebaseNotificationServiceSubcomponentFactoryProvider = () -> new FirebaseNotificationServiceSubcomponentFactory(self);
     }
 
     /**
@@ -713,6 +722,7 @@ public final class ActivitySubcomponents {
       builder.put(AgencyPreferencesActivity.class, agencyPreferencesActivitySubcomponentFactoryProvider);
       builder.put(AgencyPreferenceDetailActivity.class, agencyPreferenceDetailActivitySubcomponentFactoryProvider);
       builder.put(AgencyInfoActivity.class, agencyInfoActivitySubcomponentFactoryProvider);
+      builder.put(FirebaseNotificationService.class, firebaseNotificationServiceSubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -2144,6 +2154,41 @@ public final class ActivitySubcomponents {
     @Override
     public void inject(AgencyInfoActivity activity) {
       AgencyInfoActivityMembersInjector.injectViewModel(activity, presenterProvider.get());
+    }
+  }
+
+  private static final class FirebaseNotificationServiceSubcomponentFactory implements AndroidInjector.Factory<FirebaseNotificationService> {
+    private final AppComponentImpl component;
+
+    private FirebaseNotificationServiceSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<FirebaseNotificationService> create(FirebaseNotificationService service) {
+      Preconditions.checkNotNull(service);
+      return new FirebaseNotificationServiceSubcomponentImpl(component);
+    }
+  }
+
+  /**
+   * The messaging service has no providers of its own: each inject reads the app's one
+   * notification handler.
+   */
+  /**
+   * The messaging service has no providers of its own: each inject reads the app's one
+   * notification handler.
+   */
+  public static final class FirebaseNotificationServiceSubcomponentImpl implements AndroidInjector<FirebaseNotificationService> {
+    private final AppComponentImpl component;
+
+    private FirebaseNotificationServiceSubcomponentImpl(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public void inject(FirebaseNotificationService service) {
+      FirebaseNotificationServiceMembersInjector.injectService(service, component.notificationHandlerProvider.get());
     }
   }
 }
