@@ -68,12 +68,22 @@ class ReplacementServer private constructor(seed: JsonObject) {
     private val rides = mutableListOf<JsonObject>()
     private val tokens = mutableMapOf<String, String>()
     private val refreshTokens = mutableMapOf<String, String>()
-    private val pushSettings = mutableMapOf<String, JsonObject>()
+    /** The push settings each user's session sent last, by username. */
+    val pushSettings = mutableMapOf<String, JsonObject>()
+    /** Every push-settings body received, in order, with or without a session. */
+    val pushSettingsReceived = mutableListOf<JsonObject>()
     private val arrivalNotifications = mutableListOf<JsonObject>()
     private var nextId = 100
 
     /** Every feedback body received, in order. */
     val feedback = mutableListOf<JsonObject>()
+
+    /**
+     * What the billing service answers for a booking's payment: unpaid (declined) unless a test
+     * sets it.
+     */
+    @Volatile
+    var billingPays: Boolean = false
 
     /** The version the update check answers; a run may change it. */
     @Volatile
@@ -85,12 +95,16 @@ class ReplacementServer private constructor(seed: JsonObject) {
     init {
         seed.getAsJsonArray("rides").forEach { seeded ->
             val ride = seeded.asJsonObject
-            val pickupAt = Date(System.currentTimeMillis() + ride.int("pickupOffsetHours") * HOUR_MS)
+            val now = System.currentTimeMillis()
+            val pickupAt = Date(now + ride.int("pickupOffsetHours") * HOUR_MS)
             ride.getAsJsonObject("pickup").addProperty("timestamp", iso(pickupAt))
             val service = findService(ride.str("serviceId"))
                 ?: throw IllegalStateException("seeded ride without a service")
             rides += newRide(ride.str("rideId"), ride.str("username"), service, ride.getAsJsonObject("pickup"),
-                ride.getAsJsonObject("dropoff"), false).apply { addProperty("status", ride.str("status")) }
+                ride.getAsJsonObject("dropoff"), false).apply {
+                addProperty("status", ride.str("status"))
+                addProperty("createdAt", iso(Date(now + ride.int("createdOffsetHours") * HOUR_MS)))
+            }
         }
         http.createContext("/") { exchange -> handle(exchange) }
     }
@@ -332,7 +346,9 @@ class ReplacementServer private constructor(seed: JsonObject) {
             null
         }
         m == "PUT" && p == listOf("me", "push-settings") -> {
-            pushSettings[user(r)] = r.json()
+            val body = r.json()
+            pushSettingsReceived += body
+            pushSettings[user(r)] = body
             null
         }
         m == "GET" && p == listOf("me", "rides") -> {
@@ -387,7 +403,8 @@ class ReplacementServer private constructor(seed: JsonObject) {
         m == "GET" && p.size == 3 && p[0] == "services" && p[2] == "wait-time" ->
             obj("estimatedWaitTime" to serviceOf(agency, p[1]).int("waitTime"))
         m == "GET" && p == listOf("estimate") -> {
-            val pickupAt = parseDate(r.query("pickup_time"), "pickup_time")
+            // The app sends the pickup time as it sends a service's date: a time of day or a date.
+            val pickupAt = serviceDate(r.query("pickup_time"))
             val km = distanceKm(r.double("pickup_lat"), r.double("pickup_lng"), r.double("dropoff_lat"), r.double("dropoff_lng"))
             val rideMs = (km / AVERAGE_SPEED_KMH * HOUR_MS).toLong()
             obj(
@@ -487,7 +504,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
         if (pickup.get("timestamp") == null || pickup.get("timestamp").isJsonNull) {
             pickup.addProperty("timestamp", iso(Date()))
         }
-        val paid = body.get("payment")?.takeIf { it.isJsonObject } != null
+        val paid = billingPays && body.get("payment")?.takeIf { it.isJsonObject } != null
         val ride = newRide("ride-${nextId++}", username, service, pickup, dropoff, paid)
         rides += ride
         return rideJson(ride)
