@@ -11,6 +11,10 @@ class FirebaseCrashlytics private constructor() {
         Log.e("FirebaseCrashlytics", "Non-fatal exception recorded", throwable)
     }
 
+    fun log(message: String) {
+        Log.i("FirebaseCrashlytics", message)
+    }
+
     companion object {
         private val instance = FirebaseCrashlytics()
 

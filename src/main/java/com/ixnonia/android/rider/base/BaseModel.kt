@@ -5,4 +5,9 @@ package com.ixnonia.android.rider.base
  */
 open class BaseModel {
     open fun release() {}
+
+    /**
+     * Puts the model back to its starting state (the in-trip model ends its trip).
+     */
+    open fun reset() {}
 }

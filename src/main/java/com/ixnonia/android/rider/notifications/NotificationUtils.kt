@@ -1,7 +1,11 @@
 package com.ixnonia.android.rider.notifications
 
+import android.annotation.SuppressLint
+import android.app.PendingIntent
 import android.content.Context
+import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.ixnonia.android.rider.R
 
 /**
  * The app's access to the system's notifications.
@@ -13,4 +17,31 @@ class NotificationUtils(private val context: Context) {
      */
     fun areNotificationsEnabled(): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    /**
+     * Shows notification [id] on [channelId], opening [contentIntent] when tapped; a later one with
+     * the same id replaces it.
+     */
+    @SuppressLint("MissingPermission")
+    fun showNotification(id: Int, channelId: String, title: String, text: String, highPriority: Boolean,
+                         contentIntent: PendingIntent) {
+        if (!areNotificationsEnabled()) return
+        val notification = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setPriority(if (highPriority) NotificationCompat.PRIORITY_HIGH else NotificationCompat.PRIORITY_DEFAULT)
+            .setContentIntent(contentIntent)
+            .setAutoCancel(true)
+            .build()
+        NotificationManagerCompat.from(context).notify(id, notification)
+    }
+
+    /**
+     * Removes notification [id]; [target] names the screen it opens, which the id alone already
+     * tells apart.
+     */
+    fun cancelNotification(id: Int, target: Class<*>) {
+        NotificationManagerCompat.from(context).cancel(id)
+    }
 }

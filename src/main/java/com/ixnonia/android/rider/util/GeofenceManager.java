@@ -27,7 +27,7 @@ public class GeofenceManager {
   /**
    * The notification id doubles as the request code. A later registration with the same id cancels
    * the earlier intent and replaces it, extras included. Android 12 and later require a mutability
-   * flag.
+   * flag: mutable, since the fence service fills the fence's state into the intent it sends.
    */
   private PendingIntent buildPendingIntent(int id, String title, String description, boolean isHighPriority,
       String action) {
@@ -38,7 +38,7 @@ public class GeofenceManager {
     intent.putExtra("KEY_DESCRIPTION", description);
     intent.putExtra("KEY_HIGH_PRIORITY", isHighPriority);
     return PendingIntent.getBroadcast(context, id, intent,
-        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
   }
 
   public void registerGeofence(String tag, LatLng latLng, double r, int notificationId, String title,

@@ -31,6 +31,8 @@ import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.data.UrlAndColor
 import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
+import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
 
 
 import java.lang.ref.WeakReference
@@ -129,6 +131,20 @@ class Navigator @Inject constructor(activity: Activity) {
     }
 
     /**
+     * Launches a [TripOptionsActivity].
+     *
+     * @param destinationName the name of the place that represented the desired destination
+     * @param destinationPlaceId the google maps places API id of the selected destination
+     */
+    fun openTripOptions(destinationName: String, destinationPlaceId: String) {
+        val bundle = Bundle().apply {
+            putString("destination_place_name", destinationName)
+            putString("destination_place_id", destinationPlaceId)
+        }
+        launch(TripOptionsActivity::class.java, bundle = bundle)
+    }
+
+    /**
      * Opens a [UrlAndColor]'s [UrlAndColor.url] inside a Chrome Custom Tab
      *
      * @param urlAndColor a [UrlAndColor] with a styled color and a url
@@ -199,17 +215,13 @@ class Navigator @Inject constructor(activity: Activity) {
         launch(OnboardingActivity::class.java)
     }
 
-    /**
-     * Opens the in-trip screen for a saved trip, named by its class name while the trip planner's
-     * screens are not yet part of the build.
-     */
     fun openInTrip(tripPlanData: TripPlanSelection) {
         val bundle = Bundle().apply {
             putParcelable("origin", tripPlanData.origin)
             putParcelable("destination", tripPlanData.destination)
             putParcelable("trip_plan", tripPlanData.tripPlan)
         }
-        activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
+        launch(InTripActivity::class.java, bundle = bundle)
     }
 
     /**
@@ -347,6 +359,5 @@ class Navigator @Inject constructor(activity: Activity) {
         private const val appPackage = "com.example.microtransit"
         private const val PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=$appPackage"
         private const val MARKET_URL = "market://details?id=$appPackage"
-        private const val IN_TRIP_ACTIVITY = "com.ixnonia.android.rider.tripplanner.intrip.InTripActivity"
     }
 }

@@ -288,6 +288,45 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.ixnonia.android.rider.card.transittripoption.TransitTripOptionModelFactory;
+import com.ixnonia.android.rider.card.transittripoption.TransitTripOptionPresenterFactory;
+import com.ixnonia.android.rider.card.transittripoption.TripOptionPresenterFactory;
+import com.ixnonia.android.rider.card.transittripoption.TripPlanFormatter;
+import com.ixnonia.android.rider.data.converter.TripPlanConverter;
+import com.ixnonia.android.rider.sensors.SensorSource;
+import com.ixnonia.android.rider.sensors.SensorSourceFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripActivityInjector;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripItemFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripMapView;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripModel;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripModel_Factory;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripPresenter;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripPresenterFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripPresenterFactory2;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripSpecFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.LegStyle;
+import com.ixnonia.android.rider.tripplanner.intrip.TripInstructionFormatter;
+import com.ixnonia.android.rider.tripplanner.intrip.TripLocationTrackerFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.TripStopsAdapter;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivityMembersInjector;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsAdapter;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsModel;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsPresenter;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsPresenter2;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsPresenterFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsRepositoryFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsResourcesFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsStateFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsView;
+import com.ixnonia.android.rider.util.AlightAlertManager;
+import com.ixnonia.android.rider.util.MainThreadDispatcher;
+import com.ixnonia.android.rider.util.PermissionChecker;
+import com.ixnonia.android.rider.util.TripTimeCalculator;
+import com.squareup.otto.Bus;
+import datetime.DateTimePickerHelper;
+import java.lang.ref.WeakReference;
 
 /**
  * Dagger wiring of the application component and the activity subcomponents it creates.
@@ -477,6 +516,8 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> tripOptionsActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> inTripActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -522,6 +563,8 @@ public final class ActivitySubcomponents {
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
       serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
       acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
+      tripOptionsActivitySubcomponentFactoryProvider = () -> new TripOptionsSubcomponentFactory(self);
+      inTripActivitySubcomponentFactoryProvider = () -> new InTripSubcomponentFactory(self);
     }
 
     /**
@@ -639,6 +682,8 @@ public final class ActivitySubcomponents {
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
+      builder.put(TripOptionsActivity.class, tripOptionsActivitySubcomponentFactoryProvider);
+      builder.put(InTripActivity.class, inTripActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1748,6 +1793,146 @@ public final class ActivitySubcomponents {
     public void inject(RideHistoryActivity activity) {
       RideHistoryActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
+    }
+  }
+
+  private static final class TripOptionsSubcomponentFactory implements AndroidInjector.Factory<TripOptionsActivity> {
+    private final AppComponentImpl component;
+
+    private TripOptionsSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<TripOptionsActivity> create(TripOptionsActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new TripOptionsSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Object graph for one TripOptionsActivity: the screen's state store fetches the trip plans from
+   * the Ixnonia API; each plan becomes a transit trip-option card that opens the in-trip screen.
+   */
+  public static final class TripOptionsSubcomponentImpl implements AndroidInjector<TripOptionsActivity> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<TripTimeCalculator> tripTimeCalculatorProvider;
+    private Provider<TripPlanFormatter> tripPlanFormatterProvider;
+    private Provider<TripOptionPresenterFactory> tripOptionPresenterFactoryProvider;
+    private Provider<TripOptionsPresenter2> storeProvider;
+    private Provider<TripOptionsModel> modelProvider;
+    private Provider<TripOptionsView> viewProvider;
+    private Provider<TripOptionsAdapter> adapterProvider;
+    private Provider<DateTimePickerHelper> dateTimePickerProvider;
+    private Provider<ErrorDialogPresenter> errorDialogProvider;
+    private Provider<TripOptionsPresenter> presenterProvider;
+
+    private TripOptionsSubcomponentImpl(AppComponentImpl component, TripOptionsActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(TripOptionsActivity activity) {
+      activityProvider = InstanceFactory.create(activity);
+      baseActivityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      tripTimeCalculatorProvider = DoubleCheck.provider(TripTimeCalculator::new);
+      tripPlanFormatterProvider = DoubleCheck.provider(TransitTripOptionModelFactory.create(component.localizedFormatterProvider,
+              tripTimeCalculatorProvider, component.timeHelperProvider, component.colorResolverProvider));
+      tripOptionPresenterFactoryProvider = DoubleCheck.provider(TransitTripOptionPresenterFactory.create(tripPlanFormatterProvider, navigatorProvider));
+      storeProvider = DoubleCheck.provider(() -> new TripOptionsPresenter2(component.ixnoniaApiProvider.get(),
+              component.currentLocationSourceProvider.get(), component.ioSchedulerProvider.get(),
+              component.placesSearchRepositoryProvider.get(), component.localizedFormatterProvider.get(),
+              component.reverseGeocoderProvider.get(), tripTimeCalculatorProvider.get(), tripOptionPresenterFactoryProvider.get()));
+      modelProvider = DoubleCheck.provider(TripOptionsStateFactory.create(storeProvider));
+      viewProvider = DoubleCheck.provider(TripOptionsRepositoryFactory.create(baseActivityProvider, component.colorResolverProvider,
+              component.drawableUtilsProvider));
+      adapterProvider = DoubleCheck.provider(TripOptionsResourcesFactory.create(activity::getResources));
+      dateTimePickerProvider = DoubleCheck.provider(() -> new DateTimePickerHelper(activity));
+      errorDialogProvider = DoubleCheck.provider(WeakContextCallbackFactory.create(() -> new WeakReference<>(activity),
+              component.apiErrorConverterProvider));
+      presenterProvider = DoubleCheck.provider(TripOptionsPresenterFactory.create(modelProvider, viewProvider, navigatorProvider,
+              adapterProvider, dateTimePickerProvider, errorDialogProvider));
+    }
+
+    @Override
+    public void inject(TripOptionsActivity activity) {
+      TripOptionsActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class InTripSubcomponentFactory implements AndroidInjector.Factory<InTripActivity> {
+    private final AppComponentImpl component;
+
+    private InTripSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<InTripActivity> create(InTripActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new InTripSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Object graph for one InTripActivity. The screen's event bus carries the map view's taps and
+   * the orientation sensor's readings to the presenter; the alight alerts of the trip live as long
+   * as the screen.
+   */
+  public static final class InTripSubcomponentImpl implements AndroidInjector<InTripActivity> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<Bus> eventBusProvider;
+    private Provider<SensorSource> sensorSourceProvider;
+    private Provider<AlightAlertManager> alightAlertManagerProvider;
+    private Provider<TripInstructionFormatter> formatterProvider;
+    private Provider<TripPlanConverter> tripPlanConverterProvider;
+    private Provider<LegStyle.LegStyleFactory> legStyleFactoryProvider;
+    private Provider<InTripModel> modelProvider;
+    private Provider<InTripMapView> mapViewProvider;
+    private Provider<TripStopsAdapter> stopsAdapterProvider;
+    private Provider<InTripPresenter> presenterProvider;
+
+    private InTripSubcomponentImpl(AppComponentImpl component, InTripActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(InTripActivity activity) {
+      activityProvider = InstanceFactory.create(activity);
+      baseActivityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      eventBusProvider = DoubleCheck.provider(MainThreadDispatcher::new);
+      sensorSourceProvider = DoubleCheck.provider(SensorSourceFactory.newInstance(component.contextProvider, eventBusProvider));
+      alightAlertManagerProvider = DoubleCheck.provider(() -> new AlightAlertManager(activity, component.geofenceManagerProvider.get(),
+              component.notificationUtilsProvider.get(), new PermissionChecker(new WeakReference<>(activity)),
+              component.localizedFormatterProvider.get()));
+      formatterProvider = DoubleCheck.provider(InTripSpecFactory.create(component.distanceCalculatorProvider, component.localizedFormatterProvider));
+      tripPlanConverterProvider = DoubleCheck.provider(() -> new TripPlanConverter(activity, new TripTimeCalculator(),
+              formatterProvider.get(), component.mapOverlayBuilderProvider.get(), component.pathDecoderProvider.get(),
+              component.colorResolverProvider.get()));
+      legStyleFactoryProvider = DoubleCheck.provider(InTripItemFactory.create(component.colorResolverProvider, component.drawableUtilsProvider));
+      modelProvider = DoubleCheck.provider(InTripModel_Factory.create(component.contextProvider, component.colorResolverProvider,
+              component.tripPlannerDatabaseProvider, tripPlanConverterProvider, formatterProvider, sensorSourceProvider,
+              component.currentLocationSourceProvider, component.ioSchedulerProvider, legStyleFactoryProvider, alightAlertManagerProvider));
+      mapViewProvider = DoubleCheck.provider(InTripPresenterFactory.create(baseActivityProvider, component.mapOverlayBuilderProvider,
+              component.mapBoundsCalculatorProvider, eventBusProvider));
+      stopsAdapterProvider = DoubleCheck.provider(TripLocationTrackerFactory.create(component.colorResolverProvider));
+      presenterProvider = DoubleCheck.provider(InTripPresenterFactory2.create(modelProvider, mapViewProvider, navigatorProvider,
+              stopsAdapterProvider, eventBusProvider, component.ioSchedulerProvider, component.mapOverlayBuilderProvider,
+              component.mapBoundsCalculatorProvider));
+    }
+
+    @Override
+    public void inject(InTripActivity activity) {
+      InTripActivityInjector.create(component.notificationPermissionSourceProvider, presenterProvider).injectMembers(activity);
     }
   }
 }

@@ -1,8 +1,19 @@
 package com.ixnonia.android.rider.dashboard.search
 
+import android.os.Bundle
 import app.di.FeatureScope
 import com.ixnonia.android.rider.base.BasePresenter3
+import com.ixnonia.android.rider.dashboard.search.SearchLayout.SearchTab.ADDRESSES
+import com.ixnonia.android.rider.dashboard.search.SearchLayout.SearchTab.ROUTES
+import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem
+import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.PlaceSuggestionItem
+import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.RouteSuggestionItem
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent.SEARCH_RESULT_ROW_PRESSED
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.PLACE_ID
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.PLACE_NAME
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.ROUTE_ID
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.SEARCH_TAB
 import com.ixnonia.android.rider.util.Navigator
 import com.ixnonia.android.rider.util.PlacesSearchRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -32,6 +43,34 @@ class SearchPresenter @Inject constructor(
      * the view's events together.
      */
     override fun createSubscription(): Disposable = CompositeDisposable(bindState(), bindEvents())
+
+    /**
+     * Every result row except EmptyItem logs SEARCH_RESULT_ROW_PRESSED before navigating. Address
+     * and service rows report the ADDRESSES tab, and route rows report ROUTES.
+     */
+    private fun handleResult(item: SearchItem) {
+        when (item) {
+            is PlaceSuggestionItem -> {
+                val params = Bundle()
+                params.putString(SEARCH_TAB.paramName, ADDRESSES.key)
+                params.putString(PLACE_NAME.paramName, item.name)
+                params.putString(PLACE_ID.paramName, item.placeId)
+                logger.logEvent(SEARCH_RESULT_ROW_PRESSED, params)
+                navigator.openTripOptions(item.name, item.placeId)
+            }
+            is RouteSuggestionItem -> {
+                val params = Bundle()
+                params.putString(SEARCH_TAB.paramName, ROUTES.key)
+                // The route id is stored as an Int, unlike the other params, which are strings.
+                params.putInt(ROUTE_ID.paramName, item.routeDetailLaunchInfoSuccess.routeId)
+                logger.logEvent(SEARCH_RESULT_ROW_PRESSED, params)
+                navigator.openRouteDetail(item.routeDetailLaunchInfoSuccess)
+            }
+            // The agency address and service rows (ride config) and the empty row (agency
+            // preferences) wait in SearchPresenter.2.kt until their screens are in the build.
+            else -> {}
+        }
+    }
 
     /**
      * States are produced on the injected scheduler but rendered on the main thread, because
@@ -67,9 +106,7 @@ class SearchPresenter @Inject constructor(
                 .doOnNext(model::saveRecent) // save result to recents before navigating
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                // Opening the picked result (handleResult) waits in SearchPresenter.2.kt until its
-                // screens are in the build.
-                .subscribe()
+                .subscribe(this::handleResult)
                 .addTo(disposables)
 
         // Clear search text button pressed

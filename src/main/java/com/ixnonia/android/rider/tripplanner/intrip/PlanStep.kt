@@ -46,8 +46,9 @@ class PlanStep {
     @JvmField var reached: Boolean = false
     /** Length of the segment ending at each of polylinePoints, filled as they are measured. */
     @JvmField var pointDistances: FloatArray? = null
-    /** Progress texts shown instead of the instructions when useCustomText is set. */
-    @JvmField var useCustomText: Boolean = false
+    /** Progress texts shown instead of the instructions, once InTripModel.updateStepProgress sets them. */
     @JvmField var customTitle: String? = null
     @JvmField var customSubtitle: String? = null
+    val useCustomText: Boolean
+        get() = customTitle != null || customSubtitle != null
 }

@@ -3,6 +3,7 @@
 package com.google.android.gms.awareness.fence
 
 import android.app.PendingIntent
+import android.content.Intent
 import android.location.Location
 
 abstract class AwarenessFence
@@ -40,5 +41,24 @@ class FenceUpdateRequest private constructor(
         fun removeFence(key: String) = apply { removals += key }
 
         fun build() = FenceUpdateRequest(additions.toList(), removals.toList())
+    }
+}
+
+/** A fence's state as its broadcast carries it. */
+class FenceState private constructor(val fenceKey: String, val currentState: Int) {
+    companion object {
+        const val UNKNOWN = 0
+        const val FALSE = 1
+        const val TRUE = 2
+        private const val EXTRA_KEY = "com.google.android.gms.awareness.fence.KEY"
+        private const val EXTRA_STATE = "com.google.android.gms.awareness.fence.STATE"
+
+        @JvmStatic
+        fun extract(intent: Intent): FenceState =
+            FenceState(intent.getStringExtra(EXTRA_KEY) ?: "", intent.getIntExtra(EXTRA_STATE, UNKNOWN))
+
+        /** The extras the fence client fills into a fence's intent when it sends it. */
+        internal fun fillIn(key: String, state: Int): Intent =
+            Intent().putExtra(EXTRA_KEY, key).putExtra(EXTRA_STATE, state)
     }
 }
