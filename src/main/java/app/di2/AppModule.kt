@@ -17,6 +17,7 @@ import com.ixnonia.android.rider.stubs.LocationManagerFusedClient
 import json.JsonParser
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The application-wide bindings that come from the Application itself.
@@ -42,9 +43,11 @@ class AppModule(private val application: Application) {
     }
 
     /**
-     * The "manatee" format: a pickup time of day.
+     * The "manatee" format: the date and time the API is sent (a service's date, a trip's departure,
+     * a ride's pickup), in UTC.
      */
-    fun provideManateeFormat(): SimpleDateFormat = SimpleDateFormat("h:mm a", Locale.getDefault())
+    fun provideManateeFormat(): SimpleDateFormat =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /**
      * Google's fused location provider can't run here; the stand-in reads Android's LocationManager.

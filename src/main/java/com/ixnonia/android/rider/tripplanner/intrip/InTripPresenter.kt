@@ -38,6 +38,14 @@ class InTripPresenter @Inject constructor(
 
     init {
         mapView.setAdapter(stopsAdapter)
+        // While the pager scrolls, its step buttons fade out in mid-page.
+        mapView.setStepsViewPagerScrollListener(object : InTripMapView.PagerScrollListener {
+            override fun onPageScrolled(scrollProgress: Float) {
+                val alpha = model.computeFadeFactor(scrollProgress)
+                mapView.setPreviousPageButtonAlpha(alpha)
+                mapView.setNextPageButtonAlpha(alpha)
+            }
+        })
     }
 
     /**
