@@ -1,6 +1,8 @@
 package com.ixnonia.android.rider.tripplanner
 
+import android.app.DatePickerDialog
 import android.app.NotificationManager
+import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -22,7 +24,9 @@ import com.ixnonia.android.rider.startedNext
 import com.ixnonia.android.rider.stubs.maps.StandInMap
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -107,6 +111,32 @@ class TripPlannerFlowTest {
     }
 
     @Test
+    fun aDepartureTimePickedAsksForPlansLeavingThen() {
+        val options = openTripOptions()
+        val cards = options.findViewById<RecyclerView>(R.id.recycler_view)
+        awaitOnMain { (cards.adapter?.itemCount ?: 0) == 2 }
+
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        options.findViewById<View>(R.id.departure_time_text).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(tomorrow[Calendar.YEAR], tomorrow[Calendar.MONTH], tomorrow[Calendar.DAY_OF_MONTH])
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).run {
+            updateTime(8, 0)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+
+        // The plans are asked for again, leaving tomorrow: each card says when to leave.
+        val leave = "Leave " + SimpleDateFormat("M/d").format(tomorrow.time)
+        awaitOnMain { cards.rowWith(leave) != null && cards.adapter!!.itemCount == 2 }
+        assertEquals(SimpleDateFormat("MMM d, yyyy").format(tomorrow.time),
+            options.findViewById<TextView>(R.id.departure_time_text).text.toString())
+    }
+
+    @Test
     fun aTransitPlanOpensInTripAndItsStepsAdvanceWithTheRidersLocation() {
         val trip = openInTrip()
         val pager = trip.findViewById<ViewPager>(R.id.view_pager)
@@ -125,6 +155,22 @@ class TripPlannerFlowTest {
         assertEquals(3, pager.currentItem)
         moveTo(ALIGHTING_STOP)
         assertEquals(4, pager.currentItem)
+    }
+
+    @Test
+    fun aWalkingStepShowsTheDistanceLeftAlongItsPath() {
+        val pager = openInTrip().findViewById<ViewPager>(R.id.view_pager)
+        fun firstCard() = texts(pager.getChildAt(0))
+
+        // Most of the walk to the stop behind: the distance left, then what comes next.
+        moveTo(35.9132 to -79.0562)
+        assertTrue(firstCard().toString(), firstCard()[0].matches(Regex("Walk \\d+ feet")) &&
+            firstCard()[1].startsWith("Next, "))
+        // Farther from the stop than the walk is long: the instruction, then the distance.
+        moveTo(35.9155 to -79.0585)
+        assertEquals("Walk to Franklin at Columbia", firstCard()[0])
+        assertTrue(firstCard()[1], firstCard()[1].endsWith(" mi"))
+        assertEquals(0, pager.currentItem)
     }
 
     @Test

@@ -131,8 +131,8 @@ class TripPlanFormatter @Inject constructor(
             val minutes = max(timeUtil.toMinutes(leg.duration.toFloat()), 1)
             val durationText = stringFormatUtils.getFormattedString(R.string.duration_with_prefix, minutes)
 
-            // The chevron is only shown after the last leg of the plan.
-            val chevronVisibility = if (index == plan.legs.size - 1) View.VISIBLE else View.GONE
+            // The chevron is only shown after the last leg shown.
+            val chevronVisibility = if (index == displayedLegs.size - 1) View.VISIBLE else View.GONE
 
             TripLegViewModel(
                 labelVisibility,
