@@ -18,6 +18,9 @@ import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
 import com.ixnonia.android.rider.announcements.AnnouncementsActivity
@@ -26,11 +29,16 @@ import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.onboarding.OnboardingActivity
 import com.ixnonia.android.rider.login.LoginActivity
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
+import com.ixnonia.android.rider.pudosearch.PudoSearchParams
+import com.ixnonia.android.rider.rideconfig.RideConfigActivity
+import com.ixnonia.android.rider.rideconfig.RideConfigLaunchInfo
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.data.ServiceAnnouncement
 import com.ixnonia.android.rider.data.UrlAndColor
 import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
+import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
 
@@ -107,6 +115,48 @@ class Navigator @Inject constructor(activity: Activity) {
                 }
             }
         }
+    }
+
+    /**
+     * Launches a [PudoSearchActivity].
+     *
+     * @param params the [PudoSearchParams] instance that is used to determine whether the search
+     * should be for pickup or dropoff, and what request code to set when launching for result
+     */
+    fun openPudoSearch(params: PudoSearchParams) {
+        val requestCode = params.requestCode
+
+        val bundle = Bundle().apply {
+            putParcelable("pudo_search_params", params)
+        }
+
+        // run returns Unit, which is never null. The elvis branch therefore runs only when
+        // requestCode is null, and a null request code means a plain launch with no result
+        // expected.
+        requestCode?.run {
+            launchForResult(PudoSearchActivity::class.java, this, bundle)
+        } ?: launch(PudoSearchActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [RideConfigActivity].
+     *
+     * @param info the [RideConfigLaunchInfo] instance that is used to set up the Activity after launch
+     */
+    fun openRideConfig(info: RideConfigLaunchInfo) {
+        val bundle = Bundle().apply {
+            putString("key_ondemand_agency_name", info.agencyName)
+            putString("key_ondemand_service_id", info.serviceId)
+            // Written only when a departure time exists. When it is absent the key is missing, and
+            // the reader gets getLong's default rather than a stored value.
+            info.departureTime?.let { putLong("key_requested_pickup_time", it.time) }
+            putParcelable("key_pickup_place", info.pickupPlace)
+            putParcelable("key_pickup_address", info.pickupAddress)
+            putParcelable("key_dropoff_place", info.dropoffPlace)
+            putParcelable("key_dropoff_address", info.dropoffAddress)
+        }
+
+        launch(RideConfigActivity::class.java, bundle = bundle)
     }
 
 
@@ -272,6 +322,21 @@ class Navigator @Inject constructor(activity: Activity) {
 
     fun openAcknowledgements() {
         launch(AcknowledgementsActivity::class.java)
+    }
+
+    fun openAgencyInfo() {
+        launch(AgencyInfoActivity::class.java)
+    }
+
+    fun openAgencyPreferenceDetail(agencyPreference: AgencySource.AgencyPreference) {
+        val bundle = Bundle().apply {
+            putString("key_agency_name", agencyPreference.agency.name)
+        }
+        launch(AgencyPreferenceDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAgencyPreferences() {
+        launch(AgencyPreferencesActivity::class.java)
     }
 
     fun openAnnouncements() {

@@ -15,7 +15,7 @@ class TripOptionModel(
      */
     val summary: TransitTripOptionCardViewModel
     init {
-        summary = buildSummary(data.tripPlan)
+        summary = buildSummary(data.tripPlan!!)
     }
 
     private fun buildSummary(

@@ -19,6 +19,40 @@ import com.ixnonia.android.rider.acknowledgements.AcknowledgementsPresenter;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsPresenterFactory;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsRepository;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsSourceFactory;
+import com.ixnonia.android.rider.agencyinfo.ActivityNavigatorFactory;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivityMembersInjector;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoFormatter;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoModel;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoModelFactory;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoPresenter;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoSingletonFactory;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoSource;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoStore;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoView;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoViewModelFactory;
+import com.ixnonia.android.rider.agencyinfo.WeakContextFactory;
+import com.ixnonia.android.rider.agencyinfo.WeakContextRepositoryFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyNameSource;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivityMembersInjector;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailController;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailControllerFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailMapper;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailPresenterFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailRepositoryFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailSingletonFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailStateFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailStoreFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailView;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailViewModel;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailViewModel2;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesAdapter;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesMembersInjector;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesModel;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesPresenter;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesView;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementControllerFactory;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailMembersInjector;
@@ -252,6 +286,27 @@ import com.ixnonia.android.rider.ridehistory.RideHistoryAdapter;
 import com.ixnonia.android.rider.ridehistory.RideHistoryBuilderFactory;
 import com.ixnonia.android.rider.ridehistory.RideHistoryReducer;
 import com.ixnonia.android.rider.ridehistory.RideHistoryView;
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivity;
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivityInjector;
+import com.ixnonia.android.rider.pudosearch.PudoSearchControllerFactory;
+import com.ixnonia.android.rider.pudosearch.PudoSearchHelperFactory;
+import com.ixnonia.android.rider.pudosearch.PudoSearchPresenter;
+import com.ixnonia.android.rider.pudosearch.PudoSearchPresenterFactory;
+import com.ixnonia.android.rider.pudosearch.PudoSearchView;
+import com.ixnonia.android.rider.pudosearch.PudoSearchViewModel;
+import com.ixnonia.android.rider.card.ondemand.OnDemandDialogs;
+import com.ixnonia.android.rider.rideconfig.RideConfigActivity;
+import com.ixnonia.android.rider.rideconfig.RideConfigActivityInjector;
+import com.ixnonia.android.rider.rideconfig.RideConfigGeocoderFactory;
+import com.ixnonia.android.rider.rideconfig.RideConfigInteractor;
+import com.ixnonia.android.rider.rideconfig.RideConfigPresenter;
+import com.ixnonia.android.rider.rideconfig.RideConfigPresenterFactory;
+import com.ixnonia.android.rider.rideconfig.RideConfigStateFactory;
+import com.ixnonia.android.rider.rideconfig.RideConfigStateHolder;
+import com.ixnonia.android.rider.rideconfig.RideConfigView;
+import com.ixnonia.android.rider.rideconfig.RideConfigViewModelFactory;
+import com.stripe.android.Stripe;
+import datetime.DatetimePickerHelper;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivityMembersInjector;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckDialogFactory;
@@ -326,7 +381,6 @@ import com.ixnonia.android.rider.util.PermissionChecker;
 import com.ixnonia.android.rider.util.TripTimeCalculator;
 import com.squareup.otto.Bus;
 import datetime.DateTimePickerHelper;
-import java.lang.ref.WeakReference;
 
 /**
  * Dagger wiring of the application component and the activity subcomponents it creates.
@@ -516,6 +570,12 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> rideConfigActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> pudoSearchActivitySubcomponentFactoryProvider;
+    private Provider<AgencyNameSource> agencyNameSourceProvider;
+    private Provider<AndroidInjector.Factory<?>> agencyPreferencesActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> agencyPreferenceDetailActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> agencyInfoActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> tripOptionsActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> inTripActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
@@ -563,6 +623,11 @@ public final class ActivitySubcomponents {
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
       serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
       acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
+      rideConfigActivitySubcomponentFactoryProvider = () -> new RideConfigSubcomponentFactory(self);
+      pudoSearchActivitySubcomponentFactoryProvider = () -> new PudoSearchSubcomponentFactory(self);
+      agencyPreferencesActivitySubcomponentFactoryProvider = () -> new AgencyPreferencesSubcomponentFactory(self);
+      agencyPreferenceDetailActivitySubcomponentFactoryProvider = () -> new AgencyPreferenceDetailSubcomponentFactory(self);
+      agencyInfoActivitySubcomponentFactoryProvider = () -> new AgencyInfoSubcomponentFactory(self);
       tripOptionsActivitySubcomponentFactoryProvider = () -> new TripOptionsSubcomponentFactory(self);
       inTripActivitySubcomponentFactoryProvider = () -> new InTripSubcomponentFactory(self);
     }
@@ -635,6 +700,9 @@ public final class ActivitySubcomponents {
       onboardingStoreProvider = DoubleCheck.provider(OnboardingRepositoryFactory.create(agencySourceProvider, preferencesRepositoryProvider));
       onboardingModelProvider = DoubleCheck.provider(OnboardingPresenterFactory.create(onboardingContentProvider, onboardingStoreProvider,
           agencySourceProvider, ioSchedulerProvider, preferencesRepositoryProvider, analyticsEventLoggerProvider));
+      // One agency name source for the app: the detail screen's model publishes the name that its
+      // state source loads.
+      agencyNameSourceProvider = DoubleCheck.provider(AgencyPreferenceDetailSingletonFactory.getInstance());
     }
 
     /**
@@ -682,6 +750,11 @@ public final class ActivitySubcomponents {
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
+      builder.put(RideConfigActivity.class, rideConfigActivitySubcomponentFactoryProvider);
+      builder.put(PudoSearchActivity.class, pudoSearchActivitySubcomponentFactoryProvider);
+      builder.put(AgencyPreferencesActivity.class, agencyPreferencesActivitySubcomponentFactoryProvider);
+      builder.put(AgencyPreferenceDetailActivity.class, agencyPreferenceDetailActivitySubcomponentFactoryProvider);
+      builder.put(AgencyInfoActivity.class, agencyInfoActivitySubcomponentFactoryProvider);
       builder.put(TripOptionsActivity.class, tripOptionsActivitySubcomponentFactoryProvider);
       builder.put(InTripActivity.class, inTripActivitySubcomponentFactoryProvider);
       return builder.build();
@@ -1793,6 +1866,328 @@ public final class ActivitySubcomponents {
     public void inject(RideHistoryActivity activity) {
       RideHistoryActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
+    }
+  }
+
+  private static final class RideConfigSubcomponentFactory implements AndroidInjector.Factory<RideConfigActivity> {
+    private final AppComponentImpl component;
+
+    private RideConfigSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RideConfigActivity> create(RideConfigActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new RideConfigSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one RideConfigActivity: the interactor reads the service, its agency, stops, regions and
+   * the ride estimate through the app's sources and the Ixnonia API; the state holder, view,
+   * dialogs, pickup-time picker and presenter live as long as the activity. Stripe's card tokens
+   * (the booking's payment) go through the stand-in of stubs/, which declines.
+   */
+  public static final class RideConfigSubcomponentImpl implements AndroidInjector<RideConfigActivity> {
+    private final AppComponentImpl component;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<StopMarkerIconCache> stopMarkerIconCacheProvider;
+    private Provider<CardTokenizer> cardTokenizerProvider;
+    private Provider<RideConfigInteractor> interactorProvider;
+    private Provider<RideConfigStateHolder> stateHolderProvider;
+    private Provider<RideConfigView> viewProvider;
+    private Provider<OnDemandDialogs> onDemandDialogsProvider;
+    private Provider<DatetimePickerHelper> datetimePickerHelperProvider;
+    private Provider<RideConfigPresenter> presenterProvider;
+
+    private RideConfigSubcomponentImpl(AppComponentImpl component, RideConfigActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(RideConfigActivity activity) {
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      resourcesProvider = activity::getResources;
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      stopMarkerIconCacheProvider = DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider));
+      cardTokenizerProvider = DoubleCheck.provider(() -> new CardTokenizer(new Stripe(activity, ""), new Stripe(activity, "")));
+      interactorProvider = DoubleCheck.provider(RideConfigStateFactory.create(resourcesProvider,
+              component.currentLocationSourceProvider, component.onDemandServiceCacheProvider,
+              component.bookedOnDemandRidesDaoProvider, component.preferencesRepositoryProvider, component.ixnoniaApiProvider,
+              component.agencyAddressCacheProvider, component.regionsCacheProvider, cardTokenizerProvider,
+              component.apiErrorConverterProvider, component.localizedFormatterProvider, component.colorResolverProvider,
+              component.drawableUtilsProvider, component.mapBoundsCalculatorProvider, stopMarkerIconCacheProvider,
+              component.mapOverlayBuilderProvider, component.reverseGeocoderProvider, component.placesSearchRepositoryProvider,
+              component.tokenManagerProvider, component.pushTokenProvider, component.timeHelperProvider,
+              component.analyticsEventLoggerProvider));
+      stateHolderProvider = DoubleCheck.provider(RideConfigGeocoderFactory.create(component.preferencesRepositoryProvider,
+              interactorProvider, component.currentLocationSourceProvider, component.geocoderProvider,
+              component.ioSchedulerProvider, component.timeHelperProvider, component.localizedFormatterProvider));
+      viewProvider = DoubleCheck.provider(RideConfigViewModelFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      onDemandDialogsProvider = DoubleCheck.provider(() -> new OnDemandDialogs(contextRefProvider.get(),
+              component.localizedFormatterProvider.get(), navigatorProvider.get()));
+      datetimePickerHelperProvider = DoubleCheck.provider(() -> new DatetimePickerHelper(contextRefProvider.get()));
+      presenterProvider = DoubleCheck.provider(RideConfigPresenterFactory.create(stateHolderProvider, viewProvider,
+              component.ioSchedulerProvider, navigatorProvider, onDemandDialogsProvider, datetimePickerHelperProvider,
+              component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(RideConfigActivity activity) {
+      RideConfigActivityInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class PudoSearchSubcomponentFactory implements AndroidInjector.Factory<PudoSearchActivity> {
+    private final AppComponentImpl component;
+
+    private PudoSearchSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<PudoSearchActivity> create(PudoSearchActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new PudoSearchSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one PudoSearchActivity: its own fetchers (places, agency stops, recents), the model that
+   * builds the rows, the search view, adapter and presenter.
+   */
+  public static final class PudoSearchSubcomponentImpl implements AndroidInjector<PudoSearchActivity> {
+    private final AppComponentImpl component;
+    private Provider<FetcherFactory> fetcherFactoryProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<PudoSearchViewModel> modelProvider;
+    private Provider<PudoSearchView> viewProvider;
+    private Provider<SearchAdapter> searchAdapterProvider;
+    private Provider<PudoSearchPresenter> presenterProvider;
+
+    private PudoSearchSubcomponentImpl(AppComponentImpl component, PudoSearchActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(PudoSearchActivity activity) {
+      fetcherFactoryProvider = DoubleCheck.provider(FetcherFactory2.newInstance(component.locationBiasSourceProvider,
+              component.transitDataSourceProvider, component.currentLocationSourceProvider, component.nearbyStopsSourceProvider,
+              component.agencySourceProvider, component.onDemandServiceCacheProvider, component.agencyAddressCacheProvider,
+              component.recentSearchPlacesDaoProvider, component.recentSearchAgencyAddressesDaoProvider,
+              component.placesSearchRepositoryProvider, component.ixnoniaApiProvider, component.localizedFormatterProvider,
+              component.colorResolverProvider, component.computationSchedulerProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      resourcesProvider = activity::getResources;
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      modelProvider = DoubleCheck.provider(PudoSearchPresenterFactory.create(fetcherFactoryProvider,
+              component.recentSearchAgencyAddressesDaoProvider, component.colorResolverProvider,
+              component.localizedFormatterProvider, component.drawableUtilsProvider, resourcesProvider));
+      viewProvider = DoubleCheck.provider(PudoSearchHelperFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      searchAdapterProvider = DoubleCheck.provider(SearchAdapterFactory.getInstance());
+      // The presenter saves picked stops as recents (a blocking database write) on the IO scheduler.
+      presenterProvider = DoubleCheck.provider(PudoSearchControllerFactory.create(modelProvider, viewProvider,
+              navigatorProvider, component.placesSearchRepositoryProvider, searchAdapterProvider,
+              component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(PudoSearchActivity activity) {
+      PudoSearchActivityInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class AgencyPreferencesSubcomponentFactory implements AndroidInjector.Factory<AgencyPreferencesActivity> {
+    private final AppComponentImpl component;
+
+    private AgencyPreferencesSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AgencyPreferencesActivity> create(AgencyPreferencesActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AgencyPreferencesSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AgencyPreferencesActivity: the model sections the app's agency preferences; a row's
+   * tap goes through the navigator to the agency's detail.
+   */
+  /**
+   * Wires one AgencyPreferencesActivity: the model sections the app's agency preferences; a row's
+   * tap goes through the navigator to the agency's detail.
+   */
+  public static final class AgencyPreferencesSubcomponentImpl implements AndroidInjector<AgencyPreferencesActivity> {
+    private final AppComponentImpl component;
+    private Provider<AgencyPreferencesModel> modelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<AgencyPreferencesView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AgencyPreferencesAdapter> adapterProvider;
+    private Provider<AgencyPreferencesPresenter> presenterProvider;
+
+    private AgencyPreferencesSubcomponentImpl(AppComponentImpl component, AgencyPreferencesActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AgencyPreferencesActivity activity) {
+      modelProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.ModelFactory.create(
+              component.agencySourceProvider, component.colorResolverProvider, component.localizedFormatterProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      viewProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.ControllerFactory.create(
+              baseActivityProvider, component.drawableUtilsProvider, component.colorResolverProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // One adapter: the presenter hands it to the view and reads its row taps.
+      adapterProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.NoArgFactory.create());
+      presenterProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.PresenterFactory.create(
+              modelProvider, viewProvider, navigatorProvider, adapterProvider, component.ioSchedulerProvider));
+    }
+
+    @Override
+    public void inject(AgencyPreferencesActivity activity) {
+      AgencyPreferencesMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class AgencyPreferenceDetailSubcomponentFactory implements AndroidInjector.Factory<AgencyPreferenceDetailActivity> {
+    private final AppComponentImpl component;
+
+    private AgencyPreferenceDetailSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AgencyPreferenceDetailActivity> create(AgencyPreferenceDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AgencyPreferenceDetailSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AgencyPreferenceDetailActivity. The model and the state source share the app's
+   * agency name source; the view and the controller share the one model.
+   */
+  /**
+   * Wires one AgencyPreferenceDetailActivity. The model and the state source share the app's
+   * agency name source; the view and the controller share the one model.
+   */
+  public static final class AgencyPreferenceDetailSubcomponentImpl implements AndroidInjector<AgencyPreferenceDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<AgencyPreferenceDetailMapper> mapperProvider;
+    private Provider<AgencyPreferenceDetailViewModel2> stateSourceProvider;
+    private Provider<AgencyPreferenceDetailViewModel> modelProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AgencyPreferenceDetailView> viewProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<AgencyPreferenceDetailController> controllerProvider;
+
+    private AgencyPreferenceDetailSubcomponentImpl(AppComponentImpl component, AgencyPreferenceDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AgencyPreferenceDetailActivity activity) {
+      mapperProvider = DoubleCheck.provider(AgencyPreferenceDetailRepositoryFactory.create(component.localizedFormatterProvider));
+      stateSourceProvider = DoubleCheck.provider(AgencyPreferenceDetailStateFactory.create(component.agencyNameSourceProvider,
+              component.agencySourceProvider, component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
+      modelProvider = DoubleCheck.provider(AgencyPreferenceDetailStoreFactory.create(mapperProvider, stateSourceProvider,
+              component.agencyNameSourceProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      viewProvider = DoubleCheck.provider(AgencyPreferenceDetailPresenterFactory.create(activityProvider, modelProvider));
+      lifecycleProvider = activity::getLifecycle;
+      controllerProvider = DoubleCheck.provider(AgencyPreferenceDetailControllerFactory.create(modelProvider,
+              navigatorProvider, viewProvider, component.ioSchedulerProvider, lifecycleProvider));
+    }
+
+    @Override
+    public void inject(AgencyPreferenceDetailActivity activity) {
+      AgencyPreferenceDetailActivityMembersInjector.create(component.notificationPermissionSourceProvider, controllerProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class AgencyInfoSubcomponentFactory implements AndroidInjector.Factory<AgencyInfoActivity> {
+    private final AppComponentImpl component;
+
+    private AgencyInfoSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AgencyInfoActivity> create(AgencyInfoActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AgencyInfoSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AgencyInfoActivity: the store reads the bundled asset through a weak reference to
+   * the activity; only the presenter is injected (the activity is no BaseActivity).
+   */
+  /**
+   * Wires one AgencyInfoActivity: the store reads the bundled asset through a weak reference to
+   * the activity; only the presenter is injected (the activity is no BaseActivity).
+   */
+  public static final class AgencyInfoSubcomponentImpl implements AndroidInjector<AgencyInfoActivity> {
+    private final AppComponentImpl component;
+    private Provider<AgencyInfoFormatter> formatterProvider;
+    private Provider<WeakReference<Context>> weakContextProvider;
+    private Provider<AgencyInfoSource> sourceProvider;
+    private Provider<AgencyInfoStore> storeProvider;
+    private Provider<AgencyInfoModel> modelProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AgencyInfoView> viewProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<AgencyInfoPresenter> presenterProvider;
+
+    private AgencyInfoSubcomponentImpl(AppComponentImpl component, AgencyInfoActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AgencyInfoActivity activity) {
+      formatterProvider = DoubleCheck.provider(AgencyInfoSingletonFactory.getInstance());
+      weakContextProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      sourceProvider = WeakContextFactory.create(weakContextProvider);
+      storeProvider = DoubleCheck.provider(WeakContextRepositoryFactory.create(sourceProvider));
+      modelProvider = DoubleCheck.provider(AgencyInfoModelFactory.create(formatterProvider, storeProvider,
+              component.colorResolverProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      viewProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(activityProvider, component.drawableUtilsProvider,
+              component.colorResolverProvider));
+      lifecycleProvider = activity::getLifecycle;
+      presenterProvider = DoubleCheck.provider(AgencyInfoViewModelFactory.create(modelProvider, navigatorProvider,
+              viewProvider, component.ioSchedulerProvider, lifecycleProvider));
+    }
+
+    @Override
+    public void inject(AgencyInfoActivity activity) {
+      AgencyInfoActivityMembersInjector.injectViewModel(activity, presenterProvider.get());
     }
   }
 
