@@ -18,6 +18,7 @@ import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.layOut
 import com.ixnonia.android.rider.moveDeviceTo
 import com.ixnonia.android.rider.openTab
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.sources.awaitOnMain
 import com.ixnonia.android.rider.startDashboard
 import com.ixnonia.android.rider.startedNext
@@ -108,6 +109,11 @@ class TripPlannerFlowTest {
         val ride = texts(cards.layOut().getChildAt(0))
         assertTrue(ride.toString(), "NS" in ride && "$1.50" in ride)
         assertTrue("No fare" in texts(cards.getChildAt(1)))
+
+        // The destination field searches for another one.
+        options.findViewById<View>(R.id.destination_text).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        options.startedNext(PudoSearchActivity::class.java)
     }
 
     @Test

@@ -374,6 +374,7 @@ import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsPresenterFac
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsRepositoryFactory;
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsResourcesFactory;
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsStateFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsStoreFactory;
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsView;
 import com.ixnonia.android.rider.util.AlightAlertManager;
 import com.ixnonia.android.rider.util.MainThreadDispatcher;
@@ -2207,7 +2208,8 @@ public final class ActivitySubcomponents {
 
   /**
    * Object graph for one TripOptionsActivity: the screen's state store fetches the trip plans from
-   * the Ixnonia API; each plan becomes a transit trip-option card that opens the in-trip screen.
+   * the Ixnonia API; each plan becomes a trip-option card, a transit one opening the in-trip screen
+   * and an on-demand one opening ride config.
    */
   public static final class TripOptionsSubcomponentImpl implements AndroidInjector<TripOptionsActivity> {
     private final AppComponentImpl component;
@@ -2217,6 +2219,7 @@ public final class ActivitySubcomponents {
     private Provider<TripTimeCalculator> tripTimeCalculatorProvider;
     private Provider<TripPlanFormatter> tripPlanFormatterProvider;
     private Provider<TripOptionPresenterFactory> tripOptionPresenterFactoryProvider;
+    private Provider<com.ixnonia.android.rider.card.ondemandtripoption.OnDemandTripOptionCardFactory> onDemandCardFactoryProvider;
     private Provider<TripOptionsPresenter2> storeProvider;
     private Provider<TripOptionsModel> modelProvider;
     private Provider<TripOptionsView> viewProvider;
@@ -2238,10 +2241,13 @@ public final class ActivitySubcomponents {
       tripPlanFormatterProvider = DoubleCheck.provider(TransitTripOptionModelFactory.create(component.localizedFormatterProvider,
               tripTimeCalculatorProvider, component.timeHelperProvider, component.colorResolverProvider));
       tripOptionPresenterFactoryProvider = DoubleCheck.provider(TransitTripOptionPresenterFactory.create(tripPlanFormatterProvider, navigatorProvider));
-      storeProvider = DoubleCheck.provider(() -> new TripOptionsPresenter2(component.ixnoniaApiProvider.get(),
-              component.currentLocationSourceProvider.get(), component.ioSchedulerProvider.get(),
-              component.placesSearchRepositoryProvider.get(), component.localizedFormatterProvider.get(),
-              component.reverseGeocoderProvider.get(), tripTimeCalculatorProvider.get(), tripOptionPresenterFactoryProvider.get()));
+      onDemandCardFactoryProvider = DoubleCheck.provider(com.ixnonia.android.rider.card.ondemandtripoption.TripOptionPresenterFactory.create(
+              DoubleCheck.provider(com.ixnonia.android.rider.card.ondemandtripoption.TripOptionModelFactory.create(
+                      component.colorResolverProvider, component.localizedFormatterProvider)), navigatorProvider));
+      storeProvider = DoubleCheck.provider(TripOptionsStoreFactory.create(component.ixnoniaApiProvider,
+              component.currentLocationSourceProvider, component.ioSchedulerProvider, component.placesSearchRepositoryProvider,
+              component.localizedFormatterProvider, component.reverseGeocoderProvider, tripTimeCalculatorProvider,
+              onDemandCardFactoryProvider, tripOptionPresenterFactoryProvider));
       modelProvider = DoubleCheck.provider(TripOptionsStateFactory.create(storeProvider));
       viewProvider = DoubleCheck.provider(TripOptionsRepositoryFactory.create(baseActivityProvider, component.colorResolverProvider,
               component.drawableUtilsProvider));

@@ -6,14 +6,20 @@ import com.ixnonia.android.rider.base.BasePresenter3
 import com.ixnonia.android.rider.dashboard.search.SearchLayout.SearchTab.ADDRESSES
 import com.ixnonia.android.rider.dashboard.search.SearchLayout.SearchTab.ROUTES
 import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem
+import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.AddressSuggestionItem
+import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.EmptyItem
 import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.PlaceSuggestionItem
 import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.RouteSuggestionItem
+import com.ixnonia.android.rider.searchadapter.SearchAdapter.SearchItem.ServiceSuggestionItem
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsEvent.SEARCH_RESULT_ROW_PRESSED
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.AGENCY_ADDRESS_ADDRESS
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.AGENCY_ADDRESS_NAME
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.PLACE_ID
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.PLACE_NAME
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.ROUTE_ID
 import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.SEARCH_TAB
+import com.ixnonia.android.rider.util.AnalyticsEventLogger.AnalyticsParam.SERVICE_NAME
 import com.ixnonia.android.rider.util.Navigator
 import com.ixnonia.android.rider.util.PlacesSearchRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -66,9 +72,26 @@ class SearchPresenter @Inject constructor(
                 logger.logEvent(SEARCH_RESULT_ROW_PRESSED, params)
                 navigator.openRouteDetail(item.routeDetailLaunchInfoSuccess)
             }
-            // The agency address and service rows (ride config) and the empty row (agency
-            // preferences) wait in SearchPresenter.2.kt until their screens are in the build.
-            else -> {}
+            is AddressSuggestionItem -> {
+                val params = Bundle()
+                params.putString(SEARCH_TAB.paramName, ADDRESSES.key)
+                params.putString(AGENCY_ADDRESS_NAME.paramName, item.address.name)
+                params.putString(AGENCY_ADDRESS_ADDRESS.paramName, item.address.address)
+                logger.logEvent(SEARCH_RESULT_ROW_PRESSED, params)
+                // The model builds the ride config from the picked address item.
+                navigator.openRideConfig(model.toRideConfig(item))
+            }
+            is ServiceSuggestionItem -> {
+                val params = Bundle()
+                params.putString(SEARCH_TAB.paramName, ADDRESSES.key)
+                params.putString(SERVICE_NAME.paramName, item.details.service.name)
+                logger.logEvent(SEARCH_RESULT_ROW_PRESSED, params)
+                navigator.openRideConfig(model.toRideConfigFromService(item))
+            }
+            is EmptyItem -> {
+                // EmptyItem opens agency preferences and logs no analytics event.
+                navigator.openAgencyPreferences()
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import app.di.FeatureScope
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.AlertsList
 import com.ixnonia.android.rider.base.AlertsList.ListItem
+import com.ixnonia.android.rider.card.ondemandtripoption.OnDemandTripOptionCardViewHolder
 import com.ixnonia.android.rider.card.transittripoption.TransitTripOptionCardViewHolder
 import javax.inject.Inject
 
@@ -27,11 +28,15 @@ class TripOptionsAdapter @Inject constructor(resources: Resources) : AlertsList<
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         TRANSIT_VIEW_TYPE -> TransitTripOptionCardViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.card_transit_trip_option, parent, false))
+        ON_DEMAND_VIEW_TYPE -> OnDemandTripOptionCardViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.card_on_demand_trip_option, parent, false))
         else -> throw IllegalArgumentException("No trip option card of view type $viewType")
     }
 
     companion object {
         /** TripOptionPresenter's view type. */
         const val TRANSIT_VIEW_TYPE = 1
+        /** OnDemandTripOptionCard's view type. */
+        const val ON_DEMAND_VIEW_TYPE = 2
     }
 }

@@ -53,8 +53,13 @@ class TripOptionsPresenter @Inject constructor(
       }
       .addTo(disposables)
 
-    // The PUDO field's tap (openPudoSearch) waits in TripOptionsPresenter.2.kt for the PUDO search
-    // screen.
+    view
+      .getPudoFieldTapped()
+      .map { model.resolveField(it) }
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeOn(AndroidSchedulers.mainThread())
+      .subscribe { activityLaunchUtils.openPudoSearch(it) }
+      .addTo(disposables)
 
     // A tap opens the picker with the latest departure-time params. searchParams emits at once
     // from the default state, so no tap is lost.

@@ -4,9 +4,11 @@ import android.view.View
 import translocapi.IxnoniaApi
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.api.ixnonia.response.Mode
+import com.ixnonia.android.rider.api.ixnonia.response.OnDemandLegDetails
 import com.ixnonia.android.rider.api.ixnonia.response.TripPlan
 import com.ixnonia.android.rider.base.AlertsList.ListItem
 import com.ixnonia.android.rider.base.BasePresenter
+import com.ixnonia.android.rider.card.ondemandtripoption.OnDemandTripOptionCardFactory
 import com.ixnonia.android.rider.card.transittripoption.TripOptionPresenterFactory
 import com.ixnonia.android.rider.data.GooglePlace
 import com.ixnonia.android.rider.data.GooglePlacePendingLookup
@@ -49,8 +51,28 @@ class TripOptionsPresenter2 @Inject constructor(
     private val stringFormatUtils: LocalizedFormatter,
     private val geocoderUtil: ReverseGeocoder,
     private val tripPlanTimeUtils: TripTimeCalculator,
+    private val onDemandTripOptionCardItemFactory: OnDemandTripOptionCardFactory,
     private val transitTripOptionCardFactory: TripOptionPresenterFactory
 ) {
+    private fun createOnDemandCard(
+        tripPlan: TripPlan,
+        onDemandDetails: OnDemandLegDetails,
+        departureTime: Date,
+        originPlace: GooglePlace,
+        destinationPlace: GooglePlace
+    ): TripPlanCardItem {
+        val presenter = TripPlanCardItem(
+            tripPlanTimeUtils.arrivalTime(tripPlan),
+            onDemandTripOptionCardItemFactory.create(
+                onDemandDetails,
+                departureTime,
+                originPlace,
+                destinationPlace
+            )
+        )
+        return presenter
+    }
+
     private fun createTransitCard(
         tripPlan: TripPlan,
         originPlace: GooglePlace,
@@ -61,6 +83,37 @@ class TripOptionsPresenter2 @Inject constructor(
             tripPlanTimeUtils.arrivalTime(tripPlan),
             transitTripOptionCardFactory.createPresenter(tripPlanSelection)
         )
+    }
+
+    /**
+     * A plan becomes an on-demand card only if it has exactly one leg and that leg is ONDEMAND.
+     * Every other plan, including mixed plans with an on-demand leg, gets a transit card.
+     */
+    private fun createTripCard(
+        tripPlan: TripPlan,
+        originPlace: GooglePlace,
+        destinationPlace: GooglePlace,
+        departureTime: Date
+    ): TripPlanCardItem {
+        // OnDemand trips need to be handled separately
+        return if (tripPlan.legs.size == 1 && tripPlan.legs[0].mode == Mode.ONDEMAND) {
+            // An ONDEMAND-only plan with null onDemandDetails throws IllegalStateException, so no
+            // card is built for it.
+            val onDemandDetails = tripPlan.legs[0].onDemandDetails
+            onDemandDetails?.let {
+                createOnDemandCard(
+                    tripPlan,
+                    it,
+                    departureTime,
+                    originPlace,
+                    destinationPlace
+                )
+            }
+                ?: throw IllegalStateException("OnDemand trip legs must have ondemand_details")
+
+        } else {
+            createTransitCard(tripPlan, originPlace, destinationPlace)
+        }
     }
 
     sealed class TripOptionEvent {
@@ -114,9 +167,7 @@ class TripOptionsPresenter2 @Inject constructor(
         // Cards are ordered with ArrivalTimeComparator. The arrival time is then dropped, and only
         // each card's presenter is returned.
         val cardItems = loadingState.plans
-            // On-demand plans get their own card (createTripCard), which waits in
-            // TripOptionsPresenter2.2.kt for the ride config screen it opens.
-            .map { createTransitCard(it, origin, destination) }
+            .map { createTripCard(it, origin, destination, departureTime) }
             .sortedWith(ArrivalTimeComparator()).map{ it.presenter }
 
         return cardItems

@@ -3,7 +3,7 @@ package com.ixnonia.android.rider.tripplanner.tripoptions;
 import com.ixnonia.android.rider.card.ondemandtripoption.OnDemandTripOptionCardFactory;
 import com.ixnonia.android.rider.card.transittripoption.TripOptionPresenterFactory;
 import com.ixnonia.android.rider.sources.CurrentLocationSource;
-import com.ixnonia.android.rider.util.EventTracker;
+import com.ixnonia.android.rider.util.LocalizedFormatter;
 import com.ixnonia.android.rider.util.PlacesSearchRepository;
 import com.ixnonia.android.rider.util.ReverseGeocoder;
 import com.ixnonia.android.rider.util.TripTimeCalculator;
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * one order must be made in every list.
  */
 public final class TripOptionsStoreFactory implements Factory<TripOptionsPresenter2> {
-  private final Provider<backend.RiderApi> apiProvider;
+  private final Provider<translocapi.IxnoniaApi> apiProvider;
 
   private final Provider<CurrentLocationSource> currentLocationSourceProvider;
 
@@ -29,7 +29,7 @@ public final class TripOptionsStoreFactory implements Factory<TripOptionsPresent
 
   private final Provider<PlacesSearchRepository> placesSearchRepositoryProvider;
 
-  private final Provider<EventTracker> eventTrackerProvider;
+  private final Provider<LocalizedFormatter> eventTrackerProvider;
 
   private final Provider<ReverseGeocoder> reverseGeocoderProvider;
 
@@ -39,11 +39,11 @@ public final class TripOptionsStoreFactory implements Factory<TripOptionsPresent
 
   private final Provider<TripOptionPresenterFactory> transitCardFactoryProvider;
 
-  public TripOptionsStoreFactory(Provider<backend.RiderApi> apiProvider,
+  public TripOptionsStoreFactory(Provider<translocapi.IxnoniaApi> apiProvider,
       Provider<CurrentLocationSource> currentLocationSourceProvider,
       Provider<Scheduler> schedulerProvider,
       Provider<PlacesSearchRepository> placesSearchRepositoryProvider,
-      Provider<EventTracker> eventTrackerProvider,
+      Provider<LocalizedFormatter> eventTrackerProvider,
       Provider<ReverseGeocoder> reverseGeocoderProvider,
       Provider<TripTimeCalculator> tripTimeCalculatorProvider,
       Provider<OnDemandTripOptionCardFactory> onDemandCardFactoryProvider,
@@ -59,11 +59,11 @@ public final class TripOptionsStoreFactory implements Factory<TripOptionsPresent
     this.transitCardFactoryProvider = transitCardFactoryProvider;
   }
 
-  public static TripOptionsStoreFactory create(Provider<backend.RiderApi> apiProvider,
+  public static TripOptionsStoreFactory create(Provider<translocapi.IxnoniaApi> apiProvider,
       Provider<CurrentLocationSource> currentLocationSourceProvider,
       Provider<Scheduler> schedulerProvider,
       Provider<PlacesSearchRepository> placesSearchRepositoryProvider,
-      Provider<EventTracker> eventTrackerProvider,
+      Provider<LocalizedFormatter> eventTrackerProvider,
       Provider<ReverseGeocoder> reverseGeocoderProvider,
       Provider<TripTimeCalculator> tripTimeCalculatorProvider,
       Provider<OnDemandTripOptionCardFactory> onDemandCardFactoryProvider,
@@ -71,9 +71,9 @@ public final class TripOptionsStoreFactory implements Factory<TripOptionsPresent
     return new TripOptionsStoreFactory(apiProvider, currentLocationSourceProvider, schedulerProvider, placesSearchRepositoryProvider, eventTrackerProvider, reverseGeocoderProvider, tripTimeCalculatorProvider, onDemandCardFactoryProvider, transitCardFactoryProvider);
   }
 
-  public static TripOptionsPresenter2 newInstance(backend.RiderApi api,
+  public static TripOptionsPresenter2 newInstance(translocapi.IxnoniaApi api,
       CurrentLocationSource currentLocationSource, Scheduler scheduler,
-      PlacesSearchRepository placesSearchRepository, EventTracker eventTracker,
+      PlacesSearchRepository placesSearchRepository, LocalizedFormatter eventTracker,
       ReverseGeocoder reverseGeocoder, TripTimeCalculator tripTimeCalculator,
       OnDemandTripOptionCardFactory onDemandCardFactory,
       TripOptionPresenterFactory transitCardFactory) {

@@ -21,13 +21,13 @@ class TripOptionModel @Inject constructor(
         val fareText = fareText(state, true)
         val pickupEstimate = pickupEstimate(state, true)
 
-        val title = stringFormatUtils.getLocalizedString(
+        val title = stringFormatUtils.getFormattedString(
             R.string.accessibility_ride_request_option_title,
             state.details.agency.longName,
             state.details.service.name
         )
 
-        return stringFormatUtils.getLocalizedString(
+        return stringFormatUtils.getFormattedString(
             R.string.accessibility_ride_request_option,
             etaText, fareText, pickupEstimate, title
         )
@@ -46,9 +46,9 @@ class TripOptionModel @Inject constructor(
         )
 
         return if (isCompact) {
-            stringFormatUtils.getLocalizedString(R.string.ride_request_estimate_window, *windowFormatArgs)
+            stringFormatUtils.getFormattedString(R.string.ride_request_estimate_window, *windowFormatArgs)
         } else {
-            stringFormatUtils.getLocalizedString(R.string.ride_request_options_item_eta_text_ios, *windowFormatArgs)
+            stringFormatUtils.getFormattedString(R.string.ride_request_options_item_eta_text_ios, *windowFormatArgs)
         }
     }
 
@@ -59,11 +59,11 @@ class TripOptionModel @Inject constructor(
      */
     fun fareText(state: OnDemandTripOptionCardState, isCompact: Boolean): String =
         if (state.details.service.fareRequired && state.details.service.farePrice > 0) {
-            stringFormatUtils.getFormattedFareInDollars(state.details.service.farePrice)
+            stringFormatUtils.formatCurrency(state.details.service.farePrice)
         } else if (isCompact) {
-            stringFormatUtils.getLocalizedString(R.string.common_free)
+            stringFormatUtils.getResourceString(R.string.common_free)
         } else {
-            stringFormatUtils.getLocalizedString(R.string.ride_request_options_item_fare_not_required_text_ios)
+            stringFormatUtils.getResourceString(R.string.ride_request_options_item_fare_not_required_text_ios)
         }
 
 
@@ -80,15 +80,15 @@ class TripOptionModel @Inject constructor(
         )
 
         val timeString = if (isCompact) {
-            stringFormatUtils.getLocalizedString(R.string.ride_request_estimate_window, *windowFormatArgs)
+            stringFormatUtils.getFormattedString(R.string.ride_request_estimate_window, *windowFormatArgs)
         } else {
-            stringFormatUtils.getLocalizedString(R.string.ride_request_options_item_eta_text_ios, *windowFormatArgs)
+            stringFormatUtils.getFormattedString(R.string.ride_request_options_item_eta_text_ios, *windowFormatArgs)
         }
 
         return if (isCompact) {
-            stringFormatUtils.getLocalizedString(R.string.ride_request_summary_pickup_text_android, timeString)
+            stringFormatUtils.getFormattedString(R.string.ride_request_summary_pickup_text_android, timeString)
         } else {
-            stringFormatUtils.getLocalizedString(R.string.ride_request_options_item_leave_by_description_ios, timeString)
+            stringFormatUtils.getFormattedString(R.string.ride_request_options_item_leave_by_description_ios, timeString)
         }
     }
 
@@ -101,7 +101,7 @@ class TripOptionModel @Inject constructor(
             agencyName = state.details.agency.name,
             serviceId = state.details.service.serviceId,
             departureTime = state.departureTime,
-            originPlace = state.origin,
+            pickupPlace = state.origin,
             dropoffPlace = state.destination
         )
 

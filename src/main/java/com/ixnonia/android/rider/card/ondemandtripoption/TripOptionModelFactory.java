@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.card.ondemandtripoption;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.LocalizedFormatter;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds TripOptionModel. ColorResolver comes before LocalizedFormatter here, the reverse of
  * RideControllerFactory's order.
  */
-public final class TripOptionModelFactory implements g_2<TripOptionModel> {
+public final class TripOptionModelFactory implements Factory<TripOptionModel> {
   private final Provider<ColorResolver> rideRepositoryProvider;
 
   private final Provider<LocalizedFormatter> rideSettingsProvider;

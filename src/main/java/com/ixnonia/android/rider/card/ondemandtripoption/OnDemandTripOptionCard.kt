@@ -10,9 +10,9 @@ class OnDemandTripOptionCard(
     private val activityLaunchUtils: Navigator
 ) : BasePresenter<OnDemandTripOptionCardModel, OnDemandTripOptionCardViewHolder>(model) {
 
-    override fun viewType(): Int = 2
+    override fun getViewType(): Int = 2
 
-    override fun subscribe(view: OnDemandTripOptionCardViewHolder): Disposable {
+    override fun bind(view: OnDemandTripOptionCardViewHolder): Disposable {
         view.bind(model.viewModel)
 
         // Every click launches with the same rideConfig computed at construction. Whoever calls

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.card.ondemandtripoption;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 import com.ixnonia.android.rider.util.Navigator;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds OnDemandTripOptionCardFactory from a TripOptionModel, the type TripOptionModelFactory
  * builds, and a Navigator.
  */
-public final class TripOptionPresenterFactory implements g_2<OnDemandTripOptionCardFactory> {
+public final class TripOptionPresenterFactory implements Factory<OnDemandTripOptionCardFactory> {
   private final Provider<TripOptionModel> tripOptionModelProvider;
 
   private final Provider<Navigator> sessionManagerProvider;
