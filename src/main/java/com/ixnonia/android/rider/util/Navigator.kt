@@ -39,6 +39,8 @@ import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.sources.AgencySource
+import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
 
 import java.lang.ref.WeakReference
 
@@ -193,6 +195,20 @@ class Navigator @Inject constructor(activity: Activity) {
             putParcelableArrayList(ServiceAnnouncementDetailActivity.alertsExtraKey, ArrayList(serviceAlerts))
         }
         launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [TripOptionsActivity].
+     *
+     * @param destinationName the name of the place that represented the desired destination
+     * @param destinationPlaceId the google maps places API id of the selected destination
+     */
+    fun openTripOptions(destinationName: String, destinationPlaceId: String) {
+        val bundle = Bundle().apply {
+            putString("destination_place_name", destinationName)
+            putString("destination_place_id", destinationPlaceId)
+        }
+        launch(TripOptionsActivity::class.java, bundle = bundle)
     }
 
     /**
@@ -389,6 +405,5 @@ class Navigator @Inject constructor(activity: Activity) {
         private const val appPackage = "com.example.microtransit"
         private const val PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=$appPackage"
         private const val MARKET_URL = "market://details?id=$appPackage"
-        private const val IN_TRIP_ACTIVITY = "com.ixnonia.android.rider.tripplanner.intrip.InTripActivity"
     }
 }
