@@ -343,17 +343,13 @@ class Navigator @Inject constructor(activity: Activity) {
         }
     }
 
-    /**
-     * Opens the in-trip screen for a saved trip, named by its class name while the trip planner's
-     * screens are not yet part of the build.
-     */
     fun openInTrip(tripPlanData: TripPlanSelection) {
         val bundle = Bundle().apply {
             putParcelable("origin", tripPlanData.origin)
             putParcelable("destination", tripPlanData.destination)
             putParcelable("trip_plan", tripPlanData.tripPlan)
         }
-        activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
+        launch(InTripActivity::class.java, bundle = bundle)
     }
 
     /**
