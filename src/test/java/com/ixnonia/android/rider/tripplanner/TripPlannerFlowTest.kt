@@ -19,6 +19,7 @@ import com.ixnonia.android.rider.layOut
 import com.ixnonia.android.rider.moveDeviceTo
 import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
+import com.ixnonia.android.rider.rideconfig.RideConfigActivity
 import com.ixnonia.android.rider.sources.awaitOnMain
 import com.ixnonia.android.rider.startDashboard
 import com.ixnonia.android.rider.startedNext
@@ -100,7 +101,7 @@ class TripPlannerFlowTest {
     fun aPlacePickedOnTheSearchTabShowsTheServersPlansFromTheRidersLocation() {
         val options = openTripOptions()
         val cards = options.findViewById<RecyclerView>(R.id.recycler_view)
-        awaitOnMain { (cards.adapter?.itemCount ?: 0) == 2 }
+        awaitOnMain { (cards.adapter?.itemCount ?: 0) == 4 }
 
         assertEquals("Your location", options.findViewById<TextView>(R.id.origin_text).text.toString())
         assertEquals("UNC Hospitals", options.findViewById<TextView>(R.id.destination_text).text.toString())
@@ -108,19 +109,40 @@ class TripPlannerFlowTest {
         // The ride arrives first, so its card leads: walk, NS, walk, for the route's fare.
         val ride = texts(cards.layOut().getChildAt(0))
         assertTrue(ride.toString(), "NS" in ride && "$1.50" in ride)
-        assertTrue("No fare" in texts(cards.getChildAt(1)))
+        // The two on-demand rides next, the walk last.
+        assertTrue("No fare" in texts(cards.getChildAt(3)))
 
-        // The destination field searches for another one.
+        // The destination field searches for another one, and the place picked there is the new destination.
         options.findViewById<View>(R.id.destination_text).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        options.startedNext(PudoSearchActivity::class.java)
+        val request = shadowOf(options).peekNextStartedActivityForResult()
+        val search = options.startedNext(PudoSearchActivity::class.java)
+        search.findViewById<EditText>(R.id.search_field).setText("Franklin")
+        val results = search.findViewById<RecyclerView>(R.id.search_results_list)
+        awaitOnMain { results.rowWith("Franklin Street") != null }
+        results.rowWith("Franklin Street")!!.performClick()
+        awaitOnMain { search.isFinishing }
+        shadowOf(options).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        awaitOnMain { options.findViewById<TextView>(R.id.destination_text).text.toString() == "Franklin Street" }
+    }
+
+    @Test
+    fun anOnDemandPlanShowsForATripInsideAServicesAreaAndOpensRideConfigWithItsPlaces() {
+        val options = openTripOptions()
+        val cards = options.findViewById<RecyclerView>(R.id.recycler_view)
+        awaitOnMain { cards.rowWith("Campus Rider") != null }
+        cards.rowWith("Campus Rider")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rideConfig = options.startedNext(RideConfigActivity::class.java)
+        awaitOnMain { rideConfig.findViewById<TextView>(R.id.dropoff_field).text.toString() == "UNC Hospitals" }
+        assertEquals("Your location", rideConfig.findViewById<TextView>(R.id.pickup_field).text.toString())
     }
 
     @Test
     fun aDepartureTimePickedAsksForPlansLeavingThen() {
         val options = openTripOptions()
         val cards = options.findViewById<RecyclerView>(R.id.recycler_view)
-        awaitOnMain { (cards.adapter?.itemCount ?: 0) == 2 }
+        awaitOnMain { (cards.adapter?.itemCount ?: 0) == 4 }
 
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
         options.findViewById<View>(R.id.departure_time_text).performClick()
@@ -137,7 +159,7 @@ class TripPlannerFlowTest {
 
         // The plans are asked for again, leaving tomorrow: each card says when to leave.
         val leave = "Leave " + SimpleDateFormat("M/d").format(tomorrow.time)
-        awaitOnMain { cards.rowWith(leave) != null && cards.adapter!!.itemCount == 2 }
+        awaitOnMain { cards.rowWith(leave) != null && cards.adapter!!.itemCount == 4 }
         assertEquals(SimpleDateFormat("MMM d, yyyy").format(tomorrow.time),
             options.findViewById<TextView>(R.id.departure_time_text).text.toString())
     }

@@ -588,7 +588,8 @@ class ReplacementServer private constructor(seed: JsonObject) {
      * Plans from one point to another, leaving at departure_time: on foot when the walk is at most
      * MAX_WALK_M, and for each active route whose stop nearest the start and stop nearest the end
      * differ and are each within MAX_WALK_M: walk to the one, ride to the other, walk on. A route's
-     * fare, if the seed gives one, is the plan's transit fare.
+     * fare, if the seed gives one, is the plan's transit fare. And a ride with each on-demand service
+     * whose pickup area holds the start and whose dropoff area holds the end.
      */
     private fun tripPlans(r: Request): JsonArray {
         val departAt = parseDate(r.query("departure_time"), "departure_time").time
@@ -613,7 +614,39 @@ class ReplacementServer private constructor(seed: JsonObject) {
             val walkOn = walkLeg(point(ridden.last()), to, rideAt + ride.int("duration") * 1000L, "your destination")
             plans.add(tripPlan(from, to, listOf(walkTo, ride, walkOn), route.get("fare")))
         }
+        allServices().filter { (_, s) -> covers(s.getAsJsonObject("pickup"), from) && covers(s.getAsJsonObject("dropoff"), to) }
+            .forEach { (agency, service) -> plans.add(tripPlan(from, to, listOf(onDemandLeg(agency, service, from, to, departAt)), null)) }
         return plans
+    }
+
+    /** Whether a GeoJSON Polygon holds the point: an odd count of its ring edges crossed (holes count). */
+    private fun covers(area: JsonObject, point: Pair<Double, Double>): Boolean =
+        area.getAsJsonArray("coordinates").sumOf { ring ->
+            ring.asJsonArray.map { it.asJsonArray[1].asDouble to it.asJsonArray[0].asDouble }.zipWithNext().count { (a, b) ->
+                (a.first > point.first) != (b.first > point.first) &&
+                    point.second < a.second + (point.first - a.first) / (b.first - a.first) * (b.second - a.second)
+            }
+        } % 2 == 1
+
+    /** A ride door to door: picked up once the service's wait time has passed, driven at AVERAGE_SPEED_KMH. */
+    private fun onDemandLeg(
+        agency: JsonObject, service: JsonObject, from: Pair<Double, Double>, to: Pair<Double, Double>, departAt: Long
+    ): JsonObject {
+        val distance = meters(from, to)
+        val rideMs = (distance / 1000 / AVERAGE_SPEED_KMH * HOUR_MS).toLong()
+        val pickupAt = departAt + service.int("waitTime") * 1000L
+        return obj(
+            "mode" to "ONDEMAND", "distance" to distance, "duration" to (rideMs / 1000).toInt(),
+            "startPosition" to latLng(from), "endPosition" to latLng(to), "shape" to encodePolyline(listOf(from, to)),
+            "instructions" to "Ride ${service.str("name")} to your destination",
+            "onDemandDetails" to obj(
+                "agency" to agencyJson(agency), "service" to serviceJson(service, Date(pickupAt)),
+                "rideEstimateWindow" to obj(
+                    "pickupWindow" to window(pickupAt, pickupAt + WINDOW_MS),
+                    "dropoffWindow" to window(pickupAt + rideMs, pickupAt + WINDOW_MS + rideMs)
+                )
+            )
+        )
     }
 
     private fun tripPlan(from: Pair<Double, Double>, to: Pair<Double, Double>, legs: List<JsonObject>, fare: JsonElement?) =
