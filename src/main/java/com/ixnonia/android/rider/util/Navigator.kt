@@ -22,6 +22,8 @@ import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
 import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.feedback.FeedbackActivity
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.onboarding.OnboardingActivity
@@ -311,6 +313,25 @@ class Navigator @Inject constructor(activity: Activity) {
             val intent = Intent(Intent.ACTION_SENDTO, uri)
             startSafely(intent, this)
         }
+    }
+
+    /**
+     * Launches an instance of [FeedbackActivity].
+     */
+    fun openFeedback() {
+        launch(FeedbackActivity::class.java)
+    }
+
+    /**
+     * Launches an instance of [FeedbackSubmissionActivity].
+     *
+     * @param params the wrapper class of parameters used to configure the [FeedbackSubmissionActivity]
+     */
+    fun openFeedbackSubmission(params: FeedbackParams, requestCode: Int) {
+        val bundle = Bundle().apply {
+            putParcelable("feedback_submission_params", params)
+        }
+        launchForResult(FeedbackSubmissionActivity::class.java, requestCode, bundle)
     }
 
 

@@ -5,8 +5,6 @@ import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
 import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
 import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
-import com.ixnonia.android.rider.feedback.FeedbackActivity
-import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import com.ixnonia.android.rider.rideconfig.RideConfigActivity
@@ -132,25 +130,6 @@ class Navigator {
             putParcelable("pickup_params", params)
         }
         launchForResult(ConfirmPickupActivity::class.java, params.requestCode, bundle)
-    }
-
-    /**
-     * Launches an instance of [FeedbackActivity].
-     */
-    fun openFeedback() {
-        launch(FeedbackActivity::class.java)
-    }
-
-    /**
-     * Launches an instance of [FeedbackSubmissionActivity].
-     *
-     * @param params the wrapper class of parameters used to configure the [FeedbackSubmissionActivity]
-     */
-    fun openFeedbackSubmission(params: FeedbackParams, requestCode: Int) {
-        val bundle = Bundle().apply {
-            putParcelable("feedback_submission_params", params)
-        }
-        launchForResult(FeedbackSubmissionActivity::class.java, requestCode, bundle)
     }
 
     fun openInTrip(tripPlanData: TripPlanData) {

@@ -16,10 +16,10 @@ class FeedbackPresenter(
     override fun getViewType(): Int = VIEW_TYPE
 
     /**
-     * The tap should open the feedback screen (navigator.openFeedback()), which waits in
-     * Navigator.2 until FeedbackActivity is in the build.
+     * A tap on the card opens the feedback form.
      */
-    override fun bind(view: FeedbackViewHolder): Disposable = Disposable.empty()
+    override fun bind(view: FeedbackViewHolder): Disposable =
+        view.clicks().subscribe { navigator.openFeedback() }
 
     companion object {
         const val VIEW_TYPE = 3

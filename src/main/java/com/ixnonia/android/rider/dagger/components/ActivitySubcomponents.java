@@ -159,6 +159,28 @@ import com.ixnonia.android.rider.dashboard.me.MeResourcesFactory;
 import com.ixnonia.android.rider.dashboard.me.MeView;
 import com.ixnonia.android.rider.dashboard.me.MeViewModelFactory;
 import favorites.FeedbackCardData;
+import com.ixnonia.android.rider.feedback.AgencyAndServiceOptionsSource;
+import com.ixnonia.android.rider.feedback.FeedbackActivity;
+import com.ixnonia.android.rider.feedback.FeedbackActivity_MembersInjector;
+import com.ixnonia.android.rider.feedback.FeedbackModule_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackPresenter_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackRepository_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackStore;
+import com.ixnonia.android.rider.feedback.FeedbackSubmissionRepository_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackView;
+import com.ixnonia.android.rider.feedback.FeedbackViewModelFactory_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackViewModel_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackViewStateMapper;
+import com.ixnonia.android.rider.feedback.submission.FeedbackScreenBinding;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity_MembersInjector;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionModule_Factory;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionModule_Factory_Impl;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionPresenter;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionPresenter_Factory;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionViewModel_Factory;
+import com.ixnonia.android.rider.api.salesforce.SalesforceService;
+import com.slack.circuit.foundation.Circuit;
 import com.ixnonia.android.rider.dashboard.routes.RouteDashboardMapper;
 import com.ixnonia.android.rider.dashboard.routes.RouteDashboardViewModel;
 import com.ixnonia.android.rider.dashboard.routes.RoutesControllerFactory;
@@ -477,6 +499,10 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
+    private Provider<Retrofit> feedbackRetrofitProvider;
+    private Provider<SalesforceService> salesforceServiceProvider;
+    private Provider<AndroidInjector.Factory<?>> feedbackActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> feedbackSubmissionActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -522,6 +548,10 @@ public final class ActivitySubcomponents {
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
       serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
       acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
+      feedbackRetrofitProvider = DoubleCheck.provider(() -> networkModule.provideSalesforceRetrofit(networkModule.provideFeedbackUrl(), baseHttpClientProvider.get(), converterFactoryProvider.get(), callAdapterFactoryProvider.get()));
+      salesforceServiceProvider = DoubleCheck.provider(() -> networkModule.provideSalesforceService(feedbackRetrofitProvider.get()));
+      feedbackActivitySubcomponentFactoryProvider = () -> new FeedbackActivitySubcomponentFactory(self);
+      feedbackSubmissionActivitySubcomponentFactoryProvider = () -> new FeedbackSubmissionActivitySubcomponentFactory(self);
     }
 
     /**
@@ -639,6 +669,8 @@ public final class ActivitySubcomponents {
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
+      builder.put(FeedbackActivity.class, feedbackActivitySubcomponentFactoryProvider);
+      builder.put(FeedbackSubmissionActivity.class, feedbackSubmissionActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1748,6 +1780,115 @@ public final class ActivitySubcomponents {
     public void inject(RideHistoryActivity activity) {
       RideHistoryActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
+    }
+  }
+
+  private static final class FeedbackActivitySubcomponentFactory implements AndroidInjector.Factory<FeedbackActivity> {
+    private final AppComponentImpl component;
+
+    private FeedbackActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<FeedbackActivity> create(FeedbackActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new FeedbackSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one FeedbackActivity: the store reduces the rider's agencies, their on-demand services
+   * and the first location fix; the model adds the account from the Ixnonia API; view, navigator
+   * and lifecycle come from the activity.
+   */
+  public static final class FeedbackSubcomponentImpl implements AndroidInjector<FeedbackActivity> {
+    private final AppComponentImpl component;
+    private Provider<FeedbackViewStateMapper> mapperProvider;
+    private Provider<AgencyAndServiceOptionsSource> optionsSourceProvider;
+    private Provider<FeedbackStore> storeProvider;
+    private Provider<com.ixnonia.android.rider.feedback.FeedbackModel> modelProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<FeedbackView> viewProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<InstabugUtils> instabugUtilsProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<com.ixnonia.android.rider.feedback.FeedbackPresenter> presenterProvider;
+
+    private FeedbackSubcomponentImpl(AppComponentImpl component, FeedbackActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(FeedbackActivity activity) {
+      mapperProvider = DoubleCheck.provider(FeedbackModule_Factory.create(component.localizedFormatterProvider));
+      optionsSourceProvider = DoubleCheck.provider(FeedbackSubmissionRepository_Factory.create(
+              component.enabledAgenciesSourceProvider, component.onDemandServicesSourceProvider));
+      storeProvider = DoubleCheck.provider(FeedbackRepository_Factory.create(optionsSourceProvider,
+              component.currentLocationSourceProvider));
+      modelProvider = DoubleCheck.provider(FeedbackPresenter_Factory.create(mapperProvider, component.ixnoniaApiProvider,
+              component.tokenManagerProvider, storeProvider));
+      activityProvider = InstanceFactory.create(activity);
+      viewProvider = DoubleCheck.provider(FeedbackViewModelFactory_Factory.create(activityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      instabugUtilsProvider = InstabugUtils::new;
+      lifecycleProvider = InstanceFactory.create(activity.getLifecycle());
+      presenterProvider = DoubleCheck.provider(FeedbackViewModel_Factory.create(modelProvider, viewProvider,
+              navigatorProvider, instabugUtilsProvider, lifecycleProvider));
+    }
+
+    @Override
+    public void inject(FeedbackActivity activity) {
+      FeedbackActivity_MembersInjector.injectFeedback(activity, presenterProvider.get());
+    }
+  }
+
+  private static final class FeedbackSubmissionActivitySubcomponentFactory implements AndroidInjector.Factory<FeedbackSubmissionActivity> {
+    private final AppComponentImpl component;
+
+    private FeedbackSubmissionActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<FeedbackSubmissionActivity> create(FeedbackSubmissionActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new FeedbackSubmissionSubcomponentImpl(component);
+    }
+  }
+
+  /**
+   * Wires one FeedbackSubmissionActivity: a Circuit whose presenter factory builds the submission
+   * presenter for a FeedbackScreen (sending to the feedback service) and whose UI factory its
+   * renderer.
+   */
+  public static final class FeedbackSubmissionSubcomponentImpl implements AndroidInjector<FeedbackSubmissionActivity> {
+    private final AppComponentImpl component;
+    private Provider<FeedbackSubmissionPresenter.PresenterFactory> presenterFactoryProvider;
+    private Provider<FeedbackSubmissionPresenter.PresenterBinding> presenterBindingProvider;
+    private Provider<FeedbackScreenBinding> uiBindingProvider;
+    private Provider<Circuit> circuitProvider;
+
+    private FeedbackSubmissionSubcomponentImpl(AppComponentImpl component) {
+      this.component = component;
+      initialize();
+    }
+
+    private void initialize() {
+      presenterFactoryProvider = FeedbackSubmissionModule_Factory_Impl.create(
+              FeedbackSubmissionModule_Factory.create(component.salesforceServiceProvider));
+      presenterBindingProvider = FeedbackSubmissionPresenter_Factory.create(presenterFactoryProvider);
+      uiBindingProvider = FeedbackSubmissionViewModel_Factory.create();
+      circuitProvider = DoubleCheck.provider(() -> new Circuit.Builder()
+              .addPresenterFactory(presenterBindingProvider.get())
+              .addUiFactory(uiBindingProvider.get())
+              .build());
+    }
+
+    @Override
+    public void inject(FeedbackSubmissionActivity activity) {
+      FeedbackSubmissionActivity_MembersInjector.injectPresenter(activity, circuitProvider.get());
     }
   }
 }
