@@ -2,6 +2,7 @@ package com.ixnonia.android.rider.feedback
 
 import android.app.Activity
 import android.os.Looper
+import android.webkit.CookieManager
 import android.view.View
 import android.widget.Button
 import android.widget.Spinner
@@ -14,7 +15,16 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
+import app.di2.AppModule
+import app.di2.NetworkModule
+import com.instabug.library.Instabug
 import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
+import com.ixnonia.android.rider.util.AuthCookieStore
+import com.ixnonia.android.rider.util.PushTokenProvider
+import com.ixnonia.android.rider.util.TokenManager
+import okhttp3.logging.HttpLoggingInterceptor
+import org.robolectric.RuntimeEnvironment
 import com.ixnonia.android.rider.ReplacementServerRule
 import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.layOut
@@ -66,12 +76,14 @@ class FeedbackActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The form with a type and an agency chosen, then Next: the submission it opens. */
-    private fun FeedbackActivity.next(type: String, agency: String): FeedbackSubmissionActivity {
+    /** The form with a type (and an agency, where the type asks for one) chosen, then Next: the submission it opens. */
+    private fun FeedbackActivity.next(type: String, agency: String? = null): FeedbackSubmissionActivity {
         requireViewById<Spinner>(R.id.feedback_type_spinner).choose(type)
         val agencies = requireViewById<Spinner>(R.id.agencyOrService_spinner)
-        awaitOnMain { agencies.isShown && (0 until agencies.adapter.count).any { agencies.adapter.getItem(it) is AgencyOrService.AgencyOption } }
-        agencies.choose(agency)
+        if (agency != null) {
+            awaitOnMain { agencies.isShown && (0 until agencies.adapter.count).any { agencies.adapter.getItem(it) is AgencyOrService.AgencyOption } }
+            agencies.choose(agency)
+        }
         val next = requireViewById<Button>(R.id.next_button)
         awaitOnMain { next.isEnabled }
         next.performClick()
@@ -94,7 +106,9 @@ class FeedbackActivityTest {
 
     private fun Activity.screen() = nodes(window.decorView)
 
-    private fun List<SemanticsNode>.texts() = flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    private fun List<SemanticsNode>.texts() = flatMap {
+        it.config.getOrNull(SemanticsProperties.Text).orEmpty() + listOfNotNull(it.config.getOrNull(SemanticsProperties.EditableText))
+    }.map { it.text }
 
     /** The node whose own texts include [text]. */
     private fun List<SemanticsNode>.withText(text: String) = first { node ->
@@ -110,15 +124,24 @@ class FeedbackActivityTest {
         awaitFrames { true }
     }
 
-    private fun FeedbackSubmissionActivity.tap(text: String) {
-        screen().withText(text).config[SemanticsActions.OnClick].action!!()
+    private fun FeedbackSubmissionActivity.tap(text: String, nodes: List<SemanticsNode> = screen()) {
+        nodes.withText(text).config[SemanticsActions.OnClick].action!!()
         awaitFrames { true }
     }
 
     @Test
     fun feedbackOnTheFormReachesTheServerWithItsTypeAgencyAndLocation() {
+        val app = RuntimeEnvironment.getApplication()
+        val network = NetworkModule()
+        val api = network.provideIxnoniaApi(network.provideIxnoniaRetrofit(network.provideIxnoniaBaseUrl(),
+            network.provideOkHttpClient(null, HttpLoggingInterceptor.Level.NONE),
+            network.provideConverterFactory(network.provideGson()), network.provideCallAdapterFactory()))
+        TokenManager(AppModule(app).provideSharedPreferences(app), api, AuthCookieStore(CookieManager.getInstance()), PushTokenProvider())
+            .saveLogin(api.login(PostLoginRequest("rider1@example.org", "secret1")).execute().body()!!)
         val form = openForm()
         assertFalse(form.requireViewById<Button>(R.id.next_button).isEnabled)
+        // The signed-in rider's account goes to the bug-report SDK.
+        awaitOnMain { Instabug.identifiedUser == ("Rae Rider" to "rider1@example.org") }
         val submission = form.next("Arrival predictions", "Chapel Hill Transit")
         assertEquals(FeedbackParams("Arrival Predictions", "Chapel Hill Transit", 1, null,
             "Which stop, route and time was it?", "35.913, -79.055", "http://www.google.com/maps/place/35.913,-79.055"),
@@ -140,5 +163,44 @@ class FeedbackActivityTest {
         shadowOf(form).receiveResult(shadowOf(form).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         val thanks = form.requireViewById<TextView>(R.id.feedback_confirmation_title_text)
         awaitOnMain { thanks.isShown && !form.requireViewById<View>(R.id.next_button).isShown }
+    }
+
+    @Test
+    fun theSubmissionRefusesAnEmptyEmailOrCommentAndKeepsThemWhenTheServiceFails() {
+        val submission = openForm().next("App feedback")
+        awaitFrames { submission.screen().texts().contains("Feedback") }
+        val received = backEnd.server.feedback.size
+        submission.tap("Submit")
+        assertTrue(submission.screen().texts().containsAll(listOf("Enter a valid email address", "Enter your feedback")))
+
+        // Each error goes once its field is valid; an address without a domain is not.
+        submission.type("Email", "rider@example")
+        submission.type("Feedback", "The app forgets my stop.")
+        submission.tap("Submit")
+        assertEquals(listOf(true, false), listOf("Enter a valid email address", "Enter your feedback").map { it in submission.screen().texts() })
+        assertEquals(received, backEnd.server.feedback.size)
+
+        // The service fails: the dialog says so, and what the rider typed stays for another try.
+        submission.type("Email", "rider@example.org")
+        backEnd.server.feedbackDown = true
+        try {
+            submission.tap("Submit")
+            awaitFrames { ShadowDialog.getLatestDialog()?.isShowing == true }
+        } finally {
+            backEnd.server.feedbackDown = false
+        }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(nodes(dialog.window!!.decorView).texts().contains("Your feedback could not be sent."))
+        submission.tap("OK", nodes(dialog.window!!.decorView))
+        awaitFrames { !dialog.isShowing }
+        assertFalse(submission.isFinishing)
+        assertTrue(submission.screen().texts().containsAll(listOf("rider@example.org", "The app forgets my stop.")))
+        assertEquals(received, backEnd.server.feedback.size)
+
+        // Back closes it unsent.
+        submission.screen().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Back") == true }
+            .config[SemanticsActions.OnClick].action!!()
+        assertTrue(submission.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(submission).resultCode)
     }
 }

@@ -74,6 +74,10 @@ class ReplacementServer private constructor(seed: JsonObject) {
     /** Every feedback body received, in order. */
     val feedback = mutableListOf<JsonObject>()
 
+    /** While true, the feedback service is down and refuses what it is sent; a test may set it. */
+    @Volatile
+    var feedbackDown: Boolean = false
+
     /**
      * What the billing service answers for a booking's payment: unpaid (declined) unless a test
      * sets it.
@@ -144,6 +148,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
             m == "GET" && p == listOf("config", "app-update") ->
                 obj("appUpdate" to obj("updatedVersion" to updatedVersion))
             m == "POST" && p == listOf("feedback", "feedback") -> {
+                if (feedbackDown) throw ApiError(503, "The feedback service is unavailable")
                 val body = r.json()
                 if (body.str("agentEmail").isBlank() || body.str("comments").isBlank()) {
                     throw ApiError(422, "agentEmail and comments are required", "comments")
