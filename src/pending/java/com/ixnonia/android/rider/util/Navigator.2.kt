@@ -2,8 +2,6 @@ package com.ixnonia.android.rider.util
 
 import com.ixnonia.android.rider.accountdetails.AccountDetailsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
-import com.ixnonia.android.rider.feedback.FeedbackActivity
-import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity
 import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationParams
 import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
@@ -67,25 +65,6 @@ class Navigator {
             putParcelable("pickup_params", params)
         }
         launchForResult(ConfirmPickupActivity::class.java, params.requestCode, bundle)
-    }
-
-    /**
-     * Launches an instance of [FeedbackActivity].
-     */
-    fun openFeedback() {
-        launch(FeedbackActivity::class.java)
-    }
-
-    /**
-     * Launches an instance of [FeedbackSubmissionActivity].
-     *
-     * @param params the wrapper class of parameters used to configure the [FeedbackSubmissionActivity]
-     */
-    fun openFeedbackSubmission(params: FeedbackParams, requestCode: Int) {
-        val bundle = Bundle().apply {
-            putParcelable("feedback_submission_params", params)
-        }
-        launchForResult(FeedbackSubmissionActivity::class.java, requestCode, bundle)
     }
 
     fun openInTrip(tripPlanData: TripPlanData) {
