@@ -18,30 +18,37 @@ import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
 import com.ixnonia.android.rider.announcements.AnnouncementsActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
-import com.ixnonia.android.rider.routedetail.RouteDetailActivity
-import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
-import com.ixnonia.android.rider.onboarding.OnboardingActivity
+import com.ixnonia.android.rider.data.ServiceAnnouncement
+import com.ixnonia.android.rider.data.UrlAndColor
+import com.ixnonia.android.rider.feedback.FeedbackActivity
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.login.LoginActivity
+import com.ixnonia.android.rider.onboarding.OnboardingActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import com.ixnonia.android.rider.rideconfig.RideConfigActivity
 import com.ixnonia.android.rider.rideconfig.RideConfigLaunchInfo
-import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity
-import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationParams
-import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
-import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
-import com.ixnonia.android.rider.ridedetail.RideDetailActivity
 import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity
+import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationParams
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
-import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
-import com.ixnonia.android.rider.data.ServiceAnnouncement
-import com.ixnonia.android.rider.data.UrlAndColor
+import com.ixnonia.android.rider.routedetail.RouteDetailActivity
+import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
-
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
+import com.ixnonia.android.rider.sources.AgencySource
+import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
 
 import java.lang.ref.WeakReference
 
@@ -97,6 +104,12 @@ class Navigator @Inject constructor(activity: Activity) {
         }
     }
 
+    /**
+     * Starts the onboarding flow.
+     */
+    fun startOnboarding() {
+        launch(OnboardingActivity::class.java)
+    }
 
     /**
      * Opens this app in the Play Store.
@@ -187,12 +200,12 @@ class Navigator @Inject constructor(activity: Activity) {
         launch(RideDetailActivity::class.java, bundle = bundle)
     }
 
-
-
-
-
-
-
+    /**
+     * Launches a [RideHistoryActivity].
+     */
+    fun openRideHistory() {
+        launch(RideHistoryActivity::class.java)
+    }
 
     /**
      * Launches a [RouteDetailActivity].
@@ -205,6 +218,33 @@ class Navigator @Inject constructor(activity: Activity) {
             putParcelable("stop_id_and_name", routeDetailLaunchInfoSuccess.stopIdAndName)
         }
         launch(RouteDetailActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [ServiceAnnouncementDetailActivity].
+     *
+     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
+     */
+    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
+        val bundle = Bundle().apply {
+            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
+            putParcelableArrayList(ServiceAnnouncementDetailActivity.alertsExtraKey, ArrayList(serviceAlerts))
+        }
+        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [TripOptionsActivity].
+     *
+     * @param destinationName the name of the place that represented the desired destination
+     * @param destinationPlaceId the google maps places API id of the selected destination
+     */
+    fun openTripOptions(destinationName: String, destinationPlaceId: String) {
+        val bundle = Bundle().apply {
+            putString("destination_place_name", destinationName)
+            putString("destination_place_id", destinationPlaceId)
+        }
+        launch(TripOptionsActivity::class.java, bundle = bundle)
     }
 
     /**
@@ -250,6 +290,60 @@ class Navigator @Inject constructor(activity: Activity) {
     }
 
     /**
+     * Sets the result code and bundle, if applicable, and finishes the Activity.
+     *
+     * @param resultCode an optional result code to send back to the calling Activity
+     * @param bundle an optional bundle to send back to the calling Activity
+     */
+    fun finishWithResult(resultCode: Int = Activity.RESULT_OK, bundle: Bundle? = null) {
+        activityRef.get()?.run {
+            // With a bundle, the result carries it as extras on a new Intent. Without one, only
+            // the code is set and no data is returned. setResult must come before finish(),
+            // because the result is read when the activity finishes.
+            bundle?.run { setResult(resultCode, Intent().putExtras(this)) }
+                    ?: setResult(resultCode)
+            finish()
+        }
+    }
+
+    fun openAcknowledgements() {
+        launch(AcknowledgementsActivity::class.java)
+    }
+
+    fun openAgencyInfo() {
+        launch(AgencyInfoActivity::class.java)
+    }
+
+    fun openAgencyPreferenceDetail(agencyPreference: AgencySource.AgencyPreference) {
+        val bundle = Bundle().apply {
+            putString("key_agency_name", agencyPreference.agency.name)
+        }
+        launch(AgencyPreferenceDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAgencyPreferences() {
+        launch(AgencyPreferencesActivity::class.java)
+    }
+
+    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
+        val bundle = Bundle().also { bundle ->
+            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
+        }
+        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAnnouncements() {
+        launch(AnnouncementsActivity::class.java)
+    }
+
+    fun openConfirmPickup(params: PickupParams) {
+        val bundle = Bundle().apply {
+            putParcelable("pickup_params", params)
+        }
+        launchForResult(ConfirmPickupActivity::class.java, params.requestCode, bundle)
+    }
+
+    /**
      * Launches [DashboardActivity], reusing an existing instance on top of the back stack.
      *
      * @param finishCurrentActivity boolean used to determine whether the transition animation
@@ -270,113 +364,6 @@ class Navigator @Inject constructor(activity: Activity) {
             }
         }
     }
-
-    /**
-     * Starts the onboarding flow.
-     */
-    fun startOnboarding() {
-        launch(OnboardingActivity::class.java)
-    }
-
-    /**
-     * Opens the in-trip screen for a saved trip, named by its class name while the trip planner's
-     * screens are not yet part of the build.
-     */
-    fun openInTrip(tripPlanData: TripPlanSelection) {
-        val bundle = Bundle().apply {
-            putParcelable("origin", tripPlanData.origin)
-            putParcelable("destination", tripPlanData.destination)
-            putParcelable("trip_plan", tripPlanData.tripPlan)
-        }
-        activityRef.get()?.run { startActivity(Intent().setClassName(this, IN_TRIP_ACTIVITY).putExtras(bundle)) }
-    }
-
-    /**
-     * Sends an [Intent] to show the [LoginActivity], optionally for a result.
-     *
-     * @param requestCode an optional integer representing the request code that should be sent.
-     * If not provided, the [LoginActivity] will be shown.
-     * @param agencyName the name of the agency the user wants to login to
-     */
-    fun openLogin(requestCode: Int? = null, agencyName: String? = null) {
-        val bundle = Bundle().apply {
-            // The key is always present, because a null agency name is stored as an empty string
-            // rather than omitted.
-            putString("key_agency_name", agencyName ?: "")
-        }
-        // Same pattern as openPudoSearch: the elvis branch runs only when requestCode is null,
-        // giving a plain launch.
-        requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
-                ?: launch(LoginActivity::class.java, bundle = bundle)
-    }
-
-    /**
-     * Launches a [RideHistoryActivity].
-     */
-    fun openRideHistory() {
-        launch(RideHistoryActivity::class.java)
-    }
-
-    /**
-     * Launches a [ServiceAnnouncementDetailActivity].
-     *
-     * @param serviceAlerts the list of [ServiceAnnouncement]s to display in the activity
-     */
-    fun openServiceAlerts(serviceAlerts: List<ServiceAnnouncement>) {
-        val bundle = Bundle().apply {
-            // putParcelableArrayList requires an ArrayList, so the List is copied into one.
-            putParcelableArrayList(ServiceAnnouncementDetailActivity.alertsExtraKey, ArrayList(serviceAlerts))
-        }
-        launch(ServiceAnnouncementDetailActivity::class.java, bundle = bundle)
-    }
-
-    fun openAnnouncementDetail(announcementDetail: AnnouncementDetail) {
-        val bundle = Bundle().also { bundle ->
-            bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
-        }
-        launch(AnnouncementDetailActivity::class.java, bundle = bundle)
-    }
-
-    fun openAcknowledgements() {
-        launch(AcknowledgementsActivity::class.java)
-    }
-
-    fun openAnnouncements() {
-        launch(AnnouncementsActivity::class.java)
-    }
-
-    /**
-     * Sets the result code and bundle, if applicable, and finishes the Activity.
-     *
-     * @param resultCode an optional result code to send back to the calling Activity
-     * @param bundle an optional bundle to send back to the calling Activity
-     */
-    fun finishWithResult(resultCode: Int = Activity.RESULT_OK, bundle: Bundle? = null) {
-        activityRef.get()?.run {
-            // With a bundle, the result carries it as extras on a new Intent. Without one, only
-            // the code is set and no data is returned. setResult must come before finish(),
-            // because the result is read when the activity finishes.
-            bundle?.run { setResult(resultCode, Intent().putExtras(this)) }
-                    ?: setResult(resultCode)
-            finish()
-        }
-    }
-
-    fun openConfirmPickup(params: PickupParams) {
-        val bundle = Bundle().apply {
-            putParcelable("pickup_params", params)
-        }
-        launchForResult(ConfirmPickupActivity::class.java, params.requestCode, bundle)
-    }
-
-
-
-
-
-
-
-
-
 
     fun dialPhone(phone: String) {
         val context = activityRef.get()
@@ -399,8 +386,33 @@ class Navigator @Inject constructor(activity: Activity) {
         }
     }
 
+    /**
+     * Launches an instance of [FeedbackActivity].
+     */
+    fun openFeedback() {
+        launch(FeedbackActivity::class.java)
+    }
 
+    /**
+     * Launches an instance of [FeedbackSubmissionActivity].
+     *
+     * @param params the wrapper class of parameters used to configure the [FeedbackSubmissionActivity]
+     */
+    fun openFeedbackSubmission(params: FeedbackParams, requestCode: Int) {
+        val bundle = Bundle().apply {
+            putParcelable("feedback_submission_params", params)
+        }
+        launchForResult(FeedbackSubmissionActivity::class.java, requestCode, bundle)
+    }
 
+    fun openInTrip(tripPlanData: TripPlanSelection) {
+        val bundle = Bundle().apply {
+            putParcelable("origin", tripPlanData.origin)
+            putParcelable("destination", tripPlanData.destination)
+            putParcelable("trip_plan", tripPlanData.tripPlan)
+        }
+        launch(InTripActivity::class.java, bundle = bundle)
+    }
 
     /**
      * Opens the application settings page.
@@ -424,6 +436,24 @@ class Navigator @Inject constructor(activity: Activity) {
         }
     }
 
+    /**
+     * Sends an [Intent] to show the [LoginActivity], optionally for a result.
+     *
+     * @param requestCode an optional integer representing the request code that should be sent.
+     * If not provided, the [LoginActivity] will be shown.
+     * @param agencyName the name of the agency the user wants to login to
+     */
+    fun openLogin(requestCode: Int? = null, agencyName: String? = null) {
+        val bundle = Bundle().apply {
+            // The key is always present, because a null agency name is stored as an empty string
+            // rather than omitted.
+            putString("key_agency_name", agencyName ?: "")
+        }
+        // Same pattern as openPudoSearch: the elvis branch runs only when requestCode is null,
+        // giving a plain launch.
+        requestCode?.run { launchForResult(LoginActivity::class.java, this, bundle) }
+                ?: launch(LoginActivity::class.java, bundle = bundle)
+    }
 
     companion object {
         /**
@@ -433,6 +463,5 @@ class Navigator @Inject constructor(activity: Activity) {
         private const val appPackage = "com.example.microtransit"
         private const val PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=$appPackage"
         private const val MARKET_URL = "market://details?id=$appPackage"
-        private const val IN_TRIP_ACTIVITY = "com.ixnonia.android.rider.tripplanner.intrip.InTripActivity"
     }
 }

@@ -1,19 +1,13 @@
 package com.ixnonia.android.rider.util
 
 import com.ixnonia.android.rider.accountdetails.AccountDetailsActivity
-import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
-import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
-import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
 import com.ixnonia.android.rider.dashboard.DashboardActivity
-import com.ixnonia.android.rider.feedback.FeedbackActivity
-import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity
 import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity
 import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationParams
 import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
 import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
 import com.ixnonia.android.rider.ridedetail.RideDetailActivity
 import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
-import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
 import tripplan.TripPlanData
@@ -66,45 +60,11 @@ class Navigator {
         launch(AccountDetailsActivity::class.java)
     }
 
-    fun openAgencyInfo() {
-        launch(AgencyInfoActivity::class.java)
-    }
-
-    fun openAgencyPreferenceDetail(agencyPreference: AgencySource.AgencyPreference) {
-        val bundle = Bundle().apply {
-            putString("key_agency_name", agencyPreference.agency.name)
-        }
-        launch(AgencyPreferenceDetailActivity::class.java, bundle = bundle)
-    }
-
-    fun openAgencyPreferences() {
-        launch(AgencyPreferencesActivity::class.java)
-    }
-
     fun openConfirmPickup(params: PickupParams) {
         val bundle = Bundle().apply {
             putParcelable("pickup_params", params)
         }
         launchForResult(ConfirmPickupActivity::class.java, params.requestCode, bundle)
-    }
-
-    /**
-     * Launches an instance of [FeedbackActivity].
-     */
-    fun openFeedback() {
-        launch(FeedbackActivity::class.java)
-    }
-
-    /**
-     * Launches an instance of [FeedbackSubmissionActivity].
-     *
-     * @param params the wrapper class of parameters used to configure the [FeedbackSubmissionActivity]
-     */
-    fun openFeedbackSubmission(params: FeedbackParams, requestCode: Int) {
-        val bundle = Bundle().apply {
-            putParcelable("feedback_submission_params", params)
-        }
-        launchForResult(FeedbackSubmissionActivity::class.java, requestCode, bundle)
     }
 
     fun openInTrip(tripPlanData: TripPlanData) {

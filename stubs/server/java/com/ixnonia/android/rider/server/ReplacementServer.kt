@@ -63,16 +63,24 @@ class ReplacementServer private constructor(seed: JsonObject) {
     private val arrivals = seed.getAsJsonArray("arrivals").map { it.asJsonObject }
     private val announcements = seed.getAsJsonArray("announcements").map { it.asJsonObject }
     private val serviceAlerts = seed.getAsJsonArray("serviceAlerts").map { it.asJsonObject }
+    private val voterInfo = seed.getAsJsonArray("voterInfo").map { it.asJsonObject }
     private val users = seed.getAsJsonArray("users").map { it.asJsonObject }.associateByTo(mutableMapOf()) { it.str("username") }
     private val rides = mutableListOf<JsonObject>()
     private val tokens = mutableMapOf<String, String>()
     private val refreshTokens = mutableMapOf<String, String>()
-    private val pushSettings = mutableMapOf<String, JsonObject>()
+    /** The push settings each user's session sent last, by username. */
+    val pushSettings = mutableMapOf<String, JsonObject>()
+    /** Every push-settings body received, in order, with or without a session. */
+    val pushSettingsReceived = mutableListOf<JsonObject>()
     private val arrivalNotifications = mutableListOf<JsonObject>()
     private var nextId = 100
 
     /** Every feedback body received, in order. */
     val feedback = mutableListOf<JsonObject>()
+
+    /** While true, the feedback service is down and refuses what it is sent; a test may set it. */
+    @Volatile
+    var feedbackDown: Boolean = false
 
     /**
      * What the billing service answers for a booking's payment: unpaid (declined) unless a test
@@ -141,9 +149,11 @@ class ReplacementServer private constructor(seed: JsonObject) {
         return when {
             p.firstOrNull() == "hermes" -> hermes(m, p.drop(1), r)
             p.firstOrNull() == "v1" -> ixnonia(m, p.drop(1), r)
+            m == "GET" && p == listOf("civicinfo", "v2", "voterinfo") -> voterInfo(r.query("address"))
             m == "GET" && p == listOf("config", "app-update") ->
                 obj("appUpdate" to obj("updatedVersion" to updatedVersion))
             m == "POST" && p == listOf("feedback", "feedback") -> {
+                if (feedbackDown) throw ApiError(503, "The feedback service is unavailable")
                 val body = r.json()
                 if (body.str("agentEmail").isBlank() || body.str("comments").isBlank()) {
                     throw ApiError(422, "agentEmail and comments are required", "comments")
@@ -152,6 +162,32 @@ class ReplacementServer private constructor(seed: JsonObject) {
                 null
             }
             else -> notFound()
+        }
+    }
+
+    // ---- voter info (Google's Civic Information API) ----
+
+    /**
+     * The voter info of the state named in a US postal address ("…, NC 27514"): the state's
+     * election site and its voting places, each listed under every way of voting it serves.
+     */
+    private fun voterInfo(address: String): JsonObject {
+        val code = Regex(",\\s*([A-Z]{2})\\s+\\d{5}").find(address)?.groupValues?.get(1)
+            ?: throw ApiError(400, "Failed to parse address", "address")
+        val state = voterInfo.firstOrNull { it.str("state") == code } ?: throw ApiError(400, "Election unknown", "address")
+        val places = state.getAsJsonArray("places").map { it.asJsonObject }
+        return obj("state" to JsonArray().apply {
+            add(obj("name" to state.str("name"),
+                "electionAdministrationBody" to obj("electionInfoUrl" to state.str("electionInfoUrl"))))
+        }).apply {
+            listOf("earlyVoteSites", "dropOffLocations", "pollingLocations").forEach { service ->
+                add(service, JsonArray().apply {
+                    places.filter { place -> place.getAsJsonArray("services").any { it.asString == service } }.forEach { place ->
+                        add(obj("address" to place.pick("locationName", "line1", "city", "state", "zip"),
+                            "latitude" to place.get("latitude").asDouble, "longitude" to place.get("longitude").asDouble))
+                    }
+                })
+            }
         }
     }
 
@@ -221,7 +257,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
 
     private fun routeDetail(route: JsonObject): JsonObject {
         val agency = agencyById(route.int("agencyId"))
-        return route.pick("id", "longName", "shortName", "color", "polylines", "url", "description").apply {
+        return route.pick("id", "longName", "shortName", "color", "isActive", "polylines", "url", "description").apply {
             add("bounds", gson.toJsonTree(bounds(route)))
             add("agency", feedAgency(agency).apply { add("paymentProviders", agency.get("paymentProviders")) })
             add("stops", JsonArray().apply {
@@ -315,7 +351,9 @@ class ReplacementServer private constructor(seed: JsonObject) {
             null
         }
         m == "PUT" && p == listOf("me", "push-settings") -> {
-            pushSettings[user(r)] = r.json()
+            val body = r.json()
+            pushSettingsReceived += body
+            pushSettings[user(r)] = body
             null
         }
         m == "GET" && p == listOf("me", "rides") -> {
@@ -555,7 +593,8 @@ class ReplacementServer private constructor(seed: JsonObject) {
      * Plans from one point to another, leaving at departure_time: on foot when the walk is at most
      * MAX_WALK_M, and for each active route whose stop nearest the start and stop nearest the end
      * differ and are each within MAX_WALK_M: walk to the one, ride to the other, walk on. A route's
-     * fare, if the seed gives one, is the plan's transit fare.
+     * fare, if the seed gives one, is the plan's transit fare. And a ride with each on-demand service
+     * whose pickup area holds the start and whose dropoff area holds the end.
      */
     private fun tripPlans(r: Request): JsonArray {
         val departAt = parseDate(r.query("departure_time"), "departure_time").time
@@ -580,7 +619,39 @@ class ReplacementServer private constructor(seed: JsonObject) {
             val walkOn = walkLeg(point(ridden.last()), to, rideAt + ride.int("duration") * 1000L, "your destination")
             plans.add(tripPlan(from, to, listOf(walkTo, ride, walkOn), route.get("fare")))
         }
+        allServices().filter { (_, s) -> covers(s.getAsJsonObject("pickup"), from) && covers(s.getAsJsonObject("dropoff"), to) }
+            .forEach { (agency, service) -> plans.add(tripPlan(from, to, listOf(onDemandLeg(agency, service, from, to, departAt)), null)) }
         return plans
+    }
+
+    /** Whether a GeoJSON Polygon holds the point: an odd count of its ring edges crossed (holes count). */
+    private fun covers(area: JsonObject, point: Pair<Double, Double>): Boolean =
+        area.getAsJsonArray("coordinates").sumOf { ring ->
+            ring.asJsonArray.map { it.asJsonArray[1].asDouble to it.asJsonArray[0].asDouble }.zipWithNext().count { (a, b) ->
+                (a.first > point.first) != (b.first > point.first) &&
+                    point.second < a.second + (point.first - a.first) / (b.first - a.first) * (b.second - a.second)
+            }
+        } % 2 == 1
+
+    /** A ride door to door: picked up once the service's wait time has passed, driven at AVERAGE_SPEED_KMH. */
+    private fun onDemandLeg(
+        agency: JsonObject, service: JsonObject, from: Pair<Double, Double>, to: Pair<Double, Double>, departAt: Long
+    ): JsonObject {
+        val distance = meters(from, to)
+        val rideMs = (distance / 1000 / AVERAGE_SPEED_KMH * HOUR_MS).toLong()
+        val pickupAt = departAt + service.int("waitTime") * 1000L
+        return obj(
+            "mode" to "ONDEMAND", "distance" to distance, "duration" to (rideMs / 1000).toInt(),
+            "startPosition" to latLng(from), "endPosition" to latLng(to), "shape" to encodePolyline(listOf(from, to)),
+            "instructions" to "Ride ${service.str("name")} to your destination",
+            "onDemandDetails" to obj(
+                "agency" to agencyJson(agency), "service" to serviceJson(service, Date(pickupAt)),
+                "rideEstimateWindow" to obj(
+                    "pickupWindow" to window(pickupAt, pickupAt + WINDOW_MS),
+                    "dropoffWindow" to window(pickupAt + rideMs, pickupAt + WINDOW_MS + rideMs)
+                )
+            )
+        )
     }
 
     private fun tripPlan(from: Pair<Double, Double>, to: Pair<Double, Double>, legs: List<JsonObject>, fare: JsonElement?) =
