@@ -197,8 +197,8 @@ class RideConfigActivityTest {
 
     /** The screen ride config starts for a result once it is asked for, and the request. */
     private fun <T : Activity> RideConfigActivity.step(type: Class<T>): Pair<T, Intent> {
-        awaitOnMain { shadowOf(this).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(this).nextStartedActivityForResult.intent
+        awaitOnMain { shadowOf(this).peekNextStartedActivity()?.component?.className == type.name }
+        val request = shadowOf(this).peekNextStartedActivity()
         return startedNext(type) to request
     }
 
@@ -259,11 +259,11 @@ class RideConfigActivityTest {
         confirmation.findViewById<View>(R.id.confirm_ride_button).performClick()
         rideConfig.answer(confirmRequest, confirmation)
         // No session: the login screen, for a result; the rider signs in there.
-        awaitOnMain { shadowOf(rideConfig).peekNextStartedActivityForResult() != null }
-        val login = shadowOf(rideConfig).nextStartedActivityForResult
-        assertEquals(LoginActivity::class.java.name, shadowOf(rideConfig).nextStartedActivity.component!!.className)
+        awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
+        val login = shadowOf(rideConfig).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
         signIn()
-        shadowOf(rideConfig).receiveResult(login.intent, Activity.RESULT_OK, null)
+        shadowOf(rideConfig).receiveResult(login, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
 
         // The fare, paid by card: the billing service declines it.
