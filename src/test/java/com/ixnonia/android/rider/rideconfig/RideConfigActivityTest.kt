@@ -5,6 +5,9 @@ import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import app.di2.AppModule
+import java.time.Instant
+import org.robolectric.RuntimeEnvironment
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.maps.model.CameraPosition
 import com.ixnonia.android.rider.login.LoginActivity
@@ -39,6 +42,7 @@ import com.ixnonia.android.rider.stubs.maps.StandInMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +59,12 @@ class RideConfigActivityTest {
         @get:ClassRule
         @JvmStatic
         val backEnd = ReplacementServerRule()
+    }
+
+    /** The billing stand-in declines again for the next test. */
+    @After
+    fun declineAgain() {
+        Stripe.approves = false
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -238,6 +248,10 @@ class RideConfigActivityTest {
 
     @Test
     fun theBookButtonRunsTheBookingStepsOnToTheServerAndRideDetail() {
+        // A session the server no longer knows (refreshed today, so the dashboard leaves it).
+        val app = RuntimeEnvironment.getApplication()
+        val session = AppModule(app).provideSharedPreferences(app)
+        session.edit().putString("token", "Token lapsed").putString("last_refresh", Instant.now().toString()).commit()
         val rideConfig = openServiceCard("Night Owl")
         rideConfig.pickPickupTime(21)
         rideConfig.pick(R.id.pickup_field, "Franklin", "Franklin Street")
@@ -258,6 +272,22 @@ class RideConfigActivityTest {
         assertEquals("Franklin Street", confirmation.text(R.id.devining_place_text))
         confirmation.findViewById<View>(R.id.confirm_ride_button).performClick()
         rideConfig.answer(confirmRequest, confirmation)
+
+        // The fare, paid by card: the billing service declines it.
+        payByCard()
+        awaitOnMain { shownMessage() == "Something went wrong. Please try again." }
+        ShadowDialog.getLatestDialog().dismiss()
+        // Paid, but the server refuses the lapsed session (401): it is cleared.
+        Stripe.approves = true
+        rideConfig.book()
+        rideConfig.confirmPickup(30.0)
+        payByCard()
+        awaitOnMain { shownMessage() == "Something went wrong. Please try again." }
+        assertEquals("", session.getString("token", ""))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        rideConfig.book()
+        rideConfig.confirmPickup(30.0)
         // No session: the login screen, for a result; the rider signs in there.
         awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
         val login = shadowOf(rideConfig).nextStartedActivity
@@ -265,25 +295,12 @@ class RideConfigActivityTest {
         signIn()
         shadowOf(rideConfig).receiveResult(login, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
-
-        // The fare, paid by card: the billing service declines it.
         payByCard()
-        awaitOnMain { shownMessage() == "Something went wrong. Please try again." }
-        ShadowDialog.getLatestDialog().dismiss()
-
-        Stripe.approves = true
-        try {
-            rideConfig.book()
-            rideConfig.confirmPickup(30.0)
-            payByCard()
-            // Booked on the server, stored, and shown in ride detail.
-            awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
-            val detail = rideConfig.startedNext(RideDetailActivity::class.java)
-            awaitOnMain { detail.cardStatus() == "Booked" }
-            assertTrue(rideConfig.isFinishing)
-            assertTrue(openDatabase(rideConfig).getBookedOnDemandRidesDao().hasOnDemandRides().blockingFirst())
-        } finally {
-            Stripe.approves = false
-        }
+        // Booked on the server, stored, and shown in ride detail.
+        awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
+        val detail = rideConfig.startedNext(RideDetailActivity::class.java)
+        awaitOnMain { detail.cardStatus() == "Booked" }
+        assertTrue(rideConfig.isFinishing)
+        assertTrue(openDatabase(rideConfig).getBookedOnDemandRidesDao().hasOnDemandRides().blockingFirst())
     }
 }

@@ -35,6 +35,9 @@ import com.ixnonia.android.rider.ReplacementServerRule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ride.RideStatus
+import com.ixnonia.android.rider.api.ixnonia.response.EstimatedWaitTimeResponse
+import com.ixnonia.android.rider.rideconfig.RideConfirmState
+import com.ixnonia.android.rider.rideconfig.WaitTimeMapper
 
 /** The rules the ride card, ride detail and confirm pickup rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,5 +114,11 @@ class RideRulesTest {
         assertFalse(model.isWithinPickupDistance(at(105.0)))
         assertEquals(colors.getColor(R.color.red_default), model.getButtonBackgroundColor(at(105.0)))
         assertEquals(colors.parseColorOrDefault("#7B1FA2"), model.getButtonBackgroundColor(at(95.0)))
+    }
+
+    @Test
+    fun aWaitOfHalfAnHourOrMoreIsConfirmedBeforeBooking() {
+        assertEquals(RideConfirmState.Idle(), WaitTimeMapper.apply(EstimatedWaitTimeResponse(1799)))
+        assertEquals(RideConfirmState.NeedsConfirmation(30), WaitTimeMapper.apply(EstimatedWaitTimeResponse(1800)))
     }
 }
