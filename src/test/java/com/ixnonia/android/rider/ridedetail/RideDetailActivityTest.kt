@@ -10,6 +10,8 @@ import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
 import com.ixnonia.android.rider.api.ixnonia.response.OnDemandRide
 import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.data.GooglePlace
+import com.ixnonia.android.rider.rideconfig.RideConfigActivity
 import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.sources.awaitOnMain
@@ -52,11 +54,23 @@ class RideDetailActivityTest {
         val toolbar = detail.findViewById<Toolbar>(R.id.toolbar)
         assertEquals("To 101 Manning Dr", toolbar.title.toString())
 
+        // Return ride: ride config for the way back, from the ride's dropoff.
+        toolbar.pick(R.id.returnRide)
+        val back = shadowOf(detail).nextStartedActivity
+        assertEquals(RideConfigActivity::class.java.name, back.component!!.className)
+        assertEquals("101 Manning Dr", back.getParcelableExtra<GooglePlace>("key_pickup_place")!!.name)
+
         // Cancel, confirmed: the server holds the ride canceled and the card says so.
         toolbar.pick(R.id.cancelRide)
         tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         awaitOnMain { detail.cardStatus() == "Canceled" }
         assertEquals(OnDemandRide.Status.CANCELED, statusOnServer(token, rideId))
+        // Once the server has it canceled, the agency can be called.
+        val call = detail.findViewById<android.view.View>(R.id.contactAgencyButton)
+        awaitOnMain { call.isShown }
+        call.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("tel:919-555-0100", shadowOf(detail).nextStartedActivity.data.toString())
 
         // Close goes back to the dashboard.
         toolbar.children.filterIsInstance<ImageButton>().first().performClick()
