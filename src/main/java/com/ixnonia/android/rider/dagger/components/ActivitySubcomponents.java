@@ -1104,7 +1104,20 @@ public final class ActivitySubcomponents {
       this.feedbackModelProvider = DoubleCheck.provider(FeedbackModuleFactory.create());
       this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterFactory.create(feedbackModelProvider, navigatorProvider));
       this.feedbackPresenterHolderProvider = DoubleCheck.provider(FeedbackViewFactory.create(feedbackPresenterProvider));
-      this.feedbackCardDataProvider = DoubleCheck.provider(FeedbackCardData::new);
+      // Favorited stop cards: stop info cards of the tab's activity.
+      Provider<WeakReference<Context>> contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activityProvider.get()));
+      Provider<ActivityPermissionHelper> activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activityProvider.get()));
+      Provider<NotificationPermissionHelper> notificationPermissionHelperProvider =
+          ContextReferenceFactory.create(contextRefProvider, component.permissionCheckerProvider, activityPermissionHelperProvider);
+      Provider<com.ixnonia.android.rider.stopinfo.StopInfoPresenter2> stopInfoPresenterProvider = DoubleCheck.provider(StopInfoDataFactory.create(
+          component.localizedFormatterProvider, contextProvider, component.distanceCalculatorProvider, component.colorResolverProvider,
+          PairFactory.create(component.colorResolverProvider, component.localizedFormatterProvider)));
+      this.feedbackCardDataProvider = DoubleCheck.provider(() -> new FeedbackCardData(contextRefProvider.get(), stopInfoPresenterProvider.get(),
+          component.computationSchedulerProvider.get(), component.hermesApiProvider.get(), component.currentLocationSourceProvider.get(),
+          component.favoritedStopsDaoProvider.get(), component.routePreferencesDaoProvider.get(), component.preferencesRepositoryProvider.get(),
+          component.ioSchedulerProvider.get(), contextProvider.get(), component.localizedFormatterProvider.get(), component.colorResolverProvider.get(),
+          navigatorProvider.get(), component.stopArrivalNotificationStoreProvider.get(), component.notificationPermissionSourceProvider.get(),
+          notificationPermissionHelperProvider.get(), activityPermissionHelperProvider.get(), component.analyticsEventLoggerProvider.get()));
 
       // alerts card and dependencies
       alertsTextFormatterProvider = DoubleCheck.provider(AlertsModelFactory.create(component.localizedFormatterProvider,

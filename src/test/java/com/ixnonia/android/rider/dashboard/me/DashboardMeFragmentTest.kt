@@ -22,6 +22,7 @@ import com.ixnonia.android.rider.api.ixnonia.request.BookOnDemandRideRequest
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.room.entities.FavoritedStop
+import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.sources.awaitOnMain
 import com.ixnonia.android.rider.util.AuthCookieStore
 import com.ixnonia.android.rider.util.PushTokenProvider
@@ -62,12 +63,13 @@ class DashboardMeFragmentTest {
         return host to host.findViewById(R.id.me_recycler_view)!!
     }
 
-    /** The text of each card the list lays out. */
+    /** The text of each card the list lays out (a stop card's: the stop's name). */
     private fun cardsShown(list: RecyclerView): List<CharSequence> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2400)
-        return (0 until list.childCount).map { ((list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView).text }
+        return (0 until list.childCount).map { list.getChildAt(it) as ViewGroup }
+            .map { (it.findViewById(R.id.stop_info_name) ?: it.getChildAt(0) as TextView).text }
     }
 
     @Test
@@ -104,10 +106,18 @@ class DashboardMeFragmentTest {
     }
 
     @Test
-    fun withoutOnDemandRidesThereIsNoRideHistoryCard() {
-        val (_, list) = showMeTab()
+    fun withoutOnDemandRidesThereIsNoRideHistoryCardAndAFavoritedStopsCardOpensItsRouteAtTheStop() {
+        val (host, list) = showMeTab()
         awaitOnMain {
             cardsShown(list) == listOf("1 unread alert", "Manning Dr", "Franklin at Columbia", "Send feedback")
         }
+        // The stop's card shows its route once loaded; a tap opens route detail at that stop, not
+        // at the one nearest to the rider (Franklin at Columbia).
+        val card = list.getChildAt(1)
+        awaitOnMain { card.findViewById<TextView>(R.id.stop_info_distance).text == "NS: Franklin - Southern Village" }
+        card.performClick()
+        awaitOnMain { Firebase.analytics.events.any { it.first == "me_tab_favorited_stop_card_pressed" } }
+        val screen = host.startedNext(RouteDetailActivity::class.java)
+        awaitOnMain { screen.findViewById<TextView>(R.id.stop_info_name).text == "Manning Dr" }
     }
 }
