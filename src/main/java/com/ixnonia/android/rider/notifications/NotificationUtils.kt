@@ -39,4 +39,12 @@ class NotificationUtils(private val context: Context) {
             .build()
         NotificationManagerCompat.from(context).notify(id, notification)
     }
+
+    /**
+     * Removes notification [id]; [target] names the screen it opens, which the id alone already
+     * tells apart.
+     */
+    fun cancelNotification(id: Int, target: Class<*>) {
+        NotificationManagerCompat.from(context).cancel(id)
+    }
 }
