@@ -94,7 +94,7 @@ class RideConfigActivityTest {
 
     /** Taps [field], searches [query] in PUDO search, picks the row named [name] and hands the result back. */
     private fun RideConfigActivity.pick(field: Int, query: String, name: String) {
-        findViewById<View>(field).performClick()
+        tapField(field)
         shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(this).peekNextStartedActivityForResult()
         val search = startedNext(PudoSearchActivity::class.java)
@@ -105,6 +105,11 @@ class RideConfigActivityTest {
         awaitOnMain { search.isFinishing }
         shadowOf(this).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps [field] until it opens PUDO search: a tap before the screen's state has loaded does nothing. */
+    private fun RideConfigActivity.tapField(field: Int) = awaitOnMain {
+        shadowOf(this).peekNextStartedActivity() != null || run { findViewById<View>(field).performClick(); false }
     }
 
     private fun RecyclerView.rowNamed(name: String): View? =
@@ -140,8 +145,7 @@ class RideConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rideConfig = dashboard.startedNext(RideConfigActivity::class.java)
 
-        rideConfig.findViewById<View>(R.id.pickup_field).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        rideConfig.tapField(R.id.pickup_field)
         val search = rideConfig.startedNext(PudoSearchActivity::class.java)
         val results = search.findViewById<RecyclerView>(R.id.search_results_list)
         awaitOnMain { results.layOut().rowNamed("UNC Hospitals") != null }
