@@ -14,6 +14,7 @@ class NotificationChannelUtil(private val context: Context) {
         createChannel(CHANNEL_IN_TRIP, R.string.notification_channel_in_trip)
         createChannel(CHANNEL_STOP_ARRIVALS, R.string.notification_channel_stop_arrivals)
         createChannel(CHANNEL_ANNOUNCEMENTS, R.string.notification_channel_announcements)
+        createChannel(CHANNEL_RIDE_UPDATES, R.string.notification_channel_ride_updates)
     }
 
     private fun createChannel(id: String, nameId: Int) {
@@ -26,8 +27,9 @@ class NotificationChannelUtil(private val context: Context) {
     companion object {
         const val CHANNEL_IN_TRIP = "CHANNEL_IN_TRIP"
 
-        /** Push messages (NotificationHandler): stop arrival alerts and announcements. */
+        /** Push messages (NotificationHandler): stop arrival alerts, announcements and ride updates. */
         const val CHANNEL_STOP_ARRIVALS = "CHANNEL_STOP_ARRIVALS"
         const val CHANNEL_ANNOUNCEMENTS = "CHANNEL_ANNOUNCEMENTS"
+        const val CHANNEL_RIDE_UPDATES = "CHANNEL_RIDE_UPDATES"
     }
 }

@@ -7,6 +7,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
 import com.ixnonia.android.rider.api.ixnonia.request.PushNotificationsSettingsRequest
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity
+import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
 import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.sources.StopArrivalNotificationStore
 import com.ixnonia.android.rider.sources.StopSelectionSource
@@ -22,7 +24,7 @@ import translocapi.IxnoniaApi
  * registered for the signed-in rider.
  *
  * A message says what it is about by its data: "routeId" and "stopId" for a stop arrival alert,
- * "announcementId" for an announcement; "title" and "body" are the notification's text. A message
+ * "announcementId" for an announcement, "rideId" and "agencyName" for a ride update; "title" and "body" are the notification's text. A message
  * about nothing the app shows is dropped.
  */
 class NotificationHandler(
@@ -40,9 +42,12 @@ class NotificationHandler(
         val routeId = data["routeId"]?.toIntOrNull()
         val stopId = data["stopId"]?.toIntOrNull()
         val announcementId = data["announcementId"]
+        val rideId = data["rideId"]
+        val agencyName = data["agencyName"]
         when {
             routeId != null && stopId != null -> showArrivalAlert(routeId, stopId, title, body)
             announcementId != null -> showAnnouncement(announcementId, title, body, data)
+            rideId != null && agencyName != null -> showRideUpdate(rideId, agencyName, title, body)
         }
     }
 
@@ -65,6 +70,12 @@ class NotificationHandler(
         val intent = Intent(context, AnnouncementDetailActivity::class.java)
             .putExtra(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, detail)
         show(announcementId.hashCode(), NotificationChannelUtil.CHANNEL_ANNOUNCEMENTS, title, body, urgent, intent)
+    }
+
+    private fun showRideUpdate(rideId: String, agencyName: String, title: String, body: String) {
+        val intent = Intent(context, RideDetailActivity::class.java)
+            .putExtra("ride_info", RideDetailLaunchInfo(rideId, agencyName))
+        show(rideId.hashCode(), NotificationChannelUtil.CHANNEL_RIDE_UPDATES, title, body, true, intent)
     }
 
     /**

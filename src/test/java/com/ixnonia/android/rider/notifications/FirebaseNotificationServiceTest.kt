@@ -15,6 +15,7 @@ import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.sources.StopSelectionSource
 import com.ixnonia.android.rider.sources.awaitOnMain
@@ -93,8 +94,8 @@ class FirebaseNotificationServiceTest {
     fun anAnnouncementOpensItsDetailAndAMessageAboutNoScreenTheAppHasShowsNothing() {
         deliver(message("announcementId" to "an-1", "title" to "Holiday service", "body" to "Saturday schedule on Monday.",
             "postedBy" to "Chapel Hill Transit", "urgent" to "true"))
-        // A ride update waits for the ride detail screen.
-        deliver(message("rideId" to "ride-1", "agencyName" to "chapelhill", "title" to "Your ride is arriving"))
+        // A ride update without its agency names no ride the app can open.
+        deliver(message("rideId" to "ride-1", "title" to "Your ride is arriving"))
 
         val shown = notifications.allNotifications.single()
         assertEquals(NotificationChannelUtil.CHANNEL_ANNOUNCEMENTS, shown.channelId)
@@ -102,6 +103,17 @@ class FirebaseNotificationServiceTest {
         assertEquals("Holiday service", screen.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals("Saturday schedule on Monday.", screen.findViewById<TextView>(R.id.long_description).text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<TextView>(R.id.urgent_flag).visibility)
+    }
+
+    @Test
+    fun aRideUpdateOpensThatRidesDetail() {
+        signIn()
+        deliver(message("rideId" to "ride-1", "agencyName" to "chapelhill", "title" to "Your ride is arriving"))
+
+        val shown = notifications.allNotifications.single()
+        assertEquals("Ride updates", manager.getNotificationChannel(shown.channelId).name)
+        val toolbar = opened(shown, RideDetailActivity::class.java).findViewById<Toolbar>(R.id.toolbar)
+        awaitOnMain { toolbar.title == "To 101 Manning Dr" }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
 import com.ixnonia.android.rider.ridedetail.RideDetailActivity
 import com.ixnonia.android.rider.ridedetail.cardStatus
 import com.ixnonia.android.rider.ridedetail.signIn
+import com.ixnonia.android.rider.ridedetail.tapDialogButton
 import com.ixnonia.android.rider.sources.openDatabase
 import com.ixnonia.android.rider.views.TwoLineButton
 import com.stripe.android.Stripe
@@ -206,6 +207,8 @@ class RideConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun shownTitle(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+
     private fun shownMessage(): String? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
@@ -223,10 +226,10 @@ class RideConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Confirm pickup, dragged [metersNorth] from the stop: its button's colour, then confirmed. */
-    private fun RideConfigActivity.confirmPickup(metersNorth: Double): Int {
+    /** Confirm pickup, dragged [metersNorth] from the [stop]: its button's colour, then confirmed. */
+    private fun RideConfigActivity.confirmPickup(metersNorth: Double, stop: LatLng = LatLng(35.9132, -79.0558)): Int {
         val (confirmPickup, request) = step(ConfirmPickupActivity::class.java)
-        confirmPickup.map(R.id.mapFragment).moveByUser(CameraPosition(LatLng(35.9132 + metersNorth / 111_000, -79.0558), 17f, 0f, 0f))
+        confirmPickup.map(R.id.mapFragment).moveByUser(CameraPosition(LatLng(stop.latitude + metersNorth / 111_000, stop.longitude), 17f, 0f, 0f))
         shadowOf(Looper.getMainLooper()).idle()
         val button = confirmPickup.findViewById<TwoLineButton>(R.id.confirmButton)
         val titleColor = button.title.currentTextColor
@@ -267,6 +270,9 @@ class RideConfigActivityTest {
         awaitOnMain { rideConfig.text(R.id.subTitleText).startsWith("Dropoff between") }
 
         rideConfig.book()
+        // Night Owl's wait is 30 minutes: the rider is asked first, and books anyway.
+        awaitOnMain { shownMessage() == "Your pickup is 30 minutes away. Book anyway?" }
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         // Confirm pickup: 30 m from the stop the button keeps the service's colour (200 m turns
         // it red: ConfirmPickupRulesTest).
         rideConfig.confirmPickup(30.0)
@@ -300,11 +306,46 @@ class RideConfigActivityTest {
         shadowOf(rideConfig).receiveResult(login, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         payByCard()
+        // The rider has not accepted the latest terms: the server refuses until the app sends the consent.
+        awaitOnMain { ShadowDialog.getLatestDialog()?.isShowing == true && shownTitle() == "Terms of use" }
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         // Booked on the server, stored, and shown in ride detail.
         awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
         val detail = rideConfig.startedNext(RideDetailActivity::class.java)
         awaitOnMain { detail.cardStatus() == "Booked" }
         assertTrue(rideConfig.isFinishing)
         assertTrue(openDatabase(rideConfig).getBookedOnDemandRidesDao().hasOnDemandRides().blockingFirst())
+    }
+
+    @Test
+    fun aCampusRideIsPaidWithATokenTransitPassAndTheServerSendsARiderToTheCampusSignInThenRefusesOneItDoesNotAdmit() {
+        // Campus Rider takes the agency's staff only; rider2 has no affiliation with the agency.
+        signIn("rider2@example.org", "secret2")
+        val rideConfig = openServiceCard("Campus Rider")
+        rideConfig.pick(R.id.pickup_field, "Hospitals", "UNC Hospitals")
+        rideConfig.pick(R.id.dropoff_field, "Hospitals", "UNC Hospitals")
+        rideConfig.book()
+        rideConfig.confirmPickup(0.0, stop = LatLng(35.9023, -79.05))
+        val (confirmation, confirmRequest) = rideConfig.step(RideConfirmationActivity::class.java)
+        confirmation.findViewById<View>(R.id.confirm_ride_button).performClick()
+        rideConfig.answer(confirmRequest, confirmation)
+
+        // The agency sells the fare as a Token Transit pass: the sheet links to its account there.
+        awaitOnMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.links) != null }
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.links).performClick()
+        assertEquals("https://tokentransit.com/app?utm_medium=app&utm_source=android%2Fcom.ixnonia.microtransit&a=chapelhilltransit",
+            shadowOf(rideConfig).nextStartedActivity.dataString)
+        sheet.findViewById<View>(R.id.pay_without_token_transit).performClick()
+        // The server refuses the rider as restricted, without an affiliation: the agency's sign-in opens.
+        awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
+        val login = shadowOf(rideConfig).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals("chapelhill", login.getStringExtra("key_agency_name"))
+        // Signed in there as a student, whom the service doesn't admit: the booking goes on, and its refusal shows.
+        signIn("rider3@example.org", "secret3")
+        shadowOf(rideConfig).receiveResult(login, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitOnMain { shownMessage() == "Your account is not allowed to book this service." }
     }
 }

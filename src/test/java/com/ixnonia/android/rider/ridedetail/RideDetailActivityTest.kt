@@ -18,6 +18,11 @@ import com.ixnonia.android.rider.sources.awaitOnMain
 import com.ixnonia.android.rider.startDashboard
 import com.ixnonia.android.rider.startedNext
 import com.ixnonia.android.rider.tapRow
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil.computeDistanceBetween
+import com.ixnonia.android.rider.stubs.maps.StandInMap
+import java.time.Duration
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -38,19 +43,28 @@ class RideDetailActivityTest {
     @Test
     fun aRideHistoryRowOpensTheRideLiveAndItsCancelReachesTheServer() {
         val token = signIn()
-        val rideId = bookOnServer(token)
+        // To be picked up now: the service's vehicle sets out for the pickup at once.
+        val rideId = bookOnServer(token, pickupAt = Date())
         val dashboard = startDashboard()
         dashboard.openTab(R.id.navigation_me)
         val cards = dashboard.requireViewById<RecyclerView>(R.id.me_recycler_view)
-        // Once the rides are synced: alerts, ride history, the booked ride, feedback.
-        awaitOnMain { cards.adapter!!.itemCount == 4 }
+        // Once the rides are synced: alerts, ride history, feedback (the Me tab shows rides from a day ahead on).
+        awaitOnMain { cards.adapter!!.itemCount == 3 }
         cards.tapRow(1)
         val history = dashboard.startedNext(RideHistoryActivity::class.java)
         history.requireViewById<RecyclerView>(R.id.ride_history_view).tapRow(1)
         val detail = history.startedNext(RideDetailActivity::class.java)
 
-        // The ride as the server has it: booked, no vehicle yet, on its way to the dropoff stop.
-        awaitOnMain { detail.cardStatus() == "Booked" }
+        // The ride as the server has it: its vehicle on the way, to the dropoff stop.
+        awaitOnMain { detail.cardStatus() == "Van 7 is on the way" }
+        // The vehicle polled: its marker shows, and a later poll has it nearer the pickup.
+        val map = StandInMap.of(detail.supportFragmentManager.findFragmentById(R.id.map)!!.requireView())!!
+        fun vehicle() = map.markers.singleOrNull()?.position
+        awaitOnMain { vehicle() != null }
+        val first = vehicle()!!
+        awaitOnMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); vehicle() != first }
+        val pickup = LatLng(35.9132, -79.0558)
+        assertTrue(computeDistanceBetween(vehicle(), pickup) < computeDistanceBetween(first, pickup))
         val toolbar = detail.findViewById<Toolbar>(R.id.toolbar)
         assertEquals("To 101 Manning Dr", toolbar.title.toString())
 

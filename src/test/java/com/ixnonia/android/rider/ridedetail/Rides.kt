@@ -29,21 +29,21 @@ fun ixnoniaApi(): IxnoniaApi {
         network.provideConverterFactory(network.provideGson()), network.provideCallAdapterFactory()))
 }
 
-/** rider1 signed in, the session stored as the login screen stores it; returns the session's token. */
-fun signIn(): String {
+/** A rider (rider1 unless named) signed in, the session stored as the login screen stores it; returns the session's token. */
+fun signIn(email: String = "rider1@example.org", password: String = "secret1"): String {
     val app = RuntimeEnvironment.getApplication()
     val api = ixnoniaApi()
     val tokens = TokenManager(AppModule(app).provideSharedPreferences(app), api,
         AuthCookieStore(CookieManager.getInstance()), PushTokenProvider())
-    tokens.saveLogin(api.login(PostLoginRequest("rider1@example.org", "secret1")).execute().body()!!)
+    tokens.saveLogin(api.login(PostLoginRequest(email, password)).execute().body()!!)
     return tokens.token
 }
 
-/** A ride of Chapel Hill's campus service (no fare) from Franklin St to 101 Manning Dr, booked on the server for [token], to be picked up in two days (the Me tab shows rides from a
- * day ahead on); its id. */
-fun bookOnServer(token: String): String = ixnoniaApi().bookOnDemandRide(token, BookOnDemandRideRequest(1, false,
-    false, "ch-campus", OnDemandPlace(Coordinate(35.9023, -79.05), "101 Manning Dr"),
-    OnDemandPlace(addressId = "ch-a1", pickupTimestamp = Date(System.currentTimeMillis() + 2 * 86_400_000L))))
+/** A ride of Chapel Hill's campus service (fare unpaid) from Franklin St to 101 Manning Dr, booked on the server for [token], to be picked up at [pickupAt] (by default in two
+ * days, when no vehicle is on its way yet); its id. */
+fun bookOnServer(token: String, pickupAt: Date = Date(System.currentTimeMillis() + 2 * 86_400_000L)): String =
+    ixnoniaApi().bookOnDemandRide(token, BookOnDemandRideRequest(1, false, false, "ch-campus",
+        OnDemandPlace(Coordinate(35.9023, -79.05), "101 Manning Dr"), OnDemandPlace(addressId = "ch-a1", pickupTimestamp = pickupAt)))
     .blockingFirst().rideId
 
 /** The ride's status on the server. */

@@ -109,8 +109,9 @@ class TripPlannerFlowTest {
         // The ride arrives first, so its card leads: walk, NS, walk, for the route's fare.
         val ride = texts(cards.layOut().getChildAt(0))
         assertTrue(ride.toString(), "NS" in ride && "$1.50" in ride)
-        // The two on-demand rides next, the walk last.
-        assertTrue("No fare" in texts(cards.getChildAt(3)))
+        // The campus ride and the walk next, Night Owl (half an hour's wait) last.
+        val walk = texts(cards.getChildAt(2))
+        assertTrue(walk.toString(), "No fare" in walk)
 
         // The destination field searches for another one, and the place picked there is the new destination.
         options.findViewById<View>(R.id.destination_text).performClick()

@@ -24,6 +24,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 import kotlin.math.asin
+import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.pow
 import kotlin.math.sin
@@ -32,7 +33,8 @@ import kotlin.math.sqrt
 class ReplacementServer private constructor(seed: JsonObject) {
 
     /** Thrown by a handler to answer with an IxnoniaApiError body. */
-    class ApiError(val code: Int, val description: String, val parameter: String? = null) : Exception(description)
+    class ApiError(val code: Int, val description: String, val parameter: String? = null, val data: JsonObject? = null) :
+        Exception(description)
 
     private class Request(
         val method: String,
@@ -140,7 +142,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
             e.parameter?.let { add(obj("parameter" to it, "description" to e.description)) }
         })
         addProperty("description", e.description)
-        add("data", JsonNull.INSTANCE)
+        add("data", e.data ?: JsonNull.INSTANCE)
     }
 
     private fun route(r: Request): JsonElement? {
@@ -442,7 +444,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
         m == "GET" && p.size == 3 && p[0] == "vehicles" && p[2] == "position" -> {
             user(r)
             agency.getAsJsonArray("vehicles").map { it.asJsonObject }.firstOrNull { it.str("vehicleId") == p[1] }
-                ?.pick("callName", "position", "heading") ?: notFound()
+                ?.let { vehiclePosition(agency, it) } ?: notFound()
         }
         else -> notFound()
     }
@@ -500,6 +502,16 @@ class ReplacementServer private constructor(seed: JsonObject) {
 
     private fun book(username: String, body: JsonObject): JsonObject {
         val service = findService(body.str("serviceId")) ?: throw ApiError(404, "Unknown service", "serviceId")
+        val user = users.getValue(username)
+        // A restricted service takes the riders whose affiliation with its agency (as the agency's
+        // sign-on gives it) it admits; others are refused, with their affiliation if they have one.
+        if (service.second.get("shibbolethRestricted").asBoolean) {
+            val affiliation = user.getAsJsonObject("affiliations")?.get(service.first.str("name"))?.asString
+            if (service.second.getAsJsonArray("affiliations").none { it.asString == affiliation }) {
+                throw ApiError(403, "This service is for the agency's members only",
+                    data = obj("shibbolethRestricted" to true, "shibbolethAffiliation" to affiliation))
+            }
+        }
         val capacity = body.int("capacity")
         if (capacity < 1 || capacity > service.second.int("maxCapacityPerTrip")) {
             throw ApiError(422, "Capacity must be between 1 and ${service.second.int("maxCapacityPerTrip")}", "capacity")
@@ -509,7 +521,15 @@ class ReplacementServer private constructor(seed: JsonObject) {
         if (pickup.get("timestamp") == null || pickup.get("timestamp").isJsonNull) {
             pickup.addProperty("timestamp", iso(Date()))
         }
-        val paid = billingPays && body.get("payment")?.takeIf { it.isJsonObject } != null
+        val payment = body.get("payment")?.takeIf { it.isJsonObject }?.asJsonObject
+        // Paying by card takes the rider's consent to the latest terms, sent once with a payment.
+        if (payment != null && user.get("acceptedLatestTerms")?.asBoolean != true) {
+            if (payment.get("acceptedLatestTerms")?.takeUnless { it.isJsonNull }?.asBoolean != true) {
+                throw ApiError(422, "Accept the latest terms to pay by card", "payment.accepted_latest_terms")
+            }
+            user.addProperty("acceptedLatestTerms", true)
+        }
+        val paid = billingPays && payment != null
         val ride = newRide("ride-${nextId++}", username, service, pickup, dropoff, paid)
         rides += ride
         return rideJson(ride)
@@ -543,7 +563,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
             "rideId" to rideId, "username" to username, "agency" to agency.str("name"),
             "agencyLongName" to agency.str("longName"), "agencyPhone" to agency.get("phone"),
             "agencyTokenTransitAccountId" to agency.get("tokenTransitAccountId"),
-            "serviceTokenTransitUseDeeplink" to false, "serviceId" to s.str("serviceId"),
+            "serviceTokenTransitUseDeeplink" to s.get("tokenTransitUseDeeplink"), "serviceId" to s.str("serviceId"),
             "serviceName" to s.str("name"), "serviceColor" to s.str("color"), "status" to "pending",
             "fare" to if (s.get("fareRequired").asBoolean) {
                 obj("paid" to paid, "cost" to obj("currencyCode" to "USD", "value" to s.get("farePrice").asDouble))
@@ -555,7 +575,66 @@ class ReplacementServer private constructor(seed: JsonObject) {
     private fun rideJson(ride: JsonObject) = ride.deepCopy().apply {
         remove("username")
         add("rider", obj("username" to ride.str("username")))
+        add("schedule", schedule(ride))
     }
+
+    // ---- the vehicles of on-demand rides ----
+
+    /** A vehicle's drive from its seeded position to a ride's pickup, at AVERAGE_SPEED_KMH. */
+    private class Leg(val vehicle: JsonObject, val from: Pair<Double, Double>, val to: Pair<Double, Double>,
+        val departAt: Long, val arriveAt: Long)
+
+    /**
+     * The drive of the ride's vehicle (the first of the agency's vehicles that serves its service)
+     * to the pickup: it sets out as late as still brings it there at the pickup time, but not
+     * before the booking. Null for a finished ride or one whose service has no vehicle.
+     */
+    private fun leg(ride: JsonObject): Leg? {
+        if (isTerminal(ride)) return null
+        val vehicle = agencyByName(ride.str("agency")).getAsJsonArray("vehicles").map { it.asJsonObject }
+            .firstOrNull { v -> v.getAsJsonArray("services").any { it.asString == ride.str("serviceId") } } ?: return null
+        val from = coordinate(vehicle.getAsJsonObject("position"))
+        val to = coordinate(ride.getAsJsonObject("pickup").getAsJsonObject("position"))
+        val driveMs = (meters(from, to) / 1000 / AVERAGE_SPEED_KMH * HOUR_MS).toLong()
+        val departAt = maxOf(parseDate(ride.str("createdAt"), "createdAt").time,
+            parseDate(pickupTime(ride), "timestamp").time - driveMs)
+        return Leg(vehicle, from, to, departAt, departAt + driveMs)
+    }
+
+    /**
+     * Once the ride's vehicle has set out: its vehicle, the pickup next (at the vehicle's arrival)
+     * and the dropoff after it. Null before.
+     */
+    private fun schedule(ride: JsonObject): JsonElement {
+        val leg = leg(ride)?.takeIf { it.departAt <= System.currentTimeMillis() } ?: return JsonNull.INSTANCE
+        val dropoff = coordinate(ride.getAsJsonObject("dropoff").getAsJsonObject("position"))
+        val rideMs = (meters(leg.to, dropoff) / 1000 / AVERAGE_SPEED_KMH * HOUR_MS).toLong()
+        return obj(
+            "pickup" to obj("timestamp" to iso(Date(leg.arriveAt)), "interimStopCount" to 0),
+            "dropoff" to obj("timestamp" to iso(Date(leg.arriveAt + rideMs)), "interimStopCount" to 1),
+            "vehicle" to obj("vehicle_id" to leg.vehicle.str("vehicleId"), "callName" to leg.vehicle.str("callName"))
+        )
+    }
+
+    /**
+     * Where the vehicle is, as it last reported (every VEHICLE_REPORT_MS): on the drive it set out
+     * on last, of the rides it serves, that far along from its seeded position toward the pickup,
+     * heading there; at its seeded position while it has none.
+     */
+    private fun vehiclePosition(agency: JsonObject, vehicle: JsonObject): JsonObject {
+        val now = System.currentTimeMillis() / VEHICLE_REPORT_MS * VEHICLE_REPORT_MS
+        val leg = rides.filter { it.str("agency") == agency.str("name") }.mapNotNull { leg(it) }
+            .filter { it.vehicle === vehicle && it.departAt <= now }.maxByOrNull { it.departAt }
+            ?: return vehicle.pick("callName", "position", "heading")
+        val done = ((now - leg.departAt).toDouble() / maxOf(1L, leg.arriveAt - leg.departAt)).coerceIn(0.0, 1.0)
+        val (lat, lng) = leg.from.first + (leg.to.first - leg.from.first) * done to
+            leg.from.second + (leg.to.second - leg.from.second) * done
+        val heading = Math.toDegrees(atan2((leg.to.second - leg.from.second) * cos(Math.toRadians(lat)),
+            leg.to.first - leg.from.first))
+        return obj("callName" to vehicle.str("callName"), "position" to latLng(lat to lng), "heading" to (heading + 360) % 360)
+    }
+
+    private fun coordinate(position: JsonObject) = position.get("latitude").asDouble to position.get("longitude").asDouble
 
     private fun arrivalNotification(m: String, r: Request): JsonElement? = when (m) {
         "POST" -> {
@@ -818,6 +897,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
         private const val MAX_WALK_M = 1500.0
         private const val WALK_SPEED_MPS = 1.3
         private const val RIDE_SPEED_MPS = 7.0
+        private const val VEHICLE_REPORT_MS = 5_000L
 
         /** Starts a server seeded from the given class-path resource. */
         @JvmStatic
