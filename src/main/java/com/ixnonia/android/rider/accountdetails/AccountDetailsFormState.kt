@@ -3,7 +3,7 @@ package com.ixnonia.android.rider.accountdetails
 /**
  * Defaults give an empty form with the dialog and error display off.
  */
-internal data class AccountDetailsFormState(
+data class AccountDetailsFormState(
   val firstName: String = "",
   val lastName: String = "",
   val phoneNumber: String = "",

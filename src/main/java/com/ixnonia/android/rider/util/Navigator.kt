@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat
 import app.di.FeatureScope
 
 import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.accountdetails.AccountDetailsActivity
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetail
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
@@ -256,6 +257,10 @@ class Navigator @Inject constructor(activity: Activity) {
             bundle.putParcelable(AnnouncementDetailActivity.ANNOUNCEMENT_DETAIL_EXTRA, announcementDetail)
         }
         launch(AnnouncementDetailActivity::class.java, bundle = bundle)
+    }
+
+    fun openAccountDetails() {
+        launch(AccountDetailsActivity::class.java)
     }
 
     fun openAcknowledgements() {

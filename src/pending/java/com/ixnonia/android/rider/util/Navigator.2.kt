@@ -1,6 +1,5 @@
 package com.ixnonia.android.rider.util
 
-import com.ixnonia.android.rider.accountdetails.AccountDetailsActivity
 import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity
 import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity
 import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity
@@ -106,10 +105,6 @@ class Navigator {
             putString("destination_place_id", destinationPlaceId)
         }
         launch(TripOptionsActivity::class.java, bundle = bundle)
-    }
-
-    fun openAccountDetails() {
-        launch(AccountDetailsActivity::class.java)
     }
 
     fun openAgencyInfo() {

@@ -283,7 +283,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
         }
         m == "GET" && p == listOf("me") -> users.getValue(user(r)).pick("email", "username", "firstName", "lastName")
         m == "GET" && p == listOf("me", "fusionauth") -> users.getValue(user(r))
-            .pick("firstName", "lastName", "phone", "email").apply { addProperty("isFaSso", false) }
+            .pick("firstName", "lastName", "phone", "email", "isFaSso")
         m == "PUT" && p == listOf("me") -> {
             val user = users.getValue(user(r))
             val body = r.json()

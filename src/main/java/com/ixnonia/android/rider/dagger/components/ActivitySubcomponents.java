@@ -11,6 +11,10 @@ import android.webkit.CookieManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixnonia.android.rider.accountdetails.AccountDetailsActivity;
+import com.ixnonia.android.rider.accountdetails.AccountDetailsStore;
+import com.ixnonia.android.rider.accountdetails.AccountDetailsViewModel;
+import com.ixnonia.android.rider.accountdetails.AccountDetailsViewModel2;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivityMembersInjector;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsHelper;
@@ -477,6 +481,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> accountDetailsActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -522,6 +527,7 @@ public final class ActivitySubcomponents {
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
       serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
       acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
+      accountDetailsActivitySubcomponentFactoryProvider = () -> new AccountDetailsSubcomponentFactory(self);
     }
 
     /**
@@ -639,6 +645,7 @@ public final class ActivitySubcomponents {
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
+      builder.put(AccountDetailsActivity.class, accountDetailsActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -1748,6 +1755,56 @@ public final class ActivitySubcomponents {
     public void inject(RideHistoryActivity activity) {
       RideHistoryActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
+    }
+  }
+
+  private static final class AccountDetailsSubcomponentFactory implements AndroidInjector.Factory<AccountDetailsActivity> {
+    private final AppComponentImpl component;
+
+    private AccountDetailsSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AccountDetailsActivity> create(AccountDetailsActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AccountDetailsSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AccountDetailsActivity: the store (form rules and dialogs) feeds both the state
+   * source, which talks to the Ixnonia API with the app's token and clears the stored rides, and
+   * the view model the activity gets, which follows the activity's lifecycle.
+   */
+  public static final class AccountDetailsSubcomponentImpl implements AndroidInjector<AccountDetailsActivity> {
+    private final AppComponentImpl component;
+    private Provider<AccountDetailsStore> storeProvider;
+    private Provider<AccountDetailsViewModel2> stateSourceProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AccountDetailsViewModel> viewModelProvider;
+
+    private AccountDetailsSubcomponentImpl(AppComponentImpl component, AccountDetailsActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AccountDetailsActivity activity) {
+      storeProvider = DoubleCheck.provider(() -> new AccountDetailsStore(component.localizedFormatterProvider.get(),
+              component.colorResolverProvider.get()));
+      stateSourceProvider = DoubleCheck.provider(() -> new AccountDetailsViewModel2(component.ixnoniaApiProvider.get(),
+              component.tokenManagerProvider.get(), storeProvider.get(), component.apiErrorConverterProvider.get(),
+              component.onDemandRidesRepositoryProvider.get()));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      viewModelProvider = DoubleCheck.provider(() -> new AccountDetailsViewModel(storeProvider.get(),
+              stateSourceProvider.get(), navigatorProvider.get(), activity.getLifecycle()));
+    }
+
+    @Override
+    public void inject(AccountDetailsActivity activity) {
+      activity.model = viewModelProvider.get();
     }
   }
 }

@@ -67,6 +67,7 @@ class SettingsPresenter @Inject constructor(
             is SettingsItem.LogOut -> view.showLogOutDialog()
             is SettingsItem.LogInItem -> navigator.openLogin()
             is SettingsItem.AboutItem -> navigator.openAcknowledgements()
+            is SettingsItem.AccountItem -> navigator.openAccountDetails()
             // The other rows' screens are not built yet; their branches wait in
             // SettingsPresenter.2.kt.
             else -> {}

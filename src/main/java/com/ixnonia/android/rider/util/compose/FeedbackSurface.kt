@@ -8,7 +8,7 @@ import androidx.compose.ui.res.colorResource
 import com.ixnonia.android.rider.R
 
 @Composable
-public fun showSurface(
+public fun FeedbackSurface(
   content: @Composable () -> Unit
 ) {
   // Colors not listed keep lightColors defaults.

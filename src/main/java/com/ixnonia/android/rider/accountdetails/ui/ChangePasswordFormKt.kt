@@ -37,7 +37,7 @@ internal fun ChangePasswordContent(
     onReset: () -> Unit = {},
     onCancel: () -> Unit = {},
 ) {
-    ScaffoldScreen(title = stringResource(id = 2132082809), onBack = onSubmit) { padding ->
+    ScaffoldScreen(title = stringResource(id = 2132082809), onBackTapped = onSubmit) { padding ->
         Column(
             modifier = Modifier
                 .padding(padding)
@@ -56,7 +56,7 @@ internal fun ChangePasswordContent(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
-                errorText = viewState.newPasswordError,
+                supportingText = viewState.newPasswordError,
                 visualTransformation = PasswordVisualTransformation(),
                 trailingIcon = {
                     if (viewState.newPassword.isNotEmpty()) {
@@ -95,7 +95,7 @@ internal fun ChangePasswordContent(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
-                errorText = viewState.confirmPasswordError,
+                supportingText = viewState.confirmPasswordError,
                 visualTransformation = PasswordVisualTransformation(),
                 trailingIcon = {
                     if (viewState.confirmPassword.isNotEmpty()) {

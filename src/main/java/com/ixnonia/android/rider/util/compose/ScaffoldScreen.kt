@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import com.ixnonia.android.rider.R
 
 @Composable
-public fun showScreen(
+public fun ScaffoldScreen(
   modifier: Modifier = Modifier,
   title: String,
   onBackTapped: () -> Unit,

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rxjava3.subscribeAsState
 import com.ixnonia.android.rider.accountdetails.ui.AccountDetailsNavHost
-import com.ixnonia.android.rider.util.compose.showSurface
+import com.ixnonia.android.rider.util.compose.FeedbackSurface
 import dagger.android.AndroidInjection
 import javax.inject.Inject
 
@@ -22,22 +22,22 @@ class AccountDetailsActivity : AppCompatActivity() {
         AndroidInjection.inject(this)
 
         setContent {
-            showSurface {
+            FeedbackSurface {
                 // A default AccountDetailsUiState is shown until uiState first emits. The
                 // subscription ends when this content leaves composition.
                 val uiState by model.uiState.subscribeAsState(AccountDetailsUiState())
 
                 AccountDetailsNavHost(
-                    uiState = uiState,
-                    onFieldChanged = { input, value -> model.onFieldChanged(input, value) },
-                    onSaveChanges = { model.submitPersonalInfo() },
-                    onChangePassword = { model.submitPasswordChange() },
-                    onErrorActionClicked = { model.closeScreen() },
-                    onShowProgress = { model.showProgress() },
-                    onHideProgress = { model.hideProgress() },
-                    onDeleteAccount = { model.requestDeleteAccount() },
-                    onCancelDialog = { model.onDialogDismissed(it) },
-                    onDialogButtonClick = { dialogType, button ->
+                    viewState = uiState,
+                    onTextInputChanged = { input, value -> model.onFieldChanged(input, value) },
+                    onRefresh = { model.submitPersonalInfo() },
+                    onLoad = { model.submitPasswordChange() },
+                    onRetry = { model.closeScreen() },
+                    onOpen = { model.showProgress() },
+                    onDismiss = { model.hideProgress() },
+                    onClear = { model.requestDeleteAccount() },
+                    onSelect = { model.onDialogDismissed(it) },
+                    onApply = { dialogType, button ->
                         model.onDialogButtonClick(dialogType, button)
                     },
                 )

@@ -5,6 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.ixnonia.android.rider.util.Navigator
+import com.ixnonia.android.rider.util.Result
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -36,20 +37,20 @@ class AccountDetailsViewModel @Inject constructor(
     private val disposables = CompositeDisposable()
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     fun buildUiState(state: AccountDetailsState): AccountDetailsUiState {
         // Validation errors stay hidden until the matching submit sets its flag, so fields show no
         // errors while the user is still typing.
-        val passwordErrors = if (state.formState.showPasswordValidationErrors) {
-            transformer.toChangePasswordErrors(state)
+        val passwordErrors = if (state.form.showPasswordValidationErrors) {
+            transformer.validatePassword(state)
         } else {
             null
         }
 
-        val personalInfoErrors = if (state.formState.showPersonalInfoErrors) {
-            transformer.toPersonalInfoPayload(state)
+        val personalInfoErrors = if (state.form.showPersonalInfoErrors) {
+            transformer.validatePersonalInfo(state)
         } else {
             null
         }
@@ -62,23 +63,23 @@ class AccountDetailsViewModel @Inject constructor(
 
         return AccountDetailsUiState(
             accountDetails = AccountDetails(
-                firstName = state.formState.firstName,
+                firstName = state.form.firstName,
                 firstNameError = personalInfoErrors?.firstNameError,
-                lastName = state.formState.lastName,
+                lastName = state.form.lastName,
                 lastNameError = personalInfoErrors?.lastNameError,
-                email = state.formState.emailAddress,
+                email = state.form.emailAddress,
                 emailError = personalInfoErrors?.emailError,
-                phoneNumber = state.formState.phoneNumber,
+                phoneNumber = state.form.phoneNumber,
                 phoneNumberError = personalInfoErrors?.phoneError,
-                isSsoVisible = isSsoVisible,
-                isDeleteEnabled = isDeleteEnabled,
-                ssoDialog = state.formState.showSSOInfoDialog
+                isEmailEditable = isSsoVisible,
+                showPrimaryButton = isDeleteEnabled,
+                showDialog = state.form.showSSOInfoDialog
             ),
             passwordForm = ChangePasswordState(
-                newPassword = state.formState.newPassword,
-                newPasswordError = passwordErrors?.newError,
-                confirmPassword = state.formState.confirmPassword,
-                confirmPasswordError = passwordErrors?.confirmError
+                newPassword = state.form.newPassword,
+                newPasswordError = passwordErrors?.newPasswordError,
+                confirmPassword = state.form.confirmPassword,
+                confirmPasswordError = passwordErrors?.confirmPasswordError
             ),
             deleteAccountPayload = transformer.toDeleteAccountState(state)
         )
@@ -87,18 +88,18 @@ class AccountDetailsViewModel @Inject constructor(
     /**
      * Both subscriptions go into disposables and are released together in p.
      */
-    override fun e(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         stateSource.bindInputs(
-            personalInfoErrors = personalInfoErrors,
-            passwordErrors = passwordChangeErrors,
-            deleteConfirm = deleteAccountConfirmations
+            saveAccountInfoTapped = personalInfoErrors,
+            savePasswordTapped = passwordChangeErrors,
+            deleteAccountConfirmed = deleteAccountConfirmations
         ).addTo(disposables)
 
-        // The screen finishes on every emission whose personal-info request state is Failure. If
+        // The screen finishes on every emission whose account load has failed (no session). If
         // later emissions keep that Failure, finishWithResult can run more than once.
         stateSource.state
             .subscribe { state ->
-                if (state.updatePersonalInfoRequestState is RequestState.Failure) {
+                if (state.currentAccountInfo is Result.Failure) {
                     activityLaunchUtils.finishWithResult()
                 }
             }
@@ -198,13 +199,13 @@ class AccountDetailsViewModel @Inject constructor(
      */
     fun showProgress() {
         stateSource.dispatch(
-            AccountDetailsAction.SetShowSSOInfoDialog(showSSOInfoDialog = true)
+            AccountDetailsAction.SetShowSSOInfoDialog(show = true)
         )
     }
 
     fun hideProgress() {
         stateSource.dispatch(
-            AccountDetailsAction.SetShowSSOInfoDialog(showSSOInfoDialog = false)
+            AccountDetailsAction.SetShowSSOInfoDialog(show = false)
         )
     }
 
@@ -214,7 +215,7 @@ class AccountDetailsViewModel @Inject constructor(
      * dispatches.
      */
     fun submitPasswordChange() {
-        stateSource.dispatch(AccountDetailsAction.SetShowPasswordErrors(showPasswordErrors = true))
+        stateSource.dispatch(AccountDetailsAction.SetShowPasswordErrors(showErrors = true))
         stateSource.dispatch(
             AccountDetailsAction.SetChangePasswordRequestState(
                 requestState = RequestState.Idle
@@ -227,7 +228,7 @@ class AccountDetailsViewModel @Inject constructor(
      * This follows the same order as submitPasswordChange, but for the personal-info fields.
      */
     fun submitPersonalInfo() {
-        stateSource.dispatch(AccountDetailsAction.SetShowPersonalInfoErrors(showPersonalInfoErrors = true))
+        stateSource.dispatch(AccountDetailsAction.SetShowPersonalInfoErrors(showErrors = true))
         stateSource.dispatch(
             AccountDetailsAction.SetUpdatePersonalInfoRequestState(
                 requestState = RequestState.Idle
@@ -242,10 +243,10 @@ class AccountDetailsViewModel @Inject constructor(
             AccountDetailsField.LAST_NAME -> stateSource.dispatch(AccountDetailsAction.SetLastName(lastName = value))
             AccountDetailsField.EMAIL -> stateSource.dispatch(AccountDetailsAction.SetEmail(email = value))
             AccountDetailsField.PHONE_NUMBER -> stateSource.dispatch(AccountDetailsAction.SetPhoneNumber(phoneNumber = value))
-            AccountDetailsField.NEW_PASSWORD -> stateSource.dispatch(AccountDetailsAction.SetNewPassword(newPassword = value))
+            AccountDetailsField.NEW_PASSWORD -> stateSource.dispatch(AccountDetailsAction.SetNewPassword(password = value))
             AccountDetailsField.CONFIRM_PASSWORD -> stateSource.dispatch(
                 AccountDetailsAction.SetConfirmPassword(
-                    confirmPassword = value
+                    password = value
                 )
             )
         }
@@ -254,7 +255,7 @@ class AccountDetailsViewModel @Inject constructor(
     /**
      * Clears every subscription made in e, while the subjects themselves stay usable.
      */
-    override fun p(owner: LifecycleOwner) {
-        disposables.e()
+    override fun onDestroy(owner: LifecycleOwner) {
+        disposables.clear()
     }
 }

@@ -26,27 +26,27 @@ private fun NavGraphBuilder.registerDestinations(
 ) {
     composable(route = Destination.ACCOUNT_DETAILS) {
         AccountDetailsContent(
-            details = viewState.details,
+            viewState = viewState.accountDetails,
             onTextInputChanged = onTextInputChanged,
-            onChangePassword = { navController.navigateToChangePassword() },
-            onRetry = onRetry,
-            onRefresh = onRefresh,
-            onDismiss = onDismiss,
-            onOpen = onOpen,
-            onClear = onClear
+            onPrimaryButtonClick = { navController.navigateToChangePassword() },
+            onBack = onRetry,
+            onAppBarActionClick = onRefresh,
+            onDialogDismiss = onDismiss,
+            onEditClick = onOpen,
+            onSecondaryButtonClick = onClear
         )
     }
     // Back and success both pop the back stack, which returns to account details because that is
     // the start destination.
     composable(route = Destination.CHANGE_PASSWORD) {
         ChangePasswordContent(
-            state = viewState.changePassword,
-            onBackPress = {
+            viewState = viewState.passwordForm,
+            onSubmit = {
                 navController.popBackStack()
             },
-            onTextInputChanged = onTextInputChanged,
-            onLoad = onLoad,
-            onSuccess = {
+            onPasswordChange = onTextInputChanged,
+            onReset = onLoad,
+            onCancel = {
                 navController.popBackStack()
             }
         )
@@ -132,11 +132,11 @@ fun AccountDetailsNavHost(
 
     // Only composed when the state is non-null, as a sibling of the NavHost, so the buttons are
     // independent of which destination is showing.
-    viewState.state?.let { state ->
+    viewState.deleteAccountPayload?.let { state ->
         AccountDetailsButtons(
             viewState = state,
-            onSelect = { handleSubmit(onSelect, state, navController) },
-            onApply = { type, button -> handleDialogButton(onApply, state, navController, type, button) }
+            onDismiss = { handleSubmit(onSelect, state, navController) },
+            onButtonTapped = { type, button -> handleDialogButton(onApply, state, navController, type, button) }
         )
     }
 }

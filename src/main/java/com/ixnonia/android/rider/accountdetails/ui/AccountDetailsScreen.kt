@@ -32,7 +32,7 @@ import com.ixnonia.android.rider.accountdetails.AccountDetails
 import com.ixnonia.android.rider.accountdetails.AccountDetailsField
 import com.ixnonia.android.rider.util.compose.FeedbackSurface
 import com.ixnonia.android.rider.util.compose.TextField
-import com.ixnonia.android.rider.util.compose.IxnoNiaAppBarScaffold
+import com.ixnonia.android.rider.util.compose.ScaffoldScreen
 
 /**
  * Stateless: each field shows only what viewState holds, so the caller must fold every
@@ -50,11 +50,11 @@ fun AccountDetailsContent(
   onDialogDismiss: () -> Unit = {},
   onSecondaryButtonClick: () -> Unit = {},
 ) {
-  IxnoNiaAppBarScaffold(
+  ScaffoldScreen(
     modifier = modifier,
     title = stringResource(id = R.string.account_details),
-    onBack = onBack,
-    actions = {
+    onBackTapped = onBack,
+    topBar = {
       IconButton(onClick = onAppBarActionClick) {
         Icon(imageVector = Icons.Default.Check, contentDescription = null)
       }
@@ -80,7 +80,7 @@ fun AccountDetailsContent(
         onValueChange = { onTextInputChanged(AccountDetailsField.FIRST_NAME, it) },
         modifier = Modifier.padding(top = 8.dp).fillMaxWidth(),
         label = { Text(stringResource(id = R.string.first_name)) },
-        errorMessage = viewState.firstNameError,
+        supportingText = viewState.firstNameError,
         keyboardOptions = KeyboardOptions(
           capitalization = KeyboardCapitalization.Words,
           imeAction = ImeAction.Next
@@ -91,7 +91,7 @@ fun AccountDetailsContent(
         onValueChange = { onTextInputChanged(AccountDetailsField.LAST_NAME, it) },
         modifier = Modifier.padding(top = 8.dp).fillMaxWidth(),
         label = { Text(stringResource(id = R.string.last_name)) },
-        errorMessage = viewState.lastNameError,
+        supportingText = viewState.lastNameError,
         keyboardOptions = KeyboardOptions(
           capitalization = KeyboardCapitalization.Words,
           imeAction = ImeAction.Next
@@ -106,7 +106,7 @@ fun AccountDetailsContent(
         onValueChange = { onTextInputChanged(AccountDetailsField.PHONE_NUMBER, it) },
         modifier = Modifier.padding(top = 8.dp).fillMaxWidth(),
         label = { Text(stringResource(id = R.string.phone_number)) },
-        errorMessage = viewState.phoneNumberError,
+        supportingText = viewState.phoneNumberError,
         // The email field is the next input only while it can be edited
         keyboardOptions = KeyboardOptions(
           keyboardType = KeyboardType.Phone,
@@ -121,7 +121,7 @@ fun AccountDetailsContent(
         modifier = Modifier.padding(top = 8.dp).fillMaxWidth(),
         enabled = viewState.isEmailEditable,
         label = { Text(stringResource(id = R.string.email)) },
-        errorMessage = viewState.emailError,
+        supportingText = viewState.emailError,
         trailingIcon = {
           if (!viewState.isEmailEditable) {
             // The edit icon appears only while email is locked, and it shares onEditClick with the

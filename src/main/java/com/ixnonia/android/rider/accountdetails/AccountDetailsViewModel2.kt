@@ -1,7 +1,5 @@
 package com.ixnonia.android.rider.accountdetails
 
-import api.TranslocApi
-import Ma.F_2
 import com.ixnonia.android.rider.api.ixnonia.request.UpdateUserRequest
 import com.ixnonia.android.rider.api.ixnonia.response.FusionAuthUser
 import com.ixnonia.android.rider.api.ixnonia.response.IxnoniaApiError
@@ -16,19 +14,20 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.io.IOException
 import javax.inject.Inject
-import qa.w_2
-import zc.m_2
-import zc.x_2
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.HttpException
+import translocapi.IxnoniaApi
 
 /**
  * Holds the account screen state as one stream. Every change goes through dispatch and reduce, so
  * state is written from one place only.
  */
-class AccountDetailsViewModel @Inject constructor(
-    private val ixnoniaApi: TranslocApi,
+class AccountDetailsViewModel2 @Inject constructor(
+    private val ixnoniaApi: IxnoniaApi,
     private val authUtil: TokenManager,
     private val transformer: AccountDetailsStore,
-    private val apiErrorConverter: m_2<F_2, IxnoniaApiError>,
+    private val apiErrorConverter: Converter<ResponseBody, IxnoniaApiError>,
     private val bookedOnDemandRidesSource: OnDemandRidesRepository
 ) {
 
@@ -69,7 +68,7 @@ class AccountDetailsViewModel @Inject constructor(
     deleteAccountConfirmed: Observable<Unit>
   ): Disposable {
     // 1. Trigger initial network request
-    val userRequest: ObservableSource<Result<FusionAuthUser>> = ixnoniaApi.fetchAuthUser(authUtil.getToken())
+    val userRequest: ObservableSource<Result<FusionAuthUser>> = ixnoniaApi.fetchAuthUser(authUtil.token)
       .map<Result<FusionAuthUser>> { Result.Success(it) }
       .onErrorReturn { Result.Failure(it) }
 
@@ -97,17 +96,17 @@ class AccountDetailsViewModel @Inject constructor(
           )
           // Errors become Error values, so one failed request doesn't terminate the tap stream and
           // later taps still trigger requests.
-          val response = ixnoniaApi.updateUser(authUtil.getToken(), request)
+          val response = ixnoniaApi.updateUser(authUtil.token, request)
             .map<RequestState> {
               RequestState.Success
             }
             .onErrorReturn {
-              // A non-x_2 error, or a body whose conversion throws IOException, yields Error with
+              // A non-HTTP error, or a body whose conversion throws IOException, yields Error with
               // a null error.
-              val apiError = if (it is x_2) {
-                it.r?.c?.let {
+              val apiError = if (it is HttpException) {
+                it.response()?.errorBody()?.let {
                   try {
-                    apiErrorConverter.a(it)
+                    apiErrorConverter.convert(it)
                   } catch (e: IOException) {
                     null
                   }
@@ -133,7 +132,7 @@ class AccountDetailsViewModel @Inject constructor(
       .withLatestFrom(stateSubject, BiFunction { _: Unit, latestState: AccountDetailsState -> latestState })
       .switchMap { state ->
         val validationErrorCount = transformer.validatePassword(state)
-        if (validationErrorCount.hasPasswordErrors()) {
+        if (validationErrorCount.hasErrors) {
           Observable.empty<RequestState>()
         } else {
           // Only the password is sent; the other fields are null.
@@ -144,15 +143,15 @@ class AccountDetailsViewModel @Inject constructor(
             email = null,
             password = state.form.newPassword
           )
-          val response = ixnoniaApi.updateUser(authUtil.getToken(), request)
+          val response = ixnoniaApi.updateUser(authUtil.token, request)
             .map<RequestState> {
               RequestState.Success
             }
             .onErrorReturn {
-              val apiError = if (it is x_2) {
-                it.r?.c?.let {
+              val apiError = if (it is HttpException) {
+                it.response()?.errorBody()?.let {
                   try {
-                    apiErrorConverter.a(it)
+                    apiErrorConverter.convert(it)
                   } catch (e: IOException) {
                     null
                   }
@@ -174,7 +173,7 @@ class AccountDetailsViewModel @Inject constructor(
     // 5. Handle delete
     val deleteAccount = deleteAccountConfirmed
       .switchMap {
-        val response = ixnoniaApi.deleteAccount(authUtil.getToken())
+        val response = ixnoniaApi.deleteAccount(authUtil.token)
           .doOnNext {
             // Runs only when the delete succeeds, before Success is emitted.
             authUtil.refreshPushToken()
@@ -184,10 +183,10 @@ class AccountDetailsViewModel @Inject constructor(
             DeleteAccountRequestState.Success
           }
           .onErrorReturn {
-            val apiError = if (it is x_2) {
-              it.r?.c?.let {
+            val apiError = if (it is HttpException) {
+              it.response()?.errorBody()?.let {
                 try {
-                  apiErrorConverter.a(it)
+                  apiErrorConverter.convert(it)
                 } catch (e: IOException) {
                   null
                 }
@@ -197,7 +196,7 @@ class AccountDetailsViewModel @Inject constructor(
             }
             // Only the formatted description is kept. It is null when no error body could be
             // converted.
-            DeleteAccountRequestState.Failure(apiError?.formattedDescription)
+            DeleteAccountRequestState.Failure(apiError?.getFormattedDescription())
           }
         val source: ObservableSource<DeleteAccountRequestState> = response
         Observable.concat(
@@ -225,7 +224,7 @@ class AccountDetailsViewModel @Inject constructor(
         state.copy(changePasswordRequestState = action.requestState)
       }
       is AccountDetailsAction.SetConfirmPassword -> {
-        val trimmedConfirmPassword = w_2.V(256, action.password)
+        val trimmedConfirmPassword = action.password.take(256)
         return state.copy(form = state.form.copy(confirmPassword = trimmedConfirmPassword))
       }
       is AccountDetailsAction.SetCurrentAccountInfo -> {
@@ -241,23 +240,23 @@ class AccountDetailsViewModel @Inject constructor(
         )
       }
       is AccountDetailsAction.SetEmail -> {
-        val trimmedEmail = w_2.V(255, action.email)
+        val trimmedEmail = action.email.take(255)
         return state.copy(form = state.form.copy(emailAddress = trimmedEmail))
       }
       is AccountDetailsAction.SetFirstName -> {
-        val trimmedFirstName = w_2.V(64, action.firstName)
+        val trimmedFirstName = action.firstName.take(64)
         return state.copy(form = state.form.copy(firstName = trimmedFirstName))
       }
       is AccountDetailsAction.SetLastName -> {
-        val trimmedLastName = w_2.V(64, action.lastName)
+        val trimmedLastName = action.lastName.take(64)
         return state.copy(form = state.form.copy(lastName = trimmedLastName))
       }
       is AccountDetailsAction.SetNewPassword -> {
-        val trimmedPassword = w_2.V(256, action.password)
+        val trimmedPassword = action.password.take(256)
         return state.copy(form = state.form.copy(newPassword = trimmedPassword))
       }
       is AccountDetailsAction.SetPhoneNumber -> {
-        val trimmedNumber = w_2.V(18, action.phoneNumber)
+        val trimmedNumber = action.phoneNumber.take(18)
         return state.copy(form = state.form.copy(phoneNumber = trimmedNumber))
       }
       is AccountDetailsAction.SetShowPasswordErrors -> {
@@ -279,7 +278,7 @@ class AccountDetailsViewModel @Inject constructor(
         state.copy(updatePersonalInfoRequestState = action.requestState)
       }
       is AccountDetailsAction.SetDeleteAccountRequestState -> {
-        state.copy(deleteAccountRequestState = action.state)
+        state.copy(deleteAccountRequestState = action.deleteRequestState)
       }
     }
   }

@@ -1,6 +1,5 @@
 package com.ixnonia.android.rider.accountdetails.ui
 
-import H1.b_2
 import android.content.Context
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
@@ -12,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.text.HtmlCompat
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.accountdetails.AccountDetailsViewState
 import com.ixnonia.android.rider.accountdetails.DialogButton
@@ -66,7 +66,7 @@ fun AccountDetailsButtons(
                         AppCompatTextView(context, null).apply {
                             // The factory runs once per view, so later message changes reach it
                             // only through update below.
-                            text = b_2.a(viewState.message)
+                            text = HtmlCompat.fromHtml(viewState.message, HtmlCompat.FROM_HTML_MODE_LEGACY)
                             setTextColor(context.getColor(R.color.white))
                             // Sized in sp so the text follows the user's font scale.
                             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -75,16 +75,10 @@ fun AccountDetailsButtons(
                 },
                 update = remember(viewState) {
                     { view: AppCompatTextView ->
-                        view.text = b_2.a(viewState.message)
+                        view.text = HtmlCompat.fromHtml(viewState.message, HtmlCompat.FROM_HTML_MODE_LEGACY)
                     }
                 }
             )
         }
     )
-}
-
-@Preview
-@Composable
-fun AccountDetailsPreview() {
-    FeedbackSurface.showSurface(previewContent())
 }

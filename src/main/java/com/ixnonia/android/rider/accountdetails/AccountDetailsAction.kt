@@ -6,7 +6,7 @@ import com.ixnonia.android.rider.util.Result
 /**
  * Sealed, so adding an action breaks every exhaustive `when` over this type until it is handled.
  */
-internal sealed class AccountDetailsAction {
+sealed class AccountDetailsAction {
   data class SetFirstName(val firstName: String) : AccountDetailsAction()
 
   data class SetLastName(val lastName: String) : AccountDetailsAction()
@@ -36,7 +36,7 @@ internal sealed class AccountDetailsAction {
   ) : AccountDetailsAction()
 
   data class SetDeleteAccountRequestState(
-    val state: DeleteAccountRequestState
+    val deleteRequestState: DeleteAccountRequestState
   ) : AccountDetailsAction()
 
   data class SetShowPasswordErrors(val showErrors: Boolean) : AccountDetailsAction()

@@ -1,9 +1,10 @@
 package com.ixnonia.android.rider.accountdetails.ui
 
-import S.b_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.ixnonia.android.rider.R
@@ -12,26 +13,26 @@ import com.ixnonia.android.rider.accountdetails.ChangePasswordState
 /**
  * Composable slot contents used by the account details screens.
  */
-object AccountDetailsComposables {
+object AccountDetailsComposables2 {
 
     /**
      * As vals of an object, each slot lambda is created once and reused on every recomposition.
      */
-    val DialogTitleText: @Composable () -> Unit = {
+    val dialogTitleText: @Composable () -> Unit = {
         Text(stringResource(R.string.general_network_error))
     }
 
-    val DialogIconButton: @Composable () -> Unit = {
-        Icon(imageVector = b_2.a(), contentDescription = stringResource(R.string.toast_error))
+    val dialogIconButton: @Composable () -> Unit = {
+        Icon(imageVector = Icons.Default.Clear, contentDescription = stringResource(R.string.toast_error))
     }
 
-    val DialogSubtitleText: @Composable () -> Unit = {
+    val dialogSubtitleText: @Composable () -> Unit = {
         Text(stringResource(R.string.account_details_text_phone_acc_dialog_text))
     }
 
-    val DialogIconAction: @Composable () -> Unit = {
+    val dialogIconAction: @Composable () -> Unit = {
         Icon(
-            imageVector = b_2.a(),
+            imageVector = Icons.Default.Clear,
             contentDescription = stringResource(R.string.toast_error),
         )
     }
@@ -39,18 +40,18 @@ object AccountDetailsComposables {
     /**
      * The RowScope receiver lets these be passed directly as button content slots.
      */
-    val OutlinedButtonLabel: @Composable RowScope.() -> Unit = {
+    val outlinedButtonLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.rider_button_ok))
     }
 
-    val ButtonLabel: @Composable RowScope.() -> Unit = {
+    val buttonLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.thanks_and_rate_this_submit))
     }
 
     /**
      * Fixed values, and the second differs from the first only by a trailing space.
      */
-    val PasswordField: @Composable () -> Unit = {
+    val previewContent: @Composable () -> Unit = {
         ChangePasswordContent(ChangePasswordState("new password", "new password "))
     }
 }

@@ -8,7 +8,7 @@ import com.ixnonia.android.rider.util.Result
  */
 data class AccountDetailsState(
     val currentAccountInfo: Result<FusionAuthUser> = Result.Idle,
-    val formState: AccountDetailsFormState = AccountDetailsFormState(),
+    val form: AccountDetailsFormState = AccountDetailsFormState(),
     val updatePersonalInfoRequestState: RequestState = RequestState.Idle,
     val changePasswordRequestState: RequestState = RequestState.Idle,
     val deleteAccountRequestState: DeleteAccountRequestState = DeleteAccountRequestState.DeleteAccountIdle
