@@ -63,16 +63,31 @@ class ReplacementServer private constructor(seed: JsonObject) {
     private val arrivals = seed.getAsJsonArray("arrivals").map { it.asJsonObject }
     private val announcements = seed.getAsJsonArray("announcements").map { it.asJsonObject }
     private val serviceAlerts = seed.getAsJsonArray("serviceAlerts").map { it.asJsonObject }
+    private val voterInfo = seed.getAsJsonArray("voterInfo").map { it.asJsonObject }
     private val users = seed.getAsJsonArray("users").map { it.asJsonObject }.associateByTo(mutableMapOf()) { it.str("username") }
     private val rides = mutableListOf<JsonObject>()
     private val tokens = mutableMapOf<String, String>()
     private val refreshTokens = mutableMapOf<String, String>()
-    private val pushSettings = mutableMapOf<String, JsonObject>()
+    /** The push settings each user's session sent last, by username. */
+    val pushSettings = mutableMapOf<String, JsonObject>()
+    /** Every push-settings body received, in order, with or without a session. */
+    val pushSettingsReceived = mutableListOf<JsonObject>()
     private val arrivalNotifications = mutableListOf<JsonObject>()
     private var nextId = 100
 
     /** Every feedback body received, in order. */
     val feedback = mutableListOf<JsonObject>()
+
+    /** While true, the feedback service is down and refuses what it is sent; a test may set it. */
+    @Volatile
+    var feedbackDown: Boolean = false
+
+    /**
+     * What the billing service answers for a booking's payment: unpaid (declined) unless a test
+     * sets it.
+     */
+    @Volatile
+    var billingPays: Boolean = false
 
     /** The version the update check answers; a run may change it. */
     @Volatile
@@ -84,12 +99,16 @@ class ReplacementServer private constructor(seed: JsonObject) {
     init {
         seed.getAsJsonArray("rides").forEach { seeded ->
             val ride = seeded.asJsonObject
-            val pickupAt = Date(System.currentTimeMillis() + ride.int("pickupOffsetHours") * HOUR_MS)
+            val now = System.currentTimeMillis()
+            val pickupAt = Date(now + ride.int("pickupOffsetHours") * HOUR_MS)
             ride.getAsJsonObject("pickup").addProperty("timestamp", iso(pickupAt))
             val service = findService(ride.str("serviceId"))
                 ?: throw IllegalStateException("seeded ride without a service")
             rides += newRide(ride.str("rideId"), ride.str("username"), service, ride.getAsJsonObject("pickup"),
-                ride.getAsJsonObject("dropoff"), false).apply { addProperty("status", ride.str("status")) }
+                ride.getAsJsonObject("dropoff"), false).apply {
+                addProperty("status", ride.str("status"))
+                addProperty("createdAt", iso(Date(now + ride.int("createdOffsetHours") * HOUR_MS)))
+            }
         }
         http.createContext("/") { exchange -> handle(exchange) }
     }
@@ -130,9 +149,11 @@ class ReplacementServer private constructor(seed: JsonObject) {
         return when {
             p.firstOrNull() == "hermes" -> hermes(m, p.drop(1), r)
             p.firstOrNull() == "v1" -> ixnonia(m, p.drop(1), r)
+            m == "GET" && p == listOf("civicinfo", "v2", "voterinfo") -> voterInfo(r.query("address"))
             m == "GET" && p == listOf("config", "app-update") ->
                 obj("appUpdate" to obj("updatedVersion" to updatedVersion))
             m == "POST" && p == listOf("feedback", "feedback") -> {
+                if (feedbackDown) throw ApiError(503, "The feedback service is unavailable")
                 val body = r.json()
                 if (body.str("agentEmail").isBlank() || body.str("comments").isBlank()) {
                     throw ApiError(422, "agentEmail and comments are required", "comments")
@@ -141,6 +162,32 @@ class ReplacementServer private constructor(seed: JsonObject) {
                 null
             }
             else -> notFound()
+        }
+    }
+
+    // ---- voter info (Google's Civic Information API) ----
+
+    /**
+     * The voter info of the state named in a US postal address ("…, NC 27514"): the state's
+     * election site and its voting places, each listed under every way of voting it serves.
+     */
+    private fun voterInfo(address: String): JsonObject {
+        val code = Regex(",\\s*([A-Z]{2})\\s+\\d{5}").find(address)?.groupValues?.get(1)
+            ?: throw ApiError(400, "Failed to parse address", "address")
+        val state = voterInfo.firstOrNull { it.str("state") == code } ?: throw ApiError(400, "Election unknown", "address")
+        val places = state.getAsJsonArray("places").map { it.asJsonObject }
+        return obj("state" to JsonArray().apply {
+            add(obj("name" to state.str("name"),
+                "electionAdministrationBody" to obj("electionInfoUrl" to state.str("electionInfoUrl"))))
+        }).apply {
+            listOf("earlyVoteSites", "dropOffLocations", "pollingLocations").forEach { service ->
+                add(service, JsonArray().apply {
+                    places.filter { place -> place.getAsJsonArray("services").any { it.asString == service } }.forEach { place ->
+                        add(obj("address" to place.pick("locationName", "line1", "city", "state", "zip"),
+                            "latitude" to place.get("latitude").asDouble, "longitude" to place.get("longitude").asDouble))
+                    }
+                })
+            }
         }
     }
 
@@ -210,7 +257,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
 
     private fun routeDetail(route: JsonObject): JsonObject {
         val agency = agencyById(route.int("agencyId"))
-        return route.pick("id", "longName", "shortName", "color", "polylines", "url", "description").apply {
+        return route.pick("id", "longName", "shortName", "color", "isActive", "polylines", "url", "description").apply {
             add("bounds", gson.toJsonTree(bounds(route)))
             add("agency", feedAgency(agency).apply { add("paymentProviders", agency.get("paymentProviders")) })
             add("stops", JsonArray().apply {
@@ -304,7 +351,9 @@ class ReplacementServer private constructor(seed: JsonObject) {
             null
         }
         m == "PUT" && p == listOf("me", "push-settings") -> {
-            pushSettings[user(r)] = r.json()
+            val body = r.json()
+            pushSettingsReceived += body
+            pushSettings[user(r)] = body
             null
         }
         m == "GET" && p == listOf("me", "rides") -> {
@@ -359,7 +408,8 @@ class ReplacementServer private constructor(seed: JsonObject) {
         m == "GET" && p.size == 3 && p[0] == "services" && p[2] == "wait-time" ->
             obj("estimatedWaitTime" to serviceOf(agency, p[1]).int("waitTime"))
         m == "GET" && p == listOf("estimate") -> {
-            val pickupAt = parseDate(r.query("pickup_time"), "pickup_time")
+            // The app sends the pickup time as it sends a service's date: a time of day or a date.
+            val pickupAt = serviceDate(r.query("pickup_time"))
             val km = distanceKm(r.double("pickup_lat"), r.double("pickup_lng"), r.double("dropoff_lat"), r.double("dropoff_lng"))
             val rideMs = (km / AVERAGE_SPEED_KMH * HOUR_MS).toLong()
             obj(
@@ -459,7 +509,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
         if (pickup.get("timestamp") == null || pickup.get("timestamp").isJsonNull) {
             pickup.addProperty("timestamp", iso(Date()))
         }
-        val paid = body.get("payment")?.takeIf { it.isJsonObject } != null
+        val paid = billingPays && body.get("payment")?.takeIf { it.isJsonObject } != null
         val ride = newRide("ride-${nextId++}", username, service, pickup, dropoff, paid)
         rides += ride
         return rideJson(ride)

@@ -23,6 +23,40 @@ import com.ixnonia.android.rider.acknowledgements.AcknowledgementsPresenter;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsPresenterFactory;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsRepository;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsSourceFactory;
+import com.ixnonia.android.rider.agencyinfo.ActivityNavigatorFactory;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivity;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoActivityMembersInjector;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoFormatter;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoModel;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoModelFactory;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoPresenter;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoSingletonFactory;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoSource;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoStore;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoView;
+import com.ixnonia.android.rider.agencyinfo.AgencyInfoViewModelFactory;
+import com.ixnonia.android.rider.agencyinfo.WeakContextFactory;
+import com.ixnonia.android.rider.agencyinfo.WeakContextRepositoryFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyNameSource;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivity;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailActivityMembersInjector;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailController;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailControllerFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailMapper;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailPresenterFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailRepositoryFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailSingletonFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailStateFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailStoreFactory;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailView;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailViewModel;
+import com.ixnonia.android.rider.agencypreferencedetail.AgencyPreferenceDetailViewModel2;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesActivity;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesAdapter;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesMembersInjector;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesModel;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesPresenter;
+import com.ixnonia.android.rider.agencypreferences.AgencyPreferencesView;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementControllerFactory;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity;
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailMembersInjector;
@@ -109,6 +143,16 @@ import com.ixnonia.android.rider.stopmarkers.StopMarkerTileProvider;
 import com.ixnonia.android.rider.stopmarkers.StopMarkersModel;
 import com.ixnonia.android.rider.stopmarkers.StopMarkersPresenter;
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
+import com.ixnonia.android.rider.api.civics.CivicsApi;
+import com.ixnonia.android.rider.stopinfo.StopInfoDataFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoPresenter;
+import com.ixnonia.android.rider.stopinfo.StopInfoRepositoryFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoResourcesFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoSourceFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoStateFactory;
+import com.ixnonia.android.rider.stopinfo.StopInfoViewModelFactory;
+import com.ixnonia.android.rider.favoritebutton.FavoriteButtonModel;
+import com.ixnonia.android.rider.favoritebutton.FavoriteButtonPresenter;
 import com.ixnonia.android.rider.util.*;
 import org.locationtech.jts.io.geojson.GeoJsonReader;
 import preferences.PreferencesRepository;
@@ -122,6 +166,7 @@ import api.UpdateApi;
 import app.di2.AppModule;
 import app.di2.DatabaseModule;
 import app.di2.NetworkModule;
+import app.di2.ServerSettings;
 import app.map.listeners.TappableMapFragmentMembersInjector;
 
 import com.google.common.collect.ImmutableMap;
@@ -163,6 +208,28 @@ import com.ixnonia.android.rider.dashboard.me.MeResourcesFactory;
 import com.ixnonia.android.rider.dashboard.me.MeView;
 import com.ixnonia.android.rider.dashboard.me.MeViewModelFactory;
 import favorites.FeedbackCardData;
+import com.ixnonia.android.rider.feedback.AgencyAndServiceOptionsSource;
+import com.ixnonia.android.rider.feedback.FeedbackActivity;
+import com.ixnonia.android.rider.feedback.FeedbackActivity_MembersInjector;
+import com.ixnonia.android.rider.feedback.FeedbackModule_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackPresenter_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackRepository_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackStore;
+import com.ixnonia.android.rider.feedback.FeedbackSubmissionRepository_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackView;
+import com.ixnonia.android.rider.feedback.FeedbackViewModelFactory_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackViewModel_Factory;
+import com.ixnonia.android.rider.feedback.FeedbackViewStateMapper;
+import com.ixnonia.android.rider.feedback.submission.FeedbackScreenBinding;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionActivity_MembersInjector;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionModule_Factory;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionModule_Factory_Impl;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionPresenter;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionPresenter_Factory;
+import com.ixnonia.android.rider.feedback.submission.FeedbackSubmissionViewModel_Factory;
+import com.ixnonia.android.rider.api.salesforce.SalesforceService;
+import com.slack.circuit.foundation.Circuit;
 import com.ixnonia.android.rider.dashboard.routes.RouteDashboardMapper;
 import com.ixnonia.android.rider.dashboard.routes.RouteDashboardViewModel;
 import com.ixnonia.android.rider.dashboard.routes.RoutesControllerFactory;
@@ -189,7 +256,11 @@ import com.ixnonia.android.rider.dashboard.settings.SettingsPresenter;
 import com.ixnonia.android.rider.dashboard.settings.SettingsPresenterFactory;
 import com.ixnonia.android.rider.dashboard.settings.SettingsStoreFactory;
 import com.ixnonia.android.rider.dashboard.settings.SettingsView;
+import com.ixnonia.android.rider.notifications.FirebaseNotificationService;
+import com.ixnonia.android.rider.notifications.FirebaseNotificationServiceMembersInjector;
 import com.ixnonia.android.rider.notifications.NotificationChannelUtil;
+import com.ixnonia.android.rider.notifications.NotificationHandler;
+import com.ixnonia.android.rider.notifications.NotificationHelperFactory;
 import com.ixnonia.android.rider.notifications.NotificationManagerFactory;
 import com.ixnonia.android.rider.notifications.NotificationSettingsFactory;
 import com.ixnonia.android.rider.notifications.NotificationUtils;
@@ -256,6 +327,27 @@ import com.ixnonia.android.rider.ridehistory.RideHistoryAdapter;
 import com.ixnonia.android.rider.ridehistory.RideHistoryBuilderFactory;
 import com.ixnonia.android.rider.ridehistory.RideHistoryReducer;
 import com.ixnonia.android.rider.ridehistory.RideHistoryView;
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivity;
+import com.ixnonia.android.rider.pudosearch.PudoSearchActivityInjector;
+import com.ixnonia.android.rider.pudosearch.PudoSearchControllerFactory;
+import com.ixnonia.android.rider.pudosearch.PudoSearchHelperFactory;
+import com.ixnonia.android.rider.pudosearch.PudoSearchPresenter;
+import com.ixnonia.android.rider.pudosearch.PudoSearchPresenterFactory;
+import com.ixnonia.android.rider.pudosearch.PudoSearchView;
+import com.ixnonia.android.rider.pudosearch.PudoSearchViewModel;
+import com.ixnonia.android.rider.card.ondemand.OnDemandDialogs;
+import com.ixnonia.android.rider.rideconfig.RideConfigActivity;
+import com.ixnonia.android.rider.rideconfig.RideConfigActivityInjector;
+import com.ixnonia.android.rider.rideconfig.RideConfigGeocoderFactory;
+import com.ixnonia.android.rider.rideconfig.RideConfigInteractor;
+import com.ixnonia.android.rider.rideconfig.RideConfigPresenter;
+import com.ixnonia.android.rider.rideconfig.RideConfigPresenterFactory;
+import com.ixnonia.android.rider.rideconfig.RideConfigStateFactory;
+import com.ixnonia.android.rider.rideconfig.RideConfigStateHolder;
+import com.ixnonia.android.rider.rideconfig.RideConfigView;
+import com.ixnonia.android.rider.rideconfig.RideConfigViewModelFactory;
+import com.stripe.android.Stripe;
+import datetime.DatetimePickerHelper;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivity;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckActivityMembersInjector;
 import com.ixnonia.android.rider.updatecheck.UpdateCheckDialogFactory;
@@ -292,6 +384,45 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import com.ixnonia.android.rider.card.transittripoption.TransitTripOptionModelFactory;
+import com.ixnonia.android.rider.card.transittripoption.TransitTripOptionPresenterFactory;
+import com.ixnonia.android.rider.card.transittripoption.TripOptionPresenterFactory;
+import com.ixnonia.android.rider.card.transittripoption.TripPlanFormatter;
+import com.ixnonia.android.rider.data.converter.TripPlanConverter;
+import com.ixnonia.android.rider.sensors.SensorSource;
+import com.ixnonia.android.rider.sensors.SensorSourceFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripActivityInjector;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripItemFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripMapView;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripModel;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripModel_Factory;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripPresenter;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripPresenterFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripPresenterFactory2;
+import com.ixnonia.android.rider.tripplanner.intrip.InTripSpecFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.LegStyle;
+import com.ixnonia.android.rider.tripplanner.intrip.TripInstructionFormatter;
+import com.ixnonia.android.rider.tripplanner.intrip.TripLocationTrackerFactory;
+import com.ixnonia.android.rider.tripplanner.intrip.TripStopsAdapter;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivityMembersInjector;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsAdapter;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsModel;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsPresenter;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsPresenter2;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsPresenterFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsRepositoryFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsResourcesFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsStateFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsStoreFactory;
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsView;
+import com.ixnonia.android.rider.util.AlightAlertManager;
+import com.ixnonia.android.rider.util.MainThreadDispatcher;
+import com.ixnonia.android.rider.util.PermissionChecker;
+import com.ixnonia.android.rider.util.TripTimeCalculator;
+import com.squareup.otto.Bus;
+import datetime.DateTimePickerHelper;
 
 /**
  * Dagger wiring of the application component and the activity subcomponents it creates.
@@ -481,6 +612,20 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> announcementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> serviceAnnouncementDetailActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> acknowledgementsActivitySubcomponentFactoryProvider;
+    private Provider<Retrofit> feedbackRetrofitProvider;
+    private Provider<SalesforceService> salesforceServiceProvider;
+    private Provider<AndroidInjector.Factory<?>> feedbackActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> feedbackSubmissionActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> rideConfigActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> pudoSearchActivitySubcomponentFactoryProvider;
+    private Provider<AgencyNameSource> agencyNameSourceProvider;
+    private Provider<AndroidInjector.Factory<?>> agencyPreferencesActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> agencyPreferenceDetailActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> agencyInfoActivitySubcomponentFactoryProvider;
+    private Provider<NotificationHandler> notificationHandlerProvider;
+    private Provider<AndroidInjector.Factory<?>> firebaseNotificationServiceSubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> tripOptionsActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> inTripActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> accountDetailsActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
@@ -527,6 +672,20 @@ public final class ActivitySubcomponents {
       announcementDetailActivitySubcomponentFactoryProvider = () -> new AnnouncementDetailActivitySubcomponentFactory(self);
       serviceAnnouncementDetailActivitySubcomponentFactoryProvider = () -> new ServiceAnnouncementDetailActivitySubcomponentFactory(self);
       acknowledgementsActivitySubcomponentFactoryProvider = () -> new AcknowledgementsSubcomponentFactory(self);
+      feedbackRetrofitProvider = DoubleCheck.provider(() -> networkModule.provideSalesforceRetrofit(networkModule.provideFeedbackUrl(), baseHttpClientProvider.get(), converterFactoryProvider.get(), callAdapterFactoryProvider.get()));
+      salesforceServiceProvider = DoubleCheck.provider(() -> networkModule.provideSalesforceService(feedbackRetrofitProvider.get()));
+      feedbackActivitySubcomponentFactoryProvider = () -> new FeedbackActivitySubcomponentFactory(self);
+      feedbackSubmissionActivitySubcomponentFactoryProvider = () -> new FeedbackSubmissionActivitySubcomponentFactory(self);
+      rideConfigActivitySubcomponentFactoryProvider = () -> new RideConfigSubcomponentFactory(self);
+      pudoSearchActivitySubcomponentFactoryProvider = () -> new PudoSearchSubcomponentFactory(self);
+      agencyPreferencesActivitySubcomponentFactoryProvider = () -> new AgencyPreferencesSubcomponentFactory(self);
+      agencyPreferenceDetailActivitySubcomponentFactoryProvider = () -> new AgencyPreferenceDetailSubcomponentFactory(self);
+      agencyInfoActivitySubcomponentFactoryProvider = () -> new AgencyInfoSubcomponentFactory(self);
+      notificationHandlerProvider = DoubleCheck.provider(NotificationHelperFactory.create(contextProvider, ixnoniaApiProvider,
+          tokenManagerProvider, notificationUtilsProvider, stopArrivalNotificationStoreProvider));
+      firebaseNotificationServiceSubcomponentFactoryProvider = () -> new FirebaseNotificationServiceSubcomponentFactory(self);
+      tripOptionsActivitySubcomponentFactoryProvider = () -> new TripOptionsSubcomponentFactory(self);
+      inTripActivitySubcomponentFactoryProvider = () -> new InTripSubcomponentFactory(self);
       accountDetailsActivitySubcomponentFactoryProvider = () -> new AccountDetailsSubcomponentFactory(self);
     }
 
@@ -598,6 +757,9 @@ public final class ActivitySubcomponents {
       onboardingStoreProvider = DoubleCheck.provider(OnboardingRepositoryFactory.create(agencySourceProvider, preferencesRepositoryProvider));
       onboardingModelProvider = DoubleCheck.provider(OnboardingPresenterFactory.create(onboardingContentProvider, onboardingStoreProvider,
           agencySourceProvider, ioSchedulerProvider, preferencesRepositoryProvider, analyticsEventLoggerProvider));
+      // One agency name source for the app: the detail screen's model publishes the name that its
+      // state source loads.
+      agencyNameSourceProvider = DoubleCheck.provider(AgencyPreferenceDetailSingletonFactory.getInstance());
     }
 
     /**
@@ -645,6 +807,16 @@ public final class ActivitySubcomponents {
       builder.put(AnnouncementDetailActivity.class, announcementDetailActivitySubcomponentFactoryProvider);
       builder.put(ServiceAnnouncementDetailActivity.class, serviceAnnouncementDetailActivitySubcomponentFactoryProvider);
       builder.put(AcknowledgementsActivity.class, acknowledgementsActivitySubcomponentFactoryProvider);
+      builder.put(FeedbackActivity.class, feedbackActivitySubcomponentFactoryProvider);
+      builder.put(FeedbackSubmissionActivity.class, feedbackSubmissionActivitySubcomponentFactoryProvider);
+      builder.put(RideConfigActivity.class, rideConfigActivitySubcomponentFactoryProvider);
+      builder.put(PudoSearchActivity.class, pudoSearchActivitySubcomponentFactoryProvider);
+      builder.put(AgencyPreferencesActivity.class, agencyPreferencesActivitySubcomponentFactoryProvider);
+      builder.put(AgencyPreferenceDetailActivity.class, agencyPreferenceDetailActivitySubcomponentFactoryProvider);
+      builder.put(AgencyInfoActivity.class, agencyInfoActivitySubcomponentFactoryProvider);
+      builder.put(FirebaseNotificationService.class, firebaseNotificationServiceSubcomponentFactoryProvider);
+      builder.put(TripOptionsActivity.class, tripOptionsActivitySubcomponentFactoryProvider);
+      builder.put(InTripActivity.class, inTripActivitySubcomponentFactoryProvider);
       builder.put(AccountDetailsActivity.class, accountDetailsActivitySubcomponentFactoryProvider);
       return builder.build();
     }
@@ -938,7 +1110,8 @@ public final class ActivitySubcomponents {
               component.localizedFormatterProvider, component.colorResolverProvider, component.drawableUtilsProvider,
               resourcesProvider));
       recentSearchStoreProvider = DoubleCheck.provider(RecentAgencyAddressesFactory.create(searchResultsMapperProvider,
-              component.onDemandServicesSourceProvider, component.recentSearchAgencyAddressesDaoProvider));
+              component.onDemandServicesSourceProvider, component.recentSearchAgencyAddressesDaoProvider,
+              component.recentSearchPlacesDaoProvider));
       searchAdapterProvider = DoubleCheck.provider(SearchAdapterFactory.getInstance());
       searchLayoutProvider = DoubleCheck.provider(SearchListFactory.create(baseActivityProvider, component.drawableUtilsProvider,
               component.colorResolverProvider, searchAdapterProvider));
@@ -1111,9 +1284,13 @@ public final class ActivitySubcomponents {
               component.computationSchedulerProvider, component.colorResolverProvider, vehicleMarkerFactoryProvider, resourcesProvider,
               component.pathDecoderProvider, stopMarkerIconCacheProvider, component.localizedFormatterProvider, component.drawableUtilsProvider,
               component.distanceCalculatorProvider, component.timeHelperProvider, arrivalPredictionMapperProvider, component.remoteConfigFlagsProvider));
+      // Google's civics API, answered by the back end on the server setting.
+      Provider<CivicsApi> civicsApiProvider = DoubleCheck.provider(() -> component.hermesRetrofitProvider.get().newBuilder()
+              .baseUrl(ServerSettings.INSTANCE.serverUrl() + "civicinfo/v2/").build().create(CivicsApi.class));
       viewModelProvider = DoubleCheck.provider(RoutesSourceFactory.create(component.locationAvailabilityStoreProvider,
               component.currentLocationSourceProvider, component.arrivalsSourceProvider, component.favoritedStopsDaoProvider,
-              component.routePreferencesDaoProvider, component.agencySourceProvider, component.hermesApiProvider,
+              component.routePreferencesDaoProvider, component.announcementRepositoryProvider, component.agencySourceProvider,
+              component.hermesApiProvider, civicsApiProvider, component.reverseGeocoderProvider,
               component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
       // The one lifecycle both presenters observe: the fragment's.
       lifecycleProvider = fragment::getLifecycle;
@@ -1647,6 +1824,7 @@ public final class ActivitySubcomponents {
     private Provider<StopMarkerIconCache> stopMarkerIconCacheProvider;
     private Provider<StopMarkersPresenter> stopMarkersPresenterProvider;
     private Provider<ComposedService> serviceAlertCheetoPresenterProvider;
+    private Provider<StopInfoPresenter> stopInfoPresenterProvider;
     private Provider<RouteDetailView> viewProvider;
     private Provider<RouteDetailPresenter> presenterProvider;
 
@@ -1689,12 +1867,47 @@ public final class ActivitySubcomponents {
       serviceAlertCheetoPresenterProvider = DoubleCheck.provider(() -> new ComposedService(
               new ServiceAlertCheetoModel(routeAlertsSourceProvider.get(), component.localizedFormatterProvider.get(), component.colorResolverProvider.get()),
               component.ioSchedulerProvider.get(), navigatorProvider.get()));
+      initializeStopCard(activity);
       viewProvider = DoubleCheck.provider(() -> new RouteDetailView(activity, component.drawableUtilsProvider.get(), new MarkerAnimator(),
-              stopMarkersPresenterProvider.get(), serviceAlertCheetoPresenterProvider.get(), new RouteDetailListAdapter(),
-              lifecycleProvider.get()));
+              stopInfoPresenterProvider.get(), stopMarkersPresenterProvider.get(), serviceAlertCheetoPresenterProvider.get(),
+              new RouteDetailListAdapter(), lifecycleProvider.get()));
       presenterProvider = DoubleCheck.provider(() -> new RouteDetailPresenter(modelProvider.get(), viewProvider.get(),
               navigatorProvider.get(), component.ioSchedulerProvider.get(), lifecycleProvider.get(),
               component.analyticsEventLoggerProvider.get()));
+    }
+
+    /**
+     * The sheet's stop card, over this screen's selected stop, route, arrivals and vehicles: its
+     * state (StopInfoViewModel2), values (StopInfoPresenter2), model, view and presenter, with the
+     * favorite button, the route's service-alert badge and the arrival-notification dialogs.
+     */
+    private void initializeStopCard(RouteDetailActivity activity) {
+      Provider<WeakReference<Context>> contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      Provider<ActivityPermissionHelper> activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activity));
+      Provider<com.ixnonia.android.rider.stopinfo.StopInfoViewModel> stopInfoViewModelProvider = DoubleCheck.provider(StopInfoStateFactory.create(
+              DoubleCheck.provider(StopInfoSourceFactory.create(arrivalsSourceProvider, component.currentLocationSourceProvider,
+                      stopSelectionSourceProvider, routeStateTrackerProvider, component.stopArrivalNotificationStoreProvider,
+                      vehicleStatusRepositoryProvider)),
+              DoubleCheck.provider(StopInfoDataFactory.create(component.localizedFormatterProvider, resourcesProvider,
+                      component.distanceCalculatorProvider, component.colorResolverProvider,
+                      PairFactory.create(component.colorResolverProvider, component.localizedFormatterProvider))),
+              component.stopArrivalNotificationStoreProvider, component.favoritedStopsDaoProvider, component.preferencesRepositoryProvider,
+              component.notificationPermissionSourceProvider,
+              ContextReferenceFactory.create(contextRefProvider, component.permissionCheckerProvider, activityPermissionHelperProvider),
+              activityPermissionHelperProvider, component.analyticsEventLoggerProvider));
+      Provider<FavoriteButtonPresenter> favoriteButtonPresenterProvider = () -> new FavoriteButtonPresenter(new FavoriteButtonModel(
+              selectedRouteIdSourceProvider.get(), stopSelectionSourceProvider.get(), component.favoritedStopsDaoProvider.get(),
+              component.routePreferencesDaoProvider.get(), component.ioSchedulerProvider.get(), component.localizedFormatterProvider.get()));
+      stopInfoPresenterProvider = DoubleCheck.provider(StopInfoViewModelFactory.create(stopInfoViewModelProvider,
+              StopInfoRepositoryFactory.create(StopInfoResourcesFactory.create(resourcesProvider), component.localizedFormatterProvider),
+              // The card's own badge presenter: the view binds the other one to the route's cheeto.
+              () -> new ComposedService(new ServiceAlertCheetoModel(routeAlertsSourceProvider.get(),
+                      component.localizedFormatterProvider.get(), component.colorResolverProvider.get()),
+                      component.ioSchedulerProvider.get(), navigatorProvider.get()),
+              favoriteButtonPresenterProvider, component.ioSchedulerProvider, navigatorProvider,
+              DoubleCheck.provider(() -> new StopAlertDialogHelper(contextRefProvider.get(), component.localizedFormatterProvider.get(),
+                      navigatorProvider.get(), component.preferencesRepositoryProvider.get())),
+              component.analyticsEventLoggerProvider));
     }
 
     @Override
@@ -1755,6 +1968,627 @@ public final class ActivitySubcomponents {
     public void inject(RideHistoryActivity activity) {
       RideHistoryActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
               .injectMembers(activity);
+    }
+  }
+
+  private static final class FeedbackActivitySubcomponentFactory implements AndroidInjector.Factory<FeedbackActivity> {
+    private final AppComponentImpl component;
+
+    private FeedbackActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<FeedbackActivity> create(FeedbackActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new FeedbackSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one FeedbackActivity: the store reduces the rider's agencies, their on-demand services
+   * and the first location fix; the model adds the account from the Ixnonia API; view, navigator
+   * and lifecycle come from the activity.
+   */
+  public static final class FeedbackSubcomponentImpl implements AndroidInjector<FeedbackActivity> {
+    private final AppComponentImpl component;
+    private Provider<FeedbackViewStateMapper> mapperProvider;
+    private Provider<AgencyAndServiceOptionsSource> optionsSourceProvider;
+    private Provider<FeedbackStore> storeProvider;
+    private Provider<com.ixnonia.android.rider.feedback.FeedbackModel> modelProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<FeedbackView> viewProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<InstabugUtils> instabugUtilsProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<com.ixnonia.android.rider.feedback.FeedbackPresenter> presenterProvider;
+
+    private FeedbackSubcomponentImpl(AppComponentImpl component, FeedbackActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(FeedbackActivity activity) {
+      mapperProvider = DoubleCheck.provider(FeedbackModule_Factory.create(component.localizedFormatterProvider));
+      optionsSourceProvider = DoubleCheck.provider(FeedbackSubmissionRepository_Factory.create(
+              component.enabledAgenciesSourceProvider, component.onDemandServicesSourceProvider));
+      storeProvider = DoubleCheck.provider(FeedbackRepository_Factory.create(optionsSourceProvider,
+              component.currentLocationSourceProvider));
+      modelProvider = DoubleCheck.provider(FeedbackPresenter_Factory.create(mapperProvider, component.ixnoniaApiProvider,
+              component.tokenManagerProvider, storeProvider));
+      activityProvider = InstanceFactory.create(activity);
+      viewProvider = DoubleCheck.provider(FeedbackViewModelFactory_Factory.create(activityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      instabugUtilsProvider = InstabugUtils::new;
+      lifecycleProvider = InstanceFactory.create(activity.getLifecycle());
+      presenterProvider = DoubleCheck.provider(FeedbackViewModel_Factory.create(modelProvider, viewProvider,
+              navigatorProvider, instabugUtilsProvider, lifecycleProvider));
+    }
+
+    @Override
+    public void inject(FeedbackActivity activity) {
+      FeedbackActivity_MembersInjector.injectFeedback(activity, presenterProvider.get());
+    }
+  }
+
+  private static final class FeedbackSubmissionActivitySubcomponentFactory implements AndroidInjector.Factory<FeedbackSubmissionActivity> {
+    private final AppComponentImpl component;
+
+    private FeedbackSubmissionActivitySubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<FeedbackSubmissionActivity> create(FeedbackSubmissionActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new FeedbackSubmissionSubcomponentImpl(component);
+    }
+  }
+
+  /**
+   * Wires one FeedbackSubmissionActivity: a Circuit whose presenter factory builds the submission
+   * presenter for a FeedbackScreen (sending to the feedback service) and whose UI factory its
+   * renderer.
+   */
+  public static final class FeedbackSubmissionSubcomponentImpl implements AndroidInjector<FeedbackSubmissionActivity> {
+    private final AppComponentImpl component;
+    private Provider<FeedbackSubmissionPresenter.PresenterFactory> presenterFactoryProvider;
+    private Provider<FeedbackSubmissionPresenter.PresenterBinding> presenterBindingProvider;
+    private Provider<FeedbackScreenBinding> uiBindingProvider;
+    private Provider<Circuit> circuitProvider;
+
+    private FeedbackSubmissionSubcomponentImpl(AppComponentImpl component) {
+      this.component = component;
+      initialize();
+    }
+
+    private void initialize() {
+      presenterFactoryProvider = FeedbackSubmissionModule_Factory_Impl.create(
+              FeedbackSubmissionModule_Factory.create(component.salesforceServiceProvider));
+      presenterBindingProvider = FeedbackSubmissionPresenter_Factory.create(presenterFactoryProvider);
+      uiBindingProvider = FeedbackSubmissionViewModel_Factory.create();
+      circuitProvider = DoubleCheck.provider(() -> new Circuit.Builder()
+              .addPresenterFactory(presenterBindingProvider.get())
+              .addUiFactory(uiBindingProvider.get())
+              .build());
+    }
+
+    @Override
+    public void inject(FeedbackSubmissionActivity activity) {
+      FeedbackSubmissionActivity_MembersInjector.injectPresenter(activity, circuitProvider.get());
+    }
+  }
+
+  private static final class RideConfigSubcomponentFactory implements AndroidInjector.Factory<RideConfigActivity> {
+    private final AppComponentImpl component;
+
+    private RideConfigSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RideConfigActivity> create(RideConfigActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new RideConfigSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one RideConfigActivity: the interactor reads the service, its agency, stops, regions and
+   * the ride estimate through the app's sources and the Ixnonia API; the state holder, view,
+   * dialogs, pickup-time picker and presenter live as long as the activity. Stripe's card tokens
+   * (the booking's payment) go through the stand-in of stubs/, which declines.
+   */
+  public static final class RideConfigSubcomponentImpl implements AndroidInjector<RideConfigActivity> {
+    private final AppComponentImpl component;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<StopMarkerIconCache> stopMarkerIconCacheProvider;
+    private Provider<CardTokenizer> cardTokenizerProvider;
+    private Provider<RideConfigInteractor> interactorProvider;
+    private Provider<RideConfigStateHolder> stateHolderProvider;
+    private Provider<RideConfigView> viewProvider;
+    private Provider<OnDemandDialogs> onDemandDialogsProvider;
+    private Provider<DatetimePickerHelper> datetimePickerHelperProvider;
+    private Provider<RideConfigPresenter> presenterProvider;
+
+    private RideConfigSubcomponentImpl(AppComponentImpl component, RideConfigActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(RideConfigActivity activity) {
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      resourcesProvider = activity::getResources;
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      stopMarkerIconCacheProvider = DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider));
+      cardTokenizerProvider = DoubleCheck.provider(() -> new CardTokenizer(new Stripe(activity, ""), new Stripe(activity, "")));
+      interactorProvider = DoubleCheck.provider(RideConfigStateFactory.create(resourcesProvider,
+              component.currentLocationSourceProvider, component.onDemandServiceCacheProvider,
+              component.bookedOnDemandRidesDaoProvider, component.preferencesRepositoryProvider, component.ixnoniaApiProvider,
+              component.agencyAddressCacheProvider, component.regionsCacheProvider, cardTokenizerProvider,
+              component.apiErrorConverterProvider, component.localizedFormatterProvider, component.colorResolverProvider,
+              component.drawableUtilsProvider, component.mapBoundsCalculatorProvider, stopMarkerIconCacheProvider,
+              component.mapOverlayBuilderProvider, component.reverseGeocoderProvider, component.placesSearchRepositoryProvider,
+              component.tokenManagerProvider, component.pushTokenProvider, component.timeHelperProvider,
+              component.analyticsEventLoggerProvider));
+      stateHolderProvider = DoubleCheck.provider(RideConfigGeocoderFactory.create(component.preferencesRepositoryProvider,
+              interactorProvider, component.currentLocationSourceProvider, component.geocoderProvider,
+              component.ioSchedulerProvider, component.timeHelperProvider, component.localizedFormatterProvider));
+      viewProvider = DoubleCheck.provider(RideConfigViewModelFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      onDemandDialogsProvider = DoubleCheck.provider(() -> new OnDemandDialogs(contextRefProvider.get(),
+              component.localizedFormatterProvider.get(), navigatorProvider.get()));
+      datetimePickerHelperProvider = DoubleCheck.provider(() -> new DatetimePickerHelper(contextRefProvider.get()));
+      presenterProvider = DoubleCheck.provider(RideConfigPresenterFactory.create(stateHolderProvider, viewProvider,
+              component.ioSchedulerProvider, navigatorProvider, onDemandDialogsProvider, datetimePickerHelperProvider,
+              component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(RideConfigActivity activity) {
+      RideConfigActivityInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class PudoSearchSubcomponentFactory implements AndroidInjector.Factory<PudoSearchActivity> {
+    private final AppComponentImpl component;
+
+    private PudoSearchSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<PudoSearchActivity> create(PudoSearchActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new PudoSearchSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one PudoSearchActivity: its own fetchers (places, agency stops, recents), the model that
+   * builds the rows, the search view, adapter and presenter.
+   */
+  public static final class PudoSearchSubcomponentImpl implements AndroidInjector<PudoSearchActivity> {
+    private final AppComponentImpl component;
+    private Provider<FetcherFactory> fetcherFactoryProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<PudoSearchViewModel> modelProvider;
+    private Provider<PudoSearchView> viewProvider;
+    private Provider<SearchAdapter> searchAdapterProvider;
+    private Provider<PudoSearchPresenter> presenterProvider;
+
+    private PudoSearchSubcomponentImpl(AppComponentImpl component, PudoSearchActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(PudoSearchActivity activity) {
+      fetcherFactoryProvider = DoubleCheck.provider(FetcherFactory2.newInstance(component.locationBiasSourceProvider,
+              component.transitDataSourceProvider, component.currentLocationSourceProvider, component.nearbyStopsSourceProvider,
+              component.agencySourceProvider, component.onDemandServiceCacheProvider, component.agencyAddressCacheProvider,
+              component.recentSearchPlacesDaoProvider, component.recentSearchAgencyAddressesDaoProvider,
+              component.placesSearchRepositoryProvider, component.ixnoniaApiProvider, component.localizedFormatterProvider,
+              component.colorResolverProvider, component.computationSchedulerProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      resourcesProvider = activity::getResources;
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      modelProvider = DoubleCheck.provider(PudoSearchPresenterFactory.create(fetcherFactoryProvider,
+              component.recentSearchAgencyAddressesDaoProvider, component.colorResolverProvider,
+              component.localizedFormatterProvider, component.drawableUtilsProvider, resourcesProvider));
+      viewProvider = DoubleCheck.provider(PudoSearchHelperFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider));
+      searchAdapterProvider = DoubleCheck.provider(SearchAdapterFactory.getInstance());
+      // The presenter saves picked stops as recents (a blocking database write) on the IO scheduler.
+      presenterProvider = DoubleCheck.provider(PudoSearchControllerFactory.create(modelProvider, viewProvider,
+              navigatorProvider, component.placesSearchRepositoryProvider, searchAdapterProvider,
+              component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
+    }
+
+    @Override
+    public void inject(PudoSearchActivity activity) {
+      PudoSearchActivityInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class AgencyPreferencesSubcomponentFactory implements AndroidInjector.Factory<AgencyPreferencesActivity> {
+    private final AppComponentImpl component;
+
+    private AgencyPreferencesSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AgencyPreferencesActivity> create(AgencyPreferencesActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AgencyPreferencesSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AgencyPreferencesActivity: the model sections the app's agency preferences; a row's
+   * tap goes through the navigator to the agency's detail.
+   */
+  /**
+   * Wires one AgencyPreferencesActivity: the model sections the app's agency preferences; a row's
+   * tap goes through the navigator to the agency's detail.
+   */
+  public static final class AgencyPreferencesSubcomponentImpl implements AndroidInjector<AgencyPreferencesActivity> {
+    private final AppComponentImpl component;
+    private Provider<AgencyPreferencesModel> modelProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<AgencyPreferencesView> viewProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AgencyPreferencesAdapter> adapterProvider;
+    private Provider<AgencyPreferencesPresenter> presenterProvider;
+
+    private AgencyPreferencesSubcomponentImpl(AppComponentImpl component, AgencyPreferencesActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AgencyPreferencesActivity activity) {
+      modelProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.ModelFactory.create(
+              component.agencySourceProvider, component.colorResolverProvider, component.localizedFormatterProvider));
+      baseActivityProvider = InstanceFactory.create(activity);
+      viewProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.ControllerFactory.create(
+              baseActivityProvider, component.drawableUtilsProvider, component.colorResolverProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      // One adapter: the presenter hands it to the view and reads its row taps.
+      adapterProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.NoArgFactory.create());
+      presenterProvider = DoubleCheck.provider(com.ixnonia.android.rider.agencypreferences.PresenterFactory.create(
+              modelProvider, viewProvider, navigatorProvider, adapterProvider, component.ioSchedulerProvider));
+    }
+
+    @Override
+    public void inject(AgencyPreferencesActivity activity) {
+      AgencyPreferencesMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class AgencyPreferenceDetailSubcomponentFactory implements AndroidInjector.Factory<AgencyPreferenceDetailActivity> {
+    private final AppComponentImpl component;
+
+    private AgencyPreferenceDetailSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AgencyPreferenceDetailActivity> create(AgencyPreferenceDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AgencyPreferenceDetailSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AgencyPreferenceDetailActivity. The model and the state source share the app's
+   * agency name source; the view and the controller share the one model.
+   */
+  /**
+   * Wires one AgencyPreferenceDetailActivity. The model and the state source share the app's
+   * agency name source; the view and the controller share the one model.
+   */
+  public static final class AgencyPreferenceDetailSubcomponentImpl implements AndroidInjector<AgencyPreferenceDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<AgencyPreferenceDetailMapper> mapperProvider;
+    private Provider<AgencyPreferenceDetailViewModel2> stateSourceProvider;
+    private Provider<AgencyPreferenceDetailViewModel> modelProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AgencyPreferenceDetailView> viewProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<AgencyPreferenceDetailController> controllerProvider;
+
+    private AgencyPreferenceDetailSubcomponentImpl(AppComponentImpl component, AgencyPreferenceDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AgencyPreferenceDetailActivity activity) {
+      mapperProvider = DoubleCheck.provider(AgencyPreferenceDetailRepositoryFactory.create(component.localizedFormatterProvider));
+      stateSourceProvider = DoubleCheck.provider(AgencyPreferenceDetailStateFactory.create(component.agencyNameSourceProvider,
+              component.agencySourceProvider, component.ioSchedulerProvider, component.analyticsEventLoggerProvider));
+      modelProvider = DoubleCheck.provider(AgencyPreferenceDetailStoreFactory.create(mapperProvider, stateSourceProvider,
+              component.agencyNameSourceProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      viewProvider = DoubleCheck.provider(AgencyPreferenceDetailPresenterFactory.create(activityProvider, modelProvider));
+      lifecycleProvider = activity::getLifecycle;
+      controllerProvider = DoubleCheck.provider(AgencyPreferenceDetailControllerFactory.create(modelProvider,
+              navigatorProvider, viewProvider, component.ioSchedulerProvider, lifecycleProvider));
+    }
+
+    @Override
+    public void inject(AgencyPreferenceDetailActivity activity) {
+      AgencyPreferenceDetailActivityMembersInjector.create(component.notificationPermissionSourceProvider, controllerProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class AgencyInfoSubcomponentFactory implements AndroidInjector.Factory<AgencyInfoActivity> {
+    private final AppComponentImpl component;
+
+    private AgencyInfoSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AgencyInfoActivity> create(AgencyInfoActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AgencyInfoSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AgencyInfoActivity: the store reads the bundled asset through a weak reference to
+   * the activity; only the presenter is injected (the activity is no BaseActivity).
+   */
+  /**
+   * Wires one AgencyInfoActivity: the store reads the bundled asset through a weak reference to
+   * the activity; only the presenter is injected (the activity is no BaseActivity).
+   */
+  public static final class AgencyInfoSubcomponentImpl implements AndroidInjector<AgencyInfoActivity> {
+    private final AppComponentImpl component;
+    private Provider<AgencyInfoFormatter> formatterProvider;
+    private Provider<WeakReference<Context>> weakContextProvider;
+    private Provider<AgencyInfoSource> sourceProvider;
+    private Provider<AgencyInfoStore> storeProvider;
+    private Provider<AgencyInfoModel> modelProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AgencyInfoView> viewProvider;
+    private Provider<Lifecycle> lifecycleProvider;
+    private Provider<AgencyInfoPresenter> presenterProvider;
+
+    private AgencyInfoSubcomponentImpl(AppComponentImpl component, AgencyInfoActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AgencyInfoActivity activity) {
+      formatterProvider = DoubleCheck.provider(AgencyInfoSingletonFactory.getInstance());
+      weakContextProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      sourceProvider = WeakContextFactory.create(weakContextProvider);
+      storeProvider = DoubleCheck.provider(WeakContextRepositoryFactory.create(sourceProvider));
+      modelProvider = DoubleCheck.provider(AgencyInfoModelFactory.create(formatterProvider, storeProvider,
+              component.colorResolverProvider));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      viewProvider = DoubleCheck.provider(ActivityNavigatorFactory.create(activityProvider, component.drawableUtilsProvider,
+              component.colorResolverProvider));
+      lifecycleProvider = activity::getLifecycle;
+      presenterProvider = DoubleCheck.provider(AgencyInfoViewModelFactory.create(modelProvider, navigatorProvider,
+              viewProvider, component.ioSchedulerProvider, lifecycleProvider));
+    }
+
+    @Override
+    public void inject(AgencyInfoActivity activity) {
+      AgencyInfoActivityMembersInjector.injectViewModel(activity, presenterProvider.get());
+    }
+  }
+
+  private static final class FirebaseNotificationServiceSubcomponentFactory implements AndroidInjector.Factory<FirebaseNotificationService> {
+    private final AppComponentImpl component;
+
+    private FirebaseNotificationServiceSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<FirebaseNotificationService> create(FirebaseNotificationService service) {
+      Preconditions.checkNotNull(service);
+      return new FirebaseNotificationServiceSubcomponentImpl(component);
+    }
+  }
+
+  /**
+   * The messaging service has no providers of its own: each inject reads the app's one
+   * notification handler.
+   */
+  /**
+   * The messaging service has no providers of its own: each inject reads the app's one
+   * notification handler.
+   */
+  public static final class FirebaseNotificationServiceSubcomponentImpl implements AndroidInjector<FirebaseNotificationService> {
+    private final AppComponentImpl component;
+
+    private FirebaseNotificationServiceSubcomponentImpl(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public void inject(FirebaseNotificationService service) {
+      FirebaseNotificationServiceMembersInjector.injectService(service, component.notificationHandlerProvider.get());
+    }
+  }
+
+  private static final class TripOptionsSubcomponentFactory implements AndroidInjector.Factory<TripOptionsActivity> {
+    private final AppComponentImpl component;
+
+    private TripOptionsSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<TripOptionsActivity> create(TripOptionsActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new TripOptionsSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Object graph for one TripOptionsActivity: the screen's state store fetches the trip plans from
+   * the Ixnonia API; each plan becomes a trip-option card, a transit one opening the in-trip screen
+   * and an on-demand one opening ride config.
+   */
+  /**
+   * Object graph for one TripOptionsActivity: the screen's state store fetches the trip plans from
+   * the Ixnonia API; each plan becomes a trip-option card, a transit one opening the in-trip screen
+   * and an on-demand one opening ride config.
+   */
+  public static final class TripOptionsSubcomponentImpl implements AndroidInjector<TripOptionsActivity> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<TripTimeCalculator> tripTimeCalculatorProvider;
+    private Provider<TripPlanFormatter> tripPlanFormatterProvider;
+    private Provider<TripOptionPresenterFactory> tripOptionPresenterFactoryProvider;
+    private Provider<com.ixnonia.android.rider.card.ondemandtripoption.OnDemandTripOptionCardFactory> onDemandCardFactoryProvider;
+    private Provider<TripOptionsPresenter2> storeProvider;
+    private Provider<TripOptionsModel> modelProvider;
+    private Provider<TripOptionsView> viewProvider;
+    private Provider<TripOptionsAdapter> adapterProvider;
+    private Provider<DateTimePickerHelper> dateTimePickerProvider;
+    private Provider<ErrorDialogPresenter> errorDialogProvider;
+    private Provider<TripOptionsPresenter> presenterProvider;
+
+    private TripOptionsSubcomponentImpl(AppComponentImpl component, TripOptionsActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(TripOptionsActivity activity) {
+      activityProvider = InstanceFactory.create(activity);
+      baseActivityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      tripTimeCalculatorProvider = DoubleCheck.provider(TripTimeCalculator::new);
+      tripPlanFormatterProvider = DoubleCheck.provider(TransitTripOptionModelFactory.create(component.localizedFormatterProvider,
+              tripTimeCalculatorProvider, component.timeHelperProvider, component.colorResolverProvider));
+      tripOptionPresenterFactoryProvider = DoubleCheck.provider(TransitTripOptionPresenterFactory.create(tripPlanFormatterProvider, navigatorProvider));
+      onDemandCardFactoryProvider = DoubleCheck.provider(com.ixnonia.android.rider.card.ondemandtripoption.TripOptionPresenterFactory.create(
+              DoubleCheck.provider(com.ixnonia.android.rider.card.ondemandtripoption.TripOptionModelFactory.create(
+                      component.colorResolverProvider, component.localizedFormatterProvider)), navigatorProvider));
+      storeProvider = DoubleCheck.provider(TripOptionsStoreFactory.create(component.ixnoniaApiProvider,
+              component.currentLocationSourceProvider, component.ioSchedulerProvider, component.placesSearchRepositoryProvider,
+              component.localizedFormatterProvider, component.reverseGeocoderProvider, tripTimeCalculatorProvider,
+              onDemandCardFactoryProvider, tripOptionPresenterFactoryProvider));
+      modelProvider = DoubleCheck.provider(TripOptionsStateFactory.create(storeProvider));
+      viewProvider = DoubleCheck.provider(TripOptionsRepositoryFactory.create(baseActivityProvider, component.colorResolverProvider,
+              component.drawableUtilsProvider));
+      adapterProvider = DoubleCheck.provider(TripOptionsResourcesFactory.create(activity::getResources));
+      dateTimePickerProvider = DoubleCheck.provider(() -> new DateTimePickerHelper(activity));
+      errorDialogProvider = DoubleCheck.provider(WeakContextCallbackFactory.create(() -> new WeakReference<>(activity),
+              component.apiErrorConverterProvider));
+      presenterProvider = DoubleCheck.provider(TripOptionsPresenterFactory.create(modelProvider, viewProvider, navigatorProvider,
+              adapterProvider, dateTimePickerProvider, errorDialogProvider));
+    }
+
+    @Override
+    public void inject(TripOptionsActivity activity) {
+      TripOptionsActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class InTripSubcomponentFactory implements AndroidInjector.Factory<InTripActivity> {
+    private final AppComponentImpl component;
+
+    private InTripSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<InTripActivity> create(InTripActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new InTripSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Object graph for one InTripActivity. The screen's event bus carries the map view's taps and
+   * the orientation sensor's readings to the presenter; the alight alerts of the trip live as long
+   * as the screen.
+   */
+  /**
+   * Object graph for one InTripActivity. The screen's event bus carries the map view's taps and
+   * the orientation sensor's readings to the presenter; the alight alerts of the trip live as long
+   * as the screen.
+   */
+  public static final class InTripSubcomponentImpl implements AndroidInjector<InTripActivity> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<Bus> eventBusProvider;
+    private Provider<SensorSource> sensorSourceProvider;
+    private Provider<AlightAlertManager> alightAlertManagerProvider;
+    private Provider<TripInstructionFormatter> formatterProvider;
+    private Provider<TripPlanConverter> tripPlanConverterProvider;
+    private Provider<LegStyle.LegStyleFactory> legStyleFactoryProvider;
+    private Provider<InTripModel> modelProvider;
+    private Provider<InTripMapView> mapViewProvider;
+    private Provider<TripStopsAdapter> stopsAdapterProvider;
+    private Provider<InTripPresenter> presenterProvider;
+
+    private InTripSubcomponentImpl(AppComponentImpl component, InTripActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(InTripActivity activity) {
+      activityProvider = InstanceFactory.create(activity);
+      baseActivityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      eventBusProvider = DoubleCheck.provider(MainThreadDispatcher::new);
+      sensorSourceProvider = DoubleCheck.provider(SensorSourceFactory.newInstance(component.contextProvider, eventBusProvider));
+      alightAlertManagerProvider = DoubleCheck.provider(() -> new AlightAlertManager(activity, component.geofenceManagerProvider.get(),
+              component.notificationUtilsProvider.get(), new PermissionChecker(new WeakReference<>(activity)),
+              component.localizedFormatterProvider.get()));
+      formatterProvider = DoubleCheck.provider(InTripSpecFactory.create(component.distanceCalculatorProvider, component.localizedFormatterProvider));
+      tripPlanConverterProvider = DoubleCheck.provider(() -> new TripPlanConverter(activity, new TripTimeCalculator(),
+              formatterProvider.get(), component.mapOverlayBuilderProvider.get(), component.pathDecoderProvider.get(),
+              component.colorResolverProvider.get()));
+      legStyleFactoryProvider = DoubleCheck.provider(InTripItemFactory.create(component.colorResolverProvider, component.drawableUtilsProvider));
+      modelProvider = DoubleCheck.provider(InTripModel_Factory.create(component.contextProvider, component.colorResolverProvider,
+              component.tripPlannerDatabaseProvider, tripPlanConverterProvider, formatterProvider, sensorSourceProvider,
+              component.currentLocationSourceProvider, component.ioSchedulerProvider, legStyleFactoryProvider, alightAlertManagerProvider));
+      mapViewProvider = DoubleCheck.provider(InTripPresenterFactory.create(baseActivityProvider, component.mapOverlayBuilderProvider,
+              component.mapBoundsCalculatorProvider, eventBusProvider));
+      stopsAdapterProvider = DoubleCheck.provider(TripLocationTrackerFactory.create(component.colorResolverProvider));
+      presenterProvider = DoubleCheck.provider(InTripPresenterFactory2.create(modelProvider, mapViewProvider, navigatorProvider,
+              stopsAdapterProvider, eventBusProvider, component.ioSchedulerProvider, component.mapOverlayBuilderProvider,
+              component.mapBoundsCalculatorProvider));
+    }
+
+    @Override
+    public void inject(InTripActivity activity) {
+      InTripActivityInjector.create(component.notificationPermissionSourceProvider, presenterProvider).injectMembers(activity);
     }
   }
 

@@ -63,13 +63,13 @@ class SettingsPresenter @Inject constructor(
      */
     private fun handleRow(row: SettingsItem) {
         when (row) {
-            is SettingsItem.PrivacyItem -> navigator.openCustomTab(model.privacyPolicy)
-            is SettingsItem.LogOut -> view.showLogOutDialog()
-            is SettingsItem.LogInItem -> navigator.openLogin()
+            is SettingsItem.NotificationsItem -> navigator.openAgencyPreferences()
             is SettingsItem.AboutItem -> navigator.openAcknowledgements()
+            is SettingsItem.PrivacyItem -> navigator.openCustomTab(model.privacyPolicy)
+            is SettingsItem.LogInItem -> navigator.openLogin()
+            is SettingsItem.LogOut -> view.showLogOutDialog()
             is SettingsItem.AccountItem -> navigator.openAccountDetails()
-            // The other rows' screens are not built yet; their branches wait in
-            // SettingsPresenter.2.kt.
+            // The other rows' branches wait in SettingsPresenter.2.kt.
             else -> {}
         }
     }
