@@ -43,6 +43,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,24 @@ class AccountDetailsActivityTest {
         network.provideOkHttpClient(null, HttpLoggingInterceptor.Level.NONE),
         network.provideConverterFactory(network.provideGson()), network.provideCallAdapterFactory()))
 
+    /**
+     * Runs Compose's frames until it waits for none, so that none is left waiting for the tests
+     * that come after (see [nodes]).
+     */
+    @After
+    fun runComposeFrames() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        val frame = ReflectionHelpers.getField<Choreographer.FrameCallback>(dispatcher, "dispatchCallback")
+        fun waiting() = ReflectionHelpers.getField<Boolean>(dispatcher, "scheduledFrameDispatch") ||
+            ReflectionHelpers.getField<Boolean>(dispatcher, "scheduledTrampolineDispatch")
+        var frames = 0
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            frame.doFrame(System.nanoTime())
+            shadowOf(Looper.getMainLooper()).idle()
+        } while ((++frames < 3 || waiting()) && frames < 20)
+    }
+
     /** Signs in at the server and stores the session where the app's TokenManager reads it. */
     private fun signIn(email: String, password: String): String {
         val login = api.login(PostLoginRequest(email, password)).execute().body()!!
@@ -82,11 +101,17 @@ class AccountDetailsActivityTest {
         return "Token ${login.token}"
     }
 
-    private fun openMyAccount(): AccountDetailsActivity {
+    /**
+     * My account as the Settings tab opens it, once it shows the rider the server sent (the
+     * server's answers come on OkHttp's threads).
+     */
+    private fun openMyAccount(loads: Boolean = true): AccountDetailsActivity {
         val dashboard = startDashboard()
         dashboard.openTab(R.id.navigation_settings)
         dashboard.findViewById<RecyclerView>(R.id.recycler_view).tapRow(2)
-        return dashboard.startedNext(AccountDetailsActivity::class.java)
+        val screen = dashboard.startedNext(AccountDetailsActivity::class.java)
+        if (loads) awaitOnMain { screen.field("Email").value().isNotEmpty() }
+        return screen
     }
 
     private fun AccountDetailsActivity.shown(): AccountDetailsUiState =
@@ -104,12 +129,7 @@ class AccountDetailsActivityTest {
      * so later tests would wait for it for good.
      */
     private fun AccountDetailsActivity.nodes(): List<SemanticsNode> {
-        val frame = ReflectionHelpers.getField<Choreographer.FrameCallback>(
-            AndroidUiDispatcher.Main[ContinuationInterceptor]!!, "dispatchCallback")
-        repeat(3) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            frame.doFrame(System.nanoTime())
-        }
+        runComposeFrames()
         val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: window
         return window.decorView.composeRoot()!!.run {
             measureAndLayoutForTest()
@@ -217,7 +237,6 @@ class AccountDetailsActivityTest {
     fun fieldErrorsShowOnlyAfterSaveAndAnInvalidFormSendsNothing() {
         val token = signIn("rider1@example.org", "secret1")
         val screen = openMyAccount()
-        awaitOnMain { screen.shown().accountDetails.email.isNotEmpty() }
         val before = api.fetchAuthUser(token).blockingFirst()
 
         screen.type(AccountDetailsField.FIRST_NAME, " ")
@@ -260,7 +279,7 @@ class AccountDetailsActivityTest {
     fun withASessionTheServerNoLongerKnowsTheScreenCloses() {
         TokenManager(AppModule(app).provideSharedPreferences(app), api, AuthCookieStore(CookieManager.getInstance()),
             PushTokenProvider()).saveLogin(LoginResponse("expired", "refresh", Date(System.currentTimeMillis() + 60_000)))
-        val screen = openMyAccount()
+        val screen = openMyAccount(loads = false)
         awaitOnMain { screen.isFinishing }
     }
 
@@ -268,16 +287,15 @@ class AccountDetailsActivityTest {
     fun aFailedDeletionShowsTheServersReasonAndBacksOut() {
         signIn("rider1@example.org", "secret1")
         val screen = openMyAccount()
-        awaitOnMain { screen.shown().accountDetails.email.isNotEmpty() }
         // The session ends on the server (the rider signed in again elsewhere and it was renewed).
         api.renewToken(AppModule(app).provideSharedPreferences(app).getString("token", "")!!).execute()
 
-        screen.model.requestDeleteAccount()
-        screen.model.onDialogButtonClick(DialogType.CONFIRM_DELETE_ACCOUNT, DialogButton.SECONDARY)
-        awaitOnMain { screen.shown().deleteAccountPayload?.dialogType == DialogType.DELETE_ACCOUNT_FAILURE }
+        screen.tap("Delete account")
+        screen.tap("Delete")
+        awaitOnMain { screen.shows("Couldn't delete your account") }
         assertEquals("Invalid or expired token", screen.shown().deleteAccountPayload!!.message)
+        screen.tap("OK")
+        assertFalse(screen.shows("Couldn't delete your account"))
         assertFalse(screen.isFinishing)
-        screen.model.onDialogButtonClick(DialogType.DELETE_ACCOUNT_FAILURE, DialogButton.PRIMARY)
-        assertNull(screen.shown().deleteAccountPayload)
     }
 }
