@@ -69,7 +69,7 @@ class OnDemandRidesRepository @Inject constructor(
                         Instant.now().plus(1, ChronoUnit.DAYS)
                     )
                 )
-                .withLatestFrom(bookedOnDemandRidesDao.hasOnDemandRides(), RidesWithFlagZipper)
+                .zipWith(bookedOnDemandRidesDao.hasOnDemandRides(), RidesWithFlagZipper)
                 .switchMap {
                     val (rides, hasRides) = it
                     // Keep the API result unless both it and the stored rides are empty.

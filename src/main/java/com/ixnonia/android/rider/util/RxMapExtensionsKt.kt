@@ -37,7 +37,7 @@ import kotlin.text.Charsets
 fun <T : Any> Flowable<T>.replayRefCount(): Flowable<T> = replay(1).refCount()
 
 fun <T : Any> Observable<T>.observableReplayRefCount(): Observable<T> {
-    val replay = replay()
+    val replay = replay(1)
     return ObservableRefCount(replay)
 }
 

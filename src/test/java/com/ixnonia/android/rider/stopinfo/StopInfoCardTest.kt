@@ -96,8 +96,10 @@ class StopInfoCardTest {
         awaitOnMain {
             app.favoritedStopsMigrator.favoritedStopsDao.loadAll().blockingFirst().map { it.rawStopId to it.routeId } == listOf(5012 to 100)
         }
-        assertEquals(listOf(RoutePreference(100, RoutePreference.Visibility.VISIBLE)),
-            openDatabase(app).getRoutePreferencesDao().loadAll().blockingFirst())
+        awaitOnMain {
+            openDatabase(app).getRoutePreferencesDao().loadAll().blockingFirst() ==
+                listOf(RoutePreference(100, RoutePreference.Visibility.VISIBLE))
+        }
         awaitOnMain { screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text == "Stop added to favorites" }
 
         // Manning Dr's detour shows in the alert ball, which opens the service alerts.
