@@ -36,6 +36,12 @@ import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import com.ixnonia.android.rider.rideconfig.RideConfigActivity
 import com.ixnonia.android.rider.rideconfig.RideConfigLaunchInfo
+import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity
+import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationParams
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
@@ -165,6 +171,34 @@ class Navigator @Inject constructor(activity: Activity) {
         }
 
         launch(RideConfigActivity::class.java, bundle = bundle)
+    }
+
+    /**
+     * Launches a [RideConfirmationActivity] for result.
+     *
+     * @param params the [RideConfirmationParams] instance that is used to set up the Activity after launch
+     */
+    fun openRideConfirmation(params: RideConfirmationParams) {
+        val bundle = Bundle().apply {
+            putParcelable("ride_confirmation_params", params)
+        }
+
+        // Always launched for result, so params.requestCode must be the code the caller checks in
+        // onActivityResult.
+        launchForResult(RideConfirmationActivity::class.java, params.requestCode, bundle)
+    }
+
+    /**
+     * Launches a [RideDetailActivity].
+     *
+     * @param info the [RideDetailLaunchInfo] instance that is used to set up the Activity when started
+     */
+    fun openRideDetail(info: RideDetailLaunchInfo) {
+        val bundle = Bundle().apply {
+            putParcelable("ride_info", info)
+        }
+
+        launch(RideDetailActivity::class.java, bundle = bundle)
     }
 
     /**
@@ -305,6 +339,13 @@ class Navigator @Inject constructor(activity: Activity) {
 
     fun openAnnouncements() {
         launch(AnnouncementsActivity::class.java)
+    }
+
+    fun openConfirmPickup(params: PickupParams) {
+        val bundle = Bundle().apply {
+            putParcelable("pickup_params", params)
+        }
+        launchForResult(ConfirmPickupActivity::class.java, params.requestCode, bundle)
     }
 
     /**

@@ -4,6 +4,22 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import app.di2.AppModule
+import java.time.Instant
+import org.robolectric.RuntimeEnvironment
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.maps.model.CameraPosition
+import com.ixnonia.android.rider.login.LoginActivity
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity
+import com.ixnonia.android.rider.ridedetail.cardStatus
+import com.ixnonia.android.rider.ridedetail.signIn
+import com.ixnonia.android.rider.sources.openDatabase
+import com.ixnonia.android.rider.views.TwoLineButton
+import com.stripe.android.Stripe
+import com.stripe.android.view.CardMultilineWidget
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +42,7 @@ import com.ixnonia.android.rider.stubs.maps.StandInMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +59,12 @@ class RideConfigActivityTest {
         @get:ClassRule
         @JvmStatic
         val backEnd = ReplacementServerRule()
+    }
+
+    /** The billing stand-in declines again for the next test. */
+    @After
+    fun declineAgain() {
+        Stripe.approves = false
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -94,7 +117,7 @@ class RideConfigActivityTest {
 
     /** Taps [field], searches [query] in PUDO search, picks the row named [name] and hands the result back. */
     private fun RideConfigActivity.pick(field: Int, query: String, name: String) {
-        findViewById<View>(field).performClick()
+        tapField(field)
         shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(this).peekNextStartedActivityForResult()
         val search = startedNext(PudoSearchActivity::class.java)
@@ -105,6 +128,11 @@ class RideConfigActivityTest {
         awaitOnMain { search.isFinishing }
         shadowOf(this).receiveResult(request.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps [field] until it opens PUDO search: a tap before the screen's state has loaded does nothing. */
+    private fun RideConfigActivity.tapField(field: Int) = awaitOnMain {
+        shadowOf(this).peekNextStartedActivity() != null || run { findViewById<View>(field).performClick(); false }
     }
 
     private fun RecyclerView.rowNamed(name: String): View? =
@@ -140,8 +168,7 @@ class RideConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rideConfig = dashboard.startedNext(RideConfigActivity::class.java)
 
-        rideConfig.findViewById<View>(R.id.pickup_field).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        rideConfig.tapField(R.id.pickup_field)
         val search = rideConfig.startedNext(PudoSearchActivity::class.java)
         val results = search.findViewById<RecyclerView>(R.id.search_results_list)
         awaitOnMain { results.layOut().rowNamed("UNC Hospitals") != null }
@@ -172,5 +199,112 @@ class RideConfigActivityTest {
         rideConfig.pickPickupTime(12)
         awaitOnMain { rideConfig.text(R.id.subTitleText) == "No estimate available" }
         assertTrue(rideConfig.text(R.id.call_to_action).startsWith("The service is closed on"))
+    }
+
+    private fun RideConfigActivity.book() {
+        findViewById<View>(R.id.review_trip_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shownMessage(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The screen ride config starts for a result once it is asked for, and the request. */
+    private fun <T : Activity> RideConfigActivity.step(type: Class<T>): Pair<T, Intent> {
+        awaitOnMain { shadowOf(this).peekNextStartedActivity()?.component?.className == type.name }
+        val request = shadowOf(this).peekNextStartedActivity()
+        return startedNext(type) to request
+    }
+
+    /** [screen]'s answer, handed back to ride config as the system does. */
+    private fun RideConfigActivity.answer(request: Intent, screen: Activity) {
+        awaitOnMain { screen.isFinishing }
+        shadowOf(this).receiveResult(request, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Confirm pickup, dragged [metersNorth] from the stop: its button's colour, then confirmed. */
+    private fun RideConfigActivity.confirmPickup(metersNorth: Double): Int {
+        val (confirmPickup, request) = step(ConfirmPickupActivity::class.java)
+        confirmPickup.map(R.id.mapFragment).moveByUser(CameraPosition(LatLng(35.9132 + metersNorth / 111_000, -79.0558), 17f, 0f, 0f))
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = confirmPickup.findViewById<TwoLineButton>(R.id.confirmButton)
+        val titleColor = button.title.currentTextColor
+        button.performClick()
+        answer(request, confirmPickup)
+        return titleColor
+    }
+
+    /** The fare sheet's card entry, with a card typed in and its Pay button tapped. */
+    private fun payByCard() {
+        awaitOnMain { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.text_rate_ride) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.text_rate_ride).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<CardMultilineWidget>(R.id.card_multiline_widget)!!.apply {
+            cardNumberEditText.setText("4242 4242 4242 4242")
+            expiryDateEditText.setText("12/40")
+            cvcEditText.setText("123")
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theBookButtonRunsTheBookingStepsOnToTheServerAndRideDetail() {
+        // A session the server no longer knows (refreshed today, so the dashboard leaves it).
+        val app = RuntimeEnvironment.getApplication()
+        val session = AppModule(app).provideSharedPreferences(app)
+        session.edit().putString("token", "Token lapsed").putString("last_refresh", Instant.now().toString()).commit()
+        val rideConfig = openServiceCard("Night Owl")
+        rideConfig.pickPickupTime(21)
+        rideConfig.pick(R.id.pickup_field, "Franklin", "Franklin Street")
+        awaitOnMain { rideConfig.text(R.id.pickup_field) == "Franklin Street" }
+        // No dropoff yet: the booking stops at its check.
+        rideConfig.book()
+        awaitOnMain { shownMessage() == "Choose where you are going." }
+        rideConfig.pick(R.id.dropoff_field, "Hospitals", "UNC Hospitals")
+        awaitOnMain { rideConfig.text(R.id.subTitleText).startsWith("Dropoff between") }
+
+        rideConfig.book()
+        // Confirm pickup: 30 m from the stop the button keeps the service's colour (200 m turns
+        // it red: ConfirmPickupRulesTest).
+        rideConfig.confirmPickup(30.0)
+        // The ride to review, confirmed.
+        val (confirmation, confirmRequest) = rideConfig.step(RideConfirmationActivity::class.java)
+        awaitOnMain { confirmation.text(R.id.destination_text) == "UNC Hospitals" }
+        assertEquals("Franklin Street", confirmation.text(R.id.devining_place_text))
+        confirmation.findViewById<View>(R.id.confirm_ride_button).performClick()
+        rideConfig.answer(confirmRequest, confirmation)
+
+        // The fare, paid by card: the billing service declines it.
+        payByCard()
+        awaitOnMain { shownMessage() == "Something went wrong. Please try again." }
+        ShadowDialog.getLatestDialog().dismiss()
+        // Paid, but the server refuses the lapsed session (401): it is cleared.
+        Stripe.approves = true
+        rideConfig.book()
+        rideConfig.confirmPickup(30.0)
+        payByCard()
+        awaitOnMain { shownMessage() == "Something went wrong. Please try again." }
+        assertEquals("", session.getString("token", ""))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        rideConfig.book()
+        rideConfig.confirmPickup(30.0)
+        // No session: the login screen, for a result; the rider signs in there.
+        awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
+        val login = shadowOf(rideConfig).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        signIn()
+        shadowOf(rideConfig).receiveResult(login, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        payByCard()
+        // Booked on the server, stored, and shown in ride detail.
+        awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
+        val detail = rideConfig.startedNext(RideDetailActivity::class.java)
+        awaitOnMain { detail.cardStatus() == "Booked" }
+        assertTrue(rideConfig.isFinishing)
+        assertTrue(openDatabase(rideConfig).getBookedOnDemandRidesDao().hasOnDemandRides().blockingFirst())
     }
 }

@@ -317,6 +317,40 @@ import com.ixnonia.android.rider.login.LoginSessionFactory;
 import com.ixnonia.android.rider.login.LoginView;
 import com.ixnonia.android.rider.login.LoginViewModelFactory;
 import com.ixnonia.android.rider.login.UrlTransformer;
+import com.ixnonia.android.rider.card.ondemandride.OnDemandRideCardFactory;
+import com.ixnonia.android.rider.card.ondemandride.OnDemandRideCardFormatter;
+import com.ixnonia.android.rider.card.ondemandride.RideControllerFactory;
+import com.ixnonia.android.rider.card.ondemandride.RideViewModelFactory;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity_MembersInjector;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupInteractor;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupInteractorFactory;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupModelFactory;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenter;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenter2;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenterFactory;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupPresenterFactory2;
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupView;
+import com.ixnonia.android.rider.rideconfig.confirmation.ConfirmationInteractor;
+import com.ixnonia.android.rider.rideconfig.confirmation.ConfirmationInteractorFactory;
+import com.ixnonia.android.rider.rideconfig.confirmation.ConfirmationNavigatorFactory;
+import com.ixnonia.android.rider.rideconfig.confirmation.ConfirmationViewModelFactory;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity_MembersInjector;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationPresenter;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationPresenterFactory;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationStateMapper;
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationView;
+import com.ixnonia.android.rider.ridedetail.PresenterFactory;
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity;
+import com.ixnonia.android.rider.ridedetail.RideDetailActivityMembersInjector;
+import com.ixnonia.android.rider.ridedetail.RideDetailHelperFactory;
+import com.ixnonia.android.rider.ridedetail.RideDetailLoaderFactory;
+import com.ixnonia.android.rider.ridedetail.RideDetailPresenter;
+import com.ixnonia.android.rider.ridedetail.RideDetailView;
+import com.ixnonia.android.rider.ridedetail.RideDetailViewModel;
+import com.ixnonia.android.rider.ridedetail.RideDetailViewModel2;
+import com.ixnonia.android.rider.ridedetail.RideDetailViewModelFactory;
 import com.ixnonia.android.rider.ridehistory.DependencyFactory;
 import com.ixnonia.android.rider.ridehistory.HistoryPresenterFactory;
 import com.ixnonia.android.rider.ridehistory.HistoryRepositoryFactory;
@@ -618,6 +652,9 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> feedbackSubmissionActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> rideConfigActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> pudoSearchActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> rideDetailActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> confirmPickupActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> rideConfirmationActivitySubcomponentFactoryProvider;
     private Provider<AgencyNameSource> agencyNameSourceProvider;
     private Provider<AndroidInjector.Factory<?>> agencyPreferencesActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> agencyPreferenceDetailActivitySubcomponentFactoryProvider;
@@ -678,6 +715,9 @@ public final class ActivitySubcomponents {
       feedbackSubmissionActivitySubcomponentFactoryProvider = () -> new FeedbackSubmissionActivitySubcomponentFactory(self);
       rideConfigActivitySubcomponentFactoryProvider = () -> new RideConfigSubcomponentFactory(self);
       pudoSearchActivitySubcomponentFactoryProvider = () -> new PudoSearchSubcomponentFactory(self);
+      rideDetailActivitySubcomponentFactoryProvider = () -> new RideDetailSubcomponentFactory(self);
+      confirmPickupActivitySubcomponentFactoryProvider = () -> new ConfirmPickupSubcomponentFactory(self);
+      rideConfirmationActivitySubcomponentFactoryProvider = () -> new RideConfirmationSubcomponentFactory(self);
       agencyPreferencesActivitySubcomponentFactoryProvider = () -> new AgencyPreferencesSubcomponentFactory(self);
       agencyPreferenceDetailActivitySubcomponentFactoryProvider = () -> new AgencyPreferenceDetailSubcomponentFactory(self);
       agencyInfoActivitySubcomponentFactoryProvider = () -> new AgencyInfoSubcomponentFactory(self);
@@ -811,6 +851,9 @@ public final class ActivitySubcomponents {
       builder.put(FeedbackSubmissionActivity.class, feedbackSubmissionActivitySubcomponentFactoryProvider);
       builder.put(RideConfigActivity.class, rideConfigActivitySubcomponentFactoryProvider);
       builder.put(PudoSearchActivity.class, pudoSearchActivitySubcomponentFactoryProvider);
+      builder.put(RideDetailActivity.class, rideDetailActivitySubcomponentFactoryProvider);
+      builder.put(ConfirmPickupActivity.class, confirmPickupActivitySubcomponentFactoryProvider);
+      builder.put(RideConfirmationActivity.class, rideConfirmationActivitySubcomponentFactoryProvider);
       builder.put(AgencyPreferencesActivity.class, agencyPreferencesActivitySubcomponentFactoryProvider);
       builder.put(AgencyPreferenceDetailActivity.class, agencyPreferenceDetailActivitySubcomponentFactoryProvider);
       builder.put(AgencyInfoActivity.class, agencyInfoActivitySubcomponentFactoryProvider);
@@ -1174,6 +1217,8 @@ public final class ActivitySubcomponents {
     private Provider<RideHistoryModel> rideHistoryModelProvider;
     private Provider<RideHistoryPresenter> rideHistoryPresenterProvider;
     private Provider<MeCardsPresenter> meCardsPresenterProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<OnDemandRideCardFactory> onDemandRideCardFactoryProvider;
     private Provider<FavoritedStopsPresenter> favoritedStopsPresenterProvider;
     private Provider<MeHeaderPresenter> meHeaderPresenterProvider;
 
@@ -1188,7 +1233,20 @@ public final class ActivitySubcomponents {
       this.feedbackModelProvider = DoubleCheck.provider(FeedbackModuleFactory.create());
       this.feedbackPresenterProvider = DoubleCheck.provider(FeedbackPresenterFactory.create(feedbackModelProvider, navigatorProvider));
       this.feedbackPresenterHolderProvider = DoubleCheck.provider(FeedbackViewFactory.create(feedbackPresenterProvider));
-      this.feedbackCardDataProvider = DoubleCheck.provider(FeedbackCardData::new);
+      // Favorited stop cards: stop info cards of the tab's activity.
+      Provider<WeakReference<Context>> contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activityProvider.get()));
+      Provider<ActivityPermissionHelper> activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activityProvider.get()));
+      Provider<NotificationPermissionHelper> notificationPermissionHelperProvider =
+          ContextReferenceFactory.create(contextRefProvider, component.permissionCheckerProvider, activityPermissionHelperProvider);
+      Provider<com.ixnonia.android.rider.stopinfo.StopInfoPresenter2> stopInfoPresenterProvider = DoubleCheck.provider(StopInfoDataFactory.create(
+          component.localizedFormatterProvider, contextProvider, component.distanceCalculatorProvider, component.colorResolverProvider,
+          PairFactory.create(component.colorResolverProvider, component.localizedFormatterProvider)));
+      this.feedbackCardDataProvider = DoubleCheck.provider(() -> new FeedbackCardData(contextRefProvider.get(), stopInfoPresenterProvider.get(),
+          component.computationSchedulerProvider.get(), component.hermesApiProvider.get(), component.currentLocationSourceProvider.get(),
+          component.favoritedStopsDaoProvider.get(), component.routePreferencesDaoProvider.get(), component.preferencesRepositoryProvider.get(),
+          component.ioSchedulerProvider.get(), contextProvider.get(), component.localizedFormatterProvider.get(), component.colorResolverProvider.get(),
+          navigatorProvider.get(), component.stopArrivalNotificationStoreProvider.get(), component.notificationPermissionSourceProvider.get(),
+          notificationPermissionHelperProvider.get(), activityPermissionHelperProvider.get(), component.analyticsEventLoggerProvider.get()));
 
       // alerts card and dependencies
       alertsTextFormatterProvider = DoubleCheck.provider(AlertsModelFactory.create(component.localizedFormatterProvider,
@@ -1207,9 +1265,20 @@ public final class ActivitySubcomponents {
       this.rideHistoryPresenterProvider = DoubleCheck.provider(RideHistoryItemFactory.create(rideHistoryModelProvider,
           component.analyticsEventLoggerProvider, navigatorProvider));
 
+      // booked on-demand ride cards: each polls its ride on the computation scheduler and hides it on
+      // the IO one
+      this.contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activityProvider.get()));
+      this.onDemandRideCardFactoryProvider = DoubleCheck.provider(RideViewModelFactory.create(component.ioSchedulerProvider,
+          component.computationSchedulerProvider, component.bookedOnDemandRidesDaoProvider,
+          RideControllerFactory.create(component.localizedFormatterProvider, component.drawableUtilsProvider, component.colorResolverProvider),
+          component.ixnoniaApiProvider, component.tokenManagerProvider, navigatorProvider,
+          () -> new OnDemandDialogs.OnDemandDialogsFactory(contextRefProvider.get(), component.localizedFormatterProvider.get(), navigatorProvider.get()),
+          () -> new ErrorDialogPresenter.ErrorDialogPresenterFactory(contextRefProvider.get(), component.apiErrorConverterProvider.get()),
+          component.analyticsEventLoggerProvider, component.remoteConfigFlagsProvider));
+
       // Gathers all card providers.
       this.meCardsPresenterProvider = DoubleCheck.provider(MeCardsFactory.create(feedbackPresenterHolderProvider,
-          feedbackCardDataProvider, alertsPresenterHolderProvider, rideHistoryPresenterProvider));
+          feedbackCardDataProvider, onDemandRideCardFactoryProvider, alertsPresenterHolderProvider, rideHistoryPresenterProvider));
       this.favoritedStopsPresenterProvider = DoubleCheck.provider(com.ixnonia.android.rider.dashboard.me.FavoritedStopsFactory.create(meCardsPresenterProvider,
           component.announcementRepositoryProvider, component.onDemandRidesRepositoryProvider,
           component.favoritedStopsDaoProvider, component.preferencesRepositoryProvider));
@@ -2639,6 +2708,189 @@ public final class ActivitySubcomponents {
     @Override
     public void inject(AccountDetailsActivity activity) {
       activity.model = viewModelProvider.get();
+    }
+  }
+
+  private static final class RideDetailSubcomponentFactory implements AndroidInjector.Factory<RideDetailActivity> {
+    private final AppComponentImpl component;
+
+    private RideDetailSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RideDetailActivity> create(RideDetailActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new RideDetailSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one RideDetailActivity: the transformer polls the ride and its vehicle from the Ixnonia
+   * API at the remote-config intervals (on the computation scheduler); the model, view, dialogs and
+   * presenter live as long as the activity.
+   */
+  /**
+   * Wires one RideDetailActivity: the transformer polls the ride and its vehicle from the Ixnonia
+   * API at the remote-config intervals (on the computation scheduler); the model, view, dialogs and
+   * presenter live as long as the activity.
+   */
+  public static final class RideDetailSubcomponentImpl implements AndroidInjector<RideDetailActivity> {
+    private final AppComponentImpl component;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Resources> resourcesProvider;
+    private Provider<WeakReference<Context>> contextRefProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<OnDemandRideCardFormatter> formatterProvider;
+    private Provider<RideDetailViewModel2> transformerProvider;
+    private Provider<RideDetailViewModel> modelProvider;
+    private Provider<RideDetailView> viewProvider;
+    private Provider<OnDemandDialogs> onDemandDialogsProvider;
+    private Provider<ErrorDialogPresenter> errorDialogProvider;
+    private Provider<NotificationPermissionHelper> notificationPermissionHelperProvider;
+    private Provider<RideDetailPresenter> presenterProvider;
+
+    private RideDetailSubcomponentImpl(AppComponentImpl component, RideDetailActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(RideDetailActivity activity) {
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      resourcesProvider = activity::getResources;
+      contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      formatterProvider = DoubleCheck.provider(RideControllerFactory.create(component.localizedFormatterProvider,
+              component.drawableUtilsProvider, component.colorResolverProvider));
+      transformerProvider = DoubleCheck.provider(RideDetailLoaderFactory.create(resourcesProvider, formatterProvider,
+              component.ixnoniaApiProvider, component.computationSchedulerProvider, component.tokenManagerProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider,
+              DoubleCheck.provider(ProviderPairFactory.create(component.colorResolverProvider, component.drawableUtilsProvider)),
+              () -> new PermissionChecker(contextRefProvider.get()), component.mapBoundsCalculatorProvider,
+              component.localizedFormatterProvider, component.remoteConfigFlagsProvider));
+      modelProvider = DoubleCheck.provider(PresenterFactory.create(transformerProvider));
+      viewProvider = DoubleCheck.provider(RideDetailViewModelFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider, MarkerAnimator::new));
+      onDemandDialogsProvider = DoubleCheck.provider(() -> new OnDemandDialogs(contextRefProvider.get(),
+              component.localizedFormatterProvider.get(), navigatorProvider.get()));
+      errorDialogProvider = DoubleCheck.provider(WeakContextCallbackFactory.create(contextRefProvider, component.apiErrorConverterProvider));
+      notificationPermissionHelperProvider = ContextReferenceFactory.create(contextRefProvider,
+              component.permissionCheckerProvider, () -> new ActivityPermissionHelper(activity));
+      presenterProvider = DoubleCheck.provider(RideDetailHelperFactory.create(modelProvider, viewProvider,
+              navigatorProvider, onDemandDialogsProvider, errorDialogProvider, component.ioSchedulerProvider,
+              component.analyticsEventLoggerProvider, notificationPermissionHelperProvider));
+    }
+
+    @Override
+    public void inject(RideDetailActivity activity) {
+      RideDetailActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class ConfirmPickupSubcomponentFactory implements AndroidInjector.Factory<ConfirmPickupActivity> {
+    private final AppComponentImpl component;
+
+    private ConfirmPickupSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<ConfirmPickupActivity> create(ConfirmPickupActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new ConfirmPickupSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one ConfirmPickupActivity: the model measures the map's centre against the pickup stop;
+   * interactor, view and presenter live as long as the activity.
+   */
+  /**
+   * Wires one ConfirmPickupActivity: the model measures the map's centre against the pickup stop;
+   * interactor, view and presenter live as long as the activity.
+   */
+  public static final class ConfirmPickupSubcomponentImpl implements AndroidInjector<ConfirmPickupActivity> {
+    private final AppComponentImpl component;
+    private Provider<BaseActivity> baseActivityProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<ConfirmPickupPresenter2> modelProvider;
+    private Provider<ConfirmPickupInteractor> interactorProvider;
+    private Provider<ConfirmPickupView> viewProvider;
+    private Provider<ConfirmPickupPresenter> presenterProvider;
+
+    private ConfirmPickupSubcomponentImpl(AppComponentImpl component, ConfirmPickupActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(ConfirmPickupActivity activity) {
+      baseActivityProvider = InstanceFactory.create(activity);
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      modelProvider = DoubleCheck.provider(ConfirmPickupModelFactory.create(
+              DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider)), component.distanceCalculatorProvider,
+              component.colorResolverProvider, component.mapOverlayBuilderProvider));
+      interactorProvider = DoubleCheck.provider(ConfirmPickupInteractorFactory.create(modelProvider));
+      viewProvider = DoubleCheck.provider(ConfirmPickupPresenterFactory.create(baseActivityProvider,
+              component.colorResolverProvider, component.drawableUtilsProvider, component.localizedFormatterProvider));
+      presenterProvider = DoubleCheck.provider(ConfirmPickupPresenterFactory2.create(interactorProvider, viewProvider, navigatorProvider));
+    }
+
+    @Override
+    public void inject(ConfirmPickupActivity activity) {
+      ConfirmPickupActivity_MembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
+    }
+  }
+
+  private static final class RideConfirmationSubcomponentFactory implements AndroidInjector.Factory<RideConfirmationActivity> {
+    private final AppComponentImpl component;
+
+    private RideConfirmationSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<RideConfirmationActivity> create(RideConfirmationActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new RideConfirmationSubcomponentImpl(component, activity);
+    }
+  }
+
+  /** Wires one RideConfirmationActivity: mapper, interactor, view and presenter of the review. */
+  /** Wires one RideConfirmationActivity: mapper, interactor, view and presenter of the review. */
+  public static final class RideConfirmationSubcomponentImpl implements AndroidInjector<RideConfirmationActivity> {
+    private final AppComponentImpl component;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<RideConfirmationStateMapper> mapperProvider;
+    private Provider<ConfirmationInteractor> interactorProvider;
+    private Provider<RideConfirmationView> viewProvider;
+    private Provider<RideConfirmationPresenter> presenterProvider;
+
+    private RideConfirmationSubcomponentImpl(AppComponentImpl component, RideConfirmationActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(RideConfirmationActivity activity) {
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      mapperProvider = DoubleCheck.provider(ConfirmationInteractorFactory.create(component.localizedFormatterProvider,
+              component.colorResolverProvider));
+      interactorProvider = DoubleCheck.provider(RideConfirmationPresenterFactory.create(mapperProvider));
+      viewProvider = DoubleCheck.provider(ConfirmationNavigatorFactory.create(activityProvider));
+      presenterProvider = DoubleCheck.provider(ConfirmationViewModelFactory.create(viewProvider, interactorProvider, navigatorProvider));
+    }
+
+    @Override
+    public void inject(RideConfirmationActivity activity) {
+      RideConfirmationActivity_MembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider)
+              .injectMembers(activity);
     }
   }
 }

@@ -1,0 +1,81 @@
+package com.ixnonia.android.rider.ridedetail
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.ImageButton
+import androidx.core.view.children
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.ixnonia.android.rider.R
+import com.ixnonia.android.rider.ReplacementServerRule
+import com.ixnonia.android.rider.api.ixnonia.response.OnDemandRide
+import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.data.GooglePlace
+import com.ixnonia.android.rider.rideconfig.RideConfigActivity
+import com.ixnonia.android.rider.openTab
+import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
+import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.startDashboard
+import com.ixnonia.android.rider.startedNext
+import com.ixnonia.android.rider.tapRow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RideDetailActivityTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val backEnd = ReplacementServerRule()
+    }
+
+    @Test
+    fun aRideHistoryRowOpensTheRideLiveAndItsCancelReachesTheServer() {
+        val token = signIn()
+        val rideId = bookOnServer(token)
+        val dashboard = startDashboard()
+        dashboard.openTab(R.id.navigation_me)
+        val cards = dashboard.requireViewById<RecyclerView>(R.id.me_recycler_view)
+        // Once the rides are synced: alerts, ride history, the booked ride, feedback.
+        awaitOnMain { cards.adapter!!.itemCount == 4 }
+        cards.tapRow(1)
+        val history = dashboard.startedNext(RideHistoryActivity::class.java)
+        history.requireViewById<RecyclerView>(R.id.ride_history_view).tapRow(1)
+        val detail = history.startedNext(RideDetailActivity::class.java)
+
+        // The ride as the server has it: booked, no vehicle yet, on its way to the dropoff stop.
+        awaitOnMain { detail.cardStatus() == "Booked" }
+        val toolbar = detail.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals("To 101 Manning Dr", toolbar.title.toString())
+
+        // Return ride: ride config for the way back, from the ride's dropoff.
+        toolbar.pick(R.id.returnRide)
+        val back = shadowOf(detail).nextStartedActivity
+        assertEquals(RideConfigActivity::class.java.name, back.component!!.className)
+        assertEquals("101 Manning Dr", back.getParcelableExtra<GooglePlace>("key_pickup_place")!!.name)
+
+        // Cancel, confirmed: the server holds the ride canceled and the card says so.
+        toolbar.pick(R.id.cancelRide)
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE)
+        awaitOnMain { detail.cardStatus() == "Canceled" }
+        assertEquals(OnDemandRide.Status.CANCELED, statusOnServer(token, rideId))
+        // Once the server has it canceled, the agency can be called.
+        val call = detail.findViewById<android.view.View>(R.id.contactAgencyButton)
+        awaitOnMain { call.isShown }
+        call.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("tel:919-555-0100", shadowOf(detail).nextStartedActivity.data.toString())
+
+        // Close goes back to the dashboard.
+        toolbar.children.filterIsInstance<ImageButton>().first().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DashboardActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+        assertTrue(detail.isFinishing)
+    }
+}
