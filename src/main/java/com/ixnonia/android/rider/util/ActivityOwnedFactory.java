@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a new ActivityPermissionHelper on every get(), using whatever Activity the provider
  * returns at that moment.
  */
-public final class ActivityOwnedFactory implements Z9.g_2 {
+public final class ActivityOwnedFactory implements dagger.internal.Factory<ActivityPermissionHelper> {
   private final Provider<Activity> activityProvider;
 
   public ActivityOwnedFactory(Provider<Activity> activityProvider) {

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.ixnonia.android.rider.stopinfo.NearbyStopCalculator;
 import com.ixnonia.android.rider.util.ColorResolver;
 import com.ixnonia.android.rider.util.DrawableUtils;
-import com.ixnonia.android.rider.util.EncodedPathDecoder;
+import com.ixnonia.android.rider.util.PathDecoder;
 import com.ixnonia.android.rider.util.LocalizedFormatter;
 import com.ixnonia.android.rider.util.VehicleMarkerFactory;
 
@@ -28,11 +28,11 @@ public final class RouteDetailStoreFactory implements Factory<RouteDetailPresent
 
     private final Provider<Resources> resourcesProvider;
 
-    private final Provider<EncodedPathDecoder> decoderProvider;
+    private final Provider<PathDecoder> decoderProvider;
 
     private final Provider<LocalizedFormatter> formatterProvider;
 
-    public RouteDetailStoreFactory(Provider<NearbyStopCalculator> provider, Provider<VehicleMarkerFactory> provider2, Provider<ColorResolver> provider3, Provider<DrawableUtils> provider4, Provider<Resources> provider5, Provider<EncodedPathDecoder> provider6, Provider<LocalizedFormatter> provider7) {
+    public RouteDetailStoreFactory(Provider<NearbyStopCalculator> provider, Provider<VehicleMarkerFactory> provider2, Provider<ColorResolver> provider3, Provider<DrawableUtils> provider4, Provider<Resources> provider5, Provider<PathDecoder> provider6, Provider<LocalizedFormatter> provider7) {
         this.calculatorProvider = provider;
         this.markerProvider = provider2;
         this.colorProvider = provider3;
@@ -42,7 +42,7 @@ public final class RouteDetailStoreFactory implements Factory<RouteDetailPresent
         this.formatterProvider = provider7;
     }
 
-    public static RouteDetailStoreFactory create(Provider<NearbyStopCalculator> provider, Provider<VehicleMarkerFactory> provider2, Provider<ColorResolver> provider3, Provider<DrawableUtils> provider4, Provider<Resources> provider5, Provider<EncodedPathDecoder> provider6, Provider<LocalizedFormatter> provider7) {
+    public static RouteDetailStoreFactory create(Provider<NearbyStopCalculator> provider, Provider<VehicleMarkerFactory> provider2, Provider<ColorResolver> provider3, Provider<DrawableUtils> provider4, Provider<Resources> provider5, Provider<PathDecoder> provider6, Provider<LocalizedFormatter> provider7) {
         return new RouteDetailStoreFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7);
     }
 
@@ -50,7 +50,7 @@ public final class RouteDetailStoreFactory implements Factory<RouteDetailPresent
      * Takes already-resolved instances. Callers that bypass the providers must pass all seven in
      * this order.
      */
-    public static RouteDetailPresenter2 newInstance(NearbyStopCalculator nearbyStopCalculator, VehicleMarkerFactory vehicleMarkerFactory, ColorResolver colorResolver, DrawableUtils drawableUtils, Resources resources, EncodedPathDecoder encodedPathDecoder, LocalizedFormatter localizedFormatter) {
+    public static RouteDetailPresenter2 newInstance(NearbyStopCalculator nearbyStopCalculator, VehicleMarkerFactory vehicleMarkerFactory, ColorResolver colorResolver, DrawableUtils drawableUtils, Resources resources, PathDecoder encodedPathDecoder, LocalizedFormatter localizedFormatter) {
         return new RouteDetailPresenter2(nearbyStopCalculator, vehicleMarkerFactory, colorResolver, drawableUtils, resources, encodedPathDecoder, localizedFormatter);
     }
 

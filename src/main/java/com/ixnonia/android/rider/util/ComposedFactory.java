@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class ComposedFactory implements Z9.g_2 {
+public final class ComposedFactory implements dagger.internal.Factory<com.ixnonia.android.rider.util.AlightAlertManager> {
   private final Provider<Context> contextProvider;
 
   /**

@@ -4,9 +4,11 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
+import preferences.PreferencesRepository;
+
 import javax.inject.Provider;
 
-public final class WeakContextFactory implements Z9.g_2 {
+public final class WeakContextFactory implements dagger.internal.Factory<StopAlertDialogHelper> {
   /**
    * The Context reaches StopAlertDialogHelper wrapped in a WeakReference, which on its own does
    * not keep the Context from being garbage collected.
@@ -21,12 +23,12 @@ public final class WeakContextFactory implements Z9.g_2 {
 
   private final Provider<Navigator> activityControllerProvider;
 
-  private final Provider<R9.a_2> apiConfigProvider;
+  private final Provider<PreferencesRepository> apiConfigProvider;
 
   public WeakContextFactory(Provider<WeakReference<Context>> contextRefProvider,
       Provider<LocalizedFormatter> eventTrackerProvider,
       Provider<Navigator> activityControllerProvider,
-      Provider<R9.a_2> apiConfigProvider) {
+      Provider<PreferencesRepository> apiConfigProvider) {
     this.contextRefProvider = contextRefProvider;
     this.eventTrackerProvider = eventTrackerProvider;
     this.activityControllerProvider = activityControllerProvider;
@@ -36,13 +38,13 @@ public final class WeakContextFactory implements Z9.g_2 {
   public static WeakContextFactory create(Provider<WeakReference<Context>> contextRefProvider,
       Provider<LocalizedFormatter> eventTrackerProvider,
       Provider<Navigator> activityControllerProvider,
-      Provider<R9.a_2> apiConfigProvider) {
+      Provider<PreferencesRepository> apiConfigProvider) {
     return new WeakContextFactory(contextRefProvider, eventTrackerProvider, activityControllerProvider, apiConfigProvider);
   }
 
   public static StopAlertDialogHelper newInstance(WeakReference<Context> contextRef,
       LocalizedFormatter eventTracker, Navigator activityController,
-      R9.a_2 apiConfig) {
+      PreferencesRepository apiConfig) {
     return new StopAlertDialogHelper(contextRef, eventTracker, activityController, apiConfig);
   }
 

@@ -1,6 +1,7 @@
 package com.ixnonia.android.rider.util;
 
-import Ma.F_2;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import android.content.Context;
 
@@ -15,13 +16,13 @@ import javax.inject.Provider;
  * ErrorDialogPresenterFactory. The context stays weakly held, and a new instance is built on every
  * get().
  */
-public final class WeakContextCallbackNestedFactory implements Z9.g_2 {
+public final class WeakContextCallbackNestedFactory implements dagger.internal.Factory<ErrorDialogPresenter.ErrorDialogPresenterFactory> {
   private final Provider<WeakReference<Context>> contextRefProvider;
 
-  private final Provider<zc.m_2<F_2, IxnoniaApiError>> callbackProvider;
+  private final Provider<Converter<ResponseBody, IxnoniaApiError>> callbackProvider;
 
   public WeakContextCallbackNestedFactory(Provider<WeakReference<Context>> contextRefProvider,
-      Provider<zc.m_2<F_2, IxnoniaApiError>> callbackProvider) {
+      Provider<Converter<ResponseBody, IxnoniaApiError>> callbackProvider) {
     this.contextRefProvider = contextRefProvider;
     this.callbackProvider = callbackProvider;
   }
@@ -32,12 +33,12 @@ public final class WeakContextCallbackNestedFactory implements Z9.g_2 {
 
   public static WeakContextCallbackNestedFactory create(
       Provider<WeakReference<Context>> contextRefProvider,
-      Provider<zc.m_2<F_2, IxnoniaApiError>> callbackProvider) {
+      Provider<Converter<ResponseBody, IxnoniaApiError>> callbackProvider) {
     return new WeakContextCallbackNestedFactory(contextRefProvider, callbackProvider);
   }
 
   public static ErrorDialogPresenter.ErrorDialogPresenterFactory newInstance(
-      WeakReference<Context> contextRef, zc.m_2<F_2, IxnoniaApiError> callback) {
+      WeakReference<Context> contextRef, Converter<ResponseBody, IxnoniaApiError> callback) {
     return new ErrorDialogPresenter.ErrorDialogPresenterFactory(contextRef, callback);
   }
 }

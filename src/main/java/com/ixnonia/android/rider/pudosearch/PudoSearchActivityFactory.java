@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.pudosearch;
 
-import com.ixnonia.android.rider.base.BaseActivityInjector;
+import com.ixnonia.android.rider.base.BaseActivityMembersInjector;
 import com.ixnonia.android.rider.sources.NotificationPermissionSource;
 
 import javax.inject.Provider;
@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Creates PudoSearchActivity with its no-argument constructor and then fills its fields, because
  * the activity takes no constructor dependencies.
  */
-public final class PudoSearchActivityFactory implements dagger.internal.Factory {
+public final class PudoSearchActivityFactory implements dagger.internal.Factory<PudoSearchActivity> {
   private final Provider<NotificationPermissionSource> permissionSourceProvider;
 
   private final Provider<PudoSearchPresenter> presenterProvider;
@@ -35,7 +35,7 @@ public final class PudoSearchActivityFactory implements dagger.internal.Factory 
     // The base-class permission source goes in before the presenter, which is the same order
     // PudoSearchActivityInjector.injectMembers uses.
     PudoSearchActivity instance = newInstance();
-    BaseActivityInjector.injectSource(instance, permissionSourceProvider.get());
+    BaseActivityMembersInjector.injectSource(instance, permissionSourceProvider.get());
     PudoSearchActivityInjector.injectHelper(instance, presenterProvider.get());
     return instance;
   }

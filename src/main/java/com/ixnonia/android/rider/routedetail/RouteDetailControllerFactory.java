@@ -1,8 +1,9 @@
 package com.ixnonia.android.rider.routedetail;
 
-import androidx.lifecycle.u_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
-import com.ixnonia.android.rider.servicealertcheeto.ServiceAlertCheetoPresenter;
+import com.ixnonia.android.rider.servicealertcheeto.ComposedService;
 import com.ixnonia.android.rider.stopinfo.StopInfoPresenter;
 import com.ixnonia.android.rider.stopmarkers.StopMarkersPresenter;
 import com.ixnonia.android.rider.util.DrawableUtils;
@@ -17,7 +18,7 @@ import javax.inject.Provider;
  * position, so their order must match RouteDetailView's parameter order.
  */
 public final class RouteDetailControllerFactory implements Factory<RouteDetailView> {
-    private final Provider<i.c_2> stopsProvider;
+    private final Provider<AppCompatActivity> stopsProvider;
 
     /**
      * The Provider type, not the field name, decides which constructor slot a value fills. This
@@ -34,16 +35,16 @@ public final class RouteDetailControllerFactory implements Factory<RouteDetailVi
 
     private final Provider<StopMarkersPresenter> stopMarkersProvider;
 
-    private final Provider<ServiceAlertCheetoPresenter> alertsProvider;
+    private final Provider<ComposedService> alertsProvider;
 
     /**
      * Supplies the RouteDetailListAdapter, the seventh argument.
      */
     private final Provider<RouteDetailListAdapter> helperProvider;
 
-    private final Provider<u_2> lifecycleProvider;
+    private final Provider<Lifecycle> lifecycleProvider;
 
-    public RouteDetailControllerFactory(Provider<i.c_2> provider, Provider<DrawableUtils> provider2, Provider<MarkerAnimator> provider3, Provider<StopInfoPresenter> provider4, Provider<StopMarkersPresenter> provider5, Provider<ServiceAlertCheetoPresenter> provider6, Provider<RouteDetailListAdapter> provider7, Provider<u_2> provider8) {
+    public RouteDetailControllerFactory(Provider<AppCompatActivity> provider, Provider<DrawableUtils> provider2, Provider<MarkerAnimator> provider3, Provider<StopInfoPresenter> provider4, Provider<StopMarkersPresenter> provider5, Provider<ComposedService> provider6, Provider<RouteDetailListAdapter> provider7, Provider<Lifecycle> provider8) {
         this.stopsProvider = provider;
         this.settingsProvider = provider2;
         this.routeProvider = provider3;
@@ -54,7 +55,7 @@ public final class RouteDetailControllerFactory implements Factory<RouteDetailVi
         this.lifecycleProvider = provider8;
     }
 
-    public static RouteDetailControllerFactory create(Provider<i.c_2> provider, Provider<DrawableUtils> provider2, Provider<MarkerAnimator> provider3, Provider<StopInfoPresenter> provider4, Provider<StopMarkersPresenter> provider5, Provider<ServiceAlertCheetoPresenter> provider6, Provider<RouteDetailListAdapter> provider7, Provider<u_2> provider8) {
+    public static RouteDetailControllerFactory create(Provider<AppCompatActivity> provider, Provider<DrawableUtils> provider2, Provider<MarkerAnimator> provider3, Provider<StopInfoPresenter> provider4, Provider<StopMarkersPresenter> provider5, Provider<ComposedService> provider6, Provider<RouteDetailListAdapter> provider7, Provider<Lifecycle> provider8) {
         return new RouteDetailControllerFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
 
@@ -62,7 +63,7 @@ public final class RouteDetailControllerFactory implements Factory<RouteDetailVi
      * Takes already-resolved instances, so a caller that bypasses the providers must pass all
      * eight in this order.
      */
-    public static RouteDetailView newInstance(i.c_2 stops, DrawableUtils drawableUtils, MarkerAnimator markerAnimator, StopInfoPresenter stopInfoPresenter, StopMarkersPresenter stopMarkersPresenter, ServiceAlertCheetoPresenter serviceAlertCheetoPresenter, RouteDetailListAdapter routeDetailListAdapter, u_2 lifecycle) {
+    public static RouteDetailView newInstance(AppCompatActivity stops, DrawableUtils drawableUtils, MarkerAnimator markerAnimator, StopInfoPresenter stopInfoPresenter, StopMarkersPresenter stopMarkersPresenter, ComposedService serviceAlertCheetoPresenter, RouteDetailListAdapter routeDetailListAdapter, Lifecycle lifecycle) {
         return new RouteDetailView(stops, drawableUtils, markerAnimator, stopInfoPresenter, stopMarkersPresenter, serviceAlertCheetoPresenter, routeDetailListAdapter, lifecycle);
     }
 

@@ -3,7 +3,7 @@ package com.ixnonia.android.rider.util;
 /**
  * A single shared factory, but each get() returns a new DateProvider.
  */
-public final class NoArgSingletonFactoryThree implements Z9.g_2 {
+public final class NoArgSingletonFactoryThree implements dagger.internal.Factory<DateProvider> {
   @Override public DateProvider get() {
     return newInstance();
   }

@@ -10,11 +10,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds RouteDetailViewModel2 from six providers. Two of them supply RouteDetailPresenter2 and
+ * Builds RouteDetailModel from six providers. Two of them supply RouteDetailPresenter2 and
  * RouteDetailViewModel3, the types that RouteDetailStoreFactory and RouteDetailLoaderFactory
  * produce.
  */
-public final class RouteDetailRepositoryFactory implements Factory<RouteDetailViewModel2> {
+public final class RouteDetailRepositoryFactory implements Factory<RouteDetailModel> {
     private final Provider<RouteDetailPresenter2> presenterProvider;
 
     private final Provider<RouteDetailViewModel3> viewModelProvider;
@@ -44,12 +44,12 @@ public final class RouteDetailRepositoryFactory implements Factory<RouteDetailVi
      * Arguments are positional, and none share a type, so a swapped order fails to compile rather
      * than misbehaving silently.
      */
-    public static RouteDetailViewModel2 newInstance(RouteDetailPresenter2 presenter, RouteDetailViewModel3 viewModel, StopSelectionSource stopSelectionSource, SelectedRouteIdSource selectedRouteIdSource, ColorResolver colorResolver, RouteVehicleStatusRepository routeVehicleStatusRepository) {
-        return new RouteDetailViewModel2(presenter, viewModel, stopSelectionSource, selectedRouteIdSource, colorResolver, routeVehicleStatusRepository);
+    public static RouteDetailModel newInstance(RouteDetailPresenter2 presenter, RouteDetailViewModel3 viewModel, StopSelectionSource stopSelectionSource, SelectedRouteIdSource selectedRouteIdSource, ColorResolver colorResolver, RouteVehicleStatusRepository routeVehicleStatusRepository) {
+        return new RouteDetailModel(presenter, viewModel, stopSelectionSource, selectedRouteIdSource, colorResolver, routeVehicleStatusRepository);
     }
 
     @Override
-    public RouteDetailViewModel2 get() {
+    public RouteDetailModel get() {
         // Resolves all six providers on every call, left to right, and keeps none of the results
         // between calls.
         return newInstance(this.presenterProvider.get(), this.viewModelProvider.get(), this.stopSelectionProvider.get(), this.routeIdProvider.get(), this.colorProvider.get(), this.vehicleProvider.get());

@@ -1,6 +1,6 @@
 package com.ixnonia.android.rider.routedetail;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.ixnonia.android.rider.util.AnalyticsEventLogger;
 import com.ixnonia.android.rider.util.Navigator;
@@ -12,12 +12,12 @@ import io.reactivex.rxjava3.core.Scheduler;
 import javax.inject.Provider;
 
 /**
- * Builds RouteDetailPresenter from RouteDetailViewModel2 and RouteDetailView, both of which have
+ * Builds RouteDetailPresenter from RouteDetailModel and RouteDetailView, both of which have
  * their own factories in this package, plus the navigator, scheduler, lifecycle and analytics
  * logger.
  */
 public final class RouteDetailStateFactory implements Factory<RouteDetailPresenter> {
-    private final Provider<RouteDetailViewModel2> viewModelProvider;
+    private final Provider<RouteDetailModel> viewModelProvider;
 
     private final Provider<RouteDetailView> viewProvider;
 
@@ -25,11 +25,11 @@ public final class RouteDetailStateFactory implements Factory<RouteDetailPresent
 
     private final Provider<Scheduler> schedulerProvider;
 
-    private final Provider<u_2> lifecycleProvider;
+    private final Provider<Lifecycle> lifecycleProvider;
 
     private final Provider<AnalyticsEventLogger> analyticsProvider;
 
-    public RouteDetailStateFactory(Provider<RouteDetailViewModel2> provider, Provider<RouteDetailView> provider2, Provider<Navigator> provider3, Provider<Scheduler> provider4, Provider<u_2> provider5, Provider<AnalyticsEventLogger> provider6) {
+    public RouteDetailStateFactory(Provider<RouteDetailModel> provider, Provider<RouteDetailView> provider2, Provider<Navigator> provider3, Provider<Scheduler> provider4, Provider<Lifecycle> provider5, Provider<AnalyticsEventLogger> provider6) {
         this.viewModelProvider = provider;
         this.viewProvider = provider2;
         this.navigatorProvider = provider3;
@@ -38,7 +38,7 @@ public final class RouteDetailStateFactory implements Factory<RouteDetailPresent
         this.analyticsProvider = provider6;
     }
 
-    public static RouteDetailStateFactory create(Provider<RouteDetailViewModel2> provider, Provider<RouteDetailView> provider2, Provider<Navigator> provider3, Provider<Scheduler> provider4, Provider<u_2> provider5, Provider<AnalyticsEventLogger> provider6) {
+    public static RouteDetailStateFactory create(Provider<RouteDetailModel> provider, Provider<RouteDetailView> provider2, Provider<Navigator> provider3, Provider<Scheduler> provider4, Provider<Lifecycle> provider5, Provider<AnalyticsEventLogger> provider6) {
         return new RouteDetailStateFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -46,7 +46,7 @@ public final class RouteDetailStateFactory implements Factory<RouteDetailPresent
      * Takes already-resolved instances, so a caller that bypasses the providers must pass all six
      * in this order.
      */
-    public static RouteDetailPresenter newInstance(RouteDetailViewModel2 routeDetailViewModel2, RouteDetailView routeDetailView, Navigator navigator, Scheduler scheduler, u_2 lifecycle, AnalyticsEventLogger analyticsEventLogger) {
+    public static RouteDetailPresenter newInstance(RouteDetailModel routeDetailViewModel2, RouteDetailView routeDetailView, Navigator navigator, Scheduler scheduler, Lifecycle lifecycle, AnalyticsEventLogger analyticsEventLogger) {
         return new RouteDetailPresenter(routeDetailViewModel2, routeDetailView, navigator, scheduler, lifecycle, analyticsEventLogger);
     }
 

@@ -4,7 +4,7 @@ package com.ixnonia.android.rider.util;
  * The factory is stateless, so one instance is shared; each get() still returns a new
  * MainThreadRunner.
  */
-public final class MainThreadRunnerFactory implements Z9.g_2 {
+public final class MainThreadRunnerFactory implements dagger.internal.Factory<MainThreadRunner> {
   public static MainThreadRunnerFactory getInstance() {
     return SingletonHolder.getInstance();
   }

@@ -3,7 +3,7 @@ package com.ixnonia.android.rider.util;
 /**
  * A single shared factory, but each get() returns a new TripTimeCalculator.
  */
-public final class NoArgSingletonFactoryTwo implements Z9.g_2 {
+public final class NoArgSingletonFactoryTwo implements dagger.internal.Factory<TripTimeCalculator> {
   @Override public TripTimeCalculator get() {
     return newInstance();
   }
