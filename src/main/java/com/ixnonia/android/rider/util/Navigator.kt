@@ -36,20 +36,21 @@ import com.ixnonia.android.rider.pudosearch.PudoSearchActivity
 import com.ixnonia.android.rider.pudosearch.PudoSearchParams
 import com.ixnonia.android.rider.rideconfig.RideConfigActivity
 import com.ixnonia.android.rider.rideconfig.RideConfigLaunchInfo
-import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
-import com.ixnonia.android.rider.ridedetail.RideDetailActivity
-import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
-import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
-import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationParams
 import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationActivity
+import com.ixnonia.android.rider.rideconfig.confirmation.RideConfirmationParams
+import com.ixnonia.android.rider.rideconfig.confirmpickup.ConfirmPickupActivity
+import com.ixnonia.android.rider.rideconfig.confirmpickup.PickupParams
+import com.ixnonia.android.rider.ridedetail.RideDetailActivity
+import com.ixnonia.android.rider.ridedetail.RideDetailLaunchInfo
 import com.ixnonia.android.rider.ridehistory.RideHistoryActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailActivity
 import com.ixnonia.android.rider.routedetail.RouteDetailLaunchInfo
 import com.ixnonia.android.rider.serviceannouncementdetail.ServiceAnnouncementDetailActivity
-import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 import com.ixnonia.android.rider.sources.AgencySource
 import com.ixnonia.android.rider.tripplanner.intrip.InTripActivity
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
+
+import com.ixnonia.android.rider.tripplanner.tripoptions.TripPlanSelection
 
 import java.lang.ref.WeakReference
 
