@@ -319,8 +319,8 @@ class RideConfigActivityTest {
 
     @Test
     fun aCampusRideIsPaidWithATokenTransitPassAndTheServerSendsARiderToTheCampusSignInThenRefusesOneItDoesNotAdmit() {
-        // Campus Rider takes the agency's staff only; rider2 has no affiliation with the agency.
-        signIn("rider2@example.org", "secret2")
+        // Campus Rider takes the agency's staff only; rider5 has no affiliation with the agency.
+        signIn("rider5@example.org", "secret5")
         val rideConfig = openServiceCard("Campus Rider")
         rideConfig.pick(R.id.pickup_field, "Hospitals", "UNC Hospitals")
         rideConfig.pick(R.id.dropoff_field, "Hospitals", "UNC Hospitals")
@@ -343,7 +343,7 @@ class RideConfigActivityTest {
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertEquals("chapelhill", login.getStringExtra("key_agency_name"))
         // Signed in there as a student, whom the service doesn't admit: the booking goes on, and its refusal shows.
-        signIn("rider3@example.org", "secret3")
+        signIn("rider6@example.org", "secret6")
         shadowOf(rideConfig).receiveResult(login, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         awaitOnMain { shownMessage() == "Your account is not allowed to book this service." }

@@ -11,6 +11,10 @@ import android.webkit.CookieManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixnonia.android.rider.accountdetails.AccountDetailsActivity;
+import com.ixnonia.android.rider.accountdetails.AccountDetailsStore;
+import com.ixnonia.android.rider.accountdetails.AccountDetailsViewModel;
+import com.ixnonia.android.rider.accountdetails.AccountDetailsViewModel2;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivity;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsActivityMembersInjector;
 import com.ixnonia.android.rider.acknowledgements.AcknowledgementsHelper;
@@ -659,6 +663,7 @@ public final class ActivitySubcomponents {
     private Provider<AndroidInjector.Factory<?>> firebaseNotificationServiceSubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> tripOptionsActivitySubcomponentFactoryProvider;
     private Provider<AndroidInjector.Factory<?>> inTripActivitySubcomponentFactoryProvider;
+    private Provider<AndroidInjector.Factory<?>> accountDetailsActivitySubcomponentFactoryProvider;
     private final AppComponentImpl self = this;
 
     private void initialize(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
@@ -721,6 +726,7 @@ public final class ActivitySubcomponents {
       firebaseNotificationServiceSubcomponentFactoryProvider = () -> new FirebaseNotificationServiceSubcomponentFactory(self);
       tripOptionsActivitySubcomponentFactoryProvider = () -> new TripOptionsSubcomponentFactory(self);
       inTripActivitySubcomponentFactoryProvider = () -> new InTripSubcomponentFactory(self);
+      accountDetailsActivitySubcomponentFactoryProvider = () -> new AccountDetailsSubcomponentFactory(self);
     }
 
     /**
@@ -854,6 +860,7 @@ public final class ActivitySubcomponents {
       builder.put(FirebaseNotificationService.class, firebaseNotificationServiceSubcomponentFactoryProvider);
       builder.put(TripOptionsActivity.class, tripOptionsActivitySubcomponentFactoryProvider);
       builder.put(InTripActivity.class, inTripActivitySubcomponentFactoryProvider);
+      builder.put(AccountDetailsActivity.class, accountDetailsActivitySubcomponentFactoryProvider);
       return builder.build();
     }
 
@@ -2654,6 +2661,56 @@ public final class ActivitySubcomponents {
     }
   }
 
+  private static final class AccountDetailsSubcomponentFactory implements AndroidInjector.Factory<AccountDetailsActivity> {
+    private final AppComponentImpl component;
+
+    private AccountDetailsSubcomponentFactory(AppComponentImpl component) {
+      this.component = component;
+    }
+
+    @Override
+    public AndroidInjector<AccountDetailsActivity> create(AccountDetailsActivity activity) {
+      Preconditions.checkNotNull(activity);
+      return new AccountDetailsSubcomponentImpl(component, activity);
+    }
+  }
+
+  /**
+   * Wires one AccountDetailsActivity: the store (form rules and dialogs) feeds both the state
+   * source, which talks to the Ixnonia API with the app's token and clears the stored rides, and
+   * the view model the activity gets, which follows the activity's lifecycle.
+   */
+  public static final class AccountDetailsSubcomponentImpl implements AndroidInjector<AccountDetailsActivity> {
+    private final AppComponentImpl component;
+    private Provider<AccountDetailsStore> storeProvider;
+    private Provider<AccountDetailsViewModel2> stateSourceProvider;
+    private Provider<Activity> activityProvider;
+    private Provider<Navigator> navigatorProvider;
+    private Provider<AccountDetailsViewModel> viewModelProvider;
+
+    private AccountDetailsSubcomponentImpl(AppComponentImpl component, AccountDetailsActivity activity) {
+      this.component = component;
+      initialize(activity);
+    }
+
+    private void initialize(AccountDetailsActivity activity) {
+      storeProvider = DoubleCheck.provider(() -> new AccountDetailsStore(component.localizedFormatterProvider.get(),
+              component.colorResolverProvider.get()));
+      stateSourceProvider = DoubleCheck.provider(() -> new AccountDetailsViewModel2(component.ixnoniaApiProvider.get(),
+              component.tokenManagerProvider.get(), storeProvider.get(), component.apiErrorConverterProvider.get(),
+              component.onDemandRidesRepositoryProvider.get()));
+      activityProvider = InstanceFactory.create(activity);
+      navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
+      viewModelProvider = DoubleCheck.provider(() -> new AccountDetailsViewModel(storeProvider.get(),
+              stateSourceProvider.get(), navigatorProvider.get(), activity.getLifecycle()));
+    }
+
+    @Override
+    public void inject(AccountDetailsActivity activity) {
+      activity.model = viewModelProvider.get();
+    }
+  }
+
   private static final class RideDetailSubcomponentFactory implements AndroidInjector.Factory<RideDetailActivity> {
     private final AppComponentImpl component;
 
@@ -2668,6 +2725,11 @@ public final class ActivitySubcomponents {
     }
   }
 
+  /**
+   * Wires one RideDetailActivity: the transformer polls the ride and its vehicle from the Ixnonia
+   * API at the remote-config intervals (on the computation scheduler); the model, view, dialogs and
+   * presenter live as long as the activity.
+   */
   /**
    * Wires one RideDetailActivity: the transformer polls the ride and its vehicle from the Ixnonia
    * API at the remote-config intervals (on the computation scheduler); the model, view, dialogs and
@@ -2746,6 +2808,10 @@ public final class ActivitySubcomponents {
    * Wires one ConfirmPickupActivity: the model measures the map's centre against the pickup stop;
    * interactor, view and presenter live as long as the activity.
    */
+  /**
+   * Wires one ConfirmPickupActivity: the model measures the map's centre against the pickup stop;
+   * interactor, view and presenter live as long as the activity.
+   */
   public static final class ConfirmPickupSubcomponentImpl implements AndroidInjector<ConfirmPickupActivity> {
     private final AppComponentImpl component;
     private Provider<BaseActivity> baseActivityProvider;
@@ -2795,6 +2861,7 @@ public final class ActivitySubcomponents {
     }
   }
 
+  /** Wires one RideConfirmationActivity: mapper, interactor, view and presenter of the review. */
   /** Wires one RideConfirmationActivity: mapper, interactor, view and presenter of the review. */
   public static final class RideConfirmationSubcomponentImpl implements AndroidInjector<RideConfirmationActivity> {
     private final AppComponentImpl component;

@@ -68,6 +68,7 @@ class SettingsPresenter @Inject constructor(
             is SettingsItem.PrivacyItem -> navigator.openCustomTab(model.privacyPolicy)
             is SettingsItem.LogInItem -> navigator.openLogin()
             is SettingsItem.LogOut -> view.showLogOutDialog()
+            is SettingsItem.AccountItem -> navigator.openAccountDetails()
             // The other rows' branches wait in SettingsPresenter.2.kt.
             else -> {}
         }
