@@ -36,6 +36,8 @@ class FavoriteButtonModelTest {
         val taps = PublishSubject.create<Unit>()
         val messages = model.handleTaps(taps).test()
         val buttonStates = model.buttonStates.test()
+        // The rider taps the button once it shows the stop's state.
+        buttonStates.awaitValueMatching { it.initiallyFavorited == false }
 
         taps.onNext(Unit)
         messages.awaitValueMatching { it == R.string.fav_added }

@@ -19,6 +19,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The dashboard's Search tab, chosen in the dashboard the launcher opens, searching the
@@ -92,6 +93,9 @@ class DashboardSearchFragmentTest {
         for (tapped in listOf(place, address)) {
             (0 until list.childCount).map { list.getChildAt(it) }
                 .single { texts(it).joinToString(" | ") == tapped }.performClick()
+            // Saved, then opened; the next tap comes later, as a rider's does (recents sort by time).
+            awaitOnMain { shadowOf(activity).nextStartedActivity != null }
+            Thread.sleep(2)
         }
 
         activity.findViewById<View>(R.id.clear_btn)!!.performClick()
