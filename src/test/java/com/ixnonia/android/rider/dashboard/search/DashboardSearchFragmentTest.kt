@@ -94,7 +94,8 @@ class DashboardSearchFragmentTest {
             (0 until list.childCount).map { list.getChildAt(it) }
                 .single { texts(it).joinToString(" | ") == tapped }.performClick()
             // Saved, then opened; the next tap comes later, as a rider's does (recents sort by time).
-            awaitOnMain { shadowOf(activity).nextStartedActivity != null }
+            awaitOnMain { shadowOf(activity).peekNextStartedActivity() != null }
+            shadowOf(activity).nextStartedActivity
             Thread.sleep(2)
         }
 
