@@ -60,15 +60,15 @@ class RouteDetailListAdapter @Inject constructor() : BaseAdapter<List<FixedRoute
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-    // An empty payload list means a full rebind. Otherwise the payloads sent since the row was
-    // last bound are listed oldest first: the last ArrivalTimeUpdates refreshes the times and
-    // accessibility text, and the badge is set from the row held now (a changed row keeps its
-    // holder by stable id, and comes here rather than to a full bind).
+    // An empty payload list means a full rebind. Otherwise the times, accessibility text and
+    // badge are set from the row held now, not from the payloads: a changed row keeps its holder
+    // by stable id and comes here rather than to a full bind, carrying the payloads sent to the
+    // position its removed holder held in between, which may be another row's.
     if (payloads.isEmpty()) {
       updateArrowVisibility(holder, position)
     } else {
       val vh = holder as RouteDetailListViewHolder
-      val stuff = payloads.last() as ArrivalTimeUpdates
+      val stuff = items[position] as RouteDetailRow
       vh.setArrivalTimes(stuff.arrivalTimes)
       vh.setAlertBadge(items[position] as RouteDetailRow)
       vh.itemView.contentDescription = stuff.contentDescription
