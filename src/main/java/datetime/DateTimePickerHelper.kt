@@ -1,39 +1,24 @@
 package datetime
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
-import android.text.format.DateFormat
+import android.content.Context
+import datetimepicker.DateTimePicker
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject
 import rows.TripPlannerRow.DepartureTimeItem
-import java.util.Calendar
+import java.lang.ref.WeakReference
 import java.util.Date
 import javax.inject.Inject
 
 /**
- * The departure-time picker: a date dialog, then a time dialog, both starting at the item's time;
- * the picked moment goes out on [selectedDates].
+ * The departure-time picker, as trip options calls it: [DatetimePickerHelper]'s date and time
+ * dialogs, starting at the item's time; the picked moment goes out on [selectedDates].
  */
-class DateTimePickerHelper @Inject constructor(private val activity: Activity) {
+class DateTimePickerHelper @Inject constructor(activity: Activity) {
 
-    private val dates = PublishSubject.create<Date>()
+    private val picker = DatetimePickerHelper(WeakReference<Context>(activity))
 
-    fun selectedDates(): Observable<Date> = dates
+    fun selectedDates(): Observable<Date> = picker.selectedDate
 
-    fun show(item: DepartureTimeItem) {
-        val calendar = Calendar.getInstance().apply { time = item.departureTime }
-        DatePickerDialog(activity, { _, year, month, day ->
-            calendar.set(year, month, day)
-            TimePickerDialog(activity, { _, hour, minute ->
-                calendar.set(Calendar.HOUR_OF_DAY, hour)
-                calendar.set(Calendar.MINUTE, minute)
-                dates.onNext(calendar.time)
-            }, calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE], DateFormat.is24HourFormat(activity)).apply {
-                setTitle(item.titleRes)
-            }.show()
-        }, calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]).apply {
-            setTitle(item.titleRes)
-        }.show()
-    }
+    fun show(item: DepartureTimeItem) =
+        picker.selectParams(DateTimePicker.Config(item.titleRes, item.departureTime, android.R.string.ok))
 }
