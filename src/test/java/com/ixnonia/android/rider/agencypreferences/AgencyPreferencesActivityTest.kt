@@ -104,7 +104,6 @@ class AgencyPreferencesActivityTest {
         awaitOnMain { preferences.rowsShown() == all }
 
         preferences.requireViewById<RecyclerView>(R.id.list).tapRow(3)
-        awaitOnMain { shadowOf(preferences).peekNextStartedActivity() != null }
         val detail = preferences.startedNext(AgencyPreferenceDetailActivity::class.java)
         assertEquals("raleigh", detail.intent.getStringExtra("key_agency_name"))
         awaitOnMain { detail.switches().map { it.title() } == listOf("Include in feeds", "Alerts") }
@@ -118,7 +117,6 @@ class AgencyPreferencesActivityTest {
         val preferences = announcements.openAgencyPreferences()
         awaitOnMain { preferences.rowsShown().getOrNull(1) == "Chapel Hill Transit" }
         preferences.requireViewById<RecyclerView>(R.id.list).tapRow(1)
-        awaitOnMain { shadowOf(preferences).peekNextStartedActivity() != null }
         val detail = preferences.startedNext(AgencyPreferenceDetailActivity::class.java)
         awaitOnMain { detail.switches().size == 2 && detail.switches().all { it.isOn() } }
 
@@ -141,7 +139,6 @@ class AgencyPreferencesActivityTest {
             val preferences = openAnnouncements(startDashboard()).openAgencyPreferences()
             awaitOnMain { preferences.rowsShown().getOrNull(1) == "Chapel Hill Transit" }
             preferences.requireViewById<RecyclerView>(R.id.list).tapRow(1)
-            awaitOnMain { shadowOf(preferences).peekNextStartedActivity() != null }
             val detail = preferences.startedNext(AgencyPreferenceDetailActivity::class.java)
             awaitOnMain { detail.switches().size == 2 && detail.switches().all { it.isOn() } }
 

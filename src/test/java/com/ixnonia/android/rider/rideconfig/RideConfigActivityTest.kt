@@ -310,7 +310,6 @@ class RideConfigActivityTest {
         awaitOnMain { ShadowDialog.getLatestDialog()?.isShowing == true && shownTitle() == "Terms of use" }
         tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         // Booked on the server, stored, and shown in ride detail.
-        awaitOnMain { shadowOf(rideConfig).peekNextStartedActivity() != null }
         val detail = rideConfig.startedNext(RideDetailActivity::class.java)
         awaitOnMain { detail.cardStatus() == "Booked" }
         assertTrue(rideConfig.isFinishing)

@@ -106,7 +106,6 @@ class StopInfoCardTest {
         val ball = screen.requireViewById<View>(R.id.alert_bell_button)
         awaitOnMain { ball.isShown }
         ball.performClick()
-        awaitOnMain { shadowOf(screen).peekNextStartedActivity() != null }
         screen.startedNext(ServiceAnnouncementDetailActivity::class.java)
     }
 

@@ -76,7 +76,6 @@ class TripPlannerFlowTest {
         awaitOnMain { results.rowWith("UNC Hospitals") != null }
         results.rowWith("UNC Hospitals")!!.performClick()
         // The pick is saved as a recent first, on another thread.
-        awaitOnMain { shadowOf(dashboard).peekNextStartedActivity() != null }
         return dashboard.startedNext(TripOptionsActivity::class.java)
     }
 

@@ -129,10 +129,16 @@ import com.ixnonia.android.rider.searchfetchers.fetchers.FetcherFactory;
 import com.ixnonia.android.rider.searchfetchers.fetchers.FetcherFactory2;
 import com.ixnonia.android.rider.sources.*;
 import com.ixnonia.android.rider.routedetail.RouteDetailActivity;
-import com.ixnonia.android.rider.routedetail.RouteDetailListAdapter;
+import com.ixnonia.android.rider.routedetail.RouteDetailActivityMembersInjector;
+import com.ixnonia.android.rider.routedetail.RouteDetailControllerFactory;
+import com.ixnonia.android.rider.routedetail.RouteDetailHelperFactory;
 import com.ixnonia.android.rider.routedetail.RouteDetailModel;
 import com.ixnonia.android.rider.routedetail.RouteDetailPresenter;
 import com.ixnonia.android.rider.routedetail.RouteDetailPresenter2;
+import com.ixnonia.android.rider.routedetail.RouteDetailLoaderFactory;
+import com.ixnonia.android.rider.routedetail.RouteDetailRepositoryFactory;
+import com.ixnonia.android.rider.routedetail.RouteDetailStateFactory;
+import com.ixnonia.android.rider.routedetail.RouteDetailStoreFactory;
 import com.ixnonia.android.rider.routedetail.RouteDetailView;
 import com.ixnonia.android.rider.routedetail.RouteDetailViewModel3;
 import com.ixnonia.android.rider.routedetail.VehicleStatusMapper;
@@ -153,6 +159,12 @@ import com.ixnonia.android.rider.stopinfo.StopInfoStateFactory;
 import com.ixnonia.android.rider.stopinfo.StopInfoViewModelFactory;
 import com.ixnonia.android.rider.favoritebutton.FavoriteButtonModel;
 import com.ixnonia.android.rider.favoritebutton.FavoriteButtonPresenter;
+import com.ixnonia.android.rider.util.ActivityOwnedFactory;
+import com.ixnonia.android.rider.util.ComposedFactory;
+import com.ixnonia.android.rider.util.DualArgFactory;
+import com.ixnonia.android.rider.util.NoArgSingletonFactoryTwo;
+import com.ixnonia.android.rider.util.WeakContextCallbackNestedFactory;
+import com.ixnonia.android.rider.util.WeakContextHelperFactory;
 import com.ixnonia.android.rider.util.*;
 import org.locationtech.jts.io.geojson.GeoJsonReader;
 import preferences.PreferencesRepository;
@@ -453,7 +465,6 @@ import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsStoreFactory
 import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsView;
 import com.ixnonia.android.rider.util.AlightAlertManager;
 import com.ixnonia.android.rider.util.MainThreadDispatcher;
-import com.ixnonia.android.rider.util.PermissionChecker;
 import com.ixnonia.android.rider.util.TripTimeCalculator;
 import com.squareup.otto.Bus;
 import datetime.DateTimePickerHelper;
@@ -975,7 +986,7 @@ public final class ActivitySubcomponents {
       activityProvider = InstanceFactory.create(activity);
       // Scoped, so the state mapper, the view model and the presenter share one permission helper
       // bound to this activity.
-      activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activityProvider.get()));
+      activityPermissionHelperProvider = DoubleCheck.provider(ActivityOwnedFactory.create(activityProvider));
       // The state mapper is not scoped; the view model is its only consumer here.
       dashboardStateMapperProvider = DashboardLoaderFactory.create(component.colorResolverProvider,
               component.localizedFormatterProvider, component.preferencesRepositoryProvider, activityPermissionHelperProvider);
@@ -1235,7 +1246,7 @@ public final class ActivitySubcomponents {
       this.feedbackPresenterHolderProvider = DoubleCheck.provider(FeedbackViewFactory.create(feedbackPresenterProvider));
       // Favorited stop cards: stop info cards of the tab's activity.
       Provider<WeakReference<Context>> contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activityProvider.get()));
-      Provider<ActivityPermissionHelper> activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activityProvider.get()));
+      Provider<ActivityPermissionHelper> activityPermissionHelperProvider = DoubleCheck.provider(ActivityOwnedFactory.create(activityProvider));
       Provider<NotificationPermissionHelper> notificationPermissionHelperProvider =
           ContextReferenceFactory.create(contextRefProvider, component.permissionCheckerProvider, activityPermissionHelperProvider);
       Provider<com.ixnonia.android.rider.stopinfo.StopInfoPresenter2> stopInfoPresenterProvider = DoubleCheck.provider(StopInfoDataFactory.create(
@@ -1273,7 +1284,7 @@ public final class ActivitySubcomponents {
           RideControllerFactory.create(component.localizedFormatterProvider, component.drawableUtilsProvider, component.colorResolverProvider),
           component.ixnoniaApiProvider, component.tokenManagerProvider, navigatorProvider,
           () -> new OnDemandDialogs.OnDemandDialogsFactory(contextRefProvider.get(), component.localizedFormatterProvider.get(), navigatorProvider.get()),
-          () -> new ErrorDialogPresenter.ErrorDialogPresenterFactory(contextRefProvider.get(), component.apiErrorConverterProvider.get()),
+          WeakContextCallbackNestedFactory.create(contextRefProvider, component.apiErrorConverterProvider),
           component.analyticsEventLoggerProvider, component.remoteConfigFlagsProvider));
 
       // Gathers all card providers.
@@ -1835,7 +1846,7 @@ public final class ActivitySubcomponents {
       activityProvider = InstanceFactory.create(activity);
       navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
       contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(baseActivityProvider.get()));
-      activityPermissionHelperProvider = DoubleCheck.provider(() -> new ActivityPermissionHelper(activityProvider.get()));
+      activityPermissionHelperProvider = DoubleCheck.provider(ActivityOwnedFactory.create(activityProvider));
       notificationPermissionHelperProvider = ContextReferenceFactory.create(contextRefProvider,
               component.permissionCheckerProvider, activityPermissionHelperProvider);
       presenterProvider = DoubleCheck.provider(LoginViewModelFactory.create(modelProvider, viewProvider,
@@ -1919,15 +1930,15 @@ public final class ActivitySubcomponents {
               routeStateTrackerProvider.get(), new VehicleStatusMapper(), component.computationSchedulerProvider.get(),
               component.colorResolverProvider.get(), component.remoteConfigFlagsProvider.get()));
       vehicleMarkerFactoryProvider = DoubleCheck.provider(ProviderPairFactory.create(component.colorResolverProvider, component.drawableUtilsProvider));
-      transformerProvider = DoubleCheck.provider(() -> new RouteDetailPresenter2(component.nearbyStopCalculatorProvider.get(),
-              vehicleMarkerFactoryProvider.get(), component.colorResolverProvider.get(), component.drawableUtilsProvider.get(),
-              resourcesProvider.get(), component.pathDecoderProvider.get(), component.localizedFormatterProvider.get()));
-      stateSourceProvider = DoubleCheck.provider(() -> new RouteDetailViewModel3(stopSelectionSourceProvider.get(),
-              component.currentLocationSourceProvider.get(), routeStateTrackerProvider.get(), routeAlertsSourceProvider.get(),
-              arrivalsSourceProvider.get(), component.analyticsEventLoggerProvider.get()));
-      modelProvider = DoubleCheck.provider(() -> new RouteDetailModel(transformerProvider.get(), stateSourceProvider.get(),
-              stopSelectionSourceProvider.get(), selectedRouteIdSourceProvider.get(), component.colorResolverProvider.get(),
-              vehicleStatusRepositoryProvider.get()));
+      transformerProvider = DoubleCheck.provider(RouteDetailStoreFactory.create(component.nearbyStopCalculatorProvider,
+              vehicleMarkerFactoryProvider, component.colorResolverProvider, component.drawableUtilsProvider,
+              resourcesProvider, component.pathDecoderProvider, component.localizedFormatterProvider));
+      stateSourceProvider = DoubleCheck.provider(RouteDetailLoaderFactory.create(stopSelectionSourceProvider,
+              component.currentLocationSourceProvider, routeStateTrackerProvider, routeAlertsSourceProvider,
+              arrivalsSourceProvider, component.analyticsEventLoggerProvider));
+      modelProvider = DoubleCheck.provider(RouteDetailRepositoryFactory.create(transformerProvider, stateSourceProvider,
+              stopSelectionSourceProvider, selectedRouteIdSourceProvider, component.colorResolverProvider,
+              vehicleStatusRepositoryProvider));
       stopMarkerIconCacheProvider = DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider));
       stopMarkersPresenterProvider = DoubleCheck.provider(() -> new StopMarkersPresenter(
               new StopMarkersModel(stopSelectionSourceProvider.get(), component.distanceCalculatorProvider.get(), resourcesProvider.get()),
@@ -1937,12 +1948,11 @@ public final class ActivitySubcomponents {
               new ServiceAlertCheetoModel(routeAlertsSourceProvider.get(), component.localizedFormatterProvider.get(), component.colorResolverProvider.get()),
               component.ioSchedulerProvider.get(), navigatorProvider.get()));
       initializeStopCard(activity);
-      viewProvider = DoubleCheck.provider(() -> new RouteDetailView(activity, component.drawableUtilsProvider.get(), new MarkerAnimator(),
-              stopInfoPresenterProvider.get(), stopMarkersPresenterProvider.get(), serviceAlertCheetoPresenterProvider.get(),
-              new RouteDetailListAdapter(), lifecycleProvider.get()));
-      presenterProvider = DoubleCheck.provider(() -> new RouteDetailPresenter(modelProvider.get(), viewProvider.get(),
-              navigatorProvider.get(), component.ioSchedulerProvider.get(), lifecycleProvider.get(),
-              component.analyticsEventLoggerProvider.get()));
+      viewProvider = DoubleCheck.provider(RouteDetailControllerFactory.create(() -> activity, component.drawableUtilsProvider,
+              MarkerAnimator::new, stopInfoPresenterProvider, stopMarkersPresenterProvider, serviceAlertCheetoPresenterProvider,
+              RouteDetailHelperFactory.getInstance(), lifecycleProvider));
+      presenterProvider = DoubleCheck.provider(RouteDetailStateFactory.create(modelProvider, viewProvider,
+              navigatorProvider, component.ioSchedulerProvider, lifecycleProvider, component.analyticsEventLoggerProvider));
     }
 
     /**
@@ -1974,15 +1984,14 @@ public final class ActivitySubcomponents {
                       component.localizedFormatterProvider.get(), component.colorResolverProvider.get()),
                       component.ioSchedulerProvider.get(), navigatorProvider.get()),
               favoriteButtonPresenterProvider, component.ioSchedulerProvider, navigatorProvider,
-              DoubleCheck.provider(() -> new StopAlertDialogHelper(contextRefProvider.get(), component.localizedFormatterProvider.get(),
-                      navigatorProvider.get(), component.preferencesRepositoryProvider.get())),
+              DoubleCheck.provider(com.ixnonia.android.rider.util.WeakContextFactory.create(contextRefProvider, component.localizedFormatterProvider,
+                      navigatorProvider, component.preferencesRepositoryProvider)),
               component.analyticsEventLoggerProvider));
     }
 
     @Override
     public void inject(RouteDetailActivity activity) {
-      BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
-      activity.presenter = presenterProvider.get();
+      RouteDetailActivityMembersInjector.create(component.notificationPermissionSourceProvider, presenterProvider).injectMembers(activity);
     }
   }
 
@@ -2197,7 +2206,7 @@ public final class ActivitySubcomponents {
       contextRefProvider = DoubleCheck.provider(() -> new WeakReference<>(activity));
       navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
       stopMarkerIconCacheProvider = DoubleCheck.provider(DelegateFactory.create(component.drawableUtilsProvider));
-      cardTokenizerProvider = DoubleCheck.provider(() -> new CardTokenizer(new Stripe(activity, ""), new Stripe(activity, "")));
+      cardTokenizerProvider = DoubleCheck.provider(DualArgFactory.create(() -> new Stripe(activity, ""), () -> new Stripe(activity, "")));
       interactorProvider = DoubleCheck.provider(RideConfigStateFactory.create(resourcesProvider,
               component.currentLocationSourceProvider, component.onDemandServiceCacheProvider,
               component.bookedOnDemandRidesDaoProvider, component.preferencesRepositoryProvider, component.ixnoniaApiProvider,
@@ -2556,7 +2565,7 @@ public final class ActivitySubcomponents {
       activityProvider = InstanceFactory.create(activity);
       baseActivityProvider = InstanceFactory.create(activity);
       navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
-      tripTimeCalculatorProvider = DoubleCheck.provider(TripTimeCalculator::new);
+      tripTimeCalculatorProvider = DoubleCheck.provider(NoArgSingletonFactoryTwo.create());
       tripPlanFormatterProvider = DoubleCheck.provider(TransitTripOptionModelFactory.create(component.localizedFormatterProvider,
               tripTimeCalculatorProvider, component.timeHelperProvider, component.colorResolverProvider));
       tripOptionPresenterFactoryProvider = DoubleCheck.provider(TransitTripOptionPresenterFactory.create(tripPlanFormatterProvider, navigatorProvider));
@@ -2636,9 +2645,9 @@ public final class ActivitySubcomponents {
       navigatorProvider = DoubleCheck.provider(ActivityBoundFactory.create(activityProvider));
       eventBusProvider = DoubleCheck.provider(MainThreadDispatcher::new);
       sensorSourceProvider = DoubleCheck.provider(SensorSourceFactory.newInstance(component.contextProvider, eventBusProvider));
-      alightAlertManagerProvider = DoubleCheck.provider(() -> new AlightAlertManager(activity, component.geofenceManagerProvider.get(),
-              component.notificationUtilsProvider.get(), new PermissionChecker(new WeakReference<>(activity)),
-              component.localizedFormatterProvider.get()));
+      alightAlertManagerProvider = DoubleCheck.provider(ComposedFactory.create(() -> activity, component.geofenceManagerProvider,
+              component.notificationUtilsProvider, WeakContextHelperFactory.create(() -> new WeakReference<>(activity)),
+              component.localizedFormatterProvider));
       formatterProvider = DoubleCheck.provider(InTripSpecFactory.create(component.distanceCalculatorProvider, component.localizedFormatterProvider));
       tripPlanConverterProvider = DoubleCheck.provider(() -> new TripPlanConverter(activity, new TripTimeCalculator(),
               formatterProvider.get(), component.mapOverlayBuilderProvider.get(), component.pathDecoderProvider.get(),
@@ -2768,7 +2777,7 @@ public final class ActivitySubcomponents {
               component.ixnoniaApiProvider, component.computationSchedulerProvider, component.tokenManagerProvider,
               component.colorResolverProvider, component.drawableUtilsProvider,
               DoubleCheck.provider(ProviderPairFactory.create(component.colorResolverProvider, component.drawableUtilsProvider)),
-              () -> new PermissionChecker(contextRefProvider.get()), component.mapBoundsCalculatorProvider,
+              WeakContextHelperFactory.create(contextRefProvider), component.mapBoundsCalculatorProvider,
               component.localizedFormatterProvider, component.remoteConfigFlagsProvider));
       modelProvider = DoubleCheck.provider(PresenterFactory.create(transformerProvider));
       viewProvider = DoubleCheck.provider(RideDetailViewModelFactory.create(baseActivityProvider,

@@ -102,7 +102,6 @@ class RoutesFragmentTest {
         val banner = dashboard.requireViewById<View>(R.id.routesListActivity_alert_banner)
         awaitOnMain { banner.isVisible }
         banner.performClick()
-        awaitOnMain { shadowOf(dashboard).peekNextStartedActivity() != null }
         dashboard.startedNext(AnnouncementsActivity::class.java)
     }
 
