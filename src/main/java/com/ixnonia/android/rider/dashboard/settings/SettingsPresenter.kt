@@ -69,7 +69,7 @@ class SettingsPresenter @Inject constructor(
             is SettingsItem.LogInItem -> navigator.openLogin()
             is SettingsItem.LogOut -> view.showLogOutDialog()
             is SettingsItem.AccountItem -> navigator.openAccountDetails()
-            // The other rows' branches wait in SettingsPresenter.2.kt.
+            // Help, Support and the divider have no branch; the rows that wait in SettingsPresenter.2.kt are never built.
             else -> {}
         }
     }
