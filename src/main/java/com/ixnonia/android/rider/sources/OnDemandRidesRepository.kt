@@ -51,7 +51,7 @@ class OnDemandRidesRepository @Inject constructor(
     fun observeVisibleRides(): Observable<List<BookedOnDemandRide>> {
         // The cutoff is computed once per call and does not move forward while observed.
         return bookedOnDemandRidesDao.loadVisibleRidesByPickupTime(
-            Instant.now().plus(1, ChronoUnit.DAYS)
+            Instant.now().minus(1, ChronoUnit.DAYS)
         )
             .subscribeOn(ioScheduler)
             .distinctUntilChanged()

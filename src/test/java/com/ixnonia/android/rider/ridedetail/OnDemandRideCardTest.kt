@@ -36,13 +36,13 @@ class OnDemandRideCardTest {
         val cards = dashboard.requireViewById<RecyclerView>(R.id.me_recycler_view)
         fun card() = cards.layOut().findViewHolderForAdapterPosition(2)?.itemView
         fun status() = card()?.findViewById<TextView>(R.id.onDemandRide_statusTitle)?.text?.toString()
-        // Alerts, ride history, then the booked ride as the server has it.
-        awaitOnMain { status() == "Booked" }
+        // Alerts, ride history, then the ride booked for now as the server has it: its vehicle on the way.
+        awaitOnMain { status() == "Van 7 is on the way" }
         assertEquals("To 101 Manning Dr", card()!!.findViewById<TextView>(R.id.onDemandRide_subtitle).text.toString())
 
         cards.tapRow(2)
         val detail = dashboard.startedNext(RideDetailActivity::class.java)
-        awaitOnMain { detail.cardStatus() == "Booked" }
+        awaitOnMain { detail.cardStatus() == "Van 7 is on the way" }
 
         // Hide, from the card's menu: the card goes (the ride stays hidden in Room).
         card()!!.findViewById<android.view.View>(R.id.onDemandRide_overflow).performClick()

@@ -48,8 +48,8 @@ class RideDetailActivityTest {
         val dashboard = startDashboard()
         dashboard.openTab(R.id.navigation_me)
         val cards = dashboard.requireViewById<RecyclerView>(R.id.me_recycler_view)
-        // Once the rides are synced: alerts, ride history, feedback (the Me tab shows rides from a day ahead on).
-        awaitOnMain { cards.adapter!!.itemCount == 3 }
+        // Once the rides are synced: alerts, ride history, the ride's card, feedback.
+        awaitOnMain { cards.adapter!!.itemCount == 4 }
         cards.tapRow(1)
         val history = dashboard.startedNext(RideHistoryActivity::class.java)
         history.requireViewById<RecyclerView>(R.id.ride_history_view).tapRow(1)

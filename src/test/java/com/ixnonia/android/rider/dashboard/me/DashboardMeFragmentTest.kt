@@ -63,17 +63,17 @@ class DashboardMeFragmentTest {
         return host to host.findViewById(R.id.me_recycler_view)!!
     }
 
-    /** The text of each card the list lays out (a stop card's: the stop's name). */
+    /** The text of each card the list lays out (a stop card's: the stop's name; a ride card's: where to). */
     private fun cardsShown(list: RecyclerView): List<CharSequence> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 2400)
         return (0 until list.childCount).map { list.getChildAt(it) as ViewGroup }
-            .map { (it.findViewById(R.id.stop_info_name) ?: it.getChildAt(0) as TextView).text }
+            .map { (it.findViewById(R.id.stop_info_name) ?: it.findViewById(R.id.onDemandRide_subtitle) ?: it.getChildAt(0) as TextView).text }
     }
 
     @Test
-    fun aLoggedInRiderSeesAlertsRideHistoryNewestFavoriteFirstAndFeedback() {
+    fun aLoggedInRiderSeesAlertsRideHistoryTheRideNewestFavoriteFirstAndFeedback() {
         val network = NetworkModule()
         val api = network.provideIxnoniaApi(network.provideIxnoniaRetrofit(network.provideIxnoniaBaseUrl(),
             network.provideOkHttpClient(null, HttpLoggingInterceptor.Level.NONE),
@@ -86,9 +86,9 @@ class DashboardMeFragmentTest {
         ).blockingFirst()
 
         val (host, list) = showMeTab()
-        // The rider's open ride is synced from the server, so the ride history card shows.
+        // The rider's open ride is synced from the server, so the ride history card and the ride's card show.
         awaitOnMain {
-            cardsShown(list) == listOf("1 unread alert", "View your OnDemand ride history", "Manning Dr",
+            cardsShown(list) == listOf("1 unread alert", "View your OnDemand ride history", "To 101 Manning Dr", "Manning Dr",
                 "Franklin at Columbia", "Send feedback")
         }
 
