@@ -164,10 +164,11 @@ class TokenManager @Inject constructor(
         // cookies at all, the current token is kept.
         val uri = authTokens.find { it != currentToken } ?: currentToken
         prefs.edit().apply {
-            // Only the token and refresh token are written; expiration and last refresh are left
-            // as they were.
+            // The session runs a day, the span refreshToken renews it in; last refresh is left as
+            // it was, so the next refreshToken call renews it.
             putString(tokenKey, "$tokenPrefix $uri")
             putString(refreshTokenKey, refreshToken)
+            putLong(expirationKey, Instant.now().plus(1, ChronoUnit.DAYS).toEpochMilli())
             apply()
         }
         tokenSubject.onNext("$tokenPrefix $uri")

@@ -29,6 +29,9 @@ import java.util.Date
 import java.util.Locale
 import com.ixnonia.android.rider.api.ixnonia.request.PostLoginRequest
 import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.util.AuthCookieStore
+import com.ixnonia.android.rider.util.PushTokenProvider
+import com.ixnonia.android.rider.util.TokenManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,11 +111,13 @@ class LoginActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val session = AppModule(app).provideSharedPreferences(app)
         assertEquals("Token $token", session.getString("token", null))
+        // The session is valid from the redirect on, with no refresh run.
+        assertTrue(TokenManager(session, api, AuthCookieStore(CookieManager.getInstance()), PushTokenProvider()).isTokenValid())
         assertTrue(login.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
 
-        // Back on the dashboard, the web session is renewed into one that holds an expiration; the
-        // Me tab then syncs the booked ride and offers the ride history.
+        // Back on the dashboard, the web session is renewed; the Me tab then syncs the booked ride and
+        // offers the ride history.
         dashboard.comeBack()
         awaitOnMain { session.getString("token", null) != "Token $token" }
         dashboard.openTab(R.id.navigation_me)
