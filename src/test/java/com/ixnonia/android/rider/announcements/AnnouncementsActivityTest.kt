@@ -1,28 +1,22 @@
 package com.ixnonia.android.rider.announcements
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
-import com.ixnonia.android.rider.RiderApp
 import com.ixnonia.android.rider.announcementdetail.AnnouncementDetailActivity
-import com.ixnonia.android.rider.dashboard.me.DashboardMeFragment
+import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.startDashboard
+import com.ixnonia.android.rider.startedNext
+import com.ixnonia.android.rider.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementsActivityTest {
@@ -32,8 +26,6 @@ class AnnouncementsActivityTest {
         @JvmStatic
         val backEnd = ReplacementServerRule()
     }
-
-    private val app = RuntimeEnvironment.getApplication() as RiderApp
 
     /** The rows the list lays out. */
     private fun rows(list: RecyclerView): List<View> {
@@ -45,23 +37,12 @@ class AnnouncementsActivityTest {
 
     @Test
     fun theMeTabsAlertsCardOpensTheAgencysAnnouncementsAndOpeningOneMarksItRead() {
-        // The rider at Chapel Hill, whose agency's alerts are then on.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 35.913
-                longitude = -79.055
-                time = System.currentTimeMillis()
-                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, DashboardMeFragment()).commitNow()
-        val cards = host.findViewById<RecyclerView>(R.id.me_recycler_view)
-        awaitOnMain { rows(cards).isNotEmpty() }
-        rows(cards)[0].performClick()
+        // The rider at Chapel Hill, whose agency's alerts are then on, picks the Me tab.
+        val dashboard = startDashboard()
+        dashboard.openTab(R.id.navigation_me)
+        dashboard.requireViewById<RecyclerView>(R.id.me_recycler_view).tapRow(0)
 
-        val list = Robolectric.buildActivity(AnnouncementsActivity::class.java,
-            shadowOf(host).nextStartedActivity).setup().get()
+        val list = dashboard.startedNext(AnnouncementsActivity::class.java)
         val toolbar = list.findViewById<Toolbar>(R.id.toolbar)
         val rows = list.findViewById<RecyclerView>(R.id.agency_updates_list)
         awaitOnMain { rows(rows).size == 2 && toolbar.title == "Alerts (1 unread)" }
@@ -69,9 +50,7 @@ class AnnouncementsActivityTest {
         assertEquals("Holiday service", rows(rows)[1].findViewById<TextView>(R.id.headline).text)
 
         rows(rows)[1].performClick()
-        awaitOnMain { shadowOf(list).peekNextStartedActivity() != null }
-        val detail = Robolectric.buildActivity(AnnouncementDetailActivity::class.java,
-            shadowOf(list).nextStartedActivity).setup().get()
+        val detail = list.startedNext(AnnouncementDetailActivity::class.java)
         assertEquals("Holiday service", detail.findViewById<TextView>(R.id.title_text).text)
         assertEquals("Saturday schedule on Monday.", detail.findViewById<TextView>(R.id.long_description).text)
 
