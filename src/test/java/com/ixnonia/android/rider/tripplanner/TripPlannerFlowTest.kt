@@ -131,6 +131,9 @@ class TripPlannerFlowTest {
         val options = openTripOptions()
         val cards = options.findViewById<RecyclerView>(R.id.recycler_view)
         awaitOnMain { cards.rowWith("Campus Rider") != null }
+        // The ride's card gives its pickup window.
+        val ride = texts(cards.rowWith("Campus Rider")!!)
+        assertTrue(ride.toString(), ride.any { it.matches(Regex("Pickup between \\d+:\\d\\d–\\d+:\\d\\d [AP]M, \\w+ \\d+")) })
         cards.rowWith("Campus Rider")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val rideConfig = options.startedNext(RideConfigActivity::class.java)
@@ -158,7 +161,7 @@ class TripPlannerFlowTest {
         }
 
         // The plans are asked for again, leaving tomorrow: each card says when to leave.
-        val leave = "Leave " + SimpleDateFormat("M/d").format(tomorrow.time)
+        val leave = "Leave 8:00 AM, " + SimpleDateFormat("MMM d").format(tomorrow.time)
         awaitOnMain { cards.rowWith(leave) != null && cards.adapter!!.itemCount == 4 }
         assertEquals(SimpleDateFormat("MMM d, yyyy").format(tomorrow.time),
             options.findViewById<TextView>(R.id.departure_time_text).text.toString())
