@@ -14,8 +14,9 @@ import java.util.Date
 import javax.inject.Inject
 
 /**
- * Lets the rider pick a date and then a time of day, starting from a [DateTimePicker.Config]'s
- * date; the chosen moment comes out of [selectedDate]. Cancelling either dialog picks nothing.
+ * Lets the rider pick a date from today on and then a time of day, starting from a
+ * [DateTimePicker.Config]'s date; the chosen moment, to the minute, comes out of [selectedDate].
+ * Cancelling either dialog picks nothing.
  */
 class DatetimePickerHelper @Inject constructor(private val contextRef: WeakReference<Context>) {
 
@@ -31,6 +32,8 @@ class DatetimePickerHelper @Inject constructor(private val contextRef: WeakRefer
             TimePickerDialog(context, { _, hour, minute ->
                 calendar.set(Calendar.HOUR_OF_DAY, hour)
                 calendar.set(Calendar.MINUTE, minute)
+                calendar.set(Calendar.SECOND, 0)
+                calendar.set(Calendar.MILLISECOND, 0)
                 selections.onNext(calendar.time)
             }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(context)).apply {
                 setTitle(config.titleRes)
@@ -38,6 +41,7 @@ class DatetimePickerHelper @Inject constructor(private val contextRef: WeakRefer
             }.show()
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).apply {
             setTitle(config.titleRes)
+            datePicker.minDate = System.currentTimeMillis()
         }.show()
     }
 }

@@ -29,6 +29,7 @@ import com.ixnonia.android.rider.tripplanner.tripoptions.TripOptionsActivity
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -160,9 +161,14 @@ class TripPlannerFlowTest {
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
 
-        // The plans are asked for again, leaving tomorrow: each card says when to leave.
+        // The plans are asked for again, leaving tomorrow at 8:00 to the minute: each card says when to leave.
         val leave = "Leave 8:00 AM, " + SimpleDateFormat("MMM d").format(tomorrow.time)
         awaitOnMain { cards.rowWith(leave) != null && cards.adapter!!.itemCount == 4 }
+        tomorrow.set(Calendar.HOUR_OF_DAY, 8)
+        tomorrow.set(Calendar.MINUTE, 0)
+        tomorrow.set(Calendar.SECOND, 0)
+        assertEquals(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(tomorrow.time), backEnd.server.tripPlanDepartures.last())
         assertEquals(SimpleDateFormat("MMM d, yyyy").format(tomorrow.time),
             options.findViewById<TextView>(R.id.departure_time_text).text.toString())
     }

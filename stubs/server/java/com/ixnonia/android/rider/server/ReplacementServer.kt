@@ -80,6 +80,9 @@ class ReplacementServer private constructor(seed: JsonObject) {
     /** Every feedback body received, in order. */
     val feedback = mutableListOf<JsonObject>()
 
+    /** The departure_time of every trip-plan request, in order, as it was sent. */
+    val tripPlanDepartures = mutableListOf<String>()
+
     /** While true, the feedback service is down and refuses what it is sent; a test may set it. */
     @Volatile
     var feedbackDown: Boolean = false
@@ -676,6 +679,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
      * whose pickup area holds the start and whose dropoff area holds the end.
      */
     private fun tripPlans(r: Request): JsonArray {
+        tripPlanDepartures += r.query("departure_time")
         val departAt = parseDate(r.query("departure_time"), "departure_time").time
         val from = r.double("from_lat") to r.double("from_lng")
         val to = r.double("to_lat") to r.double("to_lng")
