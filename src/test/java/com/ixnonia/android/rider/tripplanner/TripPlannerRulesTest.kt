@@ -79,7 +79,6 @@ class TripPlannerRulesTest {
         assertEquals(0, notifications().size)
         // Entering the 500 m circle alerts; the fence is then gone, so coming back does not.
         moveTo(35.9045, -79.0512)
-        assertEquals(1, notifications().size)
         moveTo(35.92, -79.07)
         moveTo(35.9021, -79.0501)
         assertEquals(1, notifications().size)

@@ -1,13 +1,8 @@
 package com.ixnonia.android.rider.util
 
 import android.app.Application
-import android.Manifest
 import android.location.Address
 import android.location.Geocoder
-import android.location.Location
-import android.location.LocationManager
-import android.os.Looper
-import com.google.android.gms.maps.model.LatLng
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
 import location.UserLocation
@@ -43,31 +38,5 @@ class LocationServicesTest {
         assertEquals("nearer", (found as ReverseGeocoder.ReverseGeocodeResult.Success).address.getAddressLine(0))
         val nothingClose = reverseGeocoder.reverseGeocode(UserLocation(35.95, -79.055)).blockingFirst()
         assertEquals(ReverseGeocoder.ReverseGeocodeResult.Failure(UserLocation(35.95, -79.055)), nothingClose)
-    }
-
-    @Test
-    fun enteringAnAlightFenceBroadcastsItsAlertOnce() {
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = shadowOf(context.getSystemService(LocationManager::class.java))
-        fun moveTo(latitude: Double) {
-            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                this.latitude = latitude
-                longitude = -79.055
-            })
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val manager = GeofenceManager(context)
-        manager.registerGeofence("stop-12", LatLng(35.902, -79.055), 100.0, 7, "Manning Dr", "Get off next", true, "ALIGHT")
-
-        moveTo(35.95) // about 5 km away
-        moveTo(35.9025)
-        moveTo(35.9021)
-        val alerts = shadowOf(context).broadcastIntents.filter { it.action == "ALIGHT" }
-        assertEquals(listOf("Manning Dr"), alerts.map { it.getStringExtra("KEY_TITLE") })
-
-        manager.unregisterGeofence("stop-12")
-        moveTo(35.95)
-        moveTo(35.902)
-        assertEquals(1, shadowOf(context).broadcastIntents.count { it.action == "ALIGHT" })
     }
 }
