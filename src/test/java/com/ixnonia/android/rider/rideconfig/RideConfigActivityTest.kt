@@ -192,8 +192,8 @@ class RideConfigActivityTest {
         assertFalse(sheet.findViewById<View>(R.id.set_as_pickup).isEnabled)
         sheet.findViewById<View>(R.id.set_as_dropoff).performClick()
         awaitOnMain { rideConfig.text(R.id.dropoff_field) == "UNC Hospitals" }
-        // The rider's location is the first pickup.
-        assertEquals("Current location", rideConfig.text(R.id.pickup_field))
+        // The rider's location is the first pickup, named by its address.
+        assertEquals("100 E Franklin St, Chapel Hill, NC 27514", rideConfig.text(R.id.pickup_field))
         awaitOnMain { rideConfig.text(R.id.subTitleText).startsWith("Dropoff between") }
 
         // At noon the service does not run: no estimate, and the screen says the service is closed.

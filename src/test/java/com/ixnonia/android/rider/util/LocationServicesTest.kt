@@ -2,14 +2,12 @@ package com.ixnonia.android.rider.util
 
 import android.app.Application
 import android.Manifest
-import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.Locale
 import location.UserLocation
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,24 +23,16 @@ class LocationServicesTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun address(line: String, latitude: Double, longitude: Double) = Address(Locale.US).apply {
-        setAddressLine(0, line)
-        this.latitude = latitude
-        this.longitude = longitude
-    }
-
     @Test
     fun theNearestAddressWithin200MetresIsTheReverseGeocodeResult() {
-        val geocoder = Geocoder(context)
-        // 0.001 degrees of latitude is about 111 m, 0.0015 about 167 m and 0.003 about 333 m.
-        shadowOf(geocoder).setFromLocation(listOf(address("far", 35.9165, -79.055),
-            address("near", 35.914, -79.055), address("nearer", 35.9135, -79.055)))
-        val reverseGeocoder = ReverseGeocoder(geocoder, Schedulers.trampoline())
+        // The device's geocoder answers the listed addresses nearest each point: 100 E Franklin St,
+        // about 75 m from the first and 255 m from the second (0.001 degrees of latitude is 111 m).
+        val reverseGeocoder = ReverseGeocoder(Geocoder(context), Schedulers.trampoline())
 
         val found = reverseGeocoder.reverseGeocode(UserLocation(35.913, -79.055)).blockingFirst()
-        assertEquals("nearer", (found as ReverseGeocoder.ReverseGeocodeResult.Success).address.getAddressLine(0))
-        val nothingClose = reverseGeocoder.reverseGeocode(UserLocation(35.95, -79.055)).blockingFirst()
-        assertEquals(ReverseGeocoder.ReverseGeocodeResult.Failure(UserLocation(35.95, -79.055)), nothingClose)
+        assertEquals("100 E Franklin St, Chapel Hill, NC 27514", (found as ReverseGeocoder.ReverseGeocodeResult.Success).address.getAddressLine(0))
+        val nothingClose = reverseGeocoder.reverseGeocode(UserLocation(35.9155, -79.0558)).blockingFirst()
+        assertEquals(ReverseGeocoder.ReverseGeocodeResult.Failure(UserLocation(35.9155, -79.0558)), nothingClose)
     }
 
     @Test

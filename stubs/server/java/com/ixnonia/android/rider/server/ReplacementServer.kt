@@ -80,6 +80,9 @@ class ReplacementServer private constructor(seed: JsonObject) {
     /** Every feedback body received, in order. */
     val feedback = mutableListOf<JsonObject>()
 
+    /** The address of every voter-info query received, in order. */
+    val voterInfoAddresses = mutableListOf<String>()
+
     /** While true, the feedback service is down and refuses what it is sent; a test may set it. */
     @Volatile
     var feedbackDown: Boolean = false
@@ -174,6 +177,7 @@ class ReplacementServer private constructor(seed: JsonObject) {
      * election site and its voting places, each listed under every way of voting it serves.
      */
     private fun voterInfo(address: String): JsonObject {
+        voterInfoAddresses += address
         val code = Regex(",\\s*([A-Z]{2})\\s+\\d{5}").find(address)?.groupValues?.get(1)
             ?: throw ApiError(400, "Failed to parse address", "address")
         val state = voterInfo.firstOrNull { it.str("state") == code } ?: throw ApiError(400, "Election unknown", "address")

@@ -2,8 +2,6 @@ package com.ixnonia.android.rider.dashboard.routes
 
 import android.app.Activity
 import android.content.Intent
-import android.location.Address
-import android.location.Geocoder
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -23,12 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.util.Locale
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -115,13 +109,14 @@ class RoutesFragmentTest {
     }
 
     @Test
-    @Config(shadows = [ChapelHillGeocoder::class])
     fun theVotingPlacesOfTheMapsAddressArePinnedOnceEachWithItsWaysOfVotingAndTheStatesLink() {
         val map = showRoutesTab()
-        // The map opens on a Chapel Hill address: the server's North Carolina voting places are
-        // pinned, the library once though it serves early and election day voting.
+        // The map opens on the rider, near 100 E Franklin St, the address the device's geocoder
+        // gives: the voter info asked for it pins the server's North Carolina voting places, the
+        // library once though it serves early and election day voting.
         val places = listOf(LatLng(35.9311, -79.0358), LatLng(35.9101, -79.0753), LatLng(36.0726, -79.0998))
         awaitOnMain { map.markers.map { it.position }.filter { it in places }.sortedBy { it.latitude } == places.sortedBy { it.latitude } }
+        assertEquals("100 E Franklin St, Chapel Hill, NC 27514", backEnd.server.voterInfoAddresses.last())
 
         map.click(places[0])
         awaitOnMain { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -133,19 +128,5 @@ class RoutesFragmentTest {
         dialog.findViewById<View>(R.id.dialog_text_link).performClick()
         awaitOnMain { shadowOf(dashboard).peekNextStartedActivity() != null }
         assertEquals("https://elections.example/nc", shadowOf(dashboard).nextStartedActivity.dataString)
-    }
-}
-
-/** The device's geocoder, answering every point with a Chapel Hill address there. */
-@Implements(Geocoder::class)
-class ChapelHillGeocoder {
-    @Implementation
-    fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int, listener: Geocoder.GeocodeListener) {
-        listener.onGeocode(listOf(Address(Locale.US).apply {
-            setAddressLine(0, "100 E Franklin St, Chapel Hill, NC 27514")
-            countryCode = "US"
-            this.latitude = latitude
-            this.longitude = longitude
-        }))
     }
 }
