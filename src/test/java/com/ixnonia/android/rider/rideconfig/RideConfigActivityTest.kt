@@ -226,12 +226,18 @@ class RideConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Confirm pickup, dragged [metersNorth] from the [stop]: its button's colour, then confirmed. */
+    /**
+     * Confirm pickup: dragged 250 m from the [stop] it can't be confirmed; dragged [metersNorth] from
+     * it, its button's colour, then confirmed.
+     */
     private fun RideConfigActivity.confirmPickup(metersNorth: Double, stop: LatLng = LatLng(35.9132, -79.0558)): Int {
         val (confirmPickup, request) = step(ConfirmPickupActivity::class.java)
-        confirmPickup.map(R.id.mapFragment).moveByUser(CameraPosition(LatLng(stop.latitude + metersNorth / 111_000, stop.longitude), 17f, 0f, 0f))
-        shadowOf(Looper.getMainLooper()).idle()
         val button = confirmPickup.findViewById<TwoLineButton>(R.id.confirmButton)
+        for (meters in listOf(250.0, metersNorth)) {
+            confirmPickup.map(R.id.mapFragment).moveByUser(CameraPosition(LatLng(stop.latitude + meters / 111_000, stop.longitude), 17f, 0f, 0f))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(meters <= 100, button.isEnabled)
+        }
         val titleColor = button.title.currentTextColor
         button.performClick()
         answer(request, confirmPickup)
@@ -273,8 +279,8 @@ class RideConfigActivityTest {
         // Night Owl's wait is 30 minutes: the rider is asked first, and books anyway.
         awaitOnMain { shownMessage() == "Your pickup is 30 minutes away. Book anyway?" }
         tapDialogButton(DialogInterface.BUTTON_POSITIVE)
-        // Confirm pickup: 30 m from the stop the button keeps the service's colour (200 m turns
-        // it red: ConfirmPickupRulesTest).
+        // Confirm pickup: 30 m from the stop the button keeps the service's colour (past 100 m it
+        // turns red: RideRulesTest).
         rideConfig.confirmPickup(30.0)
         // The ride to review, confirmed.
         val (confirmation, confirmRequest) = rideConfig.step(RideConfirmationActivity::class.java)

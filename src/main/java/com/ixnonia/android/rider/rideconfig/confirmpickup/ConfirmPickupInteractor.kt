@@ -30,7 +30,7 @@ class ConfirmPickupInteractor @Inject constructor(private val model: ConfirmPick
             buttonColor = model.getButtonBackgroundColor(state),
             buttonTitleColor = model.getButtonForegroundColor(state),
             buttonSubtitleColor = model.getButtonForegroundAlpha(state),
-            buttonEnabled = true,
+            buttonEnabled = model.isWithinPickupDistance(state),
             mapLayers = model.getDimmingAndStrokeLayers(state),
         )
     }

@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 
 /**
- * Confirm pickup: the map starts on the pickup; the rider drags it to the exact point (the button
- * turns red more than 100 m from the stop) and confirms, which hands the point back to ride config
- * as "confirmed_pickup_location".
+ * Confirm pickup: the map starts on the pickup; the rider drags it to the exact point (more than
+ * 100 m from the stop the button turns red and can't be tapped) and confirms, which hands the point
+ * back to ride config as "confirmed_pickup_location".
  */
 @FeatureScope
 class ConfirmPickupPresenter @Inject constructor(
