@@ -27,11 +27,14 @@ class RideConfigActivity : BaseActivity() {
         val serviceId = extras.getString("key_ondemand_service_id") ?: return
         // The time is written only when the launcher has one.
         val date = if (extras.containsKey("key_requested_pickup_time")) Date(extras.getLong("key_requested_pickup_time")) else null
-        presenter.onRideRequested(agencyName, serviceId, date)
+        // The places go first: they wait on the main thread and are applied to the state the
+        // request sets at once, ahead of what is loaded for it. After it, a service loaded first
+        // could be applied without the pickup, and the current location looked up then replaced it.
         extras.getParcelable<GooglePlace>("key_pickup_place")?.let { presenter.onGooglePlaceSelected(it) }
         extras.getParcelable<AgencyAddress>("key_pickup_address")?.let { presenter.onAgencyAddressSelected(it) }
         extras.getParcelable<GooglePlace>("key_dropoff_place")?.let { presenter.onDropoffPlaceSelected(it) }
         extras.getParcelable<AgencyAddress>("key_dropoff_address")?.let { presenter.onDropoffAddressSelected(it) }
+        presenter.onRideRequested(agencyName, serviceId, date)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

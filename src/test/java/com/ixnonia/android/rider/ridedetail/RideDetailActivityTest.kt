@@ -21,6 +21,9 @@ import com.ixnonia.android.rider.tapRow
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.SphericalUtil.computeDistanceBetween
 import com.ixnonia.android.rider.stubs.maps.StandInMap
+import android.widget.TextView
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Duration
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -28,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -43,8 +47,9 @@ class RideDetailActivityTest {
     @Test
     fun aRideHistoryRowOpensTheRideLiveAndItsCancelReachesTheServer() {
         val token = signIn()
-        // To be picked up now: the service's vehicle sets out for the pickup at once.
-        val rideId = bookOnServer(token, pickupAt = Date())
+        // To be picked up now: the service's vehicle sets out for the pickup at once. Night Owl has a
+        // pickup region, so ride config looks up the current location where it has no pickup.
+        val rideId = bookOnServer(token, pickupAt = Date(), serviceId = "ch-night")
         val dashboard = startDashboard()
         dashboard.openTab(R.id.navigation_me)
         val cards = dashboard.requireViewById<RecyclerView>(R.id.me_recycler_view)
@@ -73,6 +78,16 @@ class RideDetailActivityTest {
         val back = shadowOf(detail).nextStartedActivity
         assertEquals(RideConfigActivity::class.java.name, back.component!!.className)
         assertEquals("101 Manning Dr", back.getParcelableExtra<GooglePlace>("key_pickup_place")!!.name)
+        // Ride config opened from it keeps that pickup, though the service loads before the screen
+        // has read its extras (io work run at once): the current location does not replace it.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val rideConfig = try {
+            Robolectric.buildActivity(RideConfigActivity::class.java, back).setup().get()
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        awaitOnMain { rideConfig.findViewById<TextView>(R.id.dropoff_field).text.toString() == "100 E Franklin St" }
+        assertEquals("101 Manning Dr", rideConfig.findViewById<TextView>(R.id.pickup_field).text.toString())
 
         // Cancel, confirmed: the server holds the ride canceled and the card says so.
         toolbar.pick(R.id.cancelRide)

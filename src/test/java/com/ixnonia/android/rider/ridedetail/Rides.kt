@@ -39,10 +39,10 @@ fun signIn(email: String = "rider1@example.org", password: String = "secret1"): 
     return tokens.token
 }
 
-/** A ride of Chapel Hill's campus service (fare unpaid) from Franklin St to 101 Manning Dr, booked on the server for [token], to be picked up at [pickupAt] (by default in two
+/** A ride of Chapel Hill's campus service or [serviceId] (fare unpaid) from Franklin St to 101 Manning Dr, booked on the server for [token], to be picked up at [pickupAt] (by default in two
  * days, when no vehicle is on its way yet); its id. */
-fun bookOnServer(token: String, pickupAt: Date = Date(System.currentTimeMillis() + 2 * 86_400_000L)): String =
-    ixnoniaApi().bookOnDemandRide(token, BookOnDemandRideRequest(1, false, false, "ch-campus",
+fun bookOnServer(token: String, pickupAt: Date = Date(System.currentTimeMillis() + 2 * 86_400_000L), serviceId: String = "ch-campus"): String =
+    ixnoniaApi().bookOnDemandRide(token, BookOnDemandRideRequest(1, false, false, serviceId,
         OnDemandPlace(Coordinate(35.9023, -79.05), "101 Manning Dr"), OnDemandPlace(addressId = "ch-a1", pickupTimestamp = pickupAt)))
     .blockingFirst().rideId
 
