@@ -83,16 +83,16 @@ class RideConfigPresenter @Inject constructor(
         }
         .addTo(disposables)
 
-    model.bookingResults
-        .observeOn(AndroidSchedulers.mainThread())
-        .subscribeOn(scheduler)
-        .subscribe { dialogHelper.showOnDemandMessage(it) }
-        .addTo(disposables)
-
     model.rideEvents
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(scheduler)
         .subscribe { handleEffect(it) }
+        .addTo(disposables)
+
+    model.bookingResults
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(scheduler)
+        .subscribe { dialogHelper.showOnDemandMessage(it) }
         .addTo(disposables)
 
     // handle pudo search request
@@ -166,6 +166,10 @@ class RideConfigPresenter @Inject constructor(
     super.release()
   }
 
+  private fun onPudoSearchResult(params: PudoSearchParams) {
+    errorHandler.openPudoSearch(params)
+  }
+
   private fun handleEffect(state: RideConfigState) {
     when (state) {
       // Idle is the state before any booking, never a step.
@@ -228,10 +232,6 @@ class RideConfigPresenter @Inject constructor(
     intent.getParcelableExtra<LatLng>("confirmed_pickup_location")?.let {
       model.onLocationPicked(it)
     }
-  }
-
-  private fun onPudoSearchResult(params: PudoSearchParams) {
-    errorHandler.openPudoSearch(params)
   }
 
   private fun handlePickupResult(intent: Intent) {
