@@ -382,6 +382,8 @@ import com.ixnonia.android.rider.pudosearch.PudoSearchPresenterFactory;
 import com.ixnonia.android.rider.pudosearch.PudoSearchView;
 import com.ixnonia.android.rider.pudosearch.PudoSearchViewModel;
 import com.ixnonia.android.rider.card.ondemand.OnDemandDialogs;
+import com.ixnonia.android.rider.card.ondemand.OnDemandRideStateEntryFactory;
+import com.ixnonia.android.rider.card.ondemand.OnDemandRideStateFactory;
 import com.ixnonia.android.rider.rideconfig.RideConfigActivity;
 import com.ixnonia.android.rider.rideconfig.RideConfigActivityInjector;
 import com.ixnonia.android.rider.rideconfig.RideConfigGeocoderFactory;
@@ -1283,7 +1285,7 @@ public final class ActivitySubcomponents {
           component.computationSchedulerProvider, component.bookedOnDemandRidesDaoProvider,
           RideControllerFactory.create(component.localizedFormatterProvider, component.drawableUtilsProvider, component.colorResolverProvider),
           component.ixnoniaApiProvider, component.tokenManagerProvider, navigatorProvider,
-          () -> new OnDemandDialogs.OnDemandDialogsFactory(contextRefProvider.get(), component.localizedFormatterProvider.get(), navigatorProvider.get()),
+          OnDemandRideStateEntryFactory.create(contextRefProvider, component.localizedFormatterProvider, navigatorProvider),
           WeakContextCallbackNestedFactory.create(contextRefProvider, component.apiErrorConverterProvider),
           component.analyticsEventLoggerProvider, component.remoteConfigFlagsProvider));
 
@@ -2221,8 +2223,8 @@ public final class ActivitySubcomponents {
               component.ioSchedulerProvider, component.timeHelperProvider, component.localizedFormatterProvider));
       viewProvider = DoubleCheck.provider(RideConfigViewModelFactory.create(baseActivityProvider,
               component.colorResolverProvider, component.drawableUtilsProvider));
-      onDemandDialogsProvider = DoubleCheck.provider(() -> new OnDemandDialogs(contextRefProvider.get(),
-              component.localizedFormatterProvider.get(), navigatorProvider.get()));
+      onDemandDialogsProvider = DoubleCheck.provider(OnDemandRideStateFactory.create(contextRefProvider,
+              component.localizedFormatterProvider, navigatorProvider));
       datetimePickerHelperProvider = DoubleCheck.provider(() -> new DatetimePickerHelper(contextRefProvider.get()));
       presenterProvider = DoubleCheck.provider(RideConfigPresenterFactory.create(stateHolderProvider, viewProvider,
               component.ioSchedulerProvider, navigatorProvider, onDemandDialogsProvider, datetimePickerHelperProvider,
@@ -2782,8 +2784,8 @@ public final class ActivitySubcomponents {
       modelProvider = DoubleCheck.provider(PresenterFactory.create(transformerProvider));
       viewProvider = DoubleCheck.provider(RideDetailViewModelFactory.create(baseActivityProvider,
               component.colorResolverProvider, component.drawableUtilsProvider, MarkerAnimator::new));
-      onDemandDialogsProvider = DoubleCheck.provider(() -> new OnDemandDialogs(contextRefProvider.get(),
-              component.localizedFormatterProvider.get(), navigatorProvider.get()));
+      onDemandDialogsProvider = DoubleCheck.provider(OnDemandRideStateFactory.create(contextRefProvider,
+              component.localizedFormatterProvider, navigatorProvider));
       errorDialogProvider = DoubleCheck.provider(WeakContextCallbackFactory.create(contextRefProvider, component.apiErrorConverterProvider));
       notificationPermissionHelperProvider = ContextReferenceFactory.create(contextRefProvider,
               component.permissionCheckerProvider, () -> new ActivityPermissionHelper(activity));

@@ -9,13 +9,13 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Provider;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an OnDemandDialogs from three providers. The factory keeps only the providers, so nothing
  * is resolved until get() runs.
  */
-public final class OnDemandRideStateFactory implements g_2<OnDemandDialogs> {
+public final class OnDemandRideStateFactory implements Factory<OnDemandDialogs> {
   private final Provider<WeakReference<Context>> contextRefProvider;
 
   private final Provider<LocalizedFormatter> rideSettingsProvider;

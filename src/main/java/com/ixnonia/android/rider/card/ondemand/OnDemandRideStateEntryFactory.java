@@ -9,13 +9,13 @@ import java.lang.ref.WeakReference;
 
 import javax.inject.Provider;
 
-import Z9.g_2;
+import dagger.internal.Factory;
 
 /**
  * Takes the same three inputs as OnDemandRideStateFactory but builds the nested
  * OnDemandDialogsFactory, which RideViewModelFactory in turn takes as an input.
  */
-public final class OnDemandRideStateEntryFactory implements g_2<OnDemandDialogs.OnDemandDialogsFactory> {
+public final class OnDemandRideStateEntryFactory implements Factory<OnDemandDialogs.OnDemandDialogsFactory> {
   private final Provider<WeakReference<Context>> contextRefProvider;
 
   private final Provider<LocalizedFormatter> rideSettingsProvider;
