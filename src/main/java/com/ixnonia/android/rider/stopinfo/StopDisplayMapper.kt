@@ -31,14 +31,14 @@ internal object StopDisplayMapper: Function<Pair<StopSelectionSource.StopIdAndNa
                 }
             }
             is RouteStateTracker.RouteState.LoadingState -> {
-                StopLookupResult.Loading(
+                StopLookupResult.NotFound(
                     stopIdAndName.id,
                     stopIdAndName.rawStopId,
                     stopIdAndName.name,
                 )
             }
             else -> {
-                StopLookupResult.NotFound(
+                StopLookupResult.Loading(
                     stopIdAndName.id,
                     stopIdAndName.rawStopId,
                     stopIdAndName.name,

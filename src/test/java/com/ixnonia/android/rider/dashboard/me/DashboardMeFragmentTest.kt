@@ -31,6 +31,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Date
 import okhttp3.logging.HttpLoggingInterceptor
+import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,7 +118,14 @@ class DashboardMeFragmentTest {
         awaitOnMain { card.findViewById<TextView>(R.id.stop_info_distance).text == "NS: Franklin - Southern Village" }
         card.performClick()
         awaitOnMain { Firebase.analytics.events.any { it.first == "me_tab_favorited_stop_card_pressed" } }
-        val screen = host.startedNext(RouteDetailActivity::class.java)
-        awaitOnMain { screen.findViewById<TextView>(R.id.stop_info_name).text == "Manning Dr" }
+        // The replacement server answers under its lock: held, the route is still on its way
+        // while route detail shows the stop, which is then not yet "not on this route".
+        val screen = synchronized(backEnd.server) {
+            host.startedNext(RouteDetailActivity::class.java).also { screen ->
+                awaitOnMain { screen.findViewById<TextView>(R.id.stop_info_name).text == "Manning Dr" }
+            }
+        }
+        awaitOnMain { screen.findViewById<TextView>(R.id.stop_info_distance).text.isNotEmpty() }
+        assertNull(screen.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text)
     }
 }
