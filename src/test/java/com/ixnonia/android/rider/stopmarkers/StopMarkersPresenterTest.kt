@@ -1,22 +1,26 @@
 package com.ixnonia.android.rider.stopmarkers
 
+import android.graphics.Point
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.maps.CameraUpdateFactory
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
+import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
-import com.ixnonia.android.rider.sources.StopSelectionSource
+import com.ixnonia.android.rider.layOut
+import com.ixnonia.android.rider.openTab
+import com.ixnonia.android.rider.routedetail.RouteDetailActivity
+import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.startDashboard
+import com.ixnonia.android.rider.startedNext
 import com.ixnonia.android.rider.stubs.maps.StandInMap
-import com.ixnonia.android.rider.util.DistanceCalculator
-import com.ixnonia.android.rider.util.DrawableUtils
-import com.ixnonia.android.rider.util.StopMarkerIconCache
+import com.ixnonia.android.rider.tapRow
 import com.ixnonia.android.rider.views.map.TappableMapFragment
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,32 +31,35 @@ class StopMarkersPresenterTest {
         @get:ClassRule
         @JvmStatic
         val backEnd = ReplacementServerRule()
+
+        private val manningDr = LatLng(35.902, -79.05)
     }
 
+    /** The place [pixels] to the right of [stop] on the map's screen as it stands now. */
+    private fun GoogleMap.beside(stop: LatLng, pixels: Int): LatLng =
+        projection.toScreenLocation(stop).let { projection.fromScreenLocation(Point(it.x + pixels, it.y)) }
+
     @Test
-    fun aMapTapNearAStopOfTheTileOverlaySelectsItAndATapFarAwayDoesNot() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = TappableMapFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val icons = StopMarkerIconCache(DrawableUtils(activity))
-        val stops = StopSelectionSource()
-        val presenter = StopMarkersPresenter(
-            StopMarkersModel(stops, DistanceCalculator(activity), activity.resources),
-            StopMarkerController(StopMarkerTileProvider(activity, icons), icons), Schedulers.trampoline())
-        val manningDr = LatLng(35.902, -79.05)
-        val selections = stops.distinctSelections.test()
+    fun onRouteDetailsMapATapBesideAStopSelectsItAndATapFartherAwayDoesNot() {
+        // NS opened from the Routes tab of the dashboard the launcher opens, at the rider's nearest
+        // stop, its stops shown as markers on the map.
+        val dashboard = startDashboard()
+        dashboard.openTab(R.id.navigation_routes)
+        val routes = dashboard.requireViewById<RecyclerView>(R.id.routesListActivity_route_list)
+        awaitOnMain { routes.layOut().childCount == 2 }
+        routes.tapRow(0)
+        val screen = dashboard.startedNext(RouteDetailActivity::class.java)
+        val card = screen.requireViewById<TextView>(R.id.stop_info_name)
+        val map = StandInMap.of(screen.requireViewById(R.id.map_container))!!
+        awaitOnMain { card.text == "Franklin at Columbia" && map.markers.any { it.position == manningDr && it.isVisible } }
+        lateinit var googleMap: GoogleMap
+        (screen.supportFragmentManager.findFragmentById(R.id.map) as TappableMapFragment).runOnMap { googleMap = it }
 
-        presenter.attachMapFragment(fragment, selectionEnabled = true)
-        presenter.setMarkers(listOf(StopMarker.NamedStopMarker(12, 5012, "Manning Dr", manningDr, false, 0, 0)))
-        presenter.subscribe()
-        fragment.runOnMap { it.moveCamera(CameraUpdateFactory.newLatLngZoom(manningDr, 16f)) }
+        // A tap beside a marker (out of the marker's own reach) selects the stop within 48 px.
+        map.click(googleMap.beside(manningDr, 60))
         shadowOf(Looper.getMainLooper()).idle()
-        val map = StandInMap.of(fragment.requireView())!!
-        assertEquals(1, map.tileOverlays.size)
-
-        map.click(LatLng(35.9021, -79.0501))
-        map.click(LatLng(35.91, -79.05))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(StopSelectionSource.StopIdAndName(12, 5012, "Manning Dr")), selections.values())
+        assertEquals("Franklin at Columbia", card.text.toString())
+        map.click(googleMap.beside(manningDr, 36))
+        awaitOnMain { card.text == "Manning Dr" }
     }
 }
