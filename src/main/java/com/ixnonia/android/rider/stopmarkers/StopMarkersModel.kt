@@ -34,6 +34,12 @@ class StopMarkersModel @Inject constructor(
         ?.copy(selected = true)
   }
 
+  fun onMarkerTap(stopId: Int) {
+    getStopById(stopId)?.let {
+      selectedStopSource.selectStop(StopSelectionSource.StopIdAndName(it.id, it.routeId, it.stopName))
+    }
+  }
+
   fun onMapTap(position: MapTapEvent) {
     val namedMarkers = markers.filterIsInstance<NamedStopMarker>()
     // The nearest stop is found by ground distance. The screen-pixel check below then decides

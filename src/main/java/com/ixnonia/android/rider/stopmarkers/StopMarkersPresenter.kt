@@ -84,6 +84,9 @@ class StopMarkersPresenter @Inject constructor(
           onMapTap(it)
         }
         .addTo(disposables)
+    view.selections
+        .subscribe(model::onMarkerTap)
+        .addTo(disposables)
     view.getZoomLevels()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeOn(scheduler)

@@ -33,6 +33,7 @@ class StopMarkersPresenterTest {
         val backEnd = ReplacementServerRule()
 
         private val manningDr = LatLng(35.902, -79.05)
+        private val southernVillage = LatLng(35.88, -79.065)
     }
 
     /** The place [pixels] to the right of [stop] on the map's screen as it stands now. */
@@ -40,7 +41,7 @@ class StopMarkersPresenterTest {
         projection.toScreenLocation(stop).let { projection.fromScreenLocation(Point(it.x + pixels, it.y)) }
 
     @Test
-    fun onRouteDetailsMapATapBesideAStopSelectsItAndATapFartherAwayDoesNot() {
+    fun onRouteDetailsMapATapBesideAStopOrOnItsMarkerSelectsItAndATapFartherAwayDoesNot() {
         // NS opened from the Routes tab of the dashboard the launcher opens, at the rider's nearest
         // stop, its stops shown as markers on the map.
         val dashboard = startDashboard()
@@ -51,7 +52,7 @@ class StopMarkersPresenterTest {
         val screen = dashboard.startedNext(RouteDetailActivity::class.java)
         val card = screen.requireViewById<TextView>(R.id.stop_info_name)
         val map = StandInMap.of(screen.requireViewById(R.id.map_container))!!
-        awaitOnMain { card.text == "Franklin at Columbia" && map.markers.any { it.position == manningDr && it.isVisible } }
+        awaitOnMain { card.text == "Franklin at Columbia" && map.markers.any { it.position == southernVillage && it.isVisible } }
         lateinit var googleMap: GoogleMap
         (screen.supportFragmentManager.findFragmentById(R.id.map) as TappableMapFragment).runOnMap { googleMap = it }
 
@@ -61,5 +62,9 @@ class StopMarkersPresenterTest {
         assertEquals("Franklin at Columbia", card.text.toString())
         map.click(googleMap.beside(manningDr, 36))
         awaitOnMain { card.text == "Manning Dr" }
+
+        // A tap on a stop's marker, which the map gives only to the marker's listener.
+        map.click(southernVillage)
+        awaitOnMain { card.text == "Southern Village" }
     }
 }
