@@ -70,7 +70,7 @@ class RouteDetailListAdapter @Inject constructor() : BaseAdapter<List<FixedRoute
       val vh = holder as RouteDetailListViewHolder
       val stuff = items[position] as RouteDetailRow
       vh.setArrivalTimes(stuff.arrivalTimes)
-      vh.setAlertBadge(items[position] as RouteDetailRow)
+      vh.setAlertBadge(stuff)
       vh.itemView.contentDescription = stuff.contentDescription
     }
   }
