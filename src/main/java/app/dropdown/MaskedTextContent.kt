@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 @Composable
 fun MaskedTextContent(masked: Boolean) {
     Text(
-        text = if (!masked) "\u25cf" else "",
+        text = if (masked) "\u25cf" else "",
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center
     )
