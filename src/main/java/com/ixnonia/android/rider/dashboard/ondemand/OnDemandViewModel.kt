@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.internal.fuseable.FuseToObservable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged
 import io.reactivex.rxjava3.internal.operators.single.SingleToObservable
-import io.reactivex.rxjava3.subjects.ReplaySubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -21,10 +21,10 @@ class OnDemandViewModel @Inject constructor(
 ) : BaseModel() {
 
     /**
-     * Unbounded replay: new subscribers to viewStates receive every state emitted so far, starting
-     * with the initial one, and the buffer grows with each state.
+     * Latest-state replay: new subscribers to viewStates receive only the most recent state, which
+     * is the initial one until another state is emitted.
      */
-    private val stateSubject: ReplaySubject<OnDemandState> = ReplaySubject.create()
+    private val stateSubject: BehaviorSubject<OnDemandState> = BehaviorSubject.create()
 
     /**
      * Title, accent color and icon do not depend on the state; every other field is recomputed for
@@ -145,7 +145,7 @@ class OnDemandViewModel @Inject constructor(
     }
 
     fun getMapTapState(): OnDemandMapTapState? {
-        // ReplaySubject.value is the latest state. It is not null here because init pushes a state
+        // BehaviorSubject.value is the latest state. It is not null here because init pushes a state
         // before any caller can reach this.
         return transformer.getRideRequestAction(stateSubject.value)
     }
