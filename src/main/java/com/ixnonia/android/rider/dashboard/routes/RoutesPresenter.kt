@@ -26,7 +26,7 @@ import javax.inject.Inject
 
 /**
  * Lifecycle-driven presenter for the routes dashboard. Subscriptions started in onStart live in
- * viewDisposables until onDestroy, and those started in onResume live in onResumeDisposable until
+ * viewDisposables until the next onStart or onDestroy, and those started in onResume live in onResumeDisposable until
  * onPause.
  */
 @FeatureScope
@@ -125,6 +125,7 @@ class RoutesPresenter @Inject constructor(
     }
 
     override fun onStart(owner: LifecycleOwner) {
+        viewDisposables.clear()
         // view.onRouteRowSecondaryTapped is also subscribed in onResume, so that stream feeds both
         // the model and the snackbar toggle.
         model.bindMapInputs(
@@ -136,8 +137,8 @@ class RoutesPresenter @Inject constructor(
             view.mapBoundsFinishedAnimation
         ).addTo(viewDisposables)
 
-        // Subscriptions made in onStart are added to viewDisposables and are only cleared in
-        // onDestroy.
+        // Subscriptions made in onStart are added to viewDisposables and are cleared at the next
+        // onStart or in onDestroy.
         model.viewStates
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(scheduler)
