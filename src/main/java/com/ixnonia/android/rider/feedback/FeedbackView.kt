@@ -45,6 +45,8 @@ class FeedbackView @Inject constructor(
   private val confirmationSubtitle =
     findViewById<TextView>(R.id.feedback_confirmation_subtitle_text)
   private val agencyOrServiceAdapter = AgencyOrServiceOptionsAdapter(context)
+  private val nextButtonBaseBottomMargin =
+    (nextButton.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
 
   init {
     toolbar.title = activity.title
@@ -127,7 +129,7 @@ class FeedbackView @Inject constructor(
     val params = nextButton.layoutParams as ViewGroup.MarginLayoutParams
     // The bottom inset is added to the margin from the layout rather than replacing it. For
     // example, a 16px margin with a 48px inset gives 64px.
-    params.bottomMargin += insets.bottom
+    params.bottomMargin = nextButtonBaseBottomMargin + insets.bottom
     nextButton.layoutParams = params
   }
 }
