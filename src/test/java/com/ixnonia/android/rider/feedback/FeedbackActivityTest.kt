@@ -191,7 +191,7 @@ class FeedbackActivityTest {
         }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(nodes(dialog.window!!.decorView).texts().contains("Your feedback could not be sent."))
-        submission.tap("OK", nodes(dialog.window!!.decorView))
+        submission.tap("Try again", nodes(dialog.window!!.decorView))
         awaitFrames { !dialog.isShowing }
         assertFalse(submission.isFinishing)
         assertTrue(submission.screen().texts().containsAll(listOf("rider@example.org", "The app forgets my stop.")))

@@ -23,7 +23,7 @@ fun ErrorDialog(
             val onPrimaryButtonClickInternal = remember<() -> Unit>(this) { { onPrimaryButtonClick?.invoke() } }
             Button(
                 onClick = onPrimaryButtonClickInternal,
-                content = FeedbackComposables.buttonContent
+                content = { Text(text = stringResource(id = primaryButtonText)) }
             )
         },
         dismissButton = {
