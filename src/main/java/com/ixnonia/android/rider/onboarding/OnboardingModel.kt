@@ -63,11 +63,11 @@ class OnboardingModel @Inject constructor(
                 state.validate()
                 state.agencies.forEach {
                     // Branch order matters because a skipped state with preferences must reach the
-                    // second branch.
+                    // first branch.
                     val visible = when {
-                        // Skipped with no preferences: keep only agencies already in
+                        // Skipped with preferences: keep only agencies already in
                         // selectedAgencyPreferences.
-                        !state.hasPreferences && state.skippedAgencySelection -> {
+                        state.hasPreferences && state.skippedAgencySelection -> {
                             state.selectedAgencyPreferences.contains(it)
                         }
                         // Skipping, or selecting nothing, falls back to nearby agencies.
