@@ -82,10 +82,10 @@ class PudoSearchViewModel @Inject constructor(
     }
 
     private fun showRecentsOnly() {
-        // Builds only a geocoding fetcher and leaves restricted, addressIds, serviceName and
+        // Builds recents and geocoding fetchers and leaves restricted, addressIds, serviceName and
         // locationType unchanged from any earlier service.
         fetcher = searchFetcherFactory.createFetchers(
-            setOf(SearchFetcher.FetcherType.Geocoding())
+            setOf(SearchFetcher.FetcherType.Recents(), SearchFetcher.FetcherType.Geocoding())
         )
     }
 
