@@ -74,7 +74,7 @@ class ConfirmPickupView @Inject constructor(
 
   fun bindViewModel(viewModel: Observable<ConfirmPickupEvent>): Disposable =
     // One upstream subscription is shared by all of the bindings below.
-    viewModel.publish().autoConnect().let { events ->
+    viewModel.publish().let { events ->
       CompositeDisposable().apply {
         // The camera is recentred only after at least one map touch and one centre have arrived.
         // Each later touch re-emits the latest centre, and the distinct check keeps a repeated
@@ -186,6 +186,8 @@ class ConfirmPickupView @Inject constructor(
           .observeOn(mainThread())
           .subscribe(::applyMapUpdate)
           .addTo(this)
+
+        events.connect().addTo(this)
       }
     }
 
