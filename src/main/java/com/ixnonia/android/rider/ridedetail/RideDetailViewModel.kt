@@ -19,10 +19,9 @@ class RideDetailViewModel @Inject constructor(
 ) : BaseModel() {
 
   /**
-   * Replays every published state to each new subscriber, so a late subscriber sees the full
-   * history, not just the latest state.
+   * Replays only the latest published state to each new subscriber.
    */
-  val stateSubject = ReplaySubject.create<RideDetailState>()
+  val stateSubject = ReplaySubject.createWithSize<RideDetailState>(1)
   /**
    * Each subscriber first gets a default RideDetailState, so derived streams and withLatestFrom
    * have a value before bind publishes anything.
