@@ -24,14 +24,8 @@ class RouteDetailListAdapter @Inject constructor() : BaseAdapter<List<FixedRoute
     val upArrow = holder.itemView.findViewById<View>(R.id.nearest_up_arrow_gx)
     val downArrow = holder.itemView.findViewById<View>(R.id.nearest_down_arrow_gx)
 
-    when (position) {
-      0 -> upArrow.visibility = View.INVISIBLE
-      items.size - 1 -> downArrow.visibility = View.INVISIBLE
-      else -> {
-        upArrow.visibility = View.VISIBLE
-        downArrow.visibility = View.VISIBLE
-      }
-    }
+    upArrow.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
+    downArrow.visibility = if (position == items.size - 1) View.INVISIBLE else View.VISIBLE
   }
 
   override fun createViewHolder(
