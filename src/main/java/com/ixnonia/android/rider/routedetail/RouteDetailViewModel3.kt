@@ -15,7 +15,7 @@ import com.ixnonia.android.rider.util.Optional
 import app.di.FeatureScope
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.ReplaySubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import location.UserLocation
 import javax.inject.Inject
 
@@ -31,9 +31,9 @@ class RouteDetailViewModel3 @Inject constructor(
 
     /**
      * Seeded with a default state so every subscriber gets a state before any action arrives. A
-     * ReplaySubject replays everything emitted since creation to each new subscriber.
+     * BehaviorSubject gives each new subscriber only the latest state.
      */
-    private val stateSubject = ReplaySubject.create<RouteDetailState>().apply {
+    private val stateSubject = BehaviorSubject.create<RouteDetailState>().apply {
         onNext(RouteDetailState())
     }
 
@@ -208,7 +208,7 @@ class RouteDetailViewModel3 @Inject constructor(
         ).withLatestFrom(stateSubject, ::applyAction).distinctUntilChanged()
 
         // Disposing the result ends all input subscriptions. stateSubject stays alive and keeps
-        // its replayed states, and a later bind writes into the same subject.
+        // its latest state, and a later bind writes into the same subject.
         return actions.subscribe(stateSubject::onNext)
     }
 }
