@@ -66,7 +66,7 @@ data class RecentsFetcher(
                     compareValues(first, second)
                 }.take(5)
             }
-            .flatMap {
+            .switchMap {
                 val list = it.map {
                     return@map when (it) {
                         is RecentSearchPlace -> {
@@ -157,14 +157,14 @@ data class RecentsFetcher(
 
                     // Loading is shown until every recent resolves. Any error replaces the stream
                     // with a single Failure.
-                    return@flatMap Observable
+                    return@switchMap Observable
                         .concat(
                             Observable.just(RecentResult(Result.Loading())),
                             observable
                         )
                         .onErrorReturn { RecentResult(Result.Failure(it)) }
                 } else {
-                    return@flatMap Observable.just(RecentResult(Result.Success(listOf<SearchRecent>())))
+                    return@switchMap Observable.just(RecentResult(Result.Success(listOf<SearchRecent>())))
                 }
             }
             .distinctUntilChanged()
