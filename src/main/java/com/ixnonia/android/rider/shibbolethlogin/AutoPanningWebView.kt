@@ -25,10 +25,10 @@ class AutoPanningWebView(context: Context, attrs: AttributeSet) : WebView(contex
         // When the keyboard covers the last touched point, scroll it to the middle of the visible area.
         setOnApplyWindowInsetsListener { webView, insets ->
             val keyboardHeight = insets.systemWindowInsetBottom
-            // Pans only when the bottom inset is between 1 and lastTouchY. E.g. height 1000,
+            // Pans only when the bottom inset is positive and lastTouchY lies below the visible height. E.g. height 1000,
             // keyboard 400, touch 700: visible 600, scrolls 700 - 300 = 400.
-            if (keyboardHeight in 1..lastTouchY) {
-                val webViewVisibleHeight = webView.height - keyboardHeight
+            val webViewVisibleHeight = webView.height - keyboardHeight
+            if (keyboardHeight > 0 && lastTouchY > webViewVisibleHeight) {
                 val visibleField = webViewVisibleHeight / 2
                 val panningDelta = lastTouchY - visibleField
                 webView.scrollBy(0, panningDelta)
