@@ -33,20 +33,18 @@ class OnDemandCardItemsSource @Inject constructor(
 ) {
 
   /**
-   * The flatMap's unbounded concurrency keeps the inner streams of earlier service lists
-   * subscribed, so their updates still arrive. withLatestFrom emits nothing until a permitted
-   * location exists, and a location change alone does not re-emit.
+   * The switchMap drops the inner streams of earlier service lists when a new list arrives.
+   * combineLatest waits for a permitted location and re-emits on every location change.
    */
   val cardItems: Observable<List<OnDemandServiceCardItem>> =
-    relevantOnDemandServicesSource.relevantServices
-      .flatMap(
-        ServiceListToCenters(regionsAndBoundsSource, agencyAddressesSource, latLngBoundsUtil),
-        Int.MAX_VALUE
-      )
-      .withLatestFrom(
-        currentLocationSource.permittedLocations,
-        CombineServicesWithLocation(distanceUtil)
-      )
+    Observable.combineLatest(
+      relevantOnDemandServicesSource.relevantServices
+        .switchMap(
+          ServiceListToCenters(regionsAndBoundsSource, agencyAddressesSource, latLngBoundsUtil)
+        ),
+      currentLocationSource.permittedLocations,
+      CombineServicesWithLocation(distanceUtil)
+    )
 
   /** Yup, just a fancy little Pair / Tuple2 type */
   data class ServiceWithCenterLatLng(val service: RelevantOnDemandService, val centerPoint: LatLng)
