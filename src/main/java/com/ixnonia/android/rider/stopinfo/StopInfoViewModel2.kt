@@ -31,13 +31,13 @@ class StopInfoViewModel2 @Inject constructor(
     private val vehicleStatusSource: RouteVehicleStatusRepository?,
 ) {
     // The state subject represents the entire state.
-    private val stateSubject = ReplaySubject.create<StopInfoContainerState>().apply {
+    private val stateSubject = ReplaySubject.createWithSize<StopInfoContainerState>(1).apply {
         // A value is needed upfront so withLatestFrom always has a state to reduce onto.
         onNext(StopInfoContainerState())
     }
     /**
-     * An unbounded ReplaySubject, so a late subscriber receives every past state in order and the
-     * last one is current.
+     * A ReplaySubject that keeps only the latest state, so a late subscriber receives the current
+     * state first.
      */
     val state: Observable<StopInfoContainerState> = stateSubject
 
@@ -97,8 +97,8 @@ class StopInfoViewModel2 @Inject constructor(
                 reduce(event, state)
             }
             .onErrorResumeNext {
-                // On an error, continue from the state subject.
-                stateSubject
+                // On an error, stop binding; the state subject keeps its last state.
+                Observable.empty<StopInfoContainerState>()
             }
             .subscribe {
                 // Feeding the result back makes it the state that the next event reduces onto.
