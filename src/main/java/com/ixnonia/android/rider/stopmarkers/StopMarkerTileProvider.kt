@@ -105,11 +105,11 @@ class StopMarkerTileProvider @Inject constructor(
     val widthOffset = bitmap.width * marker.anchorU
     val heightOffset = bitmap.height * marker.anchorV
     val matrix = Matrix()
-    // Rotating 180° about the origin and then translating puts the icon's anchor pixel
-    // (width·anchorU, height·anchorV) on the mapped point. The rotation also undoes the canvas's
+    // Flipping vertically about the origin and then translating puts the icon's anchor pixel
+    // (width·anchorU, height·anchorV) on the mapped point. The flip also undoes the canvas's
     // vertical flip.
-    matrix.setTranslate(point[0] + widthOffset, point[1] + heightOffset)
-    matrix.preRotate(180f)
+    matrix.setTranslate(point[0] - widthOffset, point[1] + heightOffset)
+    matrix.preScale(1f, -1f)
     canvas.drawBitmap(bitmap, matrix, null)
     return true
   }
@@ -136,7 +136,7 @@ class StopMarkerTileProvider @Inject constructor(
         .include(
             LatLng(
                 tileMath.tileToLatitude(y + 1),
-                tileMath.tileToLongitude(x + 1)
+                minOf(tileMath.tileToLongitude(x + 1), Math.nextAfter(180.0, 0.0))
             )
         )
         .build()
