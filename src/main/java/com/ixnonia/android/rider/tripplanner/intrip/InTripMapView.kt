@@ -430,6 +430,7 @@ class InTripMapView @Inject constructor(
 
         basePolylines.clear()
         mainPolylines.clear()
+        positionMarker = null
         setCompassVisible(false)
     }
 
