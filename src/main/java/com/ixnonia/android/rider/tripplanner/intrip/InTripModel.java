@@ -296,6 +296,7 @@ public class InTripModel extends BaseModel {
             // call.
             if (step.pointDistances[i] > 0) {
                 distance += step.pointDistances[i];
+                from = step.polylinePoints.get(i);
                 continue;
             }
             final LatLng to = step.polylinePoints.get(i);
