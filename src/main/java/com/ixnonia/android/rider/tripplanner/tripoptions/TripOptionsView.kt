@@ -123,10 +123,9 @@ class TripOptionsView @Inject constructor(
         toolbar.navigationClicks()
 
     fun bindViewModel(viewModel: Observable<TripOptionsViewModel>): Disposable {
-        // The seven bindings share one upstream subscription, made when the first binding
-        // subscribes. Values the source emits synchronously at that moment reach only the origin
-        // binding.
-        val stream = viewModel.publish().refCount()
+        // The seven bindings share one upstream subscription, made once all seven bindings have
+        // subscribed. Values the source emits synchronously at that moment reach every binding.
+        val stream = viewModel.publish().refCount(7)
 
         // The returned disposable owns all seven subscriptions. Disposing it stops every binding
         // and drops the shared count to zero, which disconnects the upstream.
