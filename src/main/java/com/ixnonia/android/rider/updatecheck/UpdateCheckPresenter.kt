@@ -19,6 +19,8 @@ class UpdateCheckPresenter @Inject constructor(
      */
     val updateTapSubscription: Disposable
 
+    private var updateCheckSubscription: Disposable? = null
+
     init {
         updateTapSubscription = view.getUpdateTapped
                 .observeOn(AndroidSchedulers.mainThread())
@@ -32,6 +34,7 @@ class UpdateCheckPresenter @Inject constructor(
     override fun release() {
         // Dispose before dismissing so a late tap cannot trigger navigation during teardown.
         updateTapSubscription.dispose()
+        updateCheckSubscription?.dispose()
         view.dismissDialog()
         super.release()
     }
@@ -40,7 +43,8 @@ class UpdateCheckPresenter @Inject constructor(
         super.onStart()
         // Runs on every onStart: true shows the update dialog, false finishes and opens the
         // dashboard.
-        model.getUpdateAvailable()
+        updateCheckSubscription?.dispose()
+        updateCheckSubscription = model.getUpdateAvailable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateRequired ->
                     if (updateRequired!!) {
