@@ -125,6 +125,9 @@ class AlightAlertManager @Inject constructor(
             alightInfo.stopName
         )
 
+        receiver?.let {
+            weakContext.get()?.unregisterReceiver(it)
+        }
         // RECEIVER_NOT_EXPORTED limits delivery to this app's own broadcasts. Android 14 requires
         // an explicit export flag here.
         receiver = FenceReceiver().also { f ->
