@@ -32,6 +32,7 @@ public class GeofenceManager {
   private PendingIntent buildPendingIntent(int id, String title, String description, boolean isHighPriority,
       String action) {
     Intent intent = new Intent(action);
+    intent.setPackage(context.getPackageName());
     // These extra keys are the contract with whatever receives the broadcast.
     intent.putExtra("KEY_ID", id);
     intent.putExtra("KEY_TITLE", title);
