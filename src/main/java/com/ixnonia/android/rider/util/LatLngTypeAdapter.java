@@ -25,6 +25,7 @@ public class LatLngTypeAdapter extends TypeAdapter<LatLng> {
 
     // A JSON null maps to a null LatLng.
     if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
 
