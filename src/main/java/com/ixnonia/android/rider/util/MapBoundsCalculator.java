@@ -153,6 +153,8 @@ public class MapBoundsCalculator {
             polyline.addAll(polylineOption.getPoints());
         }
 
+        if (polyline.isEmpty()) return RxMapExtensionsKtKt.emptyLatLngBounds();
+
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         for (LatLng point : polyline) {
             boundsBuilder.include(point);
