@@ -65,11 +65,13 @@ class MarkerAnimator @Inject constructor() {
          * being located at [from] and `1.0f` being located at `to`.
          */
         fun lerpAngle(fraction: Float, from: Float, to: Float): Float {
-            // Only a difference above 180 is wrapped. From 10 to 350 the delta is 340, which
+            // A difference beyond 180 either way is wrapped. From 10 to 350 the delta is 340, which
             // becomes -20, so the turn passes through 0.
             var deltaHeading = to - from
             if (deltaHeading > 180) {
                 deltaHeading -= 360f
+            } else if (deltaHeading < -180) {
+                deltaHeading += 360f
             }
             // The result is not normalised. In the example above, fraction 1 gives -10 rather than
             // 350.
