@@ -136,10 +136,10 @@ class StopMarkerIconCache @Inject constructor(
 
     private fun recycleBitmaps(bitmaps: SparseArray<SparseArray<Bitmap>>) {
         for (i in 0 until bitmaps.size()) {
-            val byStopIndex = bitmaps[i]
+            val byStopIndex = bitmaps.valueAt(i)
             if (byStopIndex != null) {
                 for (j in 0 until byStopIndex.size()) {
-                    val bitmap = byStopIndex[j]
+                    val bitmap = byStopIndex.valueAt(j)
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle()
                     }
@@ -151,6 +151,8 @@ class StopMarkerIconCache @Inject constructor(
     fun clearCaches() {
         recycleBitmaps(activeBitmaps)
         recycleBitmaps(inactiveBitmaps)
+        activeBitmaps.clear()
+        inactiveBitmaps.clear()
         // Dropping every descriptor makes the next lookup render a fresh one.
         activeDescriptors.clear()
         inactiveDescriptors.clear()
