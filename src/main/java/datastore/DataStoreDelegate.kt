@@ -24,12 +24,12 @@ class DataStoreDelegate(
         // The second null check inside synchronized stops two threads from each creating a
         // DataStore for one file.
         return dataStore ?: synchronized(this) {
-            dataStore ?: createDataStore(thisRef).also { dataStore = it }
+            dataStore ?: createDataStore(thisRef.applicationContext).also { dataStore = it }
         }
     }
 
     private fun createDataStore(context: Context): DataStore<Preferences> {
-        // Migrations come from whichever Context first reads the property.
+        // Migrations get the application Context of whichever Context first reads the property.
         return PreferenceDataStoreFactory.create(
             migrations = produceMigrations(context),
             scope = scope,
