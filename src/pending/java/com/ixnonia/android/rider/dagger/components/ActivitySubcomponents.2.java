@@ -244,6 +244,63 @@ public final class ActivitySubcomponents {
     private Z9.g_2<di.AddCardBinding.Subcomponent.Factory> addCardSubcomponentFactoryProvider;
     private Z9.g_2<di.FeedbackSubmissionActivityBinding.Subcomponent.Factory> feedbackSubmissionActivitySubcomponentFactoryProvider;
     private Z9.g_2<di.OnboardingWelcomeBinding.Subcomponent.Factory> onboardingWelcomeSubcomponentFactoryProvider;
+    private Z9.g_2<di.TappableMapFragmentBinding.Subcomponent.Factory> tappableMapFragmentSubcomponentFactoryProvider;
+    private Z9.g_2<di.OnboardingAgencySelectionFragmentBinding.Subcomponent.Factory> onboardingAgencySelectionFragmentSubcomponentFactoryProvider;
+    private Z9.g_2<di.OnboardingEndFragmentBinding.Subcomponent.Factory> onboardingEndFragmentSubcomponentFactoryProvider;
+    private Z9.g_2<FirebaseNotificationServiceBinding.Subcomponent.Factory> firebaseNotificationServiceSubcomponentFactoryProvider;
+    private Z9.g_2 notificationHelperProvider;
+    private Z9.g_2 locationAvailabilitySourceProvider;
+    private Z9.g_2 permissionCheckerProvider;
+    private Z9.g_2 notificationPreferencesProvider;
+    private Z9.g_2 databaseMigrationsProvider;
+    private Z9.g_2 userDaoProvider;
+    private Z9.g_2 microtransitDatabaseProvider;
+    private Z9.g_2 transitBaseUrlProvider;
+    private Z9.g_2 converterFactoryProvider;
+    private Z9.g_2 moshiProvider;
+    private Z9.g_2 callAdapterFactoryProvider;
+    private Z9.g_2 cacheProvider;
+    private Z9.g_2 loggingInterceptorProvider;
+    private Z9.g_2 logLevelProvider;
+    private Z9.g_2 headerInterceptorProvider;
+    private Z9.g_2 okHttpClientProvider;
+    private Z9.g_2 networkMonitorProvider;
+    private Z9.g_2 searchResultFormatterProvider;
+    private Z9.g_2 locationUpdatesSourceProvider;
+    private Z9.g_2 permissionSourceProvider;
+    private Z9.g_2 timeHelperProvider;
+    private Z9.g_2 localeProvider;
+    private Z9.g_2 localizedFormatterProvider;
+    private Z9.g_2 analyticsTrackerProvider;
+    private Z9.g_2 ioSchedulerProvider;
+    private Z9.g_2 sharedPreferencesProvider;
+    private Z9.g_2 microtransitApiProvider;
+    private Z9.g_2 microtransitRetrofitProvider;
+    private Z9.g_2 microtransitBaseUrlProvider;
+    private Z9.g_2 appVersionProvider;
+    private Z9.g_2 sessionManagerProvider;
+    private Z9.g_2 clockProvider;
+    private Z9.g_2 locationSourceProvider;
+    private Z9.g_2 fusedLocationClientProvider;
+    private Z9.g_2 placesRepositoryProvider;
+    private Z9.g_2 placesClientProvider;
+    private Z9.g_2 recentPlaceDaoProvider;
+    private Z9.g_2 stringProviderProvider;
+    private Z9.g_2 placeSearcherProvider;
+    private Z9.g_2 connectivityManagerProvider;
+    private Z9.g_2 microtransitAccountApiProvider;
+    private Z9.g_2 searchHelperProvider;
+
+    public AppComponentImpl(AppModule appModule, app.di2.NetworkModule networkModule, DatabaseModule databaseModule, int unused) {
+      initialize(appModule, networkModule, databaseModule);
+      initialize2(appModule, networkModule, databaseModule);
+      initialize3(appModule, networkModule, databaseModule);
+      initialize4(appModule, networkModule, databaseModule);
+    }
+
+    private static AppComponentImpl getAppComponent(AppComponentImpl component) {
+      return component;
+    }
 
     /**
      * Registers one provider per screen binding. Each get() builds a new factory object on every
