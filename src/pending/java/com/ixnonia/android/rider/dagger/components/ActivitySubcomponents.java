@@ -366,6 +366,10 @@ public final class ActivitySubcomponents {
      */
     private final NetworkModule networkModule;
 
+    private AppComponentImpl(AppModule appModule, NetworkModule networkModule, DatabaseModule databaseModule) {
+      this.networkModule = networkModule;
+    }
+
     /**
      * Returns a new ContextHelper on every call, built from whatever Context the provider gives at
      * that moment. It is not cached.
