@@ -5,12 +5,17 @@ import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
 import com.ixnonia.android.rider.dashboard.DashboardActivity
+import com.ixnonia.android.rider.layOut
 import com.ixnonia.android.rider.sources.awaitOnMain
+import com.ixnonia.android.rider.startedNext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -41,6 +46,12 @@ class OnboardingActivityTest {
         return activity
     }
 
+    /** The Routes tab's route names. */
+    private fun DashboardActivity.routesShown(): List<String> {
+        val list = requireViewById<RecyclerView>(R.id.routesListActivity_route_list).layOut()
+        return (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.distance).text.toString() }
+    }
+
     @Test
     fun aFirstRunPicksAgenciesStoresCompletionAndReturnsToTheDashboard() {
         // The rider is in Chapel Hill with location granted, on a first run.
@@ -68,5 +79,21 @@ class OnboardingActivityTest {
 
         // The dashboard, started again, does not start onboarding again.
         assertNull(shadowOf(startDashboard()).nextStartedActivity)
+    }
+
+    @Test
+    fun aFirstRunThatSkipsTheAgencyPageKeepsTheNearbyAgencysRoutes() {
+        val onboarding = com.ixnonia.android.rider.startDashboard(returning = false).startedNext(OnboardingActivity::class.java)
+        val agencies = onboarding.requireViewById<LinearLayout>(R.id.agency_list)
+        awaitOnMain { agencies.childCount == 2 }
+        // Skip on the agency page, then Finish on the closing page.
+        onboarding.requireViewById<Button>(R.id.secondary_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        onboarding.requireViewById<Button>(R.id.primary_button).performClick()
+        awaitOnMain { onboarding.isFinishing }
+
+        // Chapel Hill Transit is nearby, so its routes stay on the Routes tab.
+        val dashboard = com.ixnonia.android.rider.startDashboard()
+        awaitOnMain { dashboard.routesShown() == listOf("Franklin - Southern Village", "Manning Shuttle") }
     }
 }
