@@ -10,6 +10,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.ReplacementServerRule
 import com.ixnonia.android.rider.announcements.AnnouncementsActivity
+import com.ixnonia.android.rider.comeBack
 import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.openTab
 import com.ixnonia.android.rider.sources.awaitOnMain
@@ -128,5 +129,18 @@ class RoutesFragmentTest {
         dialog.findViewById<View>(R.id.dialog_text_link).performClick()
         awaitOnMain { shadowOf(dashboard).peekNextStartedActivity() != null }
         assertEquals("https://elections.example/nc", shadowOf(dashboard).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun backOnTheDashboardAVotingPlacesTapOpensOneDialog() {
+        val map = showRoutesTab()
+        val library = LatLng(35.9311, -79.0358)
+        awaitOnMain { map.markers.any { it.position == library } }
+        // The rider left the app and came back: the tab is stopped and started again.
+        dashboard.comeBack()
+
+        map.click(library)
+        awaitOnMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
     }
 }
