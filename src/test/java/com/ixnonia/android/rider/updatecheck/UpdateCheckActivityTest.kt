@@ -59,4 +59,20 @@ class UpdateCheckActivityTest {
             shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aLauncherLeftBeforeTheServerAnswersOpensNothing() {
+        backEnd.server.updatedVersion = 1
+        // The replacement server answers under its lock: held, the update check is still on its
+        // way when the rider leaves the launcher.
+        val activity = synchronized(backEnd.server) {
+            Robolectric.buildActivity(UpdateCheckActivity::class.java).setup().pause().stop().destroy().get()
+        }
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 }
