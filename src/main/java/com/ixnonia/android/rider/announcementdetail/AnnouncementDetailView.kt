@@ -37,7 +37,7 @@ class AnnouncementDetailView @Inject constructor(
 
     setInsetsListener { insets ->
       val lp = layoutParams as ViewGroup.MarginLayoutParams
-      lp.bottomMargin += insets.bottom
+      lp.bottomMargin = insets.bottom
       // Reassigning layoutParams applies the changed margin.
       layoutParams = lp
     }

@@ -59,9 +59,10 @@ class AnnouncementsView @Inject constructor(
 
         // The bottom system inset is added to the list's bottom margin so the last rows are not
         // covered.
+        val listBottomMargin = (recyclerView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         setInsetsListener {
             recyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin += it.bottom
+                bottomMargin = listBottomMargin + it.bottom
             }
         }
 
