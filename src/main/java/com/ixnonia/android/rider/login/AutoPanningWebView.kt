@@ -35,8 +35,8 @@ internal class AutoPanningWebView(
   // Scrolls the last touched point toward the middle of the area left above the bottom inset.
   private fun adjustForBottomInset(view: View, insets: WindowInsets): WindowInsets {
     val bottomInset = insets.systemWindowInsetBottom
-    // Does nothing with no bottom inset, or one larger than the last touch offset.
-    if ((bottomInset < 1) || (bottomInset > panOffset)) {
+    // Does nothing with no bottom inset, or when the last touch lies above it.
+    if ((bottomInset < 1) || (panOffset <= view.height - bottomInset)) {
 
       return insets
     }
