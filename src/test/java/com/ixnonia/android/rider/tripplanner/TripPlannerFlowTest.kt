@@ -118,8 +118,10 @@ class TripPlannerFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
         val request = shadowOf(options).peekNextStartedActivityForResult()
         val search = options.startedNext(PudoSearchActivity::class.java)
-        search.findViewById<EditText>(R.id.search_field).setText("Franklin")
         val results = search.findViewById<RecyclerView>(R.id.search_results_list)
+        // Before anything is typed it lists the recent picks: the place picked on the Search tab.
+        awaitOnMain { results.rowWith("Recent") != null && results.rowWith("UNC Hospitals") != null }
+        search.findViewById<EditText>(R.id.search_field).setText("Franklin")
         awaitOnMain { results.rowWith("Franklin Street") != null }
         results.rowWith("Franklin Street")!!.performClick()
         awaitOnMain { search.isFinishing }
