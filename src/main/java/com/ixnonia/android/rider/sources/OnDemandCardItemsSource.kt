@@ -67,10 +67,7 @@ class OnDemandCardItemsSource @Inject constructor(
         this.map { service ->
           regionsCache.getRegionUpdates(service.details.agency.name, service.details.service.serviceId)
             .mapNonNull { it.extractBounds() }
-            .flatMap(
-              BoundsToServiceCenters(agencyAddressCache, service, mapBoundsCalculator),
-              Int.MAX_VALUE
-            )
+            .switchMap(BoundsToServiceCenters(agencyAddressCache, service, mapBoundsCalculator))
         }
       ) { servicesWithCenterLatLng -> servicesWithCenterLatLng.toServiceList() }
     }
@@ -86,8 +83,8 @@ class OnDemandCardItemsSource @Inject constructor(
       override fun apply(regionsAndBounds: RegionsAndBounds) = regionsAndBounds.toServiceCenters()
 
       /**
-       * Every region update reads the agency's addresses again, and the unbounded flatMap keeps
-       * earlier reads subscribed.
+       * Every region update reads the agency's addresses again, and the switchMap drops the
+       * earlier read.
        */
       private fun RegionsAndBounds.toServiceCenters() =
         agencyAddressCache.getAddresses(service.details.agency.name)
