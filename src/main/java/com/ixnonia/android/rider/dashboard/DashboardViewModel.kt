@@ -45,9 +45,9 @@ class DashboardViewModel @Inject constructor(
 
   init {
     // Seeding an initial state lets the reducer and late subscribers start from a known value: an
-    // empty backstack and a DENIED permission. ReplaySubject replays every state to new
+    // empty backstack and a DENIED permission. ReplaySubject replays the latest state to new
     // subscribers.
-    stateSubject = ReplaySubject.create()
+    stateSubject = ReplaySubject.createWithSize(1)
     stateSubject.onNext(
       DashboardState(listOf(), LocationAvailabilitySource.LocationPermissionState.DENIED, false)
     )

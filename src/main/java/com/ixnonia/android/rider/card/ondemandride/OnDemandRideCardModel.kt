@@ -44,10 +44,10 @@ class OnDemandRideCardModel(
      */
     private val cancelSubject: PublishSubject<Boolean> = PublishSubject.create<Boolean>()
     /**
-     * A ReplaySubject, so a late subscriber still receives the initial LOADING state and every
-     * later state.
+     * A ReplaySubject of the latest state, so a late subscriber still receives the initial LOADING
+     * state or the state that followed it.
      */
-    private val stateSubject = ReplaySubject.create<RideCardViewModel>()
+    private val stateSubject = ReplaySubject.createWithSize<RideCardViewModel>(1)
     private var serviceId: String = ""
     private var pickupPlace: GooglePlace = GooglePlace("", "", 0.0, 0.0)
     private var dropoffPlace: GooglePlace = GooglePlace("", "", 0.0, 0.0)

@@ -34,10 +34,10 @@ class SettingsModel @Inject constructor(
     )
 
     /**
-     * Replays every state in order to each new subscriber, so a late subscriber to state renders
-     * the full history.
+     * Replays the latest state to each new subscriber, so a late subscriber to state renders the
+     * current one.
      */
-    private val stateSubject: ReplaySubject<SettingsState> = ReplaySubject.create()
+    private val stateSubject: ReplaySubject<SettingsState> = ReplaySubject.createWithSize(1)
 
     val state: Observable<SettingsViewModel> = stateSubject.map(::toViewModel)
 

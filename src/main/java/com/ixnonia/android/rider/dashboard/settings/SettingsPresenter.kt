@@ -26,8 +26,7 @@ class SettingsPresenter @Inject constructor(
         // Without this subscription, state never moves past the initial SettingsState.
         model.observeState().addTo(compositeDisposable)
 
-        // state replays every past state, so a new bind renders them in order, ending with the
-        // latest.
+        // state replays the latest state, so a new bind renders it first.
         model.state
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SettingsRenderer(view))
