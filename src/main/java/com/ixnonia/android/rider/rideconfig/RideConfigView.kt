@@ -646,7 +646,7 @@ class RideConfigView @Inject constructor(
         // Only mapBounds leaves the lambda, and the value from mapReadyEvents is unused.
         Observable.combineLatest(
             result.mapNonNull { it.mapBounds },
-            mapFragment.mapTouches
+            mapFragment.mapReadyEvents
         ) { mapBounds, mapReady -> mapBounds }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())

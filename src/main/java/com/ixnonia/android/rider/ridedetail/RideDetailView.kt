@@ -275,7 +275,7 @@ class RideDetailView @Inject constructor(
     }
 
     fun getMapHasLaidOut(): Observable<Unit> {
-        return mapFragment.mapTouches
+        return mapFragment.mapReadyEvents
     }
 
     fun getOnBookReturnRideTapped(): Observable<Unit> {

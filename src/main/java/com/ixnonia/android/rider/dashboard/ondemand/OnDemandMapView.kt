@@ -254,7 +254,7 @@ class OnDemandMapView @Inject constructor(
                 Observable.combineLatest(
                     mapNonNull { it.mapBounds }
                         .distinctUntilChanged(),
-                    mapFragment.mapTouches,
+                    mapFragment.mapReadyEvents,
                     BoundsWithUnitCombiner
                 )
                     .observeOn(AndroidSchedulers.mainThread())

@@ -76,11 +76,11 @@ class ConfirmPickupView @Inject constructor(
     // One upstream subscription is shared by all of the bindings below.
     viewModel.publish().let { events ->
       CompositeDisposable().apply {
-        // The camera is recentred only after at least one map touch and one centre have arrived.
-        // Each later touch re-emits the latest centre, and the distinct check keeps a repeated
-        // centre from moving the camera again.
+        // The camera is recentred only after the map has been laid out and one centre has arrived.
+        // Each later layout pass re-emits the latest centre, and the distinct check keeps a
+        // repeated centre from moving the camera again.
         Observables
-          .combineLatest(mapFragment.mapTouches, events.mapNonNull { it.mapCenter }) { _, center -> center }
+          .combineLatest(mapFragment.mapReadyEvents, events.mapNonNull { it.mapCenter }) { _, center -> center }
           .distinctUntilChanged()
           .observeOn(mainThread())
           .subscribe(::setMapCenter)

@@ -84,7 +84,7 @@ class TappableMapFragment : SupportMapFragment() {
      * Emits on each layout pass of the map, and at once to a late subscriber once the map has been
      * laid out, so its size is known (callers wait on it before fitting bounds to the map's view).
      */
-    val mapTouches: Observable<Unit> = mapLayouts
+    val mapReadyEvents: Observable<Unit> = mapLayouts
 
     val agencyClicks: Observable<Unit> = agencyButtonTaps
 
