@@ -44,7 +44,7 @@ object ErrorDialogComposables {
                 hintText = "i.e. this is example feedback",
                 comment = "This is an example feedback.",
                 submitting = false,
-                dismissed = false,
+                hasError = false,
                 eventSink = onEvent
             )
         )

@@ -14,7 +14,7 @@ data class FeedbackScreen(val params: FeedbackParams) : Screen {
 
     sealed interface State : CircuitUiState {
         /**
-         * The errors are string resources; dismissed is true while the failed send's dialog shows.
+         * The errors are string resources; hasError is true while the failed send's dialog shows.
          */
         data class Form(
             val params: FeedbackParams,
@@ -24,7 +24,7 @@ data class FeedbackScreen(val params: FeedbackParams) : Screen {
             val hintText: String,
             val comment: String,
             val submitting: Boolean,
-            val dismissed: Boolean,
+            val hasError: Boolean,
             val eventSink: (Event) -> Unit
         ) : State
     }

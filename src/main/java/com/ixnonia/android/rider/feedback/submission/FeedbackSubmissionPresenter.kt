@@ -73,7 +73,7 @@ class FeedbackSubmissionPresenter @AssistedInject constructor(
         val commentErrorState = rememberRetained { mutableStateOf<Int?>(null) }
 
         val submittingState = rememberRetained { mutableStateOf(false) }
-        val dismissedState = rememberRetained { mutableStateOf(false) }
+        val hasErrorState = rememberRetained { mutableStateOf(false) }
 
         return FeedbackScreen.State.Form(
             params = screen.params,
@@ -83,7 +83,7 @@ class FeedbackSubmissionPresenter @AssistedInject constructor(
             hintText = screen.params.hintText,
             comment = commentState.value,
             submitting = submittingState.value,
-            dismissed = dismissedState.value,
+            hasError = hasErrorState.value,
         ) { event ->
             when (event) {
                 is FeedbackScreen.Event.CommentChanged -> {
@@ -96,7 +96,7 @@ class FeedbackSubmissionPresenter @AssistedInject constructor(
                 }
 
                 FeedbackScreen.Event.Dismiss -> {
-                    dismissedState.value = false
+                    hasErrorState.value = false
                 }
 
                 is FeedbackScreen.Event.EmailChanged -> {
@@ -146,9 +146,9 @@ class FeedbackSubmissionPresenter @AssistedInject constructor(
                                 }
                             } catch (e: Exception) {
                                 Timber.e(e)
-                                // On failure dismissed becomes true while the entered email and
+                                // On failure hasError becomes true while the entered email and
                                 // comment stay as they are.
-                                dismissedState.value = true
+                                hasErrorState.value = true
                             }
                             // Reached on both paths, so submitting ends false after success or
                             // failure.

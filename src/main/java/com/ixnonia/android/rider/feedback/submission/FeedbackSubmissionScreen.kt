@@ -70,7 +70,7 @@ fun FeedbackSubmissionScreen(
         ) {
             // The dialog stays while hasError holds. Both of its buttons send ErrorDismissed, so
             // dismissing must clear the error or the dialog reappears.
-            if (state.dismissed) {
+            if (state.hasError) {
                 ErrorDialog(
                     uiState = ErrorDialogUiState(
                         message = R.string.feedback_submission_error,
