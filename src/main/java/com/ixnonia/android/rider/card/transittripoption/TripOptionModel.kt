@@ -23,7 +23,7 @@ class TripOptionModel(
     ): TransitTripOptionCardViewModel {
         return TransitTripOptionCardViewModel(
             leaveByTime = formatter.formatDateLabel(plan),
-            eta = formatter.formatDepartureTime(plan),
+            eta = formatter.formatArrivalTime(plan),
             fare = formatter.formatFare(plan),
             duration = formatter.formatDuration(plan),
             tripLegCheetoViewModels = formatter.buildOptions(plan),

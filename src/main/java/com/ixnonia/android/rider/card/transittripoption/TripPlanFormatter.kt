@@ -48,9 +48,9 @@ class TripPlanFormatter @Inject constructor(
         return stringFormatUtils.getFormattedString(R.string.duration_with_postfix, minutes)
     }
 
-    fun formatDepartureTime(plan: TripPlan): String {
-        val departureTime = tripPlanTimeUtils.arrivalTime(plan)
-        return stringFormatUtils.formatCalendarWithResource(departureTime, R.string.trip_plan_time)
+    fun formatArrivalTime(plan: TripPlan): String {
+        val arrivalTime = tripPlanTimeUtils.arrivalTime(plan)
+        return stringFormatUtils.formatCalendarWithResource(arrivalTime, R.string.trip_plan_time)
     }
 
     fun formatDateLabel(plan: TripPlan): String {
@@ -148,7 +148,7 @@ class TripPlanFormatter @Inject constructor(
     }
 
     fun buildAccessibilityDescription(plan: TripPlan): String {
-        val departureTime = formatDepartureTime(plan)
+        val arrivalTime = formatArrivalTime(plan)
         val fareDescription = formatFare(plan, allowTalkback = true)
         val relativeDate = formatRelativeDate(plan, allowTalkback = true)
         val legDescriptions = formatLegs(plan)
@@ -156,7 +156,7 @@ class TripPlanFormatter @Inject constructor(
         // The argument order must match the placeholders in talkback_trip_plan.
         return stringFormatUtils.getFormattedString(
             R.string.talkback_trip_plan,
-            departureTime,
+            arrivalTime,
             fareDescription,
             relativeDate,
             legDescriptions,
