@@ -34,16 +34,16 @@ class DashboardStateMapper @Inject constructor(
         with(state) {
             return when (locationPermissionState) {
                 LocationPermissionState.DENIED -> when {
-                    // Denied after an earlier request, with neither fine nor coarse granted, sends
-                    // the user to the permissions screen instead of requesting again. Keep this
-                    // condition in step with getPermissionImageResId so the icon matches the
-                    // action.
+                    // Denied after an earlier request, with no rationale due for fine or coarse (the
+                    // rider refused both for good), sends the user to the permissions screen
+                    // instead of requesting again. Keep this condition in step with
+                    // getPermissionImageResId so the icon matches the action.
                     preferencesRepository.hasRequestedLocationPermission() &&
                             !(
-                                activityCompatWrapper.hasPermission(
+                                activityCompatWrapper.shouldShowRequestPermissionRationale(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                 ) ||
-                                    activityCompatWrapper.hasPermission(
+                                    activityCompatWrapper.shouldShowRequestPermissionRationale(
                                         Manifest.permission.ACCESS_COARSE_LOCATION,
                                     )
                                 ) -> {
@@ -101,10 +101,10 @@ class DashboardStateMapper @Inject constructor(
                 LocationPermissionState.DENIED -> when {
                     preferencesRepository.hasRequestedLocationPermission() &&
                             !(
-                                activityCompatWrapper.hasPermission(
+                                activityCompatWrapper.shouldShowRequestPermissionRationale(
                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                 ) ||
-                                    activityCompatWrapper.hasPermission(
+                                    activityCompatWrapper.shouldShowRequestPermissionRationale(
                                         Manifest.permission.ACCESS_COARSE_LOCATION,
                                     )
                                 ) -> R.drawable.ic_location_disabled

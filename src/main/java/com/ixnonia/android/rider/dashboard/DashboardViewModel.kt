@@ -103,13 +103,13 @@ class DashboardViewModel @Inject constructor(
       .observeOn(AndroidSchedulers.mainThread())
       .filter { it == LocationAvailabilitySource.LocationPermissionState.DENIED }
       .map {
-        val hasBeguiled = preferencesRepository.hasRequestedLocationPermission()
-        val hasAlreadyGrantedPermission = activityCompatWrapper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) ||
-            activityCompatWrapper.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
-        // Once the permission has been requested and neither fine nor coarse location is granted,
-        // the user is sent to app settings instead of being asked again. Either permission counts
-        // as granted.
-        if (hasBeguiled && !hasAlreadyGrantedPermission) {
+        val hasRequestedPermission = preferencesRepository.hasRequestedLocationPermission()
+        val shouldShowRationale = activityCompatWrapper.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||
+            activityCompatWrapper.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Once the permission has been requested and no rationale is due for fine or coarse
+        // location (the rider refused both for good), the user is sent to app settings instead of
+        // being asked again.
+        if (hasRequestedPermission && !shouldShowRationale) {
           PermissionAction.OPEN_APP_SETTINGS
         } else {
           PermissionAction.ASK_PERMISSION

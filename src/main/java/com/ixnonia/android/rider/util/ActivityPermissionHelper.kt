@@ -15,7 +15,7 @@ class ActivityPermissionHelper @Inject constructor(
 
   /**
    * Held weakly so this helper does not keep a destroyed activity alive; once it is gone, requests
-   * do nothing and hasPermission reports false.
+   * do nothing and shouldShowRequestPermissionRationale reports false.
    */
   private val activityRef: WeakReference<Activity> = WeakReference(activity)
 
@@ -24,7 +24,7 @@ class ActivityPermissionHelper @Inject constructor(
       ?.let { ActivityCompat.requestPermissions(it, arrayOf(permission), requestCode) }
   }
 
-  fun hasPermission(permission: String): Boolean =
+  fun shouldShowRequestPermissionRationale(permission: String): Boolean =
     activityRef.get()
       ?.let { ActivityCompat.shouldShowRequestPermissionRationale(it, permission) } ?: false
 

@@ -25,7 +25,7 @@ class NotificationPermissionHelper @Inject constructor(
     ) {
       // When this returns true, the rationale dialog comes first and the request happens only on
       // confirm; otherwise request directly.
-      if (activityCompatWrapper.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
+      if (activityCompatWrapper.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
         showPermissionRationale(
           notificationRationaleResId,
           Manifest.permission.POST_NOTIFICATIONS,
