@@ -79,7 +79,7 @@ class OnDemandRideCardModel(
     private val rideStatusInfoMessages: Observable<OkDialogMessage> =
         stateObservable.mapNonNull(transformer::getTerminalStatusLabels)
 
-    private val canceled: Observable<Boolean> = stateObservable.map { transformer.isFarePaid(it) }
+    private val farePaid: Observable<Boolean> = stateObservable.map { transformer.isFarePaid(it) }
 
     private val tokenTransitAgencyIds: Observable<String> = stateObservable.mapNonNull(transformer::getTokenTransitAccountId)
 
@@ -228,7 +228,7 @@ class OnDemandRideCardModel(
 
     fun getState(): Observable<RideCardViewModel> = state
 
-    fun getCanceled(): Observable<Boolean> = canceled
+    fun getFarePaid(): Observable<Boolean> = farePaid
 
     fun logBuyPassTap(ride: OnDemandRide) {
         Bundle().apply {

@@ -71,10 +71,10 @@ class OnDemandRidePresenter(
             }
             .addTo(disposables)
 
-        // withLatestFrom drops taps until model.canceled has emitted at least once; the later
+        // withLatestFrom drops taps until model.farePaid has emitted at least once; the later
         // streams built this way follow the same rule.
         view.shareClicks
-            .withLatestFrom(model.getCanceled()) { _, isFarePaid -> isFarePaid }
+            .withLatestFrom(model.getFarePaid()) { _, isFarePaid -> isFarePaid }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { shouldShowRetry ->
