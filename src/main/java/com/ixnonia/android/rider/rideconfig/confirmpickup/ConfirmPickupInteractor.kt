@@ -29,7 +29,7 @@ class ConfirmPickupInteractor @Inject constructor(private val model: ConfirmPick
             buttonTitle = model.getPickupName(state),
             buttonColor = model.getButtonBackgroundColor(state),
             buttonTitleColor = model.getButtonForegroundColor(state),
-            buttonSubtitleColor = model.getButtonForegroundAlpha(state),
+            buttonSubtitleColor = model.getButtonSubtitleColor(state),
             buttonEnabled = model.isWithinPickupDistance(state),
             mapLayers = model.getDimmingAndStrokeLayers(state),
         )

@@ -133,7 +133,7 @@ class ConfirmPickupPresenter2 @Inject constructor(
 
   fun getButtonForegroundColor(state: ConfirmPickupState): Int = buttonColors(state).foregroundColor
 
-  fun getButtonForegroundAlpha(state: ConfirmPickupState): Int = buttonColors(state).foregroundColor
+  fun getButtonSubtitleColor(state: ConfirmPickupState): Int = buttonColors(state).foregroundColor
 
   fun getButtonBackgroundFill(state: ConfirmPickupState): Int = buttonColors(state).backgroundColor
 
