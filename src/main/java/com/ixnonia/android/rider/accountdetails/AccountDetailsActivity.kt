@@ -30,12 +30,12 @@ class AccountDetailsActivity : AppCompatActivity() {
                 AccountDetailsNavHost(
                     viewState = uiState,
                     onTextInputChanged = { input, value -> model.onFieldChanged(input, value) },
-                    onRefresh = { model.submitPersonalInfo() },
-                    onLoad = { model.submitPasswordChange() },
-                    onRetry = { model.closeScreen() },
+                    onSubmitPersonalInfo = { model.submitPersonalInfo() },
+                    onSubmitPasswordChange = { model.submitPasswordChange() },
+                    onClose = { model.closeScreen() },
                     onOpen = { model.showProgress() },
                     onDismiss = { model.hideProgress() },
-                    onClear = { model.requestDeleteAccount() },
+                    onDeleteAccount = { model.requestDeleteAccount() },
                     onSelect = { model.onDialogDismissed(it) },
                     onApply = { dialogType, button ->
                         model.onDialogButtonClick(dialogType, button)

@@ -17,23 +17,23 @@ private fun NavGraphBuilder.registerDestinations(
     viewState: AccountDetailsUiState,
     onTextInputChanged: (field: AccountDetailsField, value: String) -> Unit,
     navController: NavHostController,
-    onRetry: () -> Unit,
-    onRefresh: () -> Unit,
+    onClose: () -> Unit,
+    onSubmitPersonalInfo: () -> Unit,
     onDismiss: () -> Unit,
     onOpen: () -> Unit,
-    onClear: () -> Unit,
-    onLoad: () -> Unit
+    onDeleteAccount: () -> Unit,
+    onSubmitPasswordChange: () -> Unit
 ) {
     composable(route = Destination.ACCOUNT_DETAILS) {
         AccountDetailsContent(
             viewState = viewState.accountDetails,
             onTextInputChanged = onTextInputChanged,
             onPrimaryButtonClick = { navController.navigateToChangePassword() },
-            onBack = onRetry,
-            onAppBarActionClick = onRefresh,
+            onBack = onClose,
+            onAppBarActionClick = onSubmitPersonalInfo,
             onDialogDismiss = onDismiss,
             onEditClick = onOpen,
-            onSecondaryButtonClick = onClear
+            onSecondaryButtonClick = onDeleteAccount
         )
     }
     // Back and success both pop the back stack, which returns to account details because that is
@@ -41,11 +41,11 @@ private fun NavGraphBuilder.registerDestinations(
     composable(route = Destination.CHANGE_PASSWORD) {
         ChangePasswordContent(
             viewState = viewState.passwordForm,
-            onSubmit = {
+            onBack = {
                 navController.popBackStack()
             },
             onPasswordChange = onTextInputChanged,
-            onReset = onLoad,
+            onSubmitPasswordChange = onSubmitPasswordChange,
             onCancel = {
                 navController.popBackStack()
             }
@@ -102,12 +102,12 @@ fun AccountDetailsNavHost(
     modifier: Modifier = Modifier,
     viewState: AccountDetailsUiState,
     onTextInputChanged: (field: AccountDetailsField, value: String) -> Unit,
-    onRetry: () -> Unit = {},
-    onLoad: () -> Unit = {},
-    onRefresh: () -> Unit = {},
+    onClose: () -> Unit = {},
+    onSubmitPasswordChange: () -> Unit = {},
+    onSubmitPersonalInfo: () -> Unit = {},
     onDismiss: () -> Unit = {},
     onOpen: () -> Unit = {},
-    onClear: () -> Unit = {},
+    onDeleteAccount: () -> Unit = {},
     onSelect: (type: DialogType) -> Unit = { _ -> },
     onApply: (type: DialogType, button: DialogButton) -> Unit = { _, _ -> },
     navController: NavHostController = rememberNavController()
@@ -121,12 +121,12 @@ fun AccountDetailsNavHost(
             viewState = viewState,
             onTextInputChanged = onTextInputChanged,
             navController = navController,
-            onRetry = onRetry,
-            onRefresh = onRefresh,
+            onClose = onClose,
+            onSubmitPersonalInfo = onSubmitPersonalInfo,
             onDismiss = onDismiss,
             onOpen = onOpen,
-            onClear = onClear,
-            onLoad = onLoad
+            onDeleteAccount = onDeleteAccount,
+            onSubmitPasswordChange = onSubmitPasswordChange
         )
     }
 

@@ -32,12 +32,12 @@ import com.ixnonia.android.rider.util.compose.TextField
 @Composable
 internal fun ChangePasswordContent(
     viewState: ChangePasswordState,
-    onSubmit: () -> Unit = {},
+    onBack: () -> Unit = {},
     onPasswordChange: (field: AccountDetailsField, value: String) -> Unit = { _, _ -> },
-    onReset: () -> Unit = {},
+    onSubmitPasswordChange: () -> Unit = {},
     onCancel: () -> Unit = {},
 ) {
-    ScaffoldScreen(title = stringResource(id = 2132082809), onBackTapped = onSubmit) { padding ->
+    ScaffoldScreen(title = stringResource(id = 2132082809), onBackTapped = onBack) { padding ->
         Column(
             modifier = Modifier
                 .padding(padding)
@@ -122,9 +122,9 @@ internal fun ChangePasswordContent(
                 content = AccountDetailsComposables2.outlinedButtonLabel,
             )
 
-            // The primary button calls onReset.
+            // The primary button calls onSubmitPasswordChange.
             Button(
-                onClick = onReset,
+                onClick = onSubmitPasswordChange,
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxWidth(),
