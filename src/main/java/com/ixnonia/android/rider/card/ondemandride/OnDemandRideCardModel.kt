@@ -49,8 +49,8 @@ class OnDemandRideCardModel(
      */
     private val stateSubject = ReplaySubject.createWithSize<RideCardViewModel>(1)
     private var serviceId: String = ""
-    private var pickupPlace: GooglePlace = GooglePlace("", "", 0.0, 0.0)
-    private var dropoffPlace: GooglePlace = GooglePlace("", "", 0.0, 0.0)
+    private var returnPickupPlace: GooglePlace = GooglePlace("", "", 0.0, 0.0)
+    private var returnDropoffPlace: GooglePlace = GooglePlace("", "", 0.0, 0.0)
 
     private val stateObservable: Observable<OnDemandRideCardState> = createStateStream()
 
@@ -140,8 +140,8 @@ class OnDemandRideCardModel(
             // These fields are written as a side effect of mapping, so the tap handlers see the
             // values from the most recently mapped ride.
             serviceId = ride.serviceId
-            pickupPlace = transformer.getDropoffPlace(ride)
-            dropoffPlace = transformer.getPickupPlace(ride)
+            returnPickupPlace = transformer.getDropoffPlace(ride)
+            returnDropoffPlace = transformer.getPickupPlace(ride)
 
             // Any state built here has a ride, so the ETA flag and details tap are always enabled.
             // Only the initial loading state leaves them at their defaults.
@@ -180,8 +180,8 @@ class OnDemandRideCardModel(
             RideConfigLaunchInfo(
                 agencyName = bookedRide.agencyName,
                 serviceId = serviceId,
-                pickupPlace = pickupPlace,
-                dropoffPlace = dropoffPlace
+                pickupPlace = returnPickupPlace,
+                dropoffPlace = returnDropoffPlace
             )
         }
     }
@@ -194,8 +194,8 @@ class OnDemandRideCardModel(
             RideConfigLaunchInfo(
                 agencyName = bookedRide.agencyName,
                 serviceId = serviceId,
-                pickupPlace = dropoffPlace,
-                dropoffPlace = pickupPlace
+                pickupPlace = returnDropoffPlace,
+                dropoffPlace = returnPickupPlace
             )
         }
     }
