@@ -18,40 +18,40 @@ import javax.inject.Provider;
 public final class TappableMapFragmentMembersInjector implements MembersInjector<TappableMapFragment> {
 
     private final Provider<CurrentLocationSource> sourcesProvider;
-    private final Provider<Navigator> routesProvider;
-    private final Provider<DrawableUtils> settingsProvider;
-    private final Provider<LocalizedFormatter> stopsProvider;
-    private final Provider<ColorResolver> prefsProvider;
-    private final Provider<AnalyticsEventLogger> vehiclesProvider;
+    private final Provider<Navigator> navigatorProvider;
+    private final Provider<DrawableUtils> drawableUtilsProvider;
+    private final Provider<LocalizedFormatter> localizedFormatterProvider;
+    private final Provider<ColorResolver> colorResolverProvider;
+    private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
     /**
      * Providers are stored, not resolved; each injectMembers call asks them again, so their
      * scoping decides whether instances are shared.
      */
     public TappableMapFragmentMembersInjector(Provider<CurrentLocationSource> sourcesProvider,
-                                              Provider<Navigator> routesProvider,
-                                              Provider<DrawableUtils> settingsProvider,
-                                              Provider<LocalizedFormatter> stopsProvider, Provider<ColorResolver> prefsProvider,
-                                              Provider<AnalyticsEventLogger> vehiclesProvider) {
+                                              Provider<Navigator> navigatorProvider,
+                                              Provider<DrawableUtils> drawableUtilsProvider,
+                                              Provider<LocalizedFormatter> localizedFormatterProvider, Provider<ColorResolver> colorResolverProvider,
+                                              Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
         this.sourcesProvider = sourcesProvider;
-        this.routesProvider = routesProvider;
-        this.settingsProvider = settingsProvider;
-        this.stopsProvider = stopsProvider;
-        this.prefsProvider = prefsProvider;
-        this.vehiclesProvider = vehiclesProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.drawableUtilsProvider = drawableUtilsProvider;
+        this.localizedFormatterProvider = localizedFormatterProvider;
+        this.colorResolverProvider = colorResolverProvider;
+        this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
     }
 
     /**
      * Static factory; equivalent to calling the constructor.
      */
     public static MembersInjector<TappableMapFragment> create(Provider<CurrentLocationSource> sourcesProvider,
-                                                              Provider<Navigator> routesProvider,
-                                                              Provider<DrawableUtils> settingsProvider,
-                                                              Provider<LocalizedFormatter> stopsProvider,
-                                                              Provider<ColorResolver> prefsProvider,
-                                                              Provider<AnalyticsEventLogger> vehiclesProvider) {
-        return new TappableMapFragmentMembersInjector(sourcesProvider, routesProvider,
-                settingsProvider, stopsProvider, prefsProvider, vehiclesProvider);
+                                                              Provider<Navigator> navigatorProvider,
+                                                              Provider<DrawableUtils> drawableUtilsProvider,
+                                                              Provider<LocalizedFormatter> localizedFormatterProvider,
+                                                              Provider<ColorResolver> colorResolverProvider,
+                                                              Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+        return new TappableMapFragmentMembersInjector(sourcesProvider, navigatorProvider,
+                drawableUtilsProvider, localizedFormatterProvider, colorResolverProvider, analyticsEventLoggerProvider);
     }
 
     /**
@@ -89,10 +89,10 @@ public final class TappableMapFragmentMembersInjector implements MembersInjector
     @Override
     public void injectMembers(TappableMapFragment tappableMapFragment) {
         setSources(tappableMapFragment, sourcesProvider.get());
-        setRoutes(tappableMapFragment, routesProvider.get());
-        setSettings(tappableMapFragment, settingsProvider.get());
-        setStops(tappableMapFragment, stopsProvider.get());
-        setPrefs(tappableMapFragment, prefsProvider.get());
-        setVehicles(tappableMapFragment, vehiclesProvider.get());
+        setRoutes(tappableMapFragment, navigatorProvider.get());
+        setSettings(tappableMapFragment, drawableUtilsProvider.get());
+        setStops(tappableMapFragment, localizedFormatterProvider.get());
+        setPrefs(tappableMapFragment, colorResolverProvider.get());
+        setVehicles(tappableMapFragment, analyticsEventLoggerProvider.get());
     }
 }

@@ -14,28 +14,28 @@ public final class AcknowledgementsPresenterFactory implements Factory<Acknowled
 
   private final Provider<AcknowledgementsRepository> repositoryProvider;
 
-  private final Provider<Navigator> resourceProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   public AcknowledgementsPresenterFactory(Provider<AcknowledgementsHelper> helperProvider,
       Provider<AcknowledgementsRepository> repositoryProvider,
-      Provider<Navigator> resourceProvider) {
+      Provider<Navigator> navigatorProvider) {
     this.helperProvider = helperProvider;
     this.repositoryProvider = repositoryProvider;
-    this.resourceProvider = resourceProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
   public AcknowledgementsPresenter get() {
-    // Arguments are evaluated left to right, so the helper, repository and resource providers run
+    // Arguments are evaluated left to right, so the helper, repository and navigator providers run
     // in that order. A provider that throws stops the later ones from running.
-    return newPresenter(helperProvider.get(), repositoryProvider.get(), resourceProvider.get());
+    return newPresenter(helperProvider.get(), repositoryProvider.get(), navigatorProvider.get());
   }
 
   public static AcknowledgementsPresenterFactory create(
       Provider<AcknowledgementsHelper> helperProvider,
       Provider<AcknowledgementsRepository> repositoryProvider,
-      Provider<Navigator> resourceProvider) {
-    return new AcknowledgementsPresenterFactory(helperProvider, repositoryProvider, resourceProvider);
+      Provider<Navigator> navigatorProvider) {
+    return new AcknowledgementsPresenterFactory(helperProvider, repositoryProvider, navigatorProvider);
   }
 
   /**

@@ -13,16 +13,16 @@ import javax.inject.Provider;
  * passed in that order.
  */
 public final class AcknowledgementsSourceFactory implements Factory<AcknowledgementsRepository> {
-  private final Provider<BaseActivity> settingsProvider;
+  private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<ColorResolver> localeProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
   private final Provider<DrawableUtils> utilityProvider;
 
-  public AcknowledgementsSourceFactory(Provider<BaseActivity> settingsProvider,
-      Provider<ColorResolver> localeProvider, Provider<DrawableUtils> utilityProvider) {
-    this.settingsProvider = settingsProvider;
-    this.localeProvider = localeProvider;
+  public AcknowledgementsSourceFactory(Provider<BaseActivity> baseActivityProvider,
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> utilityProvider) {
+    this.baseActivityProvider = baseActivityProvider;
+    this.colorResolverProvider = colorResolverProvider;
     this.utilityProvider = utilityProvider;
   }
 
@@ -30,12 +30,12 @@ public final class AcknowledgementsSourceFactory implements Factory<Acknowledgem
   public AcknowledgementsRepository get() {
     // Every get() builds a separate repository; callers share one only if a scoped provider
     // upstream returns the same instance.
-    return newRepository(settingsProvider.get(), localeProvider.get(), utilityProvider.get());
+    return newRepository(baseActivityProvider.get(), colorResolverProvider.get(), utilityProvider.get());
   }
 
-  public static AcknowledgementsSourceFactory create(Provider<BaseActivity> settingsProvider,
-      Provider<ColorResolver> localeProvider, Provider<DrawableUtils> utilityProvider) {
-    return new AcknowledgementsSourceFactory(settingsProvider, localeProvider, utilityProvider);
+  public static AcknowledgementsSourceFactory create(Provider<BaseActivity> baseActivityProvider,
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> utilityProvider) {
+    return new AcknowledgementsSourceFactory(baseActivityProvider, colorResolverProvider, utilityProvider);
   }
 
   /**

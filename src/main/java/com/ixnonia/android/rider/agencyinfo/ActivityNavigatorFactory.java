@@ -18,25 +18,25 @@ public final class ActivityNavigatorFactory implements Factory<AgencyInfoView> {
 
   private final Provider<DrawableUtils> utilityProvider;
 
-  private final Provider<ColorResolver> localeProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
   public ActivityNavigatorFactory(Provider<Activity> activityProvider,
-      Provider<DrawableUtils> utilityProvider, Provider<ColorResolver> localeProvider) {
+      Provider<DrawableUtils> utilityProvider, Provider<ColorResolver> colorResolverProvider) {
     this.activityProvider = activityProvider;
     this.utilityProvider = utilityProvider;
-    this.localeProvider = localeProvider;
+    this.colorResolverProvider = colorResolverProvider;
   }
 
   @Override
   public AgencyInfoView get() {
     // The Activity is read from its provider on each call, so the view is tied to whichever
     // Activity that provider holds at the time.
-    return newNavigator(activityProvider.get(), utilityProvider.get(), localeProvider.get());
+    return newNavigator(activityProvider.get(), utilityProvider.get(), colorResolverProvider.get());
   }
 
   public static ActivityNavigatorFactory create(Provider<Activity> activityProvider,
-      Provider<DrawableUtils> utilityProvider, Provider<ColorResolver> localeProvider) {
-    return new ActivityNavigatorFactory(activityProvider, utilityProvider, localeProvider);
+      Provider<DrawableUtils> utilityProvider, Provider<ColorResolver> colorResolverProvider) {
+    return new ActivityNavigatorFactory(activityProvider, utilityProvider, colorResolverProvider);
   }
 
   /**

@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * this activity.
  */
 public final class AgencyInfoActivityFactory implements Factory<AgencyInfoActivity> {
-  private final Provider<AgencyInfoPresenter> viewModelProvider;
+  private final Provider<AgencyInfoPresenter> agencyInfoPresenterProvider;
 
-  public AgencyInfoActivityFactory(Provider<AgencyInfoPresenter> viewModelProvider) {
-    this.viewModelProvider = viewModelProvider;
+  public AgencyInfoActivityFactory(Provider<AgencyInfoPresenter> agencyInfoPresenterProvider) {
+    this.agencyInfoPresenterProvider = agencyInfoPresenterProvider;
   }
 
   @Override
@@ -20,13 +20,13 @@ public final class AgencyInfoActivityFactory implements Factory<AgencyInfoActivi
     AgencyInfoActivity instance = newInstance();
     // This is the same write as AgencyInfoActivityMembersInjector.injectViewModel, so both paths
     // leave the activity in the same state.
-    AgencyInfoActivityMembersInjector.injectViewModel(instance, viewModelProvider.get());
+    AgencyInfoActivityMembersInjector.injectViewModel(instance, agencyInfoPresenterProvider.get());
     return instance;
   }
 
   public static AgencyInfoActivityFactory create(
-      Provider<AgencyInfoPresenter> viewModelProvider) {
-    return new AgencyInfoActivityFactory(viewModelProvider);
+      Provider<AgencyInfoPresenter> agencyInfoPresenterProvider) {
+    return new AgencyInfoActivityFactory(agencyInfoPresenterProvider);
   }
 
   public static AgencyInfoActivity newInstance() {

@@ -8,20 +8,20 @@ import javax.inject.Provider;
  * Sets the single injected field of an AgencyInfoActivity that already exists.
  */
 public final class AgencyInfoActivityMembersInjector implements MembersInjector<AgencyInfoActivity> {
-  private final Provider<AgencyInfoPresenter> viewModelProvider;
+  private final Provider<AgencyInfoPresenter> agencyInfoPresenterProvider;
 
-  public AgencyInfoActivityMembersInjector(Provider<AgencyInfoPresenter> viewModelProvider) {
-    this.viewModelProvider = viewModelProvider;
+  public AgencyInfoActivityMembersInjector(Provider<AgencyInfoPresenter> agencyInfoPresenterProvider) {
+    this.agencyInfoPresenterProvider = agencyInfoPresenterProvider;
   }
 
   public static MembersInjector<AgencyInfoActivity> create(
-      Provider<AgencyInfoPresenter> viewModelProvider) {
-    return new AgencyInfoActivityMembersInjector(viewModelProvider);
+      Provider<AgencyInfoPresenter> agencyInfoPresenterProvider) {
+    return new AgencyInfoActivityMembersInjector(agencyInfoPresenterProvider);
   }
 
   @Override
   public void injectMembers(AgencyInfoActivity instance) {
-    injectViewModel(instance, viewModelProvider.get());
+    injectViewModel(instance, agencyInfoPresenterProvider.get());
   }
 
   /**

@@ -14,25 +14,25 @@ public final class AgencyInfoModelFactory implements Factory<AgencyInfoModel> {
 
   private final Provider<AgencyInfoStore> repositoryProvider;
 
-  private final Provider<ColorResolver> localeProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
   public AgencyInfoModelFactory(Provider<AgencyInfoFormatter> helperProvider,
-      Provider<AgencyInfoStore> repositoryProvider, Provider<ColorResolver> localeProvider) {
+      Provider<AgencyInfoStore> repositoryProvider, Provider<ColorResolver> colorResolverProvider) {
     this.helperProvider = helperProvider;
     this.repositoryProvider = repositoryProvider;
-    this.localeProvider = localeProvider;
+    this.colorResolverProvider = colorResolverProvider;
   }
 
   @Override
   public AgencyInfoModel get() {
     // Providers run in argument order. With unscoped providers, each model gets its own formatter
     // and store.
-    return newModel(helperProvider.get(), repositoryProvider.get(), localeProvider.get());
+    return newModel(helperProvider.get(), repositoryProvider.get(), colorResolverProvider.get());
   }
 
   public static AgencyInfoModelFactory create(Provider<AgencyInfoFormatter> helperProvider,
-      Provider<AgencyInfoStore> repositoryProvider, Provider<ColorResolver> localeProvider) {
-    return new AgencyInfoModelFactory(helperProvider, repositoryProvider, localeProvider);
+      Provider<AgencyInfoStore> repositoryProvider, Provider<ColorResolver> colorResolverProvider) {
+    return new AgencyInfoModelFactory(helperProvider, repositoryProvider, colorResolverProvider);
   }
 
   /**

@@ -17,20 +17,20 @@ import javax.inject.Provider;
 public final class AgencyInfoViewModelFactory implements Factory<AgencyInfoPresenter> {
   private final Provider<AgencyInfoModel> modelProvider;
 
-  private final Provider<Navigator> resourceProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final Provider<AgencyInfoView> navigatorProvider;
+  private final Provider<AgencyInfoView> agencyInfoViewProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
   private final Provider<Lifecycle> lifecycleProvider;
 
   public AgencyInfoViewModelFactory(Provider<AgencyInfoModel> modelProvider,
-      Provider<Navigator> resourceProvider, Provider<AgencyInfoView> navigatorProvider,
+      Provider<Navigator> navigatorProvider, Provider<AgencyInfoView> agencyInfoViewProvider,
       Provider<Scheduler> schedulerProvider, Provider<Lifecycle> lifecycleProvider) {
     this.modelProvider = modelProvider;
-    this.resourceProvider = resourceProvider;
     this.navigatorProvider = navigatorProvider;
+    this.agencyInfoViewProvider = agencyInfoViewProvider;
     this.schedulerProvider = schedulerProvider;
     this.lifecycleProvider = lifecycleProvider;
   }
@@ -39,13 +39,13 @@ public final class AgencyInfoViewModelFactory implements Factory<AgencyInfoPrese
   public AgencyInfoPresenter get() {
     // All five providers are read on every call, left to right. The presenter built here holds
     // whichever Scheduler and Lifecycle the providers hand out at that moment.
-    return newViewModel(modelProvider.get(), resourceProvider.get(), navigatorProvider.get(), schedulerProvider.get(), lifecycleProvider.get());
+    return newViewModel(modelProvider.get(), navigatorProvider.get(), agencyInfoViewProvider.get(), schedulerProvider.get(), lifecycleProvider.get());
   }
 
   public static AgencyInfoViewModelFactory create(Provider<AgencyInfoModel> modelProvider,
-      Provider<Navigator> resourceProvider, Provider<AgencyInfoView> navigatorProvider,
+      Provider<Navigator> navigatorProvider, Provider<AgencyInfoView> agencyInfoViewProvider,
       Provider<Scheduler> schedulerProvider, Provider<Lifecycle> lifecycleProvider) {
-    return new AgencyInfoViewModelFactory(modelProvider, resourceProvider, navigatorProvider, schedulerProvider, lifecycleProvider);
+    return new AgencyInfoViewModelFactory(modelProvider, navigatorProvider, agencyInfoViewProvider, schedulerProvider, lifecycleProvider);
   }
 
   /**

@@ -15,22 +15,22 @@ import javax.inject.Provider;
  * and a Lifecycle, passed in that order.
  */
 public final class AgencyPreferenceDetailControllerFactory implements Factory<AgencyPreferenceDetailController> {
-  private final Provider<AgencyPreferenceDetailViewModel> storeProvider;
+  private final Provider<AgencyPreferenceDetailViewModel> agencyPreferenceDetailViewModelProvider;
 
-  private final Provider<Navigator> resourceProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final Provider<AgencyPreferenceDetailView> navigatorProvider;
+  private final Provider<AgencyPreferenceDetailView> agencyPreferenceDetailViewProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
   private final Provider<Lifecycle> lifecycleProvider;
 
-  public AgencyPreferenceDetailControllerFactory(Provider<AgencyPreferenceDetailViewModel> storeProvider,
-      Provider<Navigator> resourceProvider, Provider<AgencyPreferenceDetailView> navigatorProvider,
+  public AgencyPreferenceDetailControllerFactory(Provider<AgencyPreferenceDetailViewModel> agencyPreferenceDetailViewModelProvider,
+      Provider<Navigator> navigatorProvider, Provider<AgencyPreferenceDetailView> agencyPreferenceDetailViewProvider,
       Provider<Scheduler> schedulerProvider, Provider<Lifecycle> lifecycleProvider) {
-    this.storeProvider = storeProvider;
-    this.resourceProvider = resourceProvider;
+    this.agencyPreferenceDetailViewModelProvider = agencyPreferenceDetailViewModelProvider;
     this.navigatorProvider = navigatorProvider;
+    this.agencyPreferenceDetailViewProvider = agencyPreferenceDetailViewProvider;
     this.schedulerProvider = schedulerProvider;
     this.lifecycleProvider = lifecycleProvider;
   }
@@ -40,15 +40,15 @@ public final class AgencyPreferenceDetailControllerFactory implements Factory<Ag
     // The view model and the view are fetched separately, and the view's factory also takes a view
     // model. With unscoped providers, the controller and its view therefore hold different view
     // model instances.
-    return newController(storeProvider.get(), resourceProvider.get(), navigatorProvider.get(), schedulerProvider.get(), lifecycleProvider.get());
+    return newController(agencyPreferenceDetailViewModelProvider.get(), navigatorProvider.get(), agencyPreferenceDetailViewProvider.get(), schedulerProvider.get(), lifecycleProvider.get());
   }
 
   public static AgencyPreferenceDetailControllerFactory create(
-      Provider<AgencyPreferenceDetailViewModel> storeProvider,
-      Provider<Navigator> resourceProvider,
-      Provider<AgencyPreferenceDetailView> navigatorProvider, Provider<Scheduler> schedulerProvider,
+      Provider<AgencyPreferenceDetailViewModel> agencyPreferenceDetailViewModelProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<AgencyPreferenceDetailView> agencyPreferenceDetailViewProvider, Provider<Scheduler> schedulerProvider,
       Provider<Lifecycle> lifecycleProvider) {
-    return new AgencyPreferenceDetailControllerFactory(storeProvider, resourceProvider, navigatorProvider, schedulerProvider, lifecycleProvider);
+    return new AgencyPreferenceDetailControllerFactory(agencyPreferenceDetailViewModelProvider, navigatorProvider, agencyPreferenceDetailViewProvider, schedulerProvider, lifecycleProvider);
   }
 
   /**

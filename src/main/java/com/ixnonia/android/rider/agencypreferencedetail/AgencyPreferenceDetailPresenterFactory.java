@@ -13,24 +13,24 @@ import javax.inject.Provider;
 public final class AgencyPreferenceDetailPresenterFactory implements Factory<AgencyPreferenceDetailView> {
   private final Provider<Activity> activityProvider;
 
-  private final Provider<AgencyPreferenceDetailViewModel> storeProvider;
+  private final Provider<AgencyPreferenceDetailViewModel> agencyPreferenceDetailViewModelProvider;
 
   public AgencyPreferenceDetailPresenterFactory(Provider<Activity> activityProvider,
-      Provider<AgencyPreferenceDetailViewModel> storeProvider) {
+      Provider<AgencyPreferenceDetailViewModel> agencyPreferenceDetailViewModelProvider) {
     this.activityProvider = activityProvider;
-    this.storeProvider = storeProvider;
+    this.agencyPreferenceDetailViewModelProvider = agencyPreferenceDetailViewModelProvider;
   }
 
   @Override
   public AgencyPreferenceDetailView get() {
     // The Activity is read before the view model; if the activity provider throws, the view model
     // provider is never called.
-    return newPresenter(activityProvider.get(), storeProvider.get());
+    return newPresenter(activityProvider.get(), agencyPreferenceDetailViewModelProvider.get());
   }
 
   public static AgencyPreferenceDetailPresenterFactory create(
-      Provider<Activity> activityProvider, Provider<AgencyPreferenceDetailViewModel> storeProvider) {
-    return new AgencyPreferenceDetailPresenterFactory(activityProvider, storeProvider);
+      Provider<Activity> activityProvider, Provider<AgencyPreferenceDetailViewModel> agencyPreferenceDetailViewModelProvider) {
+    return new AgencyPreferenceDetailPresenterFactory(activityProvider, agencyPreferenceDetailViewModelProvider);
   }
 
   /**

@@ -10,20 +10,20 @@ import javax.inject.Provider;
  * Produces a new AgencyPreferenceDetailMapper around the LocalizedFormatter the provider returns.
  */
 public final class AgencyPreferenceDetailRepositoryFactory implements Factory<AgencyPreferenceDetailMapper> {
-  private final Provider<LocalizedFormatter> preferenceProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  public AgencyPreferenceDetailRepositoryFactory(Provider<LocalizedFormatter> preferenceProvider) {
-    this.preferenceProvider = preferenceProvider;
+  public AgencyPreferenceDetailRepositoryFactory(Provider<LocalizedFormatter> localizedFormatterProvider) {
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   @Override
   public AgencyPreferenceDetailMapper get() {
-    return newRepository(preferenceProvider.get());
+    return newRepository(localizedFormatterProvider.get());
   }
 
   public static AgencyPreferenceDetailRepositoryFactory create(
-      Provider<LocalizedFormatter> preferenceProvider) {
-    return new AgencyPreferenceDetailRepositoryFactory(preferenceProvider);
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    return new AgencyPreferenceDetailRepositoryFactory(localizedFormatterProvider);
   }
 
   /**

@@ -14,34 +14,34 @@ import javax.inject.Provider;
  * Scheduler and an AnalyticsEventLogger.
  */
 public final class AgencyPreferenceDetailStateFactory implements Factory<AgencyPreferenceDetailViewModel2> {
-  private final Provider<AgencyNameSource> helperProvider;
+  private final Provider<AgencyNameSource> agencyNameSourceProvider;
 
   private final Provider<AgencySource> sourceProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
-  private final Provider<AnalyticsEventLogger> eventBusProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
-  public AgencyPreferenceDetailStateFactory(Provider<AgencyNameSource> helperProvider,
+  public AgencyPreferenceDetailStateFactory(Provider<AgencyNameSource> agencyNameSourceProvider,
       Provider<AgencySource> sourceProvider, Provider<Scheduler> schedulerProvider,
-      Provider<AnalyticsEventLogger> eventBusProvider) {
-    this.helperProvider = helperProvider;
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+    this.agencyNameSourceProvider = agencyNameSourceProvider;
     this.sourceProvider = sourceProvider;
     this.schedulerProvider = schedulerProvider;
-    this.eventBusProvider = eventBusProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
   }
 
   @Override
   public AgencyPreferenceDetailViewModel2 get() {
     // Providers are read once per call in argument order; if an earlier one fails, the later
     // providers are never called.
-    return newState(helperProvider.get(), sourceProvider.get(), schedulerProvider.get(), eventBusProvider.get());
+    return newState(agencyNameSourceProvider.get(), sourceProvider.get(), schedulerProvider.get(), analyticsEventLoggerProvider.get());
   }
 
-  public static AgencyPreferenceDetailStateFactory create(Provider<AgencyNameSource> helperProvider,
+  public static AgencyPreferenceDetailStateFactory create(Provider<AgencyNameSource> agencyNameSourceProvider,
       Provider<AgencySource> sourceProvider, Provider<Scheduler> schedulerProvider,
-      Provider<AnalyticsEventLogger> eventBusProvider) {
-    return new AgencyPreferenceDetailStateFactory(helperProvider, sourceProvider, schedulerProvider, eventBusProvider);
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+    return new AgencyPreferenceDetailStateFactory(agencyNameSourceProvider, sourceProvider, schedulerProvider, analyticsEventLoggerProvider);
   }
 
   /**

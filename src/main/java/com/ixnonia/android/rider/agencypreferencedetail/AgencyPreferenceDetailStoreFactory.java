@@ -9,33 +9,33 @@ import javax.inject.Provider;
  * and an AgencyNameSource.
  */
 public final class AgencyPreferenceDetailStoreFactory implements Factory<AgencyPreferenceDetailViewModel> {
-  private final Provider<AgencyPreferenceDetailMapper> repositoryProvider;
+  private final Provider<AgencyPreferenceDetailMapper> agencyPreferenceDetailMapperProvider;
 
   private final Provider<AgencyPreferenceDetailViewModel2> stateProvider;
 
-  private final Provider<AgencyNameSource> helperProvider;
+  private final Provider<AgencyNameSource> agencyNameSourceProvider;
 
-  public AgencyPreferenceDetailStoreFactory(Provider<AgencyPreferenceDetailMapper> repositoryProvider,
+  public AgencyPreferenceDetailStoreFactory(Provider<AgencyPreferenceDetailMapper> agencyPreferenceDetailMapperProvider,
       Provider<AgencyPreferenceDetailViewModel2> stateProvider,
-      Provider<AgencyNameSource> helperProvider) {
-    this.repositoryProvider = repositoryProvider;
+      Provider<AgencyNameSource> agencyNameSourceProvider) {
+    this.agencyPreferenceDetailMapperProvider = agencyPreferenceDetailMapperProvider;
     this.stateProvider = stateProvider;
-    this.helperProvider = helperProvider;
+    this.agencyNameSourceProvider = agencyNameSourceProvider;
   }
 
   @Override
   public AgencyPreferenceDetailViewModel get() {
-    // If helperProvider is AgencyPreferenceDetailSingletonFactory, this AgencyNameSource is a
+    // If agencyNameSourceProvider is AgencyPreferenceDetailSingletonFactory, this AgencyNameSource is a
     // separate object from the one given to the state, because that factory returns a new one per
     // call.
-    return newStore(repositoryProvider.get(), stateProvider.get(), helperProvider.get());
+    return newStore(agencyPreferenceDetailMapperProvider.get(), stateProvider.get(), agencyNameSourceProvider.get());
   }
 
   public static AgencyPreferenceDetailStoreFactory create(
-      Provider<AgencyPreferenceDetailMapper> repositoryProvider,
+      Provider<AgencyPreferenceDetailMapper> agencyPreferenceDetailMapperProvider,
       Provider<AgencyPreferenceDetailViewModel2> stateProvider,
-      Provider<AgencyNameSource> helperProvider) {
-    return new AgencyPreferenceDetailStoreFactory(repositoryProvider, stateProvider, helperProvider);
+      Provider<AgencyNameSource> agencyNameSourceProvider) {
+    return new AgencyPreferenceDetailStoreFactory(agencyPreferenceDetailMapperProvider, stateProvider, agencyNameSourceProvider);
   }
 
   /**

@@ -14,25 +14,25 @@ import javax.inject.Provider;
 public final class ControllerFactory implements Factory<AgencyPreferencesView> {
   private final Provider<BaseActivity> baseProvider;
 
-  private final Provider<DrawableUtils> controllerProvider;
+  private final Provider<DrawableUtils> drawableUtilsProvider;
 
   private final Provider<ColorResolver> utilProvider;
 
   public ControllerFactory(Provider<BaseActivity> baseProvider,
-      Provider<DrawableUtils> controllerProvider, Provider<ColorResolver> utilProvider) {
+      Provider<DrawableUtils> drawableUtilsProvider, Provider<ColorResolver> utilProvider) {
     this.baseProvider = baseProvider;
-    this.controllerProvider = controllerProvider;
+    this.drawableUtilsProvider = drawableUtilsProvider;
     this.utilProvider = utilProvider;
   }
 
   @Override
   public AgencyPreferencesView get() {
-    return newInstance(baseProvider.get(), controllerProvider.get(), utilProvider.get());
+    return newInstance(baseProvider.get(), drawableUtilsProvider.get(), utilProvider.get());
   }
 
   public static ControllerFactory create(Provider<BaseActivity> baseProvider,
-      Provider<DrawableUtils> controllerProvider, Provider<ColorResolver> utilProvider) {
-    return new ControllerFactory(baseProvider, controllerProvider, utilProvider);
+      Provider<DrawableUtils> drawableUtilsProvider, Provider<ColorResolver> utilProvider) {
+    return new ControllerFactory(baseProvider, drawableUtilsProvider, utilProvider);
   }
 
   /**

@@ -14,21 +14,21 @@ import javax.inject.Provider;
 public final class PresenterFactory implements Factory<AgencyPreferencesPresenter> {
   private final Provider<AgencyPreferencesModel> modelProvider;
 
-  private final Provider<AgencyPreferencesView> stateProvider;
+  private final Provider<AgencyPreferencesView> agencyPreferencesViewProvider;
 
   private final Provider<Navigator> helperProvider;
 
-  private final Provider<AgencyPreferencesAdapter> factoryProvider;
+  private final Provider<AgencyPreferencesAdapter> agencyPreferencesAdapterProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
   public PresenterFactory(Provider<AgencyPreferencesModel> modelProvider,
-      Provider<AgencyPreferencesView> stateProvider, Provider<Navigator> helperProvider,
-      Provider<AgencyPreferencesAdapter> factoryProvider, Provider<Scheduler> schedulerProvider) {
+      Provider<AgencyPreferencesView> agencyPreferencesViewProvider, Provider<Navigator> helperProvider,
+      Provider<AgencyPreferencesAdapter> agencyPreferencesAdapterProvider, Provider<Scheduler> schedulerProvider) {
     this.modelProvider = modelProvider;
-    this.stateProvider = stateProvider;
+    this.agencyPreferencesViewProvider = agencyPreferencesViewProvider;
     this.helperProvider = helperProvider;
-    this.factoryProvider = factoryProvider;
+    this.agencyPreferencesAdapterProvider = agencyPreferencesAdapterProvider;
     this.schedulerProvider = schedulerProvider;
   }
 
@@ -36,13 +36,13 @@ public final class PresenterFactory implements Factory<AgencyPreferencesPresente
   public AgencyPreferencesPresenter get() {
     // All five providers are read left to right on every call. Each presenter gets what those
     // bindings return at that moment and is itself newly built.
-    return newInstance(modelProvider.get(), stateProvider.get(), helperProvider.get(), factoryProvider.get(), schedulerProvider.get());
+    return newInstance(modelProvider.get(), agencyPreferencesViewProvider.get(), helperProvider.get(), agencyPreferencesAdapterProvider.get(), schedulerProvider.get());
   }
 
   public static PresenterFactory create(Provider<AgencyPreferencesModel> modelProvider,
-      Provider<AgencyPreferencesView> stateProvider, Provider<Navigator> helperProvider,
-      Provider<AgencyPreferencesAdapter> factoryProvider, Provider<Scheduler> schedulerProvider) {
-    return new PresenterFactory(modelProvider, stateProvider, helperProvider, factoryProvider, schedulerProvider);
+      Provider<AgencyPreferencesView> agencyPreferencesViewProvider, Provider<Navigator> helperProvider,
+      Provider<AgencyPreferencesAdapter> agencyPreferencesAdapterProvider, Provider<Scheduler> schedulerProvider) {
+    return new PresenterFactory(modelProvider, agencyPreferencesViewProvider, helperProvider, agencyPreferencesAdapterProvider, schedulerProvider);
   }
 
   /**

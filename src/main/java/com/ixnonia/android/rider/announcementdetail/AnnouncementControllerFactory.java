@@ -14,25 +14,25 @@ import javax.inject.Provider;
 public final class AnnouncementControllerFactory implements Factory<AnnouncementDetailView> {
   private final Provider<BaseActivity> baseProvider;
 
-  private final Provider<ColorResolver> presenterProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
   private final Provider<DrawableUtils> utilProvider;
 
   public AnnouncementControllerFactory(Provider<BaseActivity> baseProvider,
-      Provider<ColorResolver> presenterProvider, Provider<DrawableUtils> utilProvider) {
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> utilProvider) {
     this.baseProvider = baseProvider;
-    this.presenterProvider = presenterProvider;
+    this.colorResolverProvider = colorResolverProvider;
     this.utilProvider = utilProvider;
   }
 
   @Override
   public AnnouncementDetailView get() {
-    return newInstance(baseProvider.get(), presenterProvider.get(), utilProvider.get());
+    return newInstance(baseProvider.get(), colorResolverProvider.get(), utilProvider.get());
   }
 
   public static AnnouncementControllerFactory create(Provider<BaseActivity> baseProvider,
-      Provider<ColorResolver> presenterProvider, Provider<DrawableUtils> utilProvider) {
-    return new AnnouncementControllerFactory(baseProvider, presenterProvider, utilProvider);
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> utilProvider) {
+    return new AnnouncementControllerFactory(baseProvider, colorResolverProvider, utilProvider);
   }
 
   /**

@@ -14,37 +14,37 @@ import javax.inject.Provider;
  * logger.
  */
 public final class AnnouncementPresenterFactory implements Factory<AnnouncementDetailPresenter> {
-  private final Provider<AnnouncementDetailModel> presenterProvider;
+  private final Provider<AnnouncementDetailModel> announcementDetailModelProvider;
 
-  private final Provider<AnnouncementDetailView> controllerProvider;
+  private final Provider<AnnouncementDetailView> announcementDetailViewProvider;
 
   private final Provider<Navigator> utilProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
-  private final Provider<AnalyticsEventLogger> resourcesProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
-  public AnnouncementPresenterFactory(Provider<AnnouncementDetailModel> presenterProvider,
-      Provider<AnnouncementDetailView> controllerProvider, Provider<Navigator> utilProvider,
-      Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> resourcesProvider) {
-    this.presenterProvider = presenterProvider;
-    this.controllerProvider = controllerProvider;
+  public AnnouncementPresenterFactory(Provider<AnnouncementDetailModel> announcementDetailModelProvider,
+      Provider<AnnouncementDetailView> announcementDetailViewProvider, Provider<Navigator> utilProvider,
+      Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+    this.announcementDetailModelProvider = announcementDetailModelProvider;
+    this.announcementDetailViewProvider = announcementDetailViewProvider;
     this.utilProvider = utilProvider;
     this.schedulerProvider = schedulerProvider;
-    this.resourcesProvider = resourcesProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
   }
 
   @Override
   public AnnouncementDetailPresenter get() {
     // Reads all five providers on every call and builds a new presenter each time.
-    return newInstance(presenterProvider.get(), controllerProvider.get(), utilProvider.get(), schedulerProvider.get(), resourcesProvider.get());
+    return newInstance(announcementDetailModelProvider.get(), announcementDetailViewProvider.get(), utilProvider.get(), schedulerProvider.get(), analyticsEventLoggerProvider.get());
   }
 
   public static AnnouncementPresenterFactory create(
-      Provider<AnnouncementDetailModel> presenterProvider,
-      Provider<AnnouncementDetailView> controllerProvider, Provider<Navigator> utilProvider,
-      Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> resourcesProvider) {
-    return new AnnouncementPresenterFactory(presenterProvider, controllerProvider, utilProvider, schedulerProvider, resourcesProvider);
+      Provider<AnnouncementDetailModel> announcementDetailModelProvider,
+      Provider<AnnouncementDetailView> announcementDetailViewProvider, Provider<Navigator> utilProvider,
+      Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+    return new AnnouncementPresenterFactory(announcementDetailModelProvider, announcementDetailViewProvider, utilProvider, schedulerProvider, analyticsEventLoggerProvider);
   }
 
   /**

@@ -12,14 +12,14 @@ import javax.inject.Provider;
 public final class AnnouncementsInteractorFactory implements dagger.internal.Factory<AnnouncementsModel> {
   private final Provider<AnnouncementRepository> repositoryProvider;
 
-  private final Provider<AnnouncementsBuilder> flowSourceProvider;
+  private final Provider<AnnouncementsBuilder> announcementsBuilderProvider;
 
   private final Provider<LocalizedFormatter> formatterProvider;
 
   public AnnouncementsInteractorFactory(Provider<AnnouncementRepository> repositoryProvider,
-      Provider<AnnouncementsBuilder> flowSourceProvider, Provider<LocalizedFormatter> formatterProvider) {
+      Provider<AnnouncementsBuilder> announcementsBuilderProvider, Provider<LocalizedFormatter> formatterProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.flowSourceProvider = flowSourceProvider;
+    this.announcementsBuilderProvider = announcementsBuilderProvider;
     this.formatterProvider = formatterProvider;
   }
 
@@ -27,13 +27,13 @@ public final class AnnouncementsInteractorFactory implements dagger.internal.Fac
   public AnnouncementsModel get() {
     // Every call asks each provider again. Whether two presenters share a repository or formatter
     // depends on how those providers are scoped.
-    return newInstance(repositoryProvider.get(), flowSourceProvider.get(), formatterProvider.get());
+    return newInstance(repositoryProvider.get(), announcementsBuilderProvider.get(), formatterProvider.get());
   }
 
   public static AnnouncementsInteractorFactory create(
-      Provider<AnnouncementRepository> repositoryProvider, Provider<AnnouncementsBuilder> flowSourceProvider,
+      Provider<AnnouncementRepository> repositoryProvider, Provider<AnnouncementsBuilder> announcementsBuilderProvider,
       Provider<LocalizedFormatter> formatterProvider) {
-    return new AnnouncementsInteractorFactory(repositoryProvider, flowSourceProvider, formatterProvider);
+    return new AnnouncementsInteractorFactory(repositoryProvider, announcementsBuilderProvider, formatterProvider);
   }
 
   /**

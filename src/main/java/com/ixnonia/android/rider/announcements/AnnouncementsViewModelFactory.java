@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * change all four together.
  */
 public final class AnnouncementsViewModelFactory implements dagger.internal.Factory<AnnouncementsPresenter2> {
-  private final Provider<AnnouncementsModel> presenterProvider;
+  private final Provider<AnnouncementsModel> announcementsModelProvider;
 
   private final Provider<AnnouncementsView> viewProvider;
 
@@ -28,11 +28,11 @@ public final class AnnouncementsViewModelFactory implements dagger.internal.Fact
 
   private final Provider<AnalyticsEventLogger> loggerProvider;
 
-  public AnnouncementsViewModelFactory(Provider<AnnouncementsModel> presenterProvider,
+  public AnnouncementsViewModelFactory(Provider<AnnouncementsModel> announcementsModelProvider,
       Provider<AnnouncementsView> viewProvider, Provider<Navigator> navigatorProvider,
       Provider<AnnouncementsAdapter> adapterProvider, Provider<AnnouncementDao> daoProvider,
       Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> loggerProvider) {
-    this.presenterProvider = presenterProvider;
+    this.announcementsModelProvider = announcementsModelProvider;
     this.viewProvider = viewProvider;
     this.navigatorProvider = navigatorProvider;
     this.adapterProvider = adapterProvider;
@@ -45,15 +45,15 @@ public final class AnnouncementsViewModelFactory implements dagger.internal.Fact
   public AnnouncementsPresenter2 get() {
     // All seven providers are read on each call and nothing is cached. If any one of them throws,
     // no AnnouncementsPresenter2 is built.
-    return newInstance(presenterProvider.get(), viewProvider.get(), navigatorProvider.get(), adapterProvider.get(), daoProvider.get(), schedulerProvider.get(), loggerProvider.get());
+    return newInstance(announcementsModelProvider.get(), viewProvider.get(), navigatorProvider.get(), adapterProvider.get(), daoProvider.get(), schedulerProvider.get(), loggerProvider.get());
   }
 
   public static AnnouncementsViewModelFactory create(
-      Provider<AnnouncementsModel> presenterProvider,
+      Provider<AnnouncementsModel> announcementsModelProvider,
       Provider<AnnouncementsView> viewProvider, Provider<Navigator> navigatorProvider,
       Provider<AnnouncementsAdapter> adapterProvider, Provider<AnnouncementDao> daoProvider,
       Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> loggerProvider) {
-    return new AnnouncementsViewModelFactory(presenterProvider, viewProvider, navigatorProvider, adapterProvider, daoProvider, schedulerProvider, loggerProvider);
+    return new AnnouncementsViewModelFactory(announcementsModelProvider, viewProvider, navigatorProvider, adapterProvider, daoProvider, schedulerProvider, loggerProvider);
   }
 
   /**

@@ -15,15 +15,15 @@ import javax.inject.Provider;
  */
 public final class DashboardActivityMembersInjector implements MembersInjector<DashboardActivity> {
   private final Provider<NotificationPermissionSource> sourcesProvider;
-  private final Provider<DashboardPresenter> headerProvider;
-  private final Provider<PreferencesRepository> analyticsProvider;
+  private final Provider<DashboardPresenter> dashboardPresenterProvider;
+  private final Provider<PreferencesRepository> preferencesRepositoryProvider;
 
   public DashboardActivityMembersInjector(Provider<NotificationPermissionSource> sourcesProvider,
-                                          Provider<DashboardPresenter> headerProvider,
-                                          Provider<PreferencesRepository> analyticsProvider) {
+                                          Provider<DashboardPresenter> dashboardPresenterProvider,
+                                          Provider<PreferencesRepository> preferencesRepositoryProvider) {
     this.sourcesProvider = sourcesProvider;
-    this.headerProvider = headerProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.dashboardPresenterProvider = dashboardPresenterProvider;
+    this.preferencesRepositoryProvider = preferencesRepositoryProvider;
   }
 
   @Override
@@ -31,16 +31,16 @@ public final class DashboardActivityMembersInjector implements MembersInjector<D
     // The base-class source goes in first, then this class's own fields; every provider is asked
     // again on each call.
     BaseActivityMembersInjector.injectSource(instance, sourcesProvider.get());
-    injectPresenter(instance, headerProvider.get());
-    injectAnalytics(instance, analyticsProvider.get());
+    injectPresenter(instance, dashboardPresenterProvider.get());
+    injectAnalytics(instance, preferencesRepositoryProvider.get());
   }
 
   public static MembersInjector<DashboardActivity> create(
           Provider<NotificationPermissionSource> sourcesProvider,
-          Provider<DashboardPresenter> headerProvider,
-          Provider<PreferencesRepository> analyticsProvider) {
+          Provider<DashboardPresenter> dashboardPresenterProvider,
+          Provider<PreferencesRepository> preferencesRepositoryProvider) {
     return new DashboardActivityMembersInjector(
-            sourcesProvider, headerProvider, analyticsProvider);
+            sourcesProvider, dashboardPresenterProvider, preferencesRepositoryProvider);
   }
 
   /**

@@ -19,35 +19,31 @@ import javax.inject.Provider;
  * not when the factory is made.
  */
 public final class DashboardDataFactory implements Factory<DashboardViewModel> {
-    /**
-     * Field names do not follow the held types; go by the generic type, e.g. clockProvider
-     * supplies ActivityPermissionHelper, permissionProvider TokenManager.
-     */
-    private final Provider<DashboardStateMapper> dataSourceProvider;
+    private final Provider<DashboardStateMapper> dashboardStateMapperProvider;
     private final Provider<Scheduler> schedulerProvider;
-    private final Provider<ActivityPermissionHelper> clockProvider;
-    private final Provider<TripPlannerDatabase> recentStopsProvider;
-    private final Provider<PreferencesRepository> analyticsProvider;
-    private final Provider<LocationAvailabilitySource> routeSourceProvider;
-    private final Provider<TokenManager> permissionProvider;
-    private final Provider<AnalyticsEventLogger> timeFormatterProvider;
+    private final Provider<ActivityPermissionHelper> activityPermissionHelperProvider;
+    private final Provider<TripPlannerDatabase> tripPlannerDatabaseProvider;
+    private final Provider<PreferencesRepository> preferencesRepositoryProvider;
+    private final Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider;
+    private final Provider<TokenManager> tokenManagerProvider;
+    private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
-    public DashboardDataFactory(Provider<DashboardStateMapper> dataSourceProvider,
+    public DashboardDataFactory(Provider<DashboardStateMapper> dashboardStateMapperProvider,
                                 Provider<Scheduler> schedulerProvider,
-                                Provider<ActivityPermissionHelper> clockProvider,
-                                Provider<TripPlannerDatabase> recentStopsProvider,
-                                Provider<PreferencesRepository> analyticsProvider,
-                                Provider<LocationAvailabilitySource> routeSourceProvider,
-                                Provider<TokenManager> permissionProvider,
-                                Provider<AnalyticsEventLogger> timeFormatterProvider) {
-        this.dataSourceProvider = dataSourceProvider;
+                                Provider<ActivityPermissionHelper> activityPermissionHelperProvider,
+                                Provider<TripPlannerDatabase> tripPlannerDatabaseProvider,
+                                Provider<PreferencesRepository> preferencesRepositoryProvider,
+                                Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider,
+                                Provider<TokenManager> tokenManagerProvider,
+                                Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+        this.dashboardStateMapperProvider = dashboardStateMapperProvider;
         this.schedulerProvider = schedulerProvider;
-        this.clockProvider = clockProvider;
-        this.recentStopsProvider = recentStopsProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.routeSourceProvider = routeSourceProvider;
-        this.permissionProvider = permissionProvider;
-        this.timeFormatterProvider = timeFormatterProvider;
+        this.activityPermissionHelperProvider = activityPermissionHelperProvider;
+        this.tripPlannerDatabaseProvider = tripPlannerDatabaseProvider;
+        this.preferencesRepositoryProvider = preferencesRepositoryProvider;
+        this.locationAvailabilitySourceProvider = locationAvailabilitySourceProvider;
+        this.tokenManagerProvider = tokenManagerProvider;
+        this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
     }
 
     /**
@@ -59,30 +55,30 @@ public final class DashboardDataFactory implements Factory<DashboardViewModel> {
         // Arguments follow newInstance's parameter order; each type appears once, so a swap fails
         // to compile rather than miswiring.
         return newInstance(
-                dataSourceProvider.get(),
+                dashboardStateMapperProvider.get(),
                 schedulerProvider.get(),
-                clockProvider.get(),
-                recentStopsProvider.get(),
-                analyticsProvider.get(),
-                routeSourceProvider.get(),
-                permissionProvider.get(),
-                timeFormatterProvider.get());
+                activityPermissionHelperProvider.get(),
+                tripPlannerDatabaseProvider.get(),
+                preferencesRepositoryProvider.get(),
+                locationAvailabilitySourceProvider.get(),
+                tokenManagerProvider.get(),
+                analyticsEventLoggerProvider.get());
     }
 
     /**
      * Same as calling the constructor, offered as a static method.
      */
-    public static DashboardDataFactory create(Provider<DashboardStateMapper> dataSourceProvider,
+    public static DashboardDataFactory create(Provider<DashboardStateMapper> dashboardStateMapperProvider,
                                               Provider<Scheduler> schedulerProvider,
-                                              Provider<ActivityPermissionHelper> clockProvider,
-                                              Provider<TripPlannerDatabase> recentStopsProvider,
-                                              Provider<PreferencesRepository> analyticsProvider,
-                                              Provider<LocationAvailabilitySource> routeSourceProvider,
-                                              Provider<TokenManager> permissionProvider,
-                                              Provider<AnalyticsEventLogger> timeFormatterProvider) {
-        return new DashboardDataFactory(dataSourceProvider, schedulerProvider, clockProvider,
-                recentStopsProvider, analyticsProvider, routeSourceProvider,
-                permissionProvider, timeFormatterProvider);
+                                              Provider<ActivityPermissionHelper> activityPermissionHelperProvider,
+                                              Provider<TripPlannerDatabase> tripPlannerDatabaseProvider,
+                                              Provider<PreferencesRepository> preferencesRepositoryProvider,
+                                              Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider,
+                                              Provider<TokenManager> tokenManagerProvider,
+                                              Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+        return new DashboardDataFactory(dashboardStateMapperProvider, schedulerProvider, activityPermissionHelperProvider,
+                tripPlannerDatabaseProvider, preferencesRepositoryProvider, locationAvailabilitySourceProvider,
+                tokenManagerProvider, analyticsEventLoggerProvider);
     }
 
     /**

@@ -20,38 +20,36 @@ import javax.inject.Provider;
  */
 public final class DashboardHeaderFactory implements Factory<DashboardPresenter> {
     /**
-     * loaderProvider supplies DashboardViewModel, presenterProvider DashboardView, clockProvider
-     * Navigator and clockTwoProvider ActivityPermissionHelper; read the generic types, not the
-     * names.
+     * clockTwoProvider supplies ActivityPermissionHelper; read the generic type, not the name.
      */
-    private final Provider<DashboardViewModel> loaderProvider;
-    private final Provider<DashboardView> presenterProvider;
-    private final Provider<Navigator> clockProvider;
+    private final Provider<DashboardViewModel> dashboardViewModelProvider;
+    private final Provider<DashboardView> dashboardViewProvider;
+    private final Provider<Navigator> navigatorProvider;
     private final Provider<Scheduler> schedulerProvider;
     private final Provider<ActivityPermissionHelper> clockTwoProvider;
-    private final Provider<PreferencesRepository> analyticsProvider;
-    private final Provider<LocationAvailabilitySource> routeSourceProvider;
-    private final Provider<AnalyticsEventLogger> timeFormatterProvider;
-    private final Provider<RemoteConfigFlags> errorReporterProvider;
+    private final Provider<PreferencesRepository> preferencesRepositoryProvider;
+    private final Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider;
+    private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
+    private final Provider<RemoteConfigFlags> remoteConfigFlagsProvider;
 
-    public DashboardHeaderFactory(Provider<DashboardViewModel> loaderProvider,
-                                  Provider<DashboardView> presenterProvider,
-                                  Provider<Navigator> clockProvider,
+    public DashboardHeaderFactory(Provider<DashboardViewModel> dashboardViewModelProvider,
+                                  Provider<DashboardView> dashboardViewProvider,
+                                  Provider<Navigator> navigatorProvider,
                                   Provider<Scheduler> schedulerProvider,
                                   Provider<ActivityPermissionHelper> clockTwoProvider,
-                                  Provider<PreferencesRepository> analyticsProvider,
-                                  Provider<LocationAvailabilitySource> routeSourceProvider,
-                                  Provider<AnalyticsEventLogger> timeFormatterProvider,
-                                  Provider<RemoteConfigFlags> errorReporterProvider) {
-        this.loaderProvider = loaderProvider;
-        this.presenterProvider = presenterProvider;
-        this.clockProvider = clockProvider;
+                                  Provider<PreferencesRepository> preferencesRepositoryProvider,
+                                  Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider,
+                                  Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
+                                  Provider<RemoteConfigFlags> remoteConfigFlagsProvider) {
+        this.dashboardViewModelProvider = dashboardViewModelProvider;
+        this.dashboardViewProvider = dashboardViewProvider;
+        this.navigatorProvider = navigatorProvider;
         this.schedulerProvider = schedulerProvider;
         this.clockTwoProvider = clockTwoProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.routeSourceProvider = routeSourceProvider;
-        this.timeFormatterProvider = timeFormatterProvider;
-        this.errorReporterProvider = errorReporterProvider;
+        this.preferencesRepositoryProvider = preferencesRepositoryProvider;
+        this.locationAvailabilitySourceProvider = locationAvailabilitySourceProvider;
+        this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
+        this.remoteConfigFlagsProvider = remoteConfigFlagsProvider;
     }
 
     @Override
@@ -59,32 +57,32 @@ public final class DashboardHeaderFactory implements Factory<DashboardPresenter>
         // Java evaluates these left to right, so the view model and view are obtained before the
         // other seven; all nine types differ, so a misplaced provider is a compile error.
         return newInstance(
-                loaderProvider.get(),
-                presenterProvider.get(),
-                clockProvider.get(),
+                dashboardViewModelProvider.get(),
+                dashboardViewProvider.get(),
+                navigatorProvider.get(),
                 schedulerProvider.get(),
                 clockTwoProvider.get(),
-                analyticsProvider.get(),
-                routeSourceProvider.get(),
-                timeFormatterProvider.get(),
-                errorReporterProvider.get());
+                preferencesRepositoryProvider.get(),
+                locationAvailabilitySourceProvider.get(),
+                analyticsEventLoggerProvider.get(),
+                remoteConfigFlagsProvider.get());
     }
 
     /**
      * Same as calling the constructor, offered as a static method.
      */
-    public static DashboardHeaderFactory create(Provider<DashboardViewModel> loaderProvider,
-                                                Provider<DashboardView> presenterProvider,
-                                                Provider<Navigator> clockProvider,
+    public static DashboardHeaderFactory create(Provider<DashboardViewModel> dashboardViewModelProvider,
+                                                Provider<DashboardView> dashboardViewProvider,
+                                                Provider<Navigator> navigatorProvider,
                                                 Provider<Scheduler> schedulerProvider,
                                                 Provider<ActivityPermissionHelper> clockTwoProvider,
-                                                Provider<PreferencesRepository> analyticsProvider,
-                                                Provider<LocationAvailabilitySource> routeSourceProvider,
-                                                Provider<AnalyticsEventLogger> timeFormatterProvider,
-                                                Provider<RemoteConfigFlags> errorReporterProvider) {
-        return new DashboardHeaderFactory(loaderProvider, presenterProvider, clockProvider, schedulerProvider,
-                clockTwoProvider, analyticsProvider, routeSourceProvider, timeFormatterProvider,
-                errorReporterProvider);
+                                                Provider<PreferencesRepository> preferencesRepositoryProvider,
+                                                Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider,
+                                                Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
+                                                Provider<RemoteConfigFlags> remoteConfigFlagsProvider) {
+        return new DashboardHeaderFactory(dashboardViewModelProvider, dashboardViewProvider, navigatorProvider, schedulerProvider,
+                clockTwoProvider, preferencesRepositoryProvider, locationAvailabilitySourceProvider, analyticsEventLoggerProvider,
+                remoteConfigFlagsProvider);
     }
 
     /**

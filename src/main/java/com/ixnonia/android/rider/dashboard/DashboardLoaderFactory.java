@@ -15,41 +15,37 @@ import javax.inject.Provider;
  * mapper every time.
  */
 public final class DashboardLoaderFactory implements Factory<DashboardStateMapper> {
-    /**
-     * permissionProvider supplies ColorResolver, resourceProvider LocalizedFormatter and
-     * clockProvider ActivityPermissionHelper; the names do not follow the types.
-     */
-    private final Provider<ColorResolver> permissionProvider;
-    private final Provider<LocalizedFormatter> resourceProvider;
-    private final Provider<PreferencesRepository> analyticsProvider;
-    private final Provider<ActivityPermissionHelper> clockProvider;
+    private final Provider<ColorResolver> colorResolverProvider;
+    private final Provider<LocalizedFormatter> localizedFormatterProvider;
+    private final Provider<PreferencesRepository> preferencesRepositoryProvider;
+    private final Provider<ActivityPermissionHelper> activityPermissionHelperProvider;
 
-    public DashboardLoaderFactory(Provider<ColorResolver> permissionProvider,
-                                  Provider<LocalizedFormatter> resourceProvider,
-                                  Provider<PreferencesRepository> analyticsProvider,
-                                  Provider<ActivityPermissionHelper> clockProvider) {
-        this.permissionProvider = permissionProvider;
-        this.resourceProvider = resourceProvider;
-        this.analyticsProvider = analyticsProvider;
-        this.clockProvider = clockProvider;
+    public DashboardLoaderFactory(Provider<ColorResolver> colorResolverProvider,
+                                  Provider<LocalizedFormatter> localizedFormatterProvider,
+                                  Provider<PreferencesRepository> preferencesRepositoryProvider,
+                                  Provider<ActivityPermissionHelper> activityPermissionHelperProvider) {
+        this.colorResolverProvider = colorResolverProvider;
+        this.localizedFormatterProvider = localizedFormatterProvider;
+        this.preferencesRepositoryProvider = preferencesRepositoryProvider;
+        this.activityPermissionHelperProvider = activityPermissionHelperProvider;
     }
 
     @Override
     public DashboardStateMapper get() {
         // The four types differ, so the compiler rejects a reordered argument.
         return newInstance(
-                permissionProvider.get(),
-                resourceProvider.get(),
-                analyticsProvider.get(),
-                clockProvider.get());
+                colorResolverProvider.get(),
+                localizedFormatterProvider.get(),
+                preferencesRepositoryProvider.get(),
+                activityPermissionHelperProvider.get());
     }
 
-    public static DashboardLoaderFactory create(Provider<ColorResolver> permissionProvider,
-                                                Provider<LocalizedFormatter> resourceProvider,
-                                                Provider<PreferencesRepository> analyticsProvider,
-                                                Provider<ActivityPermissionHelper> clockProvider) {
-        return new DashboardLoaderFactory(permissionProvider, resourceProvider,
-                analyticsProvider, clockProvider);
+    public static DashboardLoaderFactory create(Provider<ColorResolver> colorResolverProvider,
+                                                Provider<LocalizedFormatter> localizedFormatterProvider,
+                                                Provider<PreferencesRepository> preferencesRepositoryProvider,
+                                                Provider<ActivityPermissionHelper> activityPermissionHelperProvider) {
+        return new DashboardLoaderFactory(colorResolverProvider, localizedFormatterProvider,
+                preferencesRepositoryProvider, activityPermissionHelperProvider);
     }
 
     /**

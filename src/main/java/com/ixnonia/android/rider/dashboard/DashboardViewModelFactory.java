@@ -16,21 +16,18 @@ import javax.inject.Provider;
  */
 public final class DashboardViewModelFactory implements Factory<DashboardView> {
     private final Provider<BaseActivity> baseProvider;
-    private final Provider<FragmentManager> fragmentProvider;
-    /**
-     * permissionProvider supplies ColorResolver and resourceProvider LocalizedFormatter.
-     */
-    private final Provider<ColorResolver> permissionProvider;
-    private final Provider<LocalizedFormatter> resourceProvider;
+    private final Provider<FragmentManager> fragmentManagerProvider;
+    private final Provider<ColorResolver> colorResolverProvider;
+    private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
     public DashboardViewModelFactory(Provider<BaseActivity> baseProvider,
-                                     Provider<FragmentManager> fragmentProvider,
-                                     Provider<ColorResolver> permissionProvider,
-                                     Provider<LocalizedFormatter> resourceProvider) {
+                                     Provider<FragmentManager> fragmentManagerProvider,
+                                     Provider<ColorResolver> colorResolverProvider,
+                                     Provider<LocalizedFormatter> localizedFormatterProvider) {
         this.baseProvider = baseProvider;
-        this.fragmentProvider = fragmentProvider;
-        this.permissionProvider = permissionProvider;
-        this.resourceProvider = resourceProvider;
+        this.fragmentManagerProvider = fragmentManagerProvider;
+        this.colorResolverProvider = colorResolverProvider;
+        this.localizedFormatterProvider = localizedFormatterProvider;
     }
 
     @Override
@@ -39,17 +36,17 @@ public final class DashboardViewModelFactory implements Factory<DashboardView> {
         // an activity whenever this runs.
         return newInstance(
                 baseProvider.get(),
-                fragmentProvider.get(),
-                permissionProvider.get(),
-                resourceProvider.get());
+                fragmentManagerProvider.get(),
+                colorResolverProvider.get(),
+                localizedFormatterProvider.get());
     }
 
     public static DashboardViewModelFactory create(Provider<BaseActivity> baseProvider,
-                                                   Provider<FragmentManager> fragmentProvider,
-                                                   Provider<ColorResolver> permissionProvider,
-                                                   Provider<LocalizedFormatter> resourceProvider) {
-        return new DashboardViewModelFactory(baseProvider, fragmentProvider, permissionProvider,
-                resourceProvider);
+                                                   Provider<FragmentManager> fragmentManagerProvider,
+                                                   Provider<ColorResolver> colorResolverProvider,
+                                                   Provider<LocalizedFormatter> localizedFormatterProvider) {
+        return new DashboardViewModelFactory(baseProvider, fragmentManagerProvider, colorResolverProvider,
+                localizedFormatterProvider);
     }
 
     /**

@@ -14,10 +14,10 @@ import javax.inject.Provider;
 
 /**
  * Builds a FavoriteButtonModel from six providers. Despite the class name, no presenter type is
- * created here, and analyticsProvider supplies a LocalizedFormatter.
+ * created here.
  */
 public final class FavoriteButtonPresenter_Factory implements Factory<FavoriteButtonModel> {
-  private final Provider<SelectedRouteIdSource> sessionProvider;
+  private final Provider<SelectedRouteIdSource> selectedRouteIdSourceProvider;
 
   private final Provider<StopSelectionSource> stopsProvider;
 
@@ -27,36 +27,36 @@ public final class FavoriteButtonPresenter_Factory implements Factory<FavoriteBu
 
   private final Provider<Scheduler> schedulerProvider;
 
-  private final Provider<LocalizedFormatter> analyticsProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
   public FavoriteButtonPresenter_Factory(
-      Provider<SelectedRouteIdSource> sessionProvider, Provider<StopSelectionSource> stopsProvider,
+      Provider<SelectedRouteIdSource> selectedRouteIdSourceProvider, Provider<StopSelectionSource> stopsProvider,
       Provider<FavoritedStopsDao> favoritedStopsDaoProvider,
       Provider<RoutePreferencesDao> routePreferencesDaoProvider,
       Provider<Scheduler> schedulerProvider,
-      Provider<LocalizedFormatter> analyticsProvider) {
-    this.sessionProvider = sessionProvider;
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    this.selectedRouteIdSourceProvider = selectedRouteIdSourceProvider;
     this.stopsProvider = stopsProvider;
     this.favoritedStopsDaoProvider = favoritedStopsDaoProvider;
     this.routePreferencesDaoProvider = routePreferencesDaoProvider;
     this.schedulerProvider = schedulerProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   @Override
   public FavoriteButtonModel get() {
     // Each call pulls every provider once, in constructor-argument order, and returns a new model.
     // Nothing is cached here, so any sharing comes from the providers.
-    return newInstance(sessionProvider.get(), stopsProvider.get(), favoritedStopsDaoProvider.get(), routePreferencesDaoProvider.get(), schedulerProvider.get(), analyticsProvider.get());
+    return newInstance(selectedRouteIdSourceProvider.get(), stopsProvider.get(), favoritedStopsDaoProvider.get(), routePreferencesDaoProvider.get(), schedulerProvider.get(), localizedFormatterProvider.get());
   }
 
   public static FavoriteButtonPresenter_Factory create(
-      Provider<SelectedRouteIdSource> sessionProvider, Provider<StopSelectionSource> stopsProvider,
+      Provider<SelectedRouteIdSource> selectedRouteIdSourceProvider, Provider<StopSelectionSource> stopsProvider,
       Provider<FavoritedStopsDao> favoritedStopsDaoProvider,
       Provider<RoutePreferencesDao> routePreferencesDaoProvider,
       Provider<Scheduler> schedulerProvider,
-      Provider<LocalizedFormatter> analyticsProvider) {
-    return new FavoriteButtonPresenter_Factory(sessionProvider, stopsProvider, favoritedStopsDaoProvider, routePreferencesDaoProvider, schedulerProvider, analyticsProvider);
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    return new FavoriteButtonPresenter_Factory(selectedRouteIdSourceProvider, stopsProvider, favoritedStopsDaoProvider, routePreferencesDaoProvider, schedulerProvider, localizedFormatterProvider);
   }
 
   /**

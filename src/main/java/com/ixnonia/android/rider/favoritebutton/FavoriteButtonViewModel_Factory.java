@@ -9,20 +9,20 @@ import javax.inject.Provider;
  * fetched from the provider each time.
  */
 public final class FavoriteButtonViewModel_Factory implements Factory<FavoriteButtonPresenter> {
-  private final Provider<FavoriteButtonModel> presenterProvider;
+  private final Provider<FavoriteButtonModel> favoriteButtonModelProvider;
 
-  public FavoriteButtonViewModel_Factory(Provider<FavoriteButtonModel> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public FavoriteButtonViewModel_Factory(Provider<FavoriteButtonModel> favoriteButtonModelProvider) {
+    this.favoriteButtonModelProvider = favoriteButtonModelProvider;
   }
 
   @Override
   public FavoriteButtonPresenter get() {
-    return newInstance(presenterProvider.get());
+    return newInstance(favoriteButtonModelProvider.get());
   }
 
   public static FavoriteButtonViewModel_Factory create(
-      Provider<FavoriteButtonModel> presenterProvider) {
-    return new FavoriteButtonViewModel_Factory(presenterProvider);
+      Provider<FavoriteButtonModel> favoriteButtonModelProvider) {
+    return new FavoriteButtonViewModel_Factory(favoriteButtonModelProvider);
   }
 
   public static FavoriteButtonPresenter newInstance(FavoriteButtonModel presenter) {

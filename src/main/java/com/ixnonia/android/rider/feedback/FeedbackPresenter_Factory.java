@@ -13,34 +13,34 @@ import javax.inject.Provider;
  * hands that result on.
  */
 public final class FeedbackPresenter_Factory implements Factory<FeedbackModel> {
-  private final Provider<FeedbackViewStateMapper> flowSourceProvider;
+  private final Provider<FeedbackViewStateMapper> feedbackViewStateMapperProvider;
 
   private final Provider<IxnoniaApi> apiProvider;
 
   private final Provider<TokenManager> tokenManagerProvider;
 
-  private final Provider<FeedbackStore> dashboardStateProvider;
+  private final Provider<FeedbackStore> feedbackStoreProvider;
 
-  public FeedbackPresenter_Factory(Provider<FeedbackViewStateMapper> flowSourceProvider,
+  public FeedbackPresenter_Factory(Provider<FeedbackViewStateMapper> feedbackViewStateMapperProvider,
       Provider<IxnoniaApi> apiProvider, Provider<TokenManager> tokenManagerProvider,
-      Provider<FeedbackStore> dashboardStateProvider) {
-    this.flowSourceProvider = flowSourceProvider;
+      Provider<FeedbackStore> feedbackStoreProvider) {
+    this.feedbackViewStateMapperProvider = feedbackViewStateMapperProvider;
     this.apiProvider = apiProvider;
     this.tokenManagerProvider = tokenManagerProvider;
-    this.dashboardStateProvider = dashboardStateProvider;
+    this.feedbackStoreProvider = feedbackStoreProvider;
   }
 
   @Override
   public FeedbackModel get() {
     // Each call builds a new FeedbackModel. Providers are read in the order FeedbackViewStateMapper, IxnoniaApi,
     // TokenManager, FeedbackStore, matching the constructor.
-    return newInstance(flowSourceProvider.get(), apiProvider.get(), tokenManagerProvider.get(), dashboardStateProvider.get());
+    return newInstance(feedbackViewStateMapperProvider.get(), apiProvider.get(), tokenManagerProvider.get(), feedbackStoreProvider.get());
   }
 
-  public static FeedbackPresenter_Factory create(Provider<FeedbackViewStateMapper> flowSourceProvider,
+  public static FeedbackPresenter_Factory create(Provider<FeedbackViewStateMapper> feedbackViewStateMapperProvider,
       Provider<IxnoniaApi> apiProvider, Provider<TokenManager> tokenManagerProvider,
-      Provider<FeedbackStore> dashboardStateProvider) {
-    return new FeedbackPresenter_Factory(flowSourceProvider, apiProvider, tokenManagerProvider, dashboardStateProvider);
+      Provider<FeedbackStore> feedbackStoreProvider) {
+    return new FeedbackPresenter_Factory(feedbackViewStateMapperProvider, apiProvider, tokenManagerProvider, feedbackStoreProvider);
   }
 
   public static FeedbackModel newInstance(FeedbackViewStateMapper flowSource, IxnoniaApi api,

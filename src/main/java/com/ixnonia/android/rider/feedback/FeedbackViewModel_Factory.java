@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * field.
  */
 public final class FeedbackViewModel_Factory implements Factory<FeedbackPresenter> {
-  private final Provider<FeedbackModel> composedServiceProvider;
+  private final Provider<FeedbackModel> feedbackModelProvider;
 
   private final Provider<FeedbackView> feedbackViewProvider;
 
@@ -24,10 +24,10 @@ public final class FeedbackViewModel_Factory implements Factory<FeedbackPresente
 
   private final Provider<Lifecycle> ownerProvider;
 
-  public FeedbackViewModel_Factory(Provider<FeedbackModel> composedServiceProvider,
+  public FeedbackViewModel_Factory(Provider<FeedbackModel> feedbackModelProvider,
       Provider<FeedbackView> feedbackViewProvider, Provider<Navigator> navigatorProvider,
       Provider<InstabugUtils> instabugUtilsProvider, Provider<Lifecycle> ownerProvider) {
-    this.composedServiceProvider = composedServiceProvider;
+    this.feedbackModelProvider = feedbackModelProvider;
     this.feedbackViewProvider = feedbackViewProvider;
     this.navigatorProvider = navigatorProvider;
     this.instabugUtilsProvider = instabugUtilsProvider;
@@ -38,13 +38,13 @@ public final class FeedbackViewModel_Factory implements Factory<FeedbackPresente
   public FeedbackPresenter get() {
     // Returns a new FeedbackPresenter per call, built from whatever FeedbackModel, FeedbackView,
     // Navigator, InstabugUtils and Lifecycle the providers give at that moment.
-    return newInstance(composedServiceProvider.get(), feedbackViewProvider.get(), navigatorProvider.get(), instabugUtilsProvider.get(), ownerProvider.get());
+    return newInstance(feedbackModelProvider.get(), feedbackViewProvider.get(), navigatorProvider.get(), instabugUtilsProvider.get(), ownerProvider.get());
   }
 
-  public static FeedbackViewModel_Factory create(Provider<FeedbackModel> composedServiceProvider,
+  public static FeedbackViewModel_Factory create(Provider<FeedbackModel> feedbackModelProvider,
       Provider<FeedbackView> feedbackViewProvider, Provider<Navigator> navigatorProvider,
       Provider<InstabugUtils> instabugUtilsProvider, Provider<Lifecycle> ownerProvider) {
-    return new FeedbackViewModel_Factory(composedServiceProvider, feedbackViewProvider, navigatorProvider, instabugUtilsProvider, ownerProvider);
+    return new FeedbackViewModel_Factory(feedbackModelProvider, feedbackViewProvider, navigatorProvider, instabugUtilsProvider, ownerProvider);
   }
 
   public static FeedbackPresenter newInstance(FeedbackModel composedService,

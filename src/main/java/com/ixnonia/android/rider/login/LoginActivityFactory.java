@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class LoginActivityFactory implements Factory<LoginActivity> {
   private final Provider<NotificationPermissionSource> sourceProvider;
 
-  private final Provider<LoginPresenter> viewModelProvider;
+  private final Provider<LoginPresenter> loginPresenterProvider;
 
   public LoginActivityFactory(Provider<NotificationPermissionSource> sourceProvider,
-      Provider<LoginPresenter> viewModelProvider) {
+      Provider<LoginPresenter> loginPresenterProvider) {
     this.sourceProvider = sourceProvider;
-    this.viewModelProvider = viewModelProvider;
+    this.loginPresenterProvider = loginPresenterProvider;
   }
 
   @Override
@@ -28,14 +28,14 @@ public final class LoginActivityFactory implements Factory<LoginActivity> {
     // and asks each provider again.
     LoginActivity instance = newLoginActivity();
     BaseActivityMembersInjector.injectSource(instance, sourceProvider.get());
-    LoginActivityMembersInjector.injectViewModel(instance, viewModelProvider.get());
+    LoginActivityMembersInjector.injectViewModel(instance, loginPresenterProvider.get());
     return instance;
   }
 
   public static LoginActivityFactory create(
       Provider<NotificationPermissionSource> sourceProvider,
-      Provider<LoginPresenter> viewModelProvider) {
-    return new LoginActivityFactory(sourceProvider, viewModelProvider);
+      Provider<LoginPresenter> loginPresenterProvider) {
+    return new LoginActivityFactory(sourceProvider, loginPresenterProvider);
   }
 
   public static LoginActivity newLoginActivity() {

@@ -14,25 +14,25 @@ import javax.inject.Provider;
 public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
   private final Provider<NotificationPermissionSource> sourceProvider;
 
-  private final Provider<LoginPresenter> viewModelProvider;
+  private final Provider<LoginPresenter> loginPresenterProvider;
 
   public LoginActivityMembersInjector(Provider<NotificationPermissionSource> sourceProvider,
-      Provider<LoginPresenter> viewModelProvider) {
+      Provider<LoginPresenter> loginPresenterProvider) {
     this.sourceProvider = sourceProvider;
-    this.viewModelProvider = viewModelProvider;
+    this.loginPresenterProvider = loginPresenterProvider;
   }
 
   public static MembersInjector<LoginActivity> create(
       Provider<NotificationPermissionSource> sourceProvider,
-      Provider<LoginPresenter> viewModelProvider) {
-    return new LoginActivityMembersInjector(sourceProvider, viewModelProvider);
+      Provider<LoginPresenter> loginPresenterProvider) {
+    return new LoginActivityMembersInjector(sourceProvider, loginPresenterProvider);
   }
 
   @Override
   public void injectMembers(LoginActivity instance) {
     // Same order as LoginActivityFactory.get: the base-class source first, then the presenter.
     BaseActivityMembersInjector.injectSource(instance, sourceProvider.get());
-    injectViewModel(instance, viewModelProvider.get());
+    injectViewModel(instance, loginPresenterProvider.get());
   }
 
   /**

@@ -13,34 +13,34 @@ import javax.inject.Provider;
  * Supplies a new LoginModel on every get. Nothing is cached here.
  */
 public final class LoginFlowFactory implements Factory<LoginModel> {
-  private final Provider<UrlTransformer> loginApiProvider;
+  private final Provider<UrlTransformer> urlTransformerProvider;
 
-  private final Provider<TokenManager> analyticsProvider;
+  private final Provider<TokenManager> tokenManagerProvider;
 
-  private final Provider<IxnoniaApi> authProvider;
+  private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
-  private final Provider<PushTokenProvider> errorProvider;
+  private final Provider<PushTokenProvider> pushTokenProviderProvider;
 
-  public LoginFlowFactory(Provider<UrlTransformer> loginApiProvider,
-      Provider<TokenManager> analyticsProvider, Provider<IxnoniaApi> authProvider,
-      Provider<PushTokenProvider> errorProvider) {
-    this.loginApiProvider = loginApiProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.authProvider = authProvider;
-    this.errorProvider = errorProvider;
+  public LoginFlowFactory(Provider<UrlTransformer> urlTransformerProvider,
+      Provider<TokenManager> tokenManagerProvider, Provider<IxnoniaApi> ixnoniaApiProvider,
+      Provider<PushTokenProvider> pushTokenProviderProvider) {
+    this.urlTransformerProvider = urlTransformerProvider;
+    this.tokenManagerProvider = tokenManagerProvider;
+    this.ixnoniaApiProvider = ixnoniaApiProvider;
+    this.pushTokenProviderProvider = pushTokenProviderProvider;
   }
 
   @Override
   public LoginModel get() {
     // Values are passed by position, so this order must match newInstance and the LoginModel
     // constructor. When reordering, go by the Provider types rather than the field names.
-    return newInstance(loginApiProvider.get(), analyticsProvider.get(), authProvider.get(), errorProvider.get());
+    return newInstance(urlTransformerProvider.get(), tokenManagerProvider.get(), ixnoniaApiProvider.get(), pushTokenProviderProvider.get());
   }
 
-  public static LoginFlowFactory create(Provider<UrlTransformer> loginApiProvider,
-      Provider<TokenManager> analyticsProvider, Provider<IxnoniaApi> authProvider,
-      Provider<PushTokenProvider> errorProvider) {
-    return new LoginFlowFactory(loginApiProvider, analyticsProvider, authProvider, errorProvider);
+  public static LoginFlowFactory create(Provider<UrlTransformer> urlTransformerProvider,
+      Provider<TokenManager> tokenManagerProvider, Provider<IxnoniaApi> ixnoniaApiProvider,
+      Provider<PushTokenProvider> pushTokenProviderProvider) {
+    return new LoginFlowFactory(urlTransformerProvider, tokenManagerProvider, ixnoniaApiProvider, pushTokenProviderProvider);
   }
 
   /**

@@ -15,27 +15,27 @@ import javax.inject.Provider;
 public final class LoginSessionFactory implements Factory<LoginView> {
   private final Provider<BaseActivity> baseProvider;
 
-  private final Provider<ColorResolver> settingsProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
-  private final Provider<DrawableUtils> resourceProvider;
+  private final Provider<DrawableUtils> drawableUtilsProvider;
 
   public LoginSessionFactory(Provider<BaseActivity> baseProvider,
-      Provider<ColorResolver> settingsProvider, Provider<DrawableUtils> resourceProvider) {
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> drawableUtilsProvider) {
     this.baseProvider = baseProvider;
-    this.settingsProvider = settingsProvider;
-    this.resourceProvider = resourceProvider;
+    this.colorResolverProvider = colorResolverProvider;
+    this.drawableUtilsProvider = drawableUtilsProvider;
   }
 
   @Override
   public LoginView get() {
     // Argument order must follow the LoginView constructor: activity, color resolver, drawable
     // utils.
-    return newInstance(baseProvider.get(), settingsProvider.get(), resourceProvider.get());
+    return newInstance(baseProvider.get(), colorResolverProvider.get(), drawableUtilsProvider.get());
   }
 
   public static LoginSessionFactory create(Provider<BaseActivity> baseProvider,
-      Provider<ColorResolver> settingsProvider, Provider<DrawableUtils> resourceProvider) {
-    return new LoginSessionFactory(baseProvider, settingsProvider, resourceProvider);
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> drawableUtilsProvider) {
+    return new LoginSessionFactory(baseProvider, colorResolverProvider, drawableUtilsProvider);
   }
 
   public static LoginView newInstance(BaseActivity base, ColorResolver settings,

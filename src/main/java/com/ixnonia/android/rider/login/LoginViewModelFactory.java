@@ -12,39 +12,39 @@ import javax.inject.Provider;
  * Supplies a new LoginPresenter on every get, pulling a value from all five providers each time.
  */
 public final class LoginViewModelFactory implements Factory<LoginPresenter> {
-  private final Provider<LoginModel> flowProvider;
+  private final Provider<LoginModel> loginModelProvider;
 
-  private final Provider<LoginView> storeProvider;
+  private final Provider<LoginView> loginViewProvider;
 
-  private final Provider<Navigator> analyticsProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final Provider<AuthCookieStore> settingsProvider;
+  private final Provider<AuthCookieStore> authCookieStoreProvider;
 
-  private final Provider<NotificationPermissionHelper> resourceProvider;
+  private final Provider<NotificationPermissionHelper> notificationPermissionHelperProvider;
 
-  public LoginViewModelFactory(Provider<LoginModel> flowProvider,
-      Provider<LoginView> storeProvider, Provider<Navigator> analyticsProvider,
-      Provider<AuthCookieStore> settingsProvider,
-      Provider<NotificationPermissionHelper> resourceProvider) {
-    this.flowProvider = flowProvider;
-    this.storeProvider = storeProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.settingsProvider = settingsProvider;
-    this.resourceProvider = resourceProvider;
+  public LoginViewModelFactory(Provider<LoginModel> loginModelProvider,
+      Provider<LoginView> loginViewProvider, Provider<Navigator> navigatorProvider,
+      Provider<AuthCookieStore> authCookieStoreProvider,
+      Provider<NotificationPermissionHelper> notificationPermissionHelperProvider) {
+    this.loginModelProvider = loginModelProvider;
+    this.loginViewProvider = loginViewProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.authCookieStoreProvider = authCookieStoreProvider;
+    this.notificationPermissionHelperProvider = notificationPermissionHelperProvider;
   }
 
   @Override
   public LoginPresenter get() {
     // Arguments are positional: model, view, navigator, cookie store, permission helper. This must
     // match the LoginPresenter constructor. Match by Provider type, not by field name.
-    return newInstance(flowProvider.get(), storeProvider.get(), analyticsProvider.get(), settingsProvider.get(), resourceProvider.get());
+    return newInstance(loginModelProvider.get(), loginViewProvider.get(), navigatorProvider.get(), authCookieStoreProvider.get(), notificationPermissionHelperProvider.get());
   }
 
-  public static LoginViewModelFactory create(Provider<LoginModel> flowProvider,
-      Provider<LoginView> storeProvider, Provider<Navigator> analyticsProvider,
-      Provider<AuthCookieStore> settingsProvider,
-      Provider<NotificationPermissionHelper> resourceProvider) {
-    return new LoginViewModelFactory(flowProvider, storeProvider, analyticsProvider, settingsProvider, resourceProvider);
+  public static LoginViewModelFactory create(Provider<LoginModel> loginModelProvider,
+      Provider<LoginView> loginViewProvider, Provider<Navigator> navigatorProvider,
+      Provider<AuthCookieStore> authCookieStoreProvider,
+      Provider<NotificationPermissionHelper> notificationPermissionHelperProvider) {
+    return new LoginViewModelFactory(loginModelProvider, loginViewProvider, navigatorProvider, authCookieStoreProvider, notificationPermissionHelperProvider);
   }
 
   /**

@@ -17,38 +17,38 @@ import javax.inject.Provider;
 public final class NotificationHelperFactory implements Factory<NotificationHandler> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<IxnoniaApi> helperProvider;
+  private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
-  private final Provider<TokenManager> analyticsProvider;
+  private final Provider<TokenManager> tokenManagerProvider;
 
-  private final Provider<NotificationUtils> builderProvider;
+  private final Provider<NotificationUtils> notificationUtilsProvider;
 
-  private final Provider<StopArrivalNotificationStore> settingsProvider;
+  private final Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
 
   public NotificationHelperFactory(Provider<Context> contextProvider,
-      Provider<IxnoniaApi> helperProvider, Provider<TokenManager> analyticsProvider,
-      Provider<NotificationUtils> builderProvider,
-      Provider<StopArrivalNotificationStore> settingsProvider) {
+      Provider<IxnoniaApi> ixnoniaApiProvider, Provider<TokenManager> tokenManagerProvider,
+      Provider<NotificationUtils> notificationUtilsProvider,
+      Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider) {
     this.contextProvider = contextProvider;
-    this.helperProvider = helperProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.builderProvider = builderProvider;
-    this.settingsProvider = settingsProvider;
+    this.ixnoniaApiProvider = ixnoniaApiProvider;
+    this.tokenManagerProvider = tokenManagerProvider;
+    this.notificationUtilsProvider = notificationUtilsProvider;
+    this.stopArrivalNotificationStoreProvider = stopArrivalNotificationStoreProvider;
   }
 
   @Override
   public NotificationHandler get() {
     // Five positional arguments in the order context, remote api, token manager, notification
     // utils, arrival store. This must match the NotificationHandler constructor. Reorder by
-    // Provider type, since the field names do not follow the types.
-    return newInstance(contextProvider.get(), helperProvider.get(), analyticsProvider.get(), builderProvider.get(), settingsProvider.get());
+    // Provider type.
+    return newInstance(contextProvider.get(), ixnoniaApiProvider.get(), tokenManagerProvider.get(), notificationUtilsProvider.get(), stopArrivalNotificationStoreProvider.get());
   }
 
   public static NotificationHelperFactory create(Provider<Context> contextProvider,
-      Provider<IxnoniaApi> helperProvider, Provider<TokenManager> analyticsProvider,
-      Provider<NotificationUtils> builderProvider,
-      Provider<StopArrivalNotificationStore> settingsProvider) {
-    return new NotificationHelperFactory(contextProvider, helperProvider, analyticsProvider, builderProvider, settingsProvider);
+      Provider<IxnoniaApi> ixnoniaApiProvider, Provider<TokenManager> tokenManagerProvider,
+      Provider<NotificationUtils> notificationUtilsProvider,
+      Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider) {
+    return new NotificationHelperFactory(contextProvider, ixnoniaApiProvider, tokenManagerProvider, notificationUtilsProvider, stopArrivalNotificationStoreProvider);
   }
 
   /**

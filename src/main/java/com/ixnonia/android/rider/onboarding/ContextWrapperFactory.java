@@ -16,22 +16,22 @@ import javax.inject.Provider;
 public final class ContextWrapperFactory implements Factory<OnboardingDialogHelper> {
   private final Provider<WeakReference<Context>> contextProvider;
 
-  private final Provider<LocalizedFormatter> stateProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
   public ContextWrapperFactory(Provider<WeakReference<Context>> contextProvider,
-      Provider<LocalizedFormatter> stateProvider) {
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
     this.contextProvider = contextProvider;
-    this.stateProvider = stateProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   @Override
   public OnboardingDialogHelper get() {
-    return newInstance(contextProvider.get(), stateProvider.get());
+    return newInstance(contextProvider.get(), localizedFormatterProvider.get());
   }
 
   public static ContextWrapperFactory create(Provider<WeakReference<Context>> contextProvider,
-      Provider<LocalizedFormatter> stateProvider) {
-    return new ContextWrapperFactory(contextProvider, stateProvider);
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    return new ContextWrapperFactory(contextProvider, localizedFormatterProvider);
   }
 
   /**

@@ -9,20 +9,20 @@ import javax.inject.Provider;
  * injection.
  */
 public final class OnboardingActivityMembersInjector implements MembersInjector<OnboardingActivity> {
-  private final Provider<OnboardingPresenter> viewModelProvider;
+  private final Provider<OnboardingPresenter> onboardingPresenterProvider;
 
-  public OnboardingActivityMembersInjector(Provider<OnboardingPresenter> viewModelProvider) {
-    this.viewModelProvider = viewModelProvider;
+  public OnboardingActivityMembersInjector(Provider<OnboardingPresenter> onboardingPresenterProvider) {
+    this.onboardingPresenterProvider = onboardingPresenterProvider;
   }
 
   public static MembersInjector<OnboardingActivity> create(
-      Provider<OnboardingPresenter> viewModelProvider) {
-    return new OnboardingActivityMembersInjector(viewModelProvider);
+      Provider<OnboardingPresenter> onboardingPresenterProvider) {
+    return new OnboardingActivityMembersInjector(onboardingPresenterProvider);
   }
 
   @Override
   public void injectMembers(OnboardingActivity instance) {
-    injectViewModel(instance, viewModelProvider.get());
+    injectViewModel(instance, onboardingPresenterProvider.get());
   }
 
   public static void injectViewModel(OnboardingActivity instance, OnboardingPresenter viewModel) {

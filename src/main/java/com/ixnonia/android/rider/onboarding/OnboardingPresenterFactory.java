@@ -16,7 +16,7 @@ import preferences.PreferencesRepository;
  * OnboardingScreenFactory produces the OnboardingPresenter.
  */
 public final class OnboardingPresenterFactory implements Factory<OnboardingModel> {
-  private final Provider<OnboardingContent> stateProvider;
+  private final Provider<OnboardingContent> onboardingContentProvider;
 
   private final Provider<OnboardingStore> repositoryProvider;
 
@@ -24,35 +24,34 @@ public final class OnboardingPresenterFactory implements Factory<OnboardingModel
 
   private final Provider<Scheduler> schedulerProvider;
 
-  private final Provider<PreferencesRepository> authProvider;
+  private final Provider<PreferencesRepository> preferencesRepositoryProvider;
 
-  private final Provider<AnalyticsEventLogger> settingsProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
-  public OnboardingPresenterFactory(Provider<OnboardingContent> stateProvider,
+  public OnboardingPresenterFactory(Provider<OnboardingContent> onboardingContentProvider,
       Provider<OnboardingStore> repositoryProvider, Provider<AgencySource> sourceProvider,
-      Provider<Scheduler> schedulerProvider, Provider<PreferencesRepository> authProvider,
-      Provider<AnalyticsEventLogger> settingsProvider) {
-    this.stateProvider = stateProvider;
+      Provider<Scheduler> schedulerProvider, Provider<PreferencesRepository> preferencesRepositoryProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+    this.onboardingContentProvider = onboardingContentProvider;
     this.repositoryProvider = repositoryProvider;
     this.sourceProvider = sourceProvider;
     this.schedulerProvider = schedulerProvider;
-    this.authProvider = authProvider;
-    this.settingsProvider = settingsProvider;
+    this.preferencesRepositoryProvider = preferencesRepositoryProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
   }
 
   @Override
   public OnboardingModel get() {
     // Six positional arguments in the order content, store, agency source, scheduler, preferences,
-    // logger. This must match the OnboardingModel constructor. Reorder by Provider type, since the
-    // field names do not follow the types.
-    return newInstance(stateProvider.get(), repositoryProvider.get(), sourceProvider.get(), schedulerProvider.get(), authProvider.get(), settingsProvider.get());
+    // logger. This must match the OnboardingModel constructor. Reorder by Provider type.
+    return newInstance(onboardingContentProvider.get(), repositoryProvider.get(), sourceProvider.get(), schedulerProvider.get(), preferencesRepositoryProvider.get(), analyticsEventLoggerProvider.get());
   }
 
-  public static OnboardingPresenterFactory create(Provider<OnboardingContent> stateProvider,
+  public static OnboardingPresenterFactory create(Provider<OnboardingContent> onboardingContentProvider,
       Provider<OnboardingStore> repositoryProvider, Provider<AgencySource> sourceProvider,
-      Provider<Scheduler> schedulerProvider, Provider<PreferencesRepository> authProvider,
-      Provider<AnalyticsEventLogger> settingsProvider) {
-    return new OnboardingPresenterFactory(stateProvider, repositoryProvider, sourceProvider, schedulerProvider, authProvider, settingsProvider);
+      Provider<Scheduler> schedulerProvider, Provider<PreferencesRepository> preferencesRepositoryProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+    return new OnboardingPresenterFactory(onboardingContentProvider, repositoryProvider, sourceProvider, schedulerProvider, preferencesRepositoryProvider, analyticsEventLoggerProvider);
   }
 
   /**

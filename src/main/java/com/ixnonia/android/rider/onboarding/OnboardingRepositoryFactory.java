@@ -14,22 +14,22 @@ import preferences.PreferencesRepository;
 public final class OnboardingRepositoryFactory implements Factory<OnboardingStore> {
   private final Provider<AgencySource> sourceProvider;
 
-  private final Provider<PreferencesRepository> authProvider;
+  private final Provider<PreferencesRepository> preferencesRepositoryProvider;
 
   public OnboardingRepositoryFactory(Provider<AgencySource> sourceProvider,
-      Provider<PreferencesRepository> authProvider) {
+      Provider<PreferencesRepository> preferencesRepositoryProvider) {
     this.sourceProvider = sourceProvider;
-    this.authProvider = authProvider;
+    this.preferencesRepositoryProvider = preferencesRepositoryProvider;
   }
 
   @Override
   public OnboardingStore get() {
-    return newInstance(sourceProvider.get(), authProvider.get());
+    return newInstance(sourceProvider.get(), preferencesRepositoryProvider.get());
   }
 
   public static OnboardingRepositoryFactory create(Provider<AgencySource> sourceProvider,
-      Provider<PreferencesRepository> authProvider) {
-    return new OnboardingRepositoryFactory(sourceProvider, authProvider);
+      Provider<PreferencesRepository> preferencesRepositoryProvider) {
+    return new OnboardingRepositoryFactory(sourceProvider, preferencesRepositoryProvider);
   }
 
   public static OnboardingStore newInstance(AgencySource source, PreferencesRepository auth) {

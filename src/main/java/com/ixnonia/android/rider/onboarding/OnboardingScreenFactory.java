@@ -16,33 +16,33 @@ import javax.inject.Provider;
  * its provider.
  */
 public final class OnboardingScreenFactory implements Factory<OnboardingPresenter> {
-  private final Provider<OnboardingView> controllerProvider;
+  private final Provider<OnboardingView> onboardingViewProvider;
 
-  private final Provider<OnboardingModel> presenterProvider;
+  private final Provider<OnboardingModel> onboardingModelProvider;
 
   private final Provider<OnboardingStore> repositoryProvider;
 
   private final Provider<Navigator> utilProvider;
 
-  private final Provider<OnboardingDialogHelper> contextProvider;
+  private final Provider<OnboardingDialogHelper> onboardingDialogHelperProvider;
 
-  private final Provider<AnalyticsEventLogger> settingsProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
   private final Provider<Lifecycle> lifecycleProvider;
 
-  public OnboardingScreenFactory(Provider<OnboardingView> controllerProvider,
-      Provider<OnboardingModel> presenterProvider, Provider<OnboardingStore> repositoryProvider,
-      Provider<Navigator> utilProvider, Provider<OnboardingDialogHelper> contextProvider,
-      Provider<AnalyticsEventLogger> settingsProvider, Provider<Scheduler> schedulerProvider,
+  public OnboardingScreenFactory(Provider<OnboardingView> onboardingViewProvider,
+      Provider<OnboardingModel> onboardingModelProvider, Provider<OnboardingStore> repositoryProvider,
+      Provider<Navigator> utilProvider, Provider<OnboardingDialogHelper> onboardingDialogHelperProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider, Provider<Scheduler> schedulerProvider,
       Provider<Lifecycle> lifecycleProvider) {
-    this.controllerProvider = controllerProvider;
-    this.presenterProvider = presenterProvider;
+    this.onboardingViewProvider = onboardingViewProvider;
+    this.onboardingModelProvider = onboardingModelProvider;
     this.repositoryProvider = repositoryProvider;
     this.utilProvider = utilProvider;
-    this.contextProvider = contextProvider;
-    this.settingsProvider = settingsProvider;
+    this.onboardingDialogHelperProvider = onboardingDialogHelperProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
     this.schedulerProvider = schedulerProvider;
     this.lifecycleProvider = lifecycleProvider;
   }
@@ -52,15 +52,15 @@ public final class OnboardingScreenFactory implements Factory<OnboardingPresente
     // Eight positional arguments in the order view, model, store, navigator, dialog helper,
     // logger, scheduler, lifecycle. This must match the OnboardingPresenter constructor. Reorder
     // by Provider type, not by field name.
-    return newInstance(controllerProvider.get(), presenterProvider.get(), repositoryProvider.get(), utilProvider.get(), contextProvider.get(), settingsProvider.get(), schedulerProvider.get(), lifecycleProvider.get());
+    return newInstance(onboardingViewProvider.get(), onboardingModelProvider.get(), repositoryProvider.get(), utilProvider.get(), onboardingDialogHelperProvider.get(), analyticsEventLoggerProvider.get(), schedulerProvider.get(), lifecycleProvider.get());
   }
 
-  public static OnboardingScreenFactory create(Provider<OnboardingView> controllerProvider,
-      Provider<OnboardingModel> presenterProvider, Provider<OnboardingStore> repositoryProvider,
-      Provider<Navigator> utilProvider, Provider<OnboardingDialogHelper> contextProvider,
-      Provider<AnalyticsEventLogger> settingsProvider, Provider<Scheduler> schedulerProvider,
+  public static OnboardingScreenFactory create(Provider<OnboardingView> onboardingViewProvider,
+      Provider<OnboardingModel> onboardingModelProvider, Provider<OnboardingStore> repositoryProvider,
+      Provider<Navigator> utilProvider, Provider<OnboardingDialogHelper> onboardingDialogHelperProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider, Provider<Scheduler> schedulerProvider,
       Provider<Lifecycle> lifecycleProvider) {
-    return new OnboardingScreenFactory(controllerProvider, presenterProvider, repositoryProvider, utilProvider, contextProvider, settingsProvider, schedulerProvider, lifecycleProvider);
+    return new OnboardingScreenFactory(onboardingViewProvider, onboardingModelProvider, repositoryProvider, utilProvider, onboardingDialogHelperProvider, analyticsEventLoggerProvider, schedulerProvider, lifecycleProvider);
   }
 
   public static OnboardingPresenter newInstance(OnboardingView controller,

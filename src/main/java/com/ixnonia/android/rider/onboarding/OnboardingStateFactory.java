@@ -10,19 +10,19 @@ import javax.inject.Provider;
  * Supplies a new OnboardingContent per get, built around the LocalizedFormatter the provider returns.
  */
 public final class OnboardingStateFactory implements Factory<OnboardingContent> {
-  private final Provider<LocalizedFormatter> contextProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  public OnboardingStateFactory(Provider<LocalizedFormatter> contextProvider) {
-    this.contextProvider = contextProvider;
+  public OnboardingStateFactory(Provider<LocalizedFormatter> localizedFormatterProvider) {
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   @Override
   public OnboardingContent get() {
-    return newInstance(contextProvider.get());
+    return newInstance(localizedFormatterProvider.get());
   }
 
-  public static OnboardingStateFactory create(Provider<LocalizedFormatter> contextProvider) {
-    return new OnboardingStateFactory(contextProvider);
+  public static OnboardingStateFactory create(Provider<LocalizedFormatter> localizedFormatterProvider) {
+    return new OnboardingStateFactory(localizedFormatterProvider);
   }
 
   public static OnboardingContent newInstance(LocalizedFormatter context) {

@@ -58,7 +58,7 @@ public final class RideConfigStateFactory implements dagger.internal.Factory {
    * This is the only provider with a parameterized element type. Java generics are invariant, so
    * its type arguments must match the interactor constructor's parameter exactly.
    */
-  private final Provider<Converter<ResponseBody, IxnoniaApiError>> apiResultProvider;
+  private final Provider<Converter<ResponseBody, IxnoniaApiError>> converterProvider;
 
   private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
@@ -100,7 +100,7 @@ public final class RideConfigStateFactory implements dagger.internal.Factory {
       Provider<IxnoniaApi> ixnoniaApiProvider,
       Provider<AgencyAddressCache> agencyAddressCacheProvider,
       Provider<RegionsCache> regionsCacheProvider, Provider<CardTokenizer> cardTokenizerProvider,
-      Provider<Converter<ResponseBody, IxnoniaApiError>> apiResultProvider,
+      Provider<Converter<ResponseBody, IxnoniaApiError>> converterProvider,
       Provider<LocalizedFormatter> localizedFormatterProvider,
       Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> drawableUtilsProvider,
       Provider<MapBoundsCalculator> mapBoundsCalculatorProvider,
@@ -121,7 +121,7 @@ public final class RideConfigStateFactory implements dagger.internal.Factory {
     this.agencyAddressCacheProvider = agencyAddressCacheProvider;
     this.regionsCacheProvider = regionsCacheProvider;
     this.cardTokenizerProvider = cardTokenizerProvider;
-    this.apiResultProvider = apiResultProvider;
+    this.converterProvider = converterProvider;
     this.localizedFormatterProvider = localizedFormatterProvider;
     this.colorResolverProvider = colorResolverProvider;
     this.drawableUtilsProvider = drawableUtilsProvider;
@@ -149,7 +149,7 @@ public final class RideConfigStateFactory implements dagger.internal.Factory {
       Provider<IxnoniaApi> ixnoniaApiProvider,
       Provider<AgencyAddressCache> agencyAddressCacheProvider,
       Provider<RegionsCache> regionsCacheProvider, Provider<CardTokenizer> cardTokenizerProvider,
-      Provider<Converter<ResponseBody, IxnoniaApiError>> apiResultProvider,
+      Provider<Converter<ResponseBody, IxnoniaApiError>> converterProvider,
       Provider<LocalizedFormatter> localizedFormatterProvider,
       Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> drawableUtilsProvider,
       Provider<MapBoundsCalculator> mapBoundsCalculatorProvider,
@@ -161,7 +161,7 @@ public final class RideConfigStateFactory implements dagger.internal.Factory {
       Provider<PushTokenProvider> pushTokenProviderProvider,
       Provider<TimeHelper> timeHelperProvider,
       Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
-    return new RideConfigStateFactory(resourcesProvider, currentLocationSourceProvider, onDemandServiceCacheProvider, bookedOnDemandRidesDaoProvider, preferencesRepositoryProvider, ixnoniaApiProvider, agencyAddressCacheProvider, regionsCacheProvider, cardTokenizerProvider, apiResultProvider, localizedFormatterProvider, colorResolverProvider, drawableUtilsProvider, mapBoundsCalculatorProvider, stopMarkerIconCacheProvider, mapOverlayBuilderProvider, reverseGeocoderProvider, placesSearchRepositoryProvider, tokenManagerProvider, pushTokenProviderProvider, timeHelperProvider, analyticsEventLoggerProvider);
+    return new RideConfigStateFactory(resourcesProvider, currentLocationSourceProvider, onDemandServiceCacheProvider, bookedOnDemandRidesDaoProvider, preferencesRepositoryProvider, ixnoniaApiProvider, agencyAddressCacheProvider, regionsCacheProvider, cardTokenizerProvider, converterProvider, localizedFormatterProvider, colorResolverProvider, drawableUtilsProvider, mapBoundsCalculatorProvider, stopMarkerIconCacheProvider, mapOverlayBuilderProvider, reverseGeocoderProvider, placesSearchRepositoryProvider, tokenManagerProvider, pushTokenProviderProvider, timeHelperProvider, analyticsEventLoggerProvider);
   }
 
   /**
@@ -192,6 +192,6 @@ public final class RideConfigStateFactory implements dagger.internal.Factory {
    */
   @Override
   public RideConfigInteractor get() {
-    return newInstance(resourcesProvider.get(), currentLocationSourceProvider.get(), onDemandServiceCacheProvider.get(), bookedOnDemandRidesDaoProvider.get(), preferencesRepositoryProvider.get(), ixnoniaApiProvider.get(), agencyAddressCacheProvider.get(), regionsCacheProvider.get(), cardTokenizerProvider.get(), apiResultProvider.get(), localizedFormatterProvider.get(), colorResolverProvider.get(), drawableUtilsProvider.get(), mapBoundsCalculatorProvider.get(), stopMarkerIconCacheProvider.get(), mapOverlayBuilderProvider.get(), reverseGeocoderProvider.get(), placesSearchRepositoryProvider.get(), tokenManagerProvider.get(), pushTokenProviderProvider.get(), timeHelperProvider.get(), analyticsEventLoggerProvider.get());
+    return newInstance(resourcesProvider.get(), currentLocationSourceProvider.get(), onDemandServiceCacheProvider.get(), bookedOnDemandRidesDaoProvider.get(), preferencesRepositoryProvider.get(), ixnoniaApiProvider.get(), agencyAddressCacheProvider.get(), regionsCacheProvider.get(), cardTokenizerProvider.get(), converterProvider.get(), localizedFormatterProvider.get(), colorResolverProvider.get(), drawableUtilsProvider.get(), mapBoundsCalculatorProvider.get(), stopMarkerIconCacheProvider.get(), mapOverlayBuilderProvider.get(), reverseGeocoderProvider.get(), placesSearchRepositoryProvider.get(), tokenManagerProvider.get(), pushTokenProviderProvider.get(), timeHelperProvider.get(), analyticsEventLoggerProvider.get());
   }
 }

@@ -14,18 +14,18 @@ import javax.inject.Provider;
 public final class RideDetailActivityMembersInjector implements MembersInjector<RideDetailActivity> {
   private final Provider<NotificationPermissionSource> sourceProvider;
 
-  private final Provider<RideDetailPresenter> helperProvider;
+  private final Provider<RideDetailPresenter> rideDetailPresenterProvider;
 
   public RideDetailActivityMembersInjector(Provider<NotificationPermissionSource> sourceProvider,
-      Provider<RideDetailPresenter> helperProvider) {
+      Provider<RideDetailPresenter> rideDetailPresenterProvider) {
     this.sourceProvider = sourceProvider;
-    this.helperProvider = helperProvider;
+    this.rideDetailPresenterProvider = rideDetailPresenterProvider;
   }
 
   public static MembersInjector<RideDetailActivity> create(
       Provider<NotificationPermissionSource> sourceProvider,
-      Provider<RideDetailPresenter> helperProvider) {
-    return new RideDetailActivityMembersInjector(sourceProvider, helperProvider);
+      Provider<RideDetailPresenter> rideDetailPresenterProvider) {
+    return new RideDetailActivityMembersInjector(sourceProvider, rideDetailPresenterProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class RideDetailActivityMembersInjector implements MembersInjector<
     // The base-class source is set before the presenter. Both providers are asked again on every
     // call, so injecting twice may replace either field.
     BaseActivityMembersInjector.injectSource(instance, sourceProvider.get());
-    injectHelper(instance, helperProvider.get());
+    injectHelper(instance, rideDetailPresenterProvider.get());
   }
 
   public static void injectHelper(RideDetailActivity instance, RideDetailPresenter helper) {

@@ -15,51 +15,50 @@ import javax.inject.Provider;
  * only stores providers; nothing is resolved until get() is called.
  */
 public final class RideDetailHelperFactory implements dagger.internal.Factory<RideDetailPresenter> {
-  private final Provider<RideDetailViewModel> presenterProvider;
+  private final Provider<RideDetailViewModel> rideDetailViewModelProvider;
 
-  private final Provider<RideDetailView> stateProvider;
+  private final Provider<RideDetailView> rideDetailViewProvider;
 
-  private final Provider<Navigator> analyticsProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final Provider<OnDemandDialogs> cardProvider;
+  private final Provider<OnDemandDialogs> onDemandDialogsProvider;
 
-  private final Provider<ErrorDialogPresenter> formatterProvider;
+  private final Provider<ErrorDialogPresenter> errorDialogPresenterProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
-  private final Provider<AnalyticsEventLogger> dateFormatterProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
-  private final Provider<NotificationPermissionHelper> currencyProvider;
+  private final Provider<NotificationPermissionHelper> notificationPermissionHelperProvider;
 
-  public RideDetailHelperFactory(Provider<RideDetailViewModel> presenterProvider,
-      Provider<RideDetailView> stateProvider, Provider<Navigator> analyticsProvider,
-      Provider<OnDemandDialogs> cardProvider, Provider<ErrorDialogPresenter> formatterProvider,
-      Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> dateFormatterProvider,
-      Provider<NotificationPermissionHelper> currencyProvider) {
-    this.presenterProvider = presenterProvider;
-    this.stateProvider = stateProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.cardProvider = cardProvider;
-    this.formatterProvider = formatterProvider;
+  public RideDetailHelperFactory(Provider<RideDetailViewModel> rideDetailViewModelProvider,
+      Provider<RideDetailView> rideDetailViewProvider, Provider<Navigator> navigatorProvider,
+      Provider<OnDemandDialogs> onDemandDialogsProvider, Provider<ErrorDialogPresenter> errorDialogPresenterProvider,
+      Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
+      Provider<NotificationPermissionHelper> notificationPermissionHelperProvider) {
+    this.rideDetailViewModelProvider = rideDetailViewModelProvider;
+    this.rideDetailViewProvider = rideDetailViewProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.onDemandDialogsProvider = onDemandDialogsProvider;
+    this.errorDialogPresenterProvider = errorDialogPresenterProvider;
     this.schedulerProvider = schedulerProvider;
-    this.dateFormatterProvider = dateFormatterProvider;
-    this.currencyProvider = currencyProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
+    this.notificationPermissionHelperProvider = notificationPermissionHelperProvider;
   }
 
   @Override
   public RideDetailPresenter get() {
     // Java evaluates these arguments left to right, so the providers run in this order on every
-    // call, and each call yields a new presenter. analyticsProvider supplies the Navigator and
-    // cardProvider the OnDemandDialogs.
-    return newInstance(presenterProvider.get(), stateProvider.get(), analyticsProvider.get(), cardProvider.get(), formatterProvider.get(), schedulerProvider.get(), dateFormatterProvider.get(), currencyProvider.get());
+    // call, and each call yields a new presenter.
+    return newInstance(rideDetailViewModelProvider.get(), rideDetailViewProvider.get(), navigatorProvider.get(), onDemandDialogsProvider.get(), errorDialogPresenterProvider.get(), schedulerProvider.get(), analyticsEventLoggerProvider.get(), notificationPermissionHelperProvider.get());
   }
 
-  public static RideDetailHelperFactory create(Provider<RideDetailViewModel> presenterProvider,
-      Provider<RideDetailView> stateProvider, Provider<Navigator> analyticsProvider,
-      Provider<OnDemandDialogs> cardProvider, Provider<ErrorDialogPresenter> formatterProvider,
-      Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> dateFormatterProvider,
-      Provider<NotificationPermissionHelper> currencyProvider) {
-    return new RideDetailHelperFactory(presenterProvider, stateProvider, analyticsProvider, cardProvider, formatterProvider, schedulerProvider, dateFormatterProvider, currencyProvider);
+  public static RideDetailHelperFactory create(Provider<RideDetailViewModel> rideDetailViewModelProvider,
+      Provider<RideDetailView> rideDetailViewProvider, Provider<Navigator> navigatorProvider,
+      Provider<OnDemandDialogs> onDemandDialogsProvider, Provider<ErrorDialogPresenter> errorDialogPresenterProvider,
+      Provider<Scheduler> schedulerProvider, Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
+      Provider<NotificationPermissionHelper> notificationPermissionHelperProvider) {
+    return new RideDetailHelperFactory(rideDetailViewModelProvider, rideDetailViewProvider, navigatorProvider, onDemandDialogsProvider, errorDialogPresenterProvider, schedulerProvider, analyticsEventLoggerProvider, notificationPermissionHelperProvider);
   }
 
   /**

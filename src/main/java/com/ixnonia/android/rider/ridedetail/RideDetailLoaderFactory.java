@@ -25,49 +25,49 @@ import javax.inject.Provider;
 public final class RideDetailLoaderFactory implements dagger.internal.Factory<RideDetailViewModel2> {
   private final Provider<Resources> resourcesProvider;
 
-  private final Provider<OnDemandRideCardFormatter> onDemandRideProvider;
+  private final Provider<OnDemandRideCardFormatter> onDemandRideCardFormatterProvider;
 
   private final Provider<IxnoniaApi> sourceProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
-  private final Provider<TokenManager> repositoryProvider;
+  private final Provider<TokenManager> tokenManagerProvider;
 
-  private final Provider<ColorResolver> preferenceProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
-  private final Provider<DrawableUtils> trackerProvider;
+  private final Provider<DrawableUtils> drawableUtilsProvider;
 
-  private final Provider<VehicleMarkerFactory> locationProvider;
+  private final Provider<VehicleMarkerFactory> vehicleMarkerFactoryProvider;
 
-  private final Provider<PermissionChecker> errorReporterProvider;
+  private final Provider<PermissionChecker> permissionCheckerProvider;
 
-  private final Provider<MapBoundsCalculator> priceFormatterProvider;
+  private final Provider<MapBoundsCalculator> mapBoundsCalculatorProvider;
 
   private final Provider<LocalizedFormatter> stringResolverProvider;
 
-  private final Provider<RemoteConfigFlags> imageLoaderProvider;
+  private final Provider<RemoteConfigFlags> remoteConfigFlagsProvider;
 
   public RideDetailLoaderFactory(Provider<Resources> resourcesProvider,
-      Provider<OnDemandRideCardFormatter> onDemandRideProvider, Provider<IxnoniaApi> sourceProvider,
-      Provider<Scheduler> schedulerProvider, Provider<TokenManager> repositoryProvider,
-      Provider<ColorResolver> preferenceProvider, Provider<DrawableUtils> trackerProvider,
-      Provider<VehicleMarkerFactory> locationProvider,
-      Provider<PermissionChecker> errorReporterProvider,
-      Provider<MapBoundsCalculator> priceFormatterProvider,
+      Provider<OnDemandRideCardFormatter> onDemandRideCardFormatterProvider, Provider<IxnoniaApi> sourceProvider,
+      Provider<Scheduler> schedulerProvider, Provider<TokenManager> tokenManagerProvider,
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> drawableUtilsProvider,
+      Provider<VehicleMarkerFactory> vehicleMarkerFactoryProvider,
+      Provider<PermissionChecker> permissionCheckerProvider,
+      Provider<MapBoundsCalculator> mapBoundsCalculatorProvider,
       Provider<LocalizedFormatter> stringResolverProvider,
-      Provider<RemoteConfigFlags> imageLoaderProvider) {
+      Provider<RemoteConfigFlags> remoteConfigFlagsProvider) {
     this.resourcesProvider = resourcesProvider;
-    this.onDemandRideProvider = onDemandRideProvider;
+    this.onDemandRideCardFormatterProvider = onDemandRideCardFormatterProvider;
     this.sourceProvider = sourceProvider;
     this.schedulerProvider = schedulerProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.preferenceProvider = preferenceProvider;
-    this.trackerProvider = trackerProvider;
-    this.locationProvider = locationProvider;
-    this.errorReporterProvider = errorReporterProvider;
-    this.priceFormatterProvider = priceFormatterProvider;
+    this.tokenManagerProvider = tokenManagerProvider;
+    this.colorResolverProvider = colorResolverProvider;
+    this.drawableUtilsProvider = drawableUtilsProvider;
+    this.vehicleMarkerFactoryProvider = vehicleMarkerFactoryProvider;
+    this.permissionCheckerProvider = permissionCheckerProvider;
+    this.mapBoundsCalculatorProvider = mapBoundsCalculatorProvider;
     this.stringResolverProvider = stringResolverProvider;
-    this.imageLoaderProvider = imageLoaderProvider;
+    this.remoteConfigFlagsProvider = remoteConfigFlagsProvider;
   }
 
   @Override
@@ -75,19 +75,19 @@ public final class RideDetailLoaderFactory implements dagger.internal.Factory<Ri
     // Queries all twelve providers on each call, left to right as listed. If one throws, the
     // providers after it never run and no view model is built. Otherwise a new
     // RideDetailViewModel2 is returned every time.
-    return newInstance(resourcesProvider.get(), onDemandRideProvider.get(), sourceProvider.get(), schedulerProvider.get(), repositoryProvider.get(), preferenceProvider.get(), trackerProvider.get(), locationProvider.get(), errorReporterProvider.get(), priceFormatterProvider.get(), stringResolverProvider.get(), imageLoaderProvider.get());
+    return newInstance(resourcesProvider.get(), onDemandRideCardFormatterProvider.get(), sourceProvider.get(), schedulerProvider.get(), tokenManagerProvider.get(), colorResolverProvider.get(), drawableUtilsProvider.get(), vehicleMarkerFactoryProvider.get(), permissionCheckerProvider.get(), mapBoundsCalculatorProvider.get(), stringResolverProvider.get(), remoteConfigFlagsProvider.get());
   }
 
   public static RideDetailLoaderFactory create(Provider<Resources> resourcesProvider,
-      Provider<OnDemandRideCardFormatter> onDemandRideProvider, Provider<IxnoniaApi> sourceProvider,
-      Provider<Scheduler> schedulerProvider, Provider<TokenManager> repositoryProvider,
-      Provider<ColorResolver> preferenceProvider, Provider<DrawableUtils> trackerProvider,
-      Provider<VehicleMarkerFactory> locationProvider,
-      Provider<PermissionChecker> errorReporterProvider,
-      Provider<MapBoundsCalculator> priceFormatterProvider,
+      Provider<OnDemandRideCardFormatter> onDemandRideCardFormatterProvider, Provider<IxnoniaApi> sourceProvider,
+      Provider<Scheduler> schedulerProvider, Provider<TokenManager> tokenManagerProvider,
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> drawableUtilsProvider,
+      Provider<VehicleMarkerFactory> vehicleMarkerFactoryProvider,
+      Provider<PermissionChecker> permissionCheckerProvider,
+      Provider<MapBoundsCalculator> mapBoundsCalculatorProvider,
       Provider<LocalizedFormatter> stringResolverProvider,
-      Provider<RemoteConfigFlags> imageLoaderProvider) {
-    return new RideDetailLoaderFactory(resourcesProvider, onDemandRideProvider, sourceProvider, schedulerProvider, repositoryProvider, preferenceProvider, trackerProvider, locationProvider, errorReporterProvider, priceFormatterProvider, stringResolverProvider, imageLoaderProvider);
+      Provider<RemoteConfigFlags> remoteConfigFlagsProvider) {
+    return new RideDetailLoaderFactory(resourcesProvider, onDemandRideCardFormatterProvider, sourceProvider, schedulerProvider, tokenManagerProvider, colorResolverProvider, drawableUtilsProvider, vehicleMarkerFactoryProvider, permissionCheckerProvider, mapBoundsCalculatorProvider, stringResolverProvider, remoteConfigFlagsProvider);
   }
 
   /**

@@ -15,30 +15,30 @@ import javax.inject.Provider;
 public final class RideDetailViewModelFactory implements dagger.internal.Factory<RideDetailView> {
   private final Provider<BaseActivity> baseProvider;
 
-  private final Provider<ColorResolver> preferenceProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
-  private final Provider<DrawableUtils> trackerProvider;
+  private final Provider<DrawableUtils> drawableUtilsProvider;
 
-  private final Provider<MarkerAnimator> userSessionProvider;
+  private final Provider<MarkerAnimator> markerAnimatorProvider;
 
   public RideDetailViewModelFactory(Provider<BaseActivity> baseProvider,
-      Provider<ColorResolver> preferenceProvider, Provider<DrawableUtils> trackerProvider,
-      Provider<MarkerAnimator> userSessionProvider) {
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> drawableUtilsProvider,
+      Provider<MarkerAnimator> markerAnimatorProvider) {
     this.baseProvider = baseProvider;
-    this.preferenceProvider = preferenceProvider;
-    this.trackerProvider = trackerProvider;
-    this.userSessionProvider = userSessionProvider;
+    this.colorResolverProvider = colorResolverProvider;
+    this.drawableUtilsProvider = drawableUtilsProvider;
+    this.markerAnimatorProvider = markerAnimatorProvider;
   }
 
   @Override
   public RideDetailView get() {
-    return newInstance(baseProvider.get(), preferenceProvider.get(), trackerProvider.get(), userSessionProvider.get());
+    return newInstance(baseProvider.get(), colorResolverProvider.get(), drawableUtilsProvider.get(), markerAnimatorProvider.get());
   }
 
   public static RideDetailViewModelFactory create(Provider<BaseActivity> baseProvider,
-      Provider<ColorResolver> preferenceProvider, Provider<DrawableUtils> trackerProvider,
-      Provider<MarkerAnimator> userSessionProvider) {
-    return new RideDetailViewModelFactory(baseProvider, preferenceProvider, trackerProvider, userSessionProvider);
+      Provider<ColorResolver> colorResolverProvider, Provider<DrawableUtils> drawableUtilsProvider,
+      Provider<MarkerAnimator> markerAnimatorProvider) {
+    return new RideDetailViewModelFactory(baseProvider, colorResolverProvider, drawableUtilsProvider, markerAnimatorProvider);
   }
 
   /**

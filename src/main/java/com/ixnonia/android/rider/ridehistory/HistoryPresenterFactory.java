@@ -11,25 +11,25 @@ import javax.inject.Provider;
 public final class HistoryPresenterFactory implements dagger.internal.Factory<RideHistoryPresenter> {
   private final Provider<RideHistoryModel> historyProvider;
 
-  private final Provider<RideHistoryView> modelProvider;
+  private final Provider<RideHistoryView> rideHistoryViewProvider;
 
   private final Provider<Navigator> utilityProvider;
 
   public HistoryPresenterFactory(Provider<RideHistoryModel> historyProvider,
-      Provider<RideHistoryView> modelProvider, Provider<Navigator> utilityProvider) {
+      Provider<RideHistoryView> rideHistoryViewProvider, Provider<Navigator> utilityProvider) {
     this.historyProvider = historyProvider;
-    this.modelProvider = modelProvider;
+    this.rideHistoryViewProvider = rideHistoryViewProvider;
     this.utilityProvider = utilityProvider;
   }
 
   @Override
   public RideHistoryPresenter get() {
-    return newInstance(historyProvider.get(), modelProvider.get(), utilityProvider.get());
+    return newInstance(historyProvider.get(), rideHistoryViewProvider.get(), utilityProvider.get());
   }
 
   public static HistoryPresenterFactory create(Provider<RideHistoryModel> historyProvider,
-      Provider<RideHistoryView> modelProvider, Provider<Navigator> utilityProvider) {
-    return new HistoryPresenterFactory(historyProvider, modelProvider, utilityProvider);
+      Provider<RideHistoryView> rideHistoryViewProvider, Provider<Navigator> utilityProvider) {
+    return new HistoryPresenterFactory(historyProvider, rideHistoryViewProvider, utilityProvider);
   }
 
   /**

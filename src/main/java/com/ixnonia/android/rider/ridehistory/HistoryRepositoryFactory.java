@@ -9,36 +9,35 @@ import com.ixnonia.android.rider.util.TokenManager;
 import javax.inject.Provider;
 
 /**
- * Builds the RideHistoryReducer. Field names do not follow their types: contextProvider yields the
- * IxnoniaApi and schedulerProvider the ColorResolver.
+ * Builds the RideHistoryReducer.
  */
 public final class HistoryRepositoryFactory implements dagger.internal.Factory<RideHistoryReducer> {
-  private final Provider<IxnoniaApi> contextProvider;
+  private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
-  private final Provider<TokenManager> repositoryProvider;
+  private final Provider<TokenManager> tokenManagerProvider;
 
-  private final Provider<LocalizedFormatter> converterProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  private final Provider<ColorResolver> schedulerProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
-  public HistoryRepositoryFactory(Provider<IxnoniaApi> contextProvider,
-      Provider<TokenManager> repositoryProvider, Provider<LocalizedFormatter> converterProvider,
-      Provider<ColorResolver> schedulerProvider) {
-    this.contextProvider = contextProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.converterProvider = converterProvider;
-    this.schedulerProvider = schedulerProvider;
+  public HistoryRepositoryFactory(Provider<IxnoniaApi> ixnoniaApiProvider,
+      Provider<TokenManager> tokenManagerProvider, Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<ColorResolver> colorResolverProvider) {
+    this.ixnoniaApiProvider = ixnoniaApiProvider;
+    this.tokenManagerProvider = tokenManagerProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
+    this.colorResolverProvider = colorResolverProvider;
   }
 
   @Override
   public RideHistoryReducer get() {
-    return newInstance(contextProvider.get(), repositoryProvider.get(), converterProvider.get(), schedulerProvider.get());
+    return newInstance(ixnoniaApiProvider.get(), tokenManagerProvider.get(), localizedFormatterProvider.get(), colorResolverProvider.get());
   }
 
-  public static HistoryRepositoryFactory create(Provider<IxnoniaApi> contextProvider,
-      Provider<TokenManager> repositoryProvider, Provider<LocalizedFormatter> converterProvider,
-      Provider<ColorResolver> schedulerProvider) {
-    return new HistoryRepositoryFactory(contextProvider, repositoryProvider, converterProvider, schedulerProvider);
+  public static HistoryRepositoryFactory create(Provider<IxnoniaApi> ixnoniaApiProvider,
+      Provider<TokenManager> tokenManagerProvider, Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<ColorResolver> colorResolverProvider) {
+    return new HistoryRepositoryFactory(ixnoniaApiProvider, tokenManagerProvider, localizedFormatterProvider, colorResolverProvider);
   }
 
   /**

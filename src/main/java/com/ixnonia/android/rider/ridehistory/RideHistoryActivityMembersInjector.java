@@ -14,18 +14,18 @@ import javax.inject.Provider;
 public final class RideHistoryActivityMembersInjector implements MembersInjector<RideHistoryActivity> {
   private final Provider<NotificationPermissionSource> sourceProvider;
 
-  private final Provider<RideHistoryPresenter> helperProvider;
+  private final Provider<RideHistoryPresenter> rideHistoryPresenterProvider;
 
   public RideHistoryActivityMembersInjector(Provider<NotificationPermissionSource> sourceProvider,
-      Provider<RideHistoryPresenter> helperProvider) {
+      Provider<RideHistoryPresenter> rideHistoryPresenterProvider) {
     this.sourceProvider = sourceProvider;
-    this.helperProvider = helperProvider;
+    this.rideHistoryPresenterProvider = rideHistoryPresenterProvider;
   }
 
   public static MembersInjector<RideHistoryActivity> create(
       Provider<NotificationPermissionSource> sourceProvider,
-      Provider<RideHistoryPresenter> helperProvider) {
-    return new RideHistoryActivityMembersInjector(sourceProvider, helperProvider);
+      Provider<RideHistoryPresenter> rideHistoryPresenterProvider) {
+    return new RideHistoryActivityMembersInjector(sourceProvider, rideHistoryPresenterProvider);
   }
 
   @Override
@@ -33,7 +33,7 @@ public final class RideHistoryActivityMembersInjector implements MembersInjector
     // The base-class source is set before the presenter. Both providers are asked again on every
     // call, so injecting twice may replace either field.
     BaseActivityMembersInjector.injectSource(instance, sourceProvider.get());
-    injectHelper(instance, helperProvider.get());
+    injectHelper(instance, rideHistoryPresenterProvider.get());
   }
 
   public static void injectHelper(RideHistoryActivity instance, RideHistoryPresenter helper) {

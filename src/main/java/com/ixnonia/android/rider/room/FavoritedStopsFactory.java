@@ -17,13 +17,13 @@ import javax.inject.Provider;
 public final class FavoritedStopsFactory implements Factory<FavoritedStopsMigrator> {
     private final Provider<FavoritedStopsDao> daoProvider;
 
-    private final Provider<HermesApi> callbackProvider;
+    private final Provider<HermesApi> hermesApiProvider;
 
     private final Provider<Scheduler> schedulerProvider;
 
     public FavoritedStopsFactory(Provider<FavoritedStopsDao> provider, Provider<HermesApi> provider2, Provider<Scheduler> provider3) {
         this.daoProvider = provider;
-        this.callbackProvider = provider2;
+        this.hermesApiProvider = provider2;
         this.schedulerProvider = provider3;
     }
 
@@ -39,6 +39,6 @@ public final class FavoritedStopsFactory implements Factory<FavoritedStopsMigrat
     public FavoritedStopsMigrator get() {
         // Each provider is queried once per call, in constructor order: dao, HermesApi, then
         // scheduler.
-        return newInstance(this.daoProvider.get(), this.callbackProvider.get(), this.schedulerProvider.get());
+        return newInstance(this.daoProvider.get(), this.hermesApiProvider.get(), this.schedulerProvider.get());
     }
 }

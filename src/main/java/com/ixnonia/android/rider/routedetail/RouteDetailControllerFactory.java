@@ -18,18 +18,18 @@ import javax.inject.Provider;
  * position, so their order must match RouteDetailView's parameter order.
  */
 public final class RouteDetailControllerFactory implements Factory<RouteDetailView> {
-    private final Provider<AppCompatActivity> stopsProvider;
+    private final Provider<AppCompatActivity> appCompatActivityProvider;
 
     /**
      * The Provider type, not the field name, decides which constructor slot a value fills. This
      * one supplies DrawableUtils, the second argument.
      */
-    private final Provider<DrawableUtils> settingsProvider;
+    private final Provider<DrawableUtils> drawableUtilsProvider;
 
     /**
      * Supplies the MarkerAnimator, the third argument.
      */
-    private final Provider<MarkerAnimator> routeProvider;
+    private final Provider<MarkerAnimator> markerAnimatorProvider;
 
     private final Provider<StopInfoPresenter> stopInfoProvider;
 
@@ -40,18 +40,18 @@ public final class RouteDetailControllerFactory implements Factory<RouteDetailVi
     /**
      * Supplies the RouteDetailListAdapter, the seventh argument.
      */
-    private final Provider<RouteDetailListAdapter> helperProvider;
+    private final Provider<RouteDetailListAdapter> routeDetailListAdapterProvider;
 
     private final Provider<Lifecycle> lifecycleProvider;
 
     public RouteDetailControllerFactory(Provider<AppCompatActivity> provider, Provider<DrawableUtils> provider2, Provider<MarkerAnimator> provider3, Provider<StopInfoPresenter> provider4, Provider<StopMarkersPresenter> provider5, Provider<ComposedService> provider6, Provider<RouteDetailListAdapter> provider7, Provider<Lifecycle> provider8) {
-        this.stopsProvider = provider;
-        this.settingsProvider = provider2;
-        this.routeProvider = provider3;
+        this.appCompatActivityProvider = provider;
+        this.drawableUtilsProvider = provider2;
+        this.markerAnimatorProvider = provider3;
         this.stopInfoProvider = provider4;
         this.stopMarkersProvider = provider5;
         this.alertsProvider = provider6;
-        this.helperProvider = provider7;
+        this.routeDetailListAdapterProvider = provider7;
         this.lifecycleProvider = provider8;
     }
 
@@ -70,6 +70,6 @@ public final class RouteDetailControllerFactory implements Factory<RouteDetailVi
     @Override
     public RouteDetailView get() {
         // Resolves each provider exactly once per call, left to right.
-        return newInstance(this.stopsProvider.get(), this.settingsProvider.get(), this.routeProvider.get(), this.stopInfoProvider.get(), this.stopMarkersProvider.get(), this.alertsProvider.get(), this.helperProvider.get(), this.lifecycleProvider.get());
+        return newInstance(this.appCompatActivityProvider.get(), this.drawableUtilsProvider.get(), this.markerAnimatorProvider.get(), this.stopInfoProvider.get(), this.stopMarkersProvider.get(), this.alertsProvider.get(), this.routeDetailListAdapterProvider.get(), this.lifecycleProvider.get());
     }
 }

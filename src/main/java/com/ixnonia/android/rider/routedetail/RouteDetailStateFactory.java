@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * logger.
  */
 public final class RouteDetailStateFactory implements Factory<RouteDetailPresenter> {
-    private final Provider<RouteDetailModel> viewModelProvider;
+    private final Provider<RouteDetailModel> routeDetailModelProvider;
 
     private final Provider<RouteDetailView> viewProvider;
 
@@ -30,7 +30,7 @@ public final class RouteDetailStateFactory implements Factory<RouteDetailPresent
     private final Provider<AnalyticsEventLogger> analyticsProvider;
 
     public RouteDetailStateFactory(Provider<RouteDetailModel> provider, Provider<RouteDetailView> provider2, Provider<Navigator> provider3, Provider<Scheduler> provider4, Provider<Lifecycle> provider5, Provider<AnalyticsEventLogger> provider6) {
-        this.viewModelProvider = provider;
+        this.routeDetailModelProvider = provider;
         this.viewProvider = provider2;
         this.navigatorProvider = provider3;
         this.schedulerProvider = provider4;
@@ -52,8 +52,8 @@ public final class RouteDetailStateFactory implements Factory<RouteDetailPresent
 
     @Override
     public RouteDetailPresenter get() {
-        // Requests the view model before the view, so their construction, including any
+        // Requests the model before the view, so their construction, including any
         // constructor side effects, happens in that order.
-        return newInstance(this.viewModelProvider.get(), this.viewProvider.get(), this.navigatorProvider.get(), this.schedulerProvider.get(), this.lifecycleProvider.get(), this.analyticsProvider.get());
+        return newInstance(this.routeDetailModelProvider.get(), this.viewProvider.get(), this.navigatorProvider.get(), this.schedulerProvider.get(), this.lifecycleProvider.get(), this.analyticsProvider.get());
     }
 }

@@ -7,25 +7,25 @@ import com.ixnonia.android.rider.util.LocalizedFormatter;
 import javax.inject.Provider;
 
 /**
- * Creates ServiceAlertCheetoModel instances. Field names do not follow the provided types.
+ * Creates ServiceAlertCheetoModel instances.
  */
 public final class ServiceAlertCheetoFactory implements dagger.internal.Factory<ServiceAlertCheetoModel> {
-  private final Provider<RouteAlertsSource> serviceProvider;
+  private final Provider<RouteAlertsSource> routeAlertsSourceProvider;
 
   private final Provider<LocalizedFormatter> helperProvider;
 
-  private final Provider<ColorResolver> schedulerProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
-  public ServiceAlertCheetoFactory(Provider<RouteAlertsSource> serviceProvider,
-      Provider<LocalizedFormatter> helperProvider, Provider<ColorResolver> schedulerProvider) {
-    this.serviceProvider = serviceProvider;
+  public ServiceAlertCheetoFactory(Provider<RouteAlertsSource> routeAlertsSourceProvider,
+      Provider<LocalizedFormatter> helperProvider, Provider<ColorResolver> colorResolverProvider) {
+    this.routeAlertsSourceProvider = routeAlertsSourceProvider;
     this.helperProvider = helperProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.colorResolverProvider = colorResolverProvider;
   }
 
-  public static ServiceAlertCheetoFactory newInstance(Provider<RouteAlertsSource> serviceProvider,
-      Provider<LocalizedFormatter> helperProvider, Provider<ColorResolver> schedulerProvider) {
-    return new ServiceAlertCheetoFactory(serviceProvider, helperProvider, schedulerProvider);
+  public static ServiceAlertCheetoFactory newInstance(Provider<RouteAlertsSource> routeAlertsSourceProvider,
+      Provider<LocalizedFormatter> helperProvider, Provider<ColorResolver> colorResolverProvider) {
+    return new ServiceAlertCheetoFactory(routeAlertsSourceProvider, helperProvider, colorResolverProvider);
   }
 
   /**
@@ -40,6 +40,6 @@ public final class ServiceAlertCheetoFactory implements dagger.internal.Factory<
   @Override
   public ServiceAlertCheetoModel get() {
     // A new model is built on every call.
-    return provideCheeto(serviceProvider.get(), helperProvider.get(), schedulerProvider.get());
+    return provideCheeto(routeAlertsSourceProvider.get(), helperProvider.get(), colorResolverProvider.get());
   }
 }

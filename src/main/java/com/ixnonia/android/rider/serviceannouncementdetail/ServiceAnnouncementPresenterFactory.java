@@ -11,33 +11,29 @@ import javax.inject.Provider;
  * provider.
  */
 public final class ServiceAnnouncementPresenterFactory implements dagger.internal.Factory<ServiceAnnouncementDetailPresenter> {
-  private final Provider<ServiceAnnouncementDetailModel> baseProvider;
+  private final Provider<ServiceAnnouncementDetailModel> serviceAnnouncementDetailModelProvider;
 
-  private final Provider<ServiceAnnouncementDetailView> helperProvider;
+  private final Provider<ServiceAnnouncementDetailView> serviceAnnouncementDetailViewProvider;
 
   private final Provider<Navigator> utilProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
-  /**
-   * Field names do not follow the provided types: baseProvider is the model and helperProvider is
-   * the view.
-   */
   public ServiceAnnouncementPresenterFactory(
-      Provider<ServiceAnnouncementDetailModel> baseProvider,
-      Provider<ServiceAnnouncementDetailView> helperProvider, Provider<Navigator> utilProvider,
+      Provider<ServiceAnnouncementDetailModel> serviceAnnouncementDetailModelProvider,
+      Provider<ServiceAnnouncementDetailView> serviceAnnouncementDetailViewProvider, Provider<Navigator> utilProvider,
       Provider<Scheduler> schedulerProvider) {
-    this.baseProvider = baseProvider;
-    this.helperProvider = helperProvider;
+    this.serviceAnnouncementDetailModelProvider = serviceAnnouncementDetailModelProvider;
+    this.serviceAnnouncementDetailViewProvider = serviceAnnouncementDetailViewProvider;
     this.utilProvider = utilProvider;
     this.schedulerProvider = schedulerProvider;
   }
 
   public static ServiceAnnouncementPresenterFactory newInstance(
-      Provider<ServiceAnnouncementDetailModel> baseProvider,
-      Provider<ServiceAnnouncementDetailView> helperProvider, Provider<Navigator> utilProvider,
+      Provider<ServiceAnnouncementDetailModel> serviceAnnouncementDetailModelProvider,
+      Provider<ServiceAnnouncementDetailView> serviceAnnouncementDetailViewProvider, Provider<Navigator> utilProvider,
       Provider<Scheduler> schedulerProvider) {
-    return new ServiceAnnouncementPresenterFactory(baseProvider, helperProvider, utilProvider, schedulerProvider);
+    return new ServiceAnnouncementPresenterFactory(serviceAnnouncementDetailModelProvider, serviceAnnouncementDetailViewProvider, utilProvider, schedulerProvider);
   }
 
   /**
@@ -51,6 +47,6 @@ public final class ServiceAnnouncementPresenterFactory implements dagger.interna
   @Override
   public ServiceAnnouncementDetailPresenter get() {
     // A new presenter is built on each call.
-    return providePresenter(baseProvider.get(), helperProvider.get(), utilProvider.get(), schedulerProvider.get());
+    return providePresenter(serviceAnnouncementDetailModelProvider.get(), serviceAnnouncementDetailViewProvider.get(), utilProvider.get(), schedulerProvider.get());
   }
 }

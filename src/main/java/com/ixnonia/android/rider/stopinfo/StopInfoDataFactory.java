@@ -12,32 +12,31 @@ import com.ixnonia.android.rider.util.LocalizedFormatter;
 import javax.inject.Provider;
 
 /**
- * Builds StopInfoPresenter2, which StopInfoStateFactory consumes. Field names do not reflect
- * types: stateProvider yields LocalizedFormatter and prefsProvider yields ColorResolver.
+ * Builds StopInfoPresenter2, which StopInfoStateFactory consumes.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
 public final class StopInfoDataFactory implements Factory<StopInfoPresenter2> {
-  private final Provider<LocalizedFormatter> stateProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
   private final Provider<Resources> resourcesProvider;
 
   private final Provider<DistanceCalculator> utilProvider;
 
-  private final Provider<ColorResolver> prefsProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
   private final Provider<ArrivalPredictionMapper> helperProvider;
 
-  public StopInfoDataFactory(Provider<LocalizedFormatter> stateProvider,
+  public StopInfoDataFactory(Provider<LocalizedFormatter> localizedFormatterProvider,
       Provider<Resources> resourcesProvider, Provider<DistanceCalculator> utilProvider,
-      Provider<ColorResolver> prefsProvider,
+      Provider<ColorResolver> colorResolverProvider,
       Provider<ArrivalPredictionMapper> helperProvider) {
-    this.stateProvider = stateProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
     this.resourcesProvider = resourcesProvider;
     this.utilProvider = utilProvider;
-    this.prefsProvider = prefsProvider;
+    this.colorResolverProvider = colorResolverProvider;
     this.helperProvider = helperProvider;
   }
 
@@ -45,14 +44,14 @@ public final class StopInfoDataFactory implements Factory<StopInfoPresenter2> {
   public StopInfoPresenter2 get() {
     // Each call builds a new presenter and fetches every input from its provider again, in
     // argument order.
-    return newInstance(stateProvider.get(), resourcesProvider.get(), utilProvider.get(), prefsProvider.get(), helperProvider.get());
+    return newInstance(localizedFormatterProvider.get(), resourcesProvider.get(), utilProvider.get(), colorResolverProvider.get(), helperProvider.get());
   }
 
-  public static StopInfoDataFactory create(Provider<LocalizedFormatter> stateProvider,
+  public static StopInfoDataFactory create(Provider<LocalizedFormatter> localizedFormatterProvider,
       Provider<Resources> resourcesProvider, Provider<DistanceCalculator> utilProvider,
-      Provider<ColorResolver> prefsProvider,
+      Provider<ColorResolver> colorResolverProvider,
       Provider<ArrivalPredictionMapper> helperProvider) {
-    return new StopInfoDataFactory(stateProvider, resourcesProvider, utilProvider, prefsProvider, helperProvider);
+    return new StopInfoDataFactory(localizedFormatterProvider, resourcesProvider, utilProvider, colorResolverProvider, helperProvider);
   }
 
   public static StopInfoPresenter2 newInstance(LocalizedFormatter state, Resources resources,

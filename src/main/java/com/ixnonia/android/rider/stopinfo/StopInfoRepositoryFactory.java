@@ -8,31 +8,31 @@ import javax.inject.Provider;
 
 /**
  * Builds StopInfoCardView from a StopInfoAdapter, which StopInfoResourcesFactory makes, and an
- * LocalizedFormatter. Despite its name, resourcesProvider supplies the adapter, not Resources.
+ * LocalizedFormatter.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
 public final class StopInfoRepositoryFactory implements Factory<StopInfoCardView> {
-  private final Provider<StopInfoAdapter> resourcesProvider;
+  private final Provider<StopInfoAdapter> stopInfoAdapterProvider;
 
-  private final Provider<LocalizedFormatter> stateProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  public StopInfoRepositoryFactory(Provider<StopInfoAdapter> resourcesProvider,
-      Provider<LocalizedFormatter> stateProvider) {
-    this.resourcesProvider = resourcesProvider;
-    this.stateProvider = stateProvider;
+  public StopInfoRepositoryFactory(Provider<StopInfoAdapter> stopInfoAdapterProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    this.stopInfoAdapterProvider = stopInfoAdapterProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   @Override
   public StopInfoCardView get() {
-    return newInstance(resourcesProvider.get(), stateProvider.get());
+    return newInstance(stopInfoAdapterProvider.get(), localizedFormatterProvider.get());
   }
 
-  public static StopInfoRepositoryFactory create(Provider<StopInfoAdapter> resourcesProvider,
-      Provider<LocalizedFormatter> stateProvider) {
-    return new StopInfoRepositoryFactory(resourcesProvider, stateProvider);
+  public static StopInfoRepositoryFactory create(Provider<StopInfoAdapter> stopInfoAdapterProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    return new StopInfoRepositoryFactory(stopInfoAdapterProvider, localizedFormatterProvider);
   }
 
   public static StopInfoCardView newInstance(StopInfoAdapter resources, LocalizedFormatter state) {

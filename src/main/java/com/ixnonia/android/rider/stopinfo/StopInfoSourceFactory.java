@@ -23,44 +23,44 @@ import javax.inject.Provider;
 public final class StopInfoSourceFactory implements Factory<StopInfoViewModel2> {
   private final Provider<ArrivalsSource> sourceProvider;
 
-  private final Provider<CurrentLocationSource> repositoryProvider;
+  private final Provider<CurrentLocationSource> currentLocationSourceProvider;
 
-  private final Provider<StopSelectionSource> sourceListProvider;
+  private final Provider<StopSelectionSource> stopSelectionSourceProvider;
 
-  private final Provider<RouteStateTracker> sourceDataProvider;
+  private final Provider<RouteStateTracker> routeStateTrackerProvider;
 
-  private final Provider<StopArrivalNotificationStore> sourceHelperProvider;
+  private final Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
 
-  private final Provider<RouteVehicleStatusRepository> sourceOptionsProvider;
+  private final Provider<RouteVehicleStatusRepository> routeVehicleStatusRepositoryProvider;
 
   // No provider is called here, so building this factory is cheap and does not depend on order.
   public StopInfoSourceFactory(Provider<ArrivalsSource> sourceProvider,
-      Provider<CurrentLocationSource> repositoryProvider,
-      Provider<StopSelectionSource> sourceListProvider,
-      Provider<RouteStateTracker> sourceDataProvider,
-      Provider<StopArrivalNotificationStore> sourceHelperProvider,
-      Provider<RouteVehicleStatusRepository> sourceOptionsProvider) {
+      Provider<CurrentLocationSource> currentLocationSourceProvider,
+      Provider<StopSelectionSource> stopSelectionSourceProvider,
+      Provider<RouteStateTracker> routeStateTrackerProvider,
+      Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider,
+      Provider<RouteVehicleStatusRepository> routeVehicleStatusRepositoryProvider) {
     this.sourceProvider = sourceProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.sourceListProvider = sourceListProvider;
-    this.sourceDataProvider = sourceDataProvider;
-    this.sourceHelperProvider = sourceHelperProvider;
-    this.sourceOptionsProvider = sourceOptionsProvider;
+    this.currentLocationSourceProvider = currentLocationSourceProvider;
+    this.stopSelectionSourceProvider = stopSelectionSourceProvider;
+    this.routeStateTrackerProvider = routeStateTrackerProvider;
+    this.stopArrivalNotificationStoreProvider = stopArrivalNotificationStoreProvider;
+    this.routeVehicleStatusRepositoryProvider = routeVehicleStatusRepositoryProvider;
   }
 
   @Override
   public StopInfoViewModel2 get() {
     // The providers are called left to right, once each per get().
-    return newInstance(sourceProvider.get(), repositoryProvider.get(), sourceListProvider.get(), sourceDataProvider.get(), sourceHelperProvider.get(), sourceOptionsProvider.get());
+    return newInstance(sourceProvider.get(), currentLocationSourceProvider.get(), stopSelectionSourceProvider.get(), routeStateTrackerProvider.get(), stopArrivalNotificationStoreProvider.get(), routeVehicleStatusRepositoryProvider.get());
   }
 
   public static StopInfoSourceFactory create(Provider<ArrivalsSource> sourceProvider,
-      Provider<CurrentLocationSource> repositoryProvider,
-      Provider<StopSelectionSource> sourceListProvider,
-      Provider<RouteStateTracker> sourceDataProvider,
-      Provider<StopArrivalNotificationStore> sourceHelperProvider,
-      Provider<RouteVehicleStatusRepository> sourceOptionsProvider) {
-    return new StopInfoSourceFactory(sourceProvider, repositoryProvider, sourceListProvider, sourceDataProvider, sourceHelperProvider, sourceOptionsProvider);
+      Provider<CurrentLocationSource> currentLocationSourceProvider,
+      Provider<StopSelectionSource> stopSelectionSourceProvider,
+      Provider<RouteStateTracker> routeStateTrackerProvider,
+      Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider,
+      Provider<RouteVehicleStatusRepository> routeVehicleStatusRepositoryProvider) {
+    return new StopInfoSourceFactory(sourceProvider, currentLocationSourceProvider, stopSelectionSourceProvider, routeStateTrackerProvider, stopArrivalNotificationStoreProvider, routeVehicleStatusRepositoryProvider);
   }
 
   // Direct construction path. Arguments pass through in the same order.

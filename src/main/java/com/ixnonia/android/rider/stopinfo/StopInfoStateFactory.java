@@ -14,8 +14,8 @@ import com.ixnonia.android.rider.util.NotificationPermissionHelper;
 import javax.inject.Provider;
 
 /**
- * Builds StopInfoViewModel from nine providers. Field names do not match their types, so each
- * provider's position in the argument list alone decides which constructor parameter it feeds.
+ * Builds StopInfoViewModel from nine providers. Each provider's position in the argument list
+ * alone decides which constructor parameter it feeds.
  */
 @SuppressWarnings({
     "unchecked",
@@ -26,7 +26,7 @@ public final class StopInfoStateFactory implements Factory<StopInfoViewModel> {
 
   private final Provider<StopInfoPresenter2> presenterProvider;
 
-  private final Provider<StopArrivalNotificationStore> sourceProvider;
+  private final Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider;
 
   private final Provider<FavoritedStopsDao> daoProvider;
 
@@ -34,31 +34,31 @@ public final class StopInfoStateFactory implements Factory<StopInfoViewModel> {
 
   private final Provider<NotificationPermissionSource> sourcesProvider;
 
-  private final Provider<NotificationPermissionHelper> schedulerHelperProvider;
+  private final Provider<NotificationPermissionHelper> notificationPermissionHelperProvider;
 
   private final Provider<ActivityPermissionHelper> utilProvider;
 
-  private final Provider<AnalyticsEventLogger> configProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
   // Only stores the providers and calls none of them. A null provider therefore throws
   // NullPointerException on the first get(), not here.
   public StopInfoStateFactory(Provider<StopInfoViewModel2> stateProvider,
       Provider<StopInfoPresenter2> presenterProvider,
-      Provider<StopArrivalNotificationStore> sourceProvider,
+      Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider,
       Provider<FavoritedStopsDao> daoProvider, Provider<PreferencesRepository> settingsProvider,
       Provider<NotificationPermissionSource> sourcesProvider,
-      Provider<NotificationPermissionHelper> schedulerHelperProvider,
+      Provider<NotificationPermissionHelper> notificationPermissionHelperProvider,
       Provider<ActivityPermissionHelper> utilProvider,
-      Provider<AnalyticsEventLogger> configProvider) {
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
     this.stateProvider = stateProvider;
     this.presenterProvider = presenterProvider;
-    this.sourceProvider = sourceProvider;
+    this.stopArrivalNotificationStoreProvider = stopArrivalNotificationStoreProvider;
     this.daoProvider = daoProvider;
     this.settingsProvider = settingsProvider;
     this.sourcesProvider = sourcesProvider;
-    this.schedulerHelperProvider = schedulerHelperProvider;
+    this.notificationPermissionHelperProvider = notificationPermissionHelperProvider;
     this.utilProvider = utilProvider;
-    this.configProvider = configProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
   }
 
   @Override
@@ -66,18 +66,18 @@ public final class StopInfoStateFactory implements Factory<StopInfoViewModel> {
     // Java evaluates arguments left to right, so the providers are called in this order.
     // Reordering them changes the order in which their dependencies get built. The first two
     // inputs are what StopInfoSourceFactory and StopInfoDataFactory produce.
-    return newInstance(stateProvider.get(), presenterProvider.get(), sourceProvider.get(), daoProvider.get(), settingsProvider.get(), sourcesProvider.get(), schedulerHelperProvider.get(), utilProvider.get(), configProvider.get());
+    return newInstance(stateProvider.get(), presenterProvider.get(), stopArrivalNotificationStoreProvider.get(), daoProvider.get(), settingsProvider.get(), sourcesProvider.get(), notificationPermissionHelperProvider.get(), utilProvider.get(), analyticsEventLoggerProvider.get());
   }
 
   public static StopInfoStateFactory create(Provider<StopInfoViewModel2> stateProvider,
       Provider<StopInfoPresenter2> presenterProvider,
-      Provider<StopArrivalNotificationStore> sourceProvider,
+      Provider<StopArrivalNotificationStore> stopArrivalNotificationStoreProvider,
       Provider<FavoritedStopsDao> daoProvider, Provider<PreferencesRepository> settingsProvider,
       Provider<NotificationPermissionSource> sourcesProvider,
-      Provider<NotificationPermissionHelper> schedulerHelperProvider,
+      Provider<NotificationPermissionHelper> notificationPermissionHelperProvider,
       Provider<ActivityPermissionHelper> utilProvider,
-      Provider<AnalyticsEventLogger> configProvider) {
-    return new StopInfoStateFactory(stateProvider, presenterProvider, sourceProvider, daoProvider, settingsProvider, sourcesProvider, schedulerHelperProvider, utilProvider, configProvider);
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+    return new StopInfoStateFactory(stateProvider, presenterProvider, stopArrivalNotificationStoreProvider, daoProvider, settingsProvider, sourcesProvider, notificationPermissionHelperProvider, utilProvider, analyticsEventLoggerProvider);
   }
 
   // Lets callers that already hold all nine instances skip the providers. Arguments pass straight

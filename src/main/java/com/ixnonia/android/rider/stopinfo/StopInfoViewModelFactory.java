@@ -24,7 +24,7 @@ import javax.inject.Provider;
 public final class StopInfoViewModelFactory implements Factory<StopInfoPresenter> {
   private final Provider<StopInfoViewModel> viewModelProvider;
 
-  private final Provider<StopInfoCardView> repositoryProvider;
+  private final Provider<StopInfoCardView> stopInfoCardViewProvider;
 
   private final Provider<ComposedService> serviceAlertProvider;
 
@@ -34,43 +34,42 @@ public final class StopInfoViewModelFactory implements Factory<StopInfoPresenter
 
   private final Provider<Navigator> utilProvider;
 
-  private final Provider<StopAlertDialogHelper> stateProvider;
+  private final Provider<StopAlertDialogHelper> stopAlertDialogHelperProvider;
 
-  private final Provider<AnalyticsEventLogger> configProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
-  // Keeps the providers unresolved. Names mislead, so go by type: repositoryProvider yields
-  // StopInfoCardView and stateProvider yields StopAlertDialogHelper.
+  // Keeps the providers unresolved.
   public StopInfoViewModelFactory(Provider<StopInfoViewModel> viewModelProvider,
-      Provider<StopInfoCardView> repositoryProvider,
+      Provider<StopInfoCardView> stopInfoCardViewProvider,
       Provider<ComposedService> serviceAlertProvider,
       Provider<FavoriteButtonPresenter> favoriteButtonProvider,
       Provider<Scheduler> schedulerProvider, Provider<Navigator> utilProvider,
-      Provider<StopAlertDialogHelper> stateProvider, Provider<AnalyticsEventLogger> configProvider) {
+      Provider<StopAlertDialogHelper> stopAlertDialogHelperProvider, Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
     this.viewModelProvider = viewModelProvider;
-    this.repositoryProvider = repositoryProvider;
+    this.stopInfoCardViewProvider = stopInfoCardViewProvider;
     this.serviceAlertProvider = serviceAlertProvider;
     this.favoriteButtonProvider = favoriteButtonProvider;
     this.schedulerProvider = schedulerProvider;
     this.utilProvider = utilProvider;
-    this.stateProvider = stateProvider;
-    this.configProvider = configProvider;
+    this.stopAlertDialogHelperProvider = stopAlertDialogHelperProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
   }
 
   @Override
   public StopInfoPresenter get() {
     // Creates a new presenter on each call. Whether the Scheduler or any other input is shared
     // between calls depends only on what each provider returns.
-    return newInstance(viewModelProvider.get(), repositoryProvider.get(), serviceAlertProvider.get(), favoriteButtonProvider.get(), schedulerProvider.get(), utilProvider.get(), stateProvider.get(), configProvider.get());
+    return newInstance(viewModelProvider.get(), stopInfoCardViewProvider.get(), serviceAlertProvider.get(), favoriteButtonProvider.get(), schedulerProvider.get(), utilProvider.get(), stopAlertDialogHelperProvider.get(), analyticsEventLoggerProvider.get());
   }
 
   public static StopInfoViewModelFactory create(Provider<StopInfoViewModel> viewModelProvider,
-      Provider<StopInfoCardView> repositoryProvider,
+      Provider<StopInfoCardView> stopInfoCardViewProvider,
       Provider<ComposedService> serviceAlertProvider,
       Provider<FavoriteButtonPresenter> favoriteButtonProvider,
       Provider<Scheduler> schedulerProvider, Provider<Navigator> utilProvider,
-      Provider<StopAlertDialogHelper> stateProvider,
-      Provider<AnalyticsEventLogger> configProvider) {
-    return new StopInfoViewModelFactory(viewModelProvider, repositoryProvider, serviceAlertProvider, favoriteButtonProvider, schedulerProvider, utilProvider, stateProvider, configProvider);
+      Provider<StopAlertDialogHelper> stopAlertDialogHelperProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+    return new StopInfoViewModelFactory(viewModelProvider, stopInfoCardViewProvider, serviceAlertProvider, favoriteButtonProvider, schedulerProvider, utilProvider, stopAlertDialogHelperProvider, analyticsEventLoggerProvider);
   }
 
   // For callers that already hold the eight instances. Same argument order as the constructor.

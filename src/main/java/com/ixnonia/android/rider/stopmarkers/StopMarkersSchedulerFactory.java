@@ -18,25 +18,25 @@ import javax.inject.Provider;
 public final class StopMarkersSchedulerFactory implements Factory<StopMarkersPresenter> {
   private final Provider<StopMarkersModel> dataProvider;
 
-  private final Provider<StopMarkerController> providerProvider;
+  private final Provider<StopMarkerController> stopMarkerControllerProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
   public StopMarkersSchedulerFactory(Provider<StopMarkersModel> dataProvider,
-      Provider<StopMarkerController> providerProvider, Provider<Scheduler> schedulerProvider) {
+      Provider<StopMarkerController> stopMarkerControllerProvider, Provider<Scheduler> schedulerProvider) {
     this.dataProvider = dataProvider;
-    this.providerProvider = providerProvider;
+    this.stopMarkerControllerProvider = stopMarkerControllerProvider;
     this.schedulerProvider = schedulerProvider;
   }
 
   @Override
   public StopMarkersPresenter get() {
-    return newInstance(dataProvider.get(), providerProvider.get(), schedulerProvider.get());
+    return newInstance(dataProvider.get(), stopMarkerControllerProvider.get(), schedulerProvider.get());
   }
 
   public static StopMarkersSchedulerFactory create(Provider<StopMarkersModel> dataProvider,
-      Provider<StopMarkerController> providerProvider, Provider<Scheduler> schedulerProvider) {
-    return new StopMarkersSchedulerFactory(dataProvider, providerProvider, schedulerProvider);
+      Provider<StopMarkerController> stopMarkerControllerProvider, Provider<Scheduler> schedulerProvider) {
+    return new StopMarkersSchedulerFactory(dataProvider, stopMarkerControllerProvider, schedulerProvider);
   }
 
   public static StopMarkersPresenter newInstance(StopMarkersModel data,

@@ -8,23 +8,23 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds the UpdateCheckView, despite the class name, from the hosting activity and the event
- * tracker.
+ * Builds the UpdateCheckView, despite the class name, from the hosting activity and the
+ * localized formatter.
  */
 public final class UpdateCheckRepositoryFactory implements Factory<UpdateCheckView> {
   private final Provider<BaseActivity> activityProvider;
 
-  private final Provider<LocalizedFormatter> eventTrackerProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
   public UpdateCheckRepositoryFactory(Provider<BaseActivity> activityProvider,
-      Provider<LocalizedFormatter> eventTrackerProvider) {
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
     this.activityProvider = activityProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   public static UpdateCheckRepositoryFactory create(Provider<BaseActivity> activityProvider,
-      Provider<LocalizedFormatter> eventTrackerProvider) {
-    return new UpdateCheckRepositoryFactory(activityProvider, eventTrackerProvider);
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    return new UpdateCheckRepositoryFactory(activityProvider, localizedFormatterProvider);
   }
 
   public static UpdateCheckView newInstance(BaseActivity activity, LocalizedFormatter eventTracker) {
@@ -33,7 +33,7 @@ public final class UpdateCheckRepositoryFactory implements Factory<UpdateCheckVi
 
   @Override
   public UpdateCheckView get() {
-    // Arguments resolve in constructor order: the activity first, then the tracker.
-    return newInstance(activityProvider.get(), eventTrackerProvider.get());
+    // Arguments resolve in constructor order: the activity first, then the formatter.
+    return newInstance(activityProvider.get(), localizedFormatterProvider.get());
   }
 }

@@ -7,37 +7,32 @@ import javax.inject.Provider;
 public final class ComposedFactory implements dagger.internal.Factory<com.ixnonia.android.rider.util.AlightAlertManager> {
   private final Provider<Context> contextProvider;
 
-  /**
-   * Field names follow the newInstance parameter names, not the supplied types: settingsProvider
-   * yields a GeofenceManager, dataSourceProvider a PermissionChecker, eventTrackerProvider a
-   * LocalizedFormatter.
-   */
-  private final Provider<com.ixnonia.android.rider.util.GeofenceManager> settingsProvider;
+  private final Provider<com.ixnonia.android.rider.util.GeofenceManager> geofenceManagerProvider;
 
   private final Provider<com.ixnonia.android.rider.notifications.NotificationUtils> notificationsProvider;
 
-  private final Provider<com.ixnonia.android.rider.util.PermissionChecker> dataSourceProvider;
+  private final Provider<com.ixnonia.android.rider.util.PermissionChecker> permissionCheckerProvider;
 
-  private final Provider<com.ixnonia.android.rider.util.LocalizedFormatter> eventTrackerProvider;
+  private final Provider<com.ixnonia.android.rider.util.LocalizedFormatter> localizedFormatterProvider;
 
   public ComposedFactory(Provider<Context> contextProvider,
-      Provider<com.ixnonia.android.rider.util.GeofenceManager> settingsProvider,
+      Provider<com.ixnonia.android.rider.util.GeofenceManager> geofenceManagerProvider,
       Provider<com.ixnonia.android.rider.notifications.NotificationUtils> notificationsProvider,
-      Provider<com.ixnonia.android.rider.util.PermissionChecker> dataSourceProvider,
-      Provider<com.ixnonia.android.rider.util.LocalizedFormatter> eventTrackerProvider) {
+      Provider<com.ixnonia.android.rider.util.PermissionChecker> permissionCheckerProvider,
+      Provider<com.ixnonia.android.rider.util.LocalizedFormatter> localizedFormatterProvider) {
     this.contextProvider = contextProvider;
-    this.settingsProvider = settingsProvider;
+    this.geofenceManagerProvider = geofenceManagerProvider;
     this.notificationsProvider = notificationsProvider;
-    this.dataSourceProvider = dataSourceProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
+    this.permissionCheckerProvider = permissionCheckerProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   public static ComposedFactory create(Provider<Context> contextProvider,
-      Provider<com.ixnonia.android.rider.util.GeofenceManager> settingsProvider,
+      Provider<com.ixnonia.android.rider.util.GeofenceManager> geofenceManagerProvider,
       Provider<com.ixnonia.android.rider.notifications.NotificationUtils> notificationsProvider,
-      Provider<com.ixnonia.android.rider.util.PermissionChecker> dataSourceProvider,
-      Provider<com.ixnonia.android.rider.util.LocalizedFormatter> eventTrackerProvider) {
-    return new ComposedFactory(contextProvider, settingsProvider, notificationsProvider, dataSourceProvider, eventTrackerProvider);
+      Provider<com.ixnonia.android.rider.util.PermissionChecker> permissionCheckerProvider,
+      Provider<com.ixnonia.android.rider.util.LocalizedFormatter> localizedFormatterProvider) {
+    return new ComposedFactory(contextProvider, geofenceManagerProvider, notificationsProvider, permissionCheckerProvider, localizedFormatterProvider);
   }
 
   /**
@@ -54,6 +49,6 @@ public final class ComposedFactory implements dagger.internal.Factory<com.ixnoni
 
   @Override
   public com.ixnonia.android.rider.util.AlightAlertManager get() {
-    return newInstance(contextProvider.get(), settingsProvider.get(), notificationsProvider.get(), dataSourceProvider.get(), eventTrackerProvider.get());
+    return newInstance(contextProvider.get(), geofenceManagerProvider.get(), notificationsProvider.get(), permissionCheckerProvider.get(), localizedFormatterProvider.get());
   }
 }

@@ -4,14 +4,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class DelegateFactory implements Factory<StopMarkerIconCache> {
-  private final Provider<DrawableUtils> routeSessionProvider;
+  private final Provider<DrawableUtils> drawableUtilsProvider;
 
-  public DelegateFactory(Provider<DrawableUtils> routeSessionProvider) {
-    this.routeSessionProvider = routeSessionProvider;
+  public DelegateFactory(Provider<DrawableUtils> drawableUtilsProvider) {
+    this.drawableUtilsProvider = drawableUtilsProvider;
   }
 
-  public static DelegateFactory create(Provider<DrawableUtils> routeSessionProvider) {
-    return new DelegateFactory(routeSessionProvider);
+  public static DelegateFactory create(Provider<DrawableUtils> drawableUtilsProvider) {
+    return new DelegateFactory(drawableUtilsProvider);
   }
 
   public static StopMarkerIconCache newInstance(DrawableUtils routeSession) {
@@ -20,6 +20,6 @@ public final class DelegateFactory implements Factory<StopMarkerIconCache> {
 
   @Override
   public StopMarkerIconCache get() {
-    return newInstance(routeSessionProvider.get());
+    return newInstance(drawableUtilsProvider.get());
   }
 }

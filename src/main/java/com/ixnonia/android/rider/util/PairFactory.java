@@ -10,17 +10,17 @@ public final class PairFactory implements Factory<ArrivalPredictionMapper> {
    * This provider supplies the LocalizedFormatter that becomes ArrivalPredictionMapper's second
    * argument.
    */
-  private final Provider<LocalizedFormatter> eventTrackerProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
   public PairFactory(Provider<ColorResolver> colorResolverProvider,
-      Provider<LocalizedFormatter> eventTrackerProvider) {
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
     this.colorResolverProvider = colorResolverProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   public static PairFactory create(Provider<ColorResolver> colorResolverProvider,
-      Provider<LocalizedFormatter> eventTrackerProvider) {
-    return new PairFactory(colorResolverProvider, eventTrackerProvider);
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    return new PairFactory(colorResolverProvider, localizedFormatterProvider);
   }
 
   public static ArrivalPredictionMapper newInstance(ColorResolver colorResolver,
@@ -30,6 +30,6 @@ public final class PairFactory implements Factory<ArrivalPredictionMapper> {
 
   @Override
   public ArrivalPredictionMapper get() {
-    return newInstance(colorResolverProvider.get(), eventTrackerProvider.get());
+    return newInstance(colorResolverProvider.get(), localizedFormatterProvider.get());
   }
 }

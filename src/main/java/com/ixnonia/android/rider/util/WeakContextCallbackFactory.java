@@ -18,22 +18,22 @@ import javax.inject.Provider;
 public final class WeakContextCallbackFactory implements dagger.internal.Factory<ErrorDialogPresenter> {
   private final Provider<WeakReference<Context>> contextRefProvider;
 
-  private final Provider<Converter<ResponseBody, IxnoniaApiError>> callbackProvider;
+  private final Provider<Converter<ResponseBody, IxnoniaApiError>> converterProvider;
 
   public WeakContextCallbackFactory(Provider<WeakReference<Context>> contextRefProvider,
-      Provider<Converter<ResponseBody, IxnoniaApiError>> callbackProvider) {
+      Provider<Converter<ResponseBody, IxnoniaApiError>> converterProvider) {
     this.contextRefProvider = contextRefProvider;
-    this.callbackProvider = callbackProvider;
+    this.converterProvider = converterProvider;
   }
 
   @Override public ErrorDialogPresenter get() {
-    return newInstance(contextRefProvider.get(), callbackProvider.get());
+    return newInstance(contextRefProvider.get(), converterProvider.get());
   }
 
   public static WeakContextCallbackFactory create(
       Provider<WeakReference<Context>> contextRefProvider,
-      Provider<Converter<ResponseBody, IxnoniaApiError>> callbackProvider) {
-    return new WeakContextCallbackFactory(contextRefProvider, callbackProvider);
+      Provider<Converter<ResponseBody, IxnoniaApiError>> converterProvider) {
+    return new WeakContextCallbackFactory(contextRefProvider, converterProvider);
   }
 
   public static ErrorDialogPresenter newInstance(WeakReference<Context> contextRef,

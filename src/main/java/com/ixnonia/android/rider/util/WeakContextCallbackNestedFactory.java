@@ -19,22 +19,22 @@ import javax.inject.Provider;
 public final class WeakContextCallbackNestedFactory implements dagger.internal.Factory<ErrorDialogPresenter.ErrorDialogPresenterFactory> {
   private final Provider<WeakReference<Context>> contextRefProvider;
 
-  private final Provider<Converter<ResponseBody, IxnoniaApiError>> callbackProvider;
+  private final Provider<Converter<ResponseBody, IxnoniaApiError>> converterProvider;
 
   public WeakContextCallbackNestedFactory(Provider<WeakReference<Context>> contextRefProvider,
-      Provider<Converter<ResponseBody, IxnoniaApiError>> callbackProvider) {
+      Provider<Converter<ResponseBody, IxnoniaApiError>> converterProvider) {
     this.contextRefProvider = contextRefProvider;
-    this.callbackProvider = callbackProvider;
+    this.converterProvider = converterProvider;
   }
 
   @Override public ErrorDialogPresenter.ErrorDialogPresenterFactory get() {
-    return newInstance(contextRefProvider.get(), callbackProvider.get());
+    return newInstance(contextRefProvider.get(), converterProvider.get());
   }
 
   public static WeakContextCallbackNestedFactory create(
       Provider<WeakReference<Context>> contextRefProvider,
-      Provider<Converter<ResponseBody, IxnoniaApiError>> callbackProvider) {
-    return new WeakContextCallbackNestedFactory(contextRefProvider, callbackProvider);
+      Provider<Converter<ResponseBody, IxnoniaApiError>> converterProvider) {
+    return new WeakContextCallbackNestedFactory(contextRefProvider, converterProvider);
   }
 
   public static ErrorDialogPresenter.ErrorDialogPresenterFactory newInstance(

@@ -15,31 +15,27 @@ public final class WeakContextFactory implements dagger.internal.Factory<StopAle
    */
   private final Provider<WeakReference<Context>> contextRefProvider;
 
-  /**
-   * eventTrackerProvider supplies a LocalizedFormatter and activityControllerProvider a Navigator,
-   * matching the newInstance parameters.
-   */
-  private final Provider<LocalizedFormatter> eventTrackerProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  private final Provider<Navigator> activityControllerProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final Provider<PreferencesRepository> apiConfigProvider;
+  private final Provider<PreferencesRepository> preferencesRepositoryProvider;
 
   public WeakContextFactory(Provider<WeakReference<Context>> contextRefProvider,
-      Provider<LocalizedFormatter> eventTrackerProvider,
-      Provider<Navigator> activityControllerProvider,
-      Provider<PreferencesRepository> apiConfigProvider) {
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<PreferencesRepository> preferencesRepositoryProvider) {
     this.contextRefProvider = contextRefProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
-    this.activityControllerProvider = activityControllerProvider;
-    this.apiConfigProvider = apiConfigProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.preferencesRepositoryProvider = preferencesRepositoryProvider;
   }
 
   public static WeakContextFactory create(Provider<WeakReference<Context>> contextRefProvider,
-      Provider<LocalizedFormatter> eventTrackerProvider,
-      Provider<Navigator> activityControllerProvider,
-      Provider<PreferencesRepository> apiConfigProvider) {
-    return new WeakContextFactory(contextRefProvider, eventTrackerProvider, activityControllerProvider, apiConfigProvider);
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<PreferencesRepository> preferencesRepositoryProvider) {
+    return new WeakContextFactory(contextRefProvider, localizedFormatterProvider, navigatorProvider, preferencesRepositoryProvider);
   }
 
   public static StopAlertDialogHelper newInstance(WeakReference<Context> contextRef,
@@ -50,6 +46,6 @@ public final class WeakContextFactory implements dagger.internal.Factory<StopAle
 
   @Override
   public StopAlertDialogHelper get() {
-    return newInstance(contextRefProvider.get(), eventTrackerProvider.get(), activityControllerProvider.get(), apiConfigProvider.get());
+    return newInstance(contextRefProvider.get(), localizedFormatterProvider.get(), navigatorProvider.get(), preferencesRepositoryProvider.get());
   }
 }

@@ -19,34 +19,34 @@ import dagger.internal.Factory;
 public final class OnDemandRideControllerFactory implements Factory<OnDemandCardFactory> {
   private final Provider<WeakReference<Context>> contextRefProvider;
 
-  private final Provider<Navigator> sessionManagerProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final Provider<LocalizedFormatter> rideSettingsProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  private final Provider<ColorResolver> rideRepositoryProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
   public OnDemandRideControllerFactory(Provider<WeakReference<Context>> contextRefProvider,
-      Provider<Navigator> sessionManagerProvider,
-      Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<ColorResolver> rideRepositoryProvider) {
+      Provider<Navigator> navigatorProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<ColorResolver> colorResolverProvider) {
     this.contextRefProvider = contextRefProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
-    this.rideSettingsProvider = rideSettingsProvider;
-    this.rideRepositoryProvider = rideRepositoryProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
+    this.colorResolverProvider = colorResolverProvider;
   }
 
   @Override
   public OnDemandCardFactory get() {
     // All four providers are queried again on each call, in field order.
-    return newInstance(contextRefProvider.get(), sessionManagerProvider.get(), rideSettingsProvider.get(), rideRepositoryProvider.get());
+    return newInstance(contextRefProvider.get(), navigatorProvider.get(), localizedFormatterProvider.get(), colorResolverProvider.get());
   }
 
   public static OnDemandRideControllerFactory create(
       Provider<WeakReference<Context>> contextRefProvider,
-      Provider<Navigator> sessionManagerProvider,
-      Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<ColorResolver> rideRepositoryProvider) {
-    return new OnDemandRideControllerFactory(contextRefProvider, sessionManagerProvider, rideSettingsProvider, rideRepositoryProvider);
+      Provider<Navigator> navigatorProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<ColorResolver> colorResolverProvider) {
+    return new OnDemandRideControllerFactory(contextRefProvider, navigatorProvider, localizedFormatterProvider, colorResolverProvider);
   }
 
   /**

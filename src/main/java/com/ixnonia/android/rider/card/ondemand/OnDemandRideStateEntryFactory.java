@@ -18,29 +18,29 @@ import dagger.internal.Factory;
 public final class OnDemandRideStateEntryFactory implements Factory<OnDemandDialogs.OnDemandDialogsFactory> {
   private final Provider<WeakReference<Context>> contextRefProvider;
 
-  private final Provider<LocalizedFormatter> rideSettingsProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  private final Provider<Navigator> sessionManagerProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   public OnDemandRideStateEntryFactory(Provider<WeakReference<Context>> contextRefProvider,
-      Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<Navigator> sessionManagerProvider) {
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<Navigator> navigatorProvider) {
     this.contextRefProvider = contextRefProvider;
-    this.rideSettingsProvider = rideSettingsProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
   public OnDemandDialogs.OnDemandDialogsFactory get() {
     // Providers are read left to right on every call. If one throws, nothing is built.
-    return newInstance(contextRefProvider.get(), rideSettingsProvider.get(), sessionManagerProvider.get());
+    return newInstance(contextRefProvider.get(), localizedFormatterProvider.get(), navigatorProvider.get());
   }
 
   public static OnDemandRideStateEntryFactory create(
       Provider<WeakReference<Context>> contextRefProvider,
-      Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<Navigator> sessionManagerProvider) {
-    return new OnDemandRideStateEntryFactory(contextRefProvider, rideSettingsProvider, sessionManagerProvider);
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<Navigator> navigatorProvider) {
+    return new OnDemandRideStateEntryFactory(contextRefProvider, localizedFormatterProvider, navigatorProvider);
   }
 
   /**

@@ -18,29 +18,29 @@ import dagger.internal.Factory;
 public final class OnDemandRideStateFactory implements Factory<OnDemandDialogs> {
   private final Provider<WeakReference<Context>> contextRefProvider;
 
-  private final Provider<LocalizedFormatter> rideSettingsProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  private final Provider<Navigator> sessionManagerProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   public OnDemandRideStateFactory(Provider<WeakReference<Context>> contextRefProvider,
-      Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<Navigator> sessionManagerProvider) {
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<Navigator> navigatorProvider) {
     this.contextRefProvider = contextRefProvider;
-    this.rideSettingsProvider = rideSettingsProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
   public OnDemandDialogs get() {
     // Every call asks each provider again. Whether callers share one OnDemandDialogs depends on
     // those providers, not on this class.
-    return newInstance(contextRefProvider.get(), rideSettingsProvider.get(), sessionManagerProvider.get());
+    return newInstance(contextRefProvider.get(), localizedFormatterProvider.get(), navigatorProvider.get());
   }
 
   public static OnDemandRideStateFactory create(Provider<WeakReference<Context>> contextRefProvider,
-      Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<Navigator> sessionManagerProvider) {
-    return new OnDemandRideStateFactory(contextRefProvider, rideSettingsProvider, sessionManagerProvider);
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<Navigator> navigatorProvider) {
+    return new OnDemandRideStateFactory(contextRefProvider, localizedFormatterProvider, navigatorProvider);
   }
 
   /**

@@ -11,30 +11,30 @@ import javax.inject.Provider;
  * inputs are all of distinct types, so a misordered call fails to compile.
  */
 public final class RideControllerFactory implements dagger.internal.Factory<OnDemandRideCardFormatter> {
-  private final Provider<LocalizedFormatter> rideSettingsProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  private final Provider<DrawableUtils> fareEstimatorProvider;
+  private final Provider<DrawableUtils> drawableUtilsProvider;
 
-  private final Provider<ColorResolver> rideRepositoryProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
-  public RideControllerFactory(Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<DrawableUtils> fareEstimatorProvider,
-      Provider<ColorResolver> rideRepositoryProvider) {
-    this.rideSettingsProvider = rideSettingsProvider;
-    this.fareEstimatorProvider = fareEstimatorProvider;
-    this.rideRepositoryProvider = rideRepositoryProvider;
+  public RideControllerFactory(Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<DrawableUtils> drawableUtilsProvider,
+      Provider<ColorResolver> colorResolverProvider) {
+    this.localizedFormatterProvider = localizedFormatterProvider;
+    this.drawableUtilsProvider = drawableUtilsProvider;
+    this.colorResolverProvider = colorResolverProvider;
   }
 
   @Override
   public OnDemandRideCardFormatter get() {
     // Each call reads all three providers again rather than reusing an earlier result.
-    return newInstance(rideSettingsProvider.get(), fareEstimatorProvider.get(), rideRepositoryProvider.get());
+    return newInstance(localizedFormatterProvider.get(), drawableUtilsProvider.get(), colorResolverProvider.get());
   }
 
-  public static RideControllerFactory create(Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<DrawableUtils> fareEstimatorProvider,
-      Provider<ColorResolver> rideRepositoryProvider) {
-    return new RideControllerFactory(rideSettingsProvider, fareEstimatorProvider, rideRepositoryProvider);
+  public static RideControllerFactory create(Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<DrawableUtils> drawableUtilsProvider,
+      Provider<ColorResolver> colorResolverProvider) {
+    return new RideControllerFactory(localizedFormatterProvider, drawableUtilsProvider, colorResolverProvider);
   }
 
   public static OnDemandRideCardFormatter newInstance(LocalizedFormatter rideSettings,

@@ -26,21 +26,21 @@ public final class RideViewModelFactory implements dagger.internal.Factory<OnDem
 
   private final Provider<BookedOnDemandRidesDao> bookedRidesDaoProvider;
 
-  private final Provider<OnDemandRideCardFormatter> rideControllerProvider;
+  private final Provider<OnDemandRideCardFormatter> onDemandRideCardFormatterProvider;
 
-  private final Provider<IxnoniaApi> rideStatusSourceProvider;
+  private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
-  private final Provider<TokenManager> locationProvider;
+  private final Provider<TokenManager> tokenManagerProvider;
 
-  private final Provider<Navigator> sessionManagerProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final Provider<OnDemandDialogs.OnDemandDialogsFactory> stateEntryProvider;
+  private final Provider<OnDemandDialogs.OnDemandDialogsFactory> onDemandDialogsFactoryProvider;
 
-  private final Provider<ErrorDialogPresenter.ErrorDialogPresenterFactory> rideMapEntryProvider;
+  private final Provider<ErrorDialogPresenter.ErrorDialogPresenterFactory> errorDialogPresenterFactoryProvider;
 
-  private final Provider<AnalyticsEventLogger> errorReporterProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
-  private final Provider<RemoteConfigFlags> analyticsTrackerProvider;
+  private final Provider<RemoteConfigFlags> remoteConfigFlagsProvider;
 
   /**
    * Two parameters share the type Scheduler. The first must be the main scheduler and the second
@@ -49,44 +49,44 @@ public final class RideViewModelFactory implements dagger.internal.Factory<OnDem
   public RideViewModelFactory(Provider<Scheduler> mainSchedulerProvider,
       Provider<Scheduler> ioSchedulerProvider,
       Provider<BookedOnDemandRidesDao> bookedRidesDaoProvider,
-      Provider<OnDemandRideCardFormatter> rideControllerProvider,
-      Provider<IxnoniaApi> rideStatusSourceProvider, Provider<TokenManager> locationProvider,
-      Provider<Navigator> sessionManagerProvider,
-      Provider<OnDemandDialogs.OnDemandDialogsFactory> stateEntryProvider,
-      Provider<ErrorDialogPresenter.ErrorDialogPresenterFactory> rideMapEntryProvider,
-      Provider<AnalyticsEventLogger> errorReporterProvider,
-      Provider<RemoteConfigFlags> analyticsTrackerProvider) {
+      Provider<OnDemandRideCardFormatter> onDemandRideCardFormatterProvider,
+      Provider<IxnoniaApi> ixnoniaApiProvider, Provider<TokenManager> tokenManagerProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<OnDemandDialogs.OnDemandDialogsFactory> onDemandDialogsFactoryProvider,
+      Provider<ErrorDialogPresenter.ErrorDialogPresenterFactory> errorDialogPresenterFactoryProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
+      Provider<RemoteConfigFlags> remoteConfigFlagsProvider) {
     this.mainSchedulerProvider = mainSchedulerProvider;
     this.ioSchedulerProvider = ioSchedulerProvider;
     this.bookedRidesDaoProvider = bookedRidesDaoProvider;
-    this.rideControllerProvider = rideControllerProvider;
-    this.rideStatusSourceProvider = rideStatusSourceProvider;
-    this.locationProvider = locationProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
-    this.stateEntryProvider = stateEntryProvider;
-    this.rideMapEntryProvider = rideMapEntryProvider;
-    this.errorReporterProvider = errorReporterProvider;
-    this.analyticsTrackerProvider = analyticsTrackerProvider;
+    this.onDemandRideCardFormatterProvider = onDemandRideCardFormatterProvider;
+    this.ixnoniaApiProvider = ixnoniaApiProvider;
+    this.tokenManagerProvider = tokenManagerProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.onDemandDialogsFactoryProvider = onDemandDialogsFactoryProvider;
+    this.errorDialogPresenterFactoryProvider = errorDialogPresenterFactoryProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
+    this.remoteConfigFlagsProvider = remoteConfigFlagsProvider;
   }
 
   @Override
   public OnDemandRideCardFactory get() {
     // All eleven providers are read on each call in parameter order, with both schedulers resolved
     // first. A provider that throws stops construction before the later ones are read.
-    return newInstance(mainSchedulerProvider.get(), ioSchedulerProvider.get(), bookedRidesDaoProvider.get(), rideControllerProvider.get(), rideStatusSourceProvider.get(), locationProvider.get(), sessionManagerProvider.get(), stateEntryProvider.get(), rideMapEntryProvider.get(), errorReporterProvider.get(), analyticsTrackerProvider.get());
+    return newInstance(mainSchedulerProvider.get(), ioSchedulerProvider.get(), bookedRidesDaoProvider.get(), onDemandRideCardFormatterProvider.get(), ixnoniaApiProvider.get(), tokenManagerProvider.get(), navigatorProvider.get(), onDemandDialogsFactoryProvider.get(), errorDialogPresenterFactoryProvider.get(), analyticsEventLoggerProvider.get(), remoteConfigFlagsProvider.get());
   }
 
   public static RideViewModelFactory create(Provider<Scheduler> mainSchedulerProvider,
       Provider<Scheduler> ioSchedulerProvider,
       Provider<BookedOnDemandRidesDao> bookedRidesDaoProvider,
-      Provider<OnDemandRideCardFormatter> rideControllerProvider,
-      Provider<IxnoniaApi> rideStatusSourceProvider, Provider<TokenManager> locationProvider,
-      Provider<Navigator> sessionManagerProvider,
-      Provider<OnDemandDialogs.OnDemandDialogsFactory> stateEntryProvider,
-      Provider<ErrorDialogPresenter.ErrorDialogPresenterFactory> rideMapEntryProvider,
-      Provider<AnalyticsEventLogger> errorReporterProvider,
-      Provider<RemoteConfigFlags> analyticsTrackerProvider) {
-    return new RideViewModelFactory(mainSchedulerProvider, ioSchedulerProvider, bookedRidesDaoProvider, rideControllerProvider, rideStatusSourceProvider, locationProvider, sessionManagerProvider, stateEntryProvider, rideMapEntryProvider, errorReporterProvider, analyticsTrackerProvider);
+      Provider<OnDemandRideCardFormatter> onDemandRideCardFormatterProvider,
+      Provider<IxnoniaApi> ixnoniaApiProvider, Provider<TokenManager> tokenManagerProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<OnDemandDialogs.OnDemandDialogsFactory> onDemandDialogsFactoryProvider,
+      Provider<ErrorDialogPresenter.ErrorDialogPresenterFactory> errorDialogPresenterFactoryProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
+      Provider<RemoteConfigFlags> remoteConfigFlagsProvider) {
+    return new RideViewModelFactory(mainSchedulerProvider, ioSchedulerProvider, bookedRidesDaoProvider, onDemandRideCardFormatterProvider, ixnoniaApiProvider, tokenManagerProvider, navigatorProvider, onDemandDialogsFactoryProvider, errorDialogPresenterFactoryProvider, analyticsEventLoggerProvider, remoteConfigFlagsProvider);
   }
 
   /**

@@ -12,25 +12,25 @@ import javax.inject.Provider;
  * RideControllerFactory's order.
  */
 public final class TripOptionModelFactory implements Factory<TripOptionModel> {
-  private final Provider<ColorResolver> rideRepositoryProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
-  private final Provider<LocalizedFormatter> rideSettingsProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  public TripOptionModelFactory(Provider<ColorResolver> rideRepositoryProvider,
-      Provider<LocalizedFormatter> rideSettingsProvider) {
-    this.rideRepositoryProvider = rideRepositoryProvider;
-    this.rideSettingsProvider = rideSettingsProvider;
+  public TripOptionModelFactory(Provider<ColorResolver> colorResolverProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    this.colorResolverProvider = colorResolverProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   @Override
   public TripOptionModel get() {
     // Each call reads both providers again rather than reusing an earlier result.
-    return newInstance(rideRepositoryProvider.get(), rideSettingsProvider.get());
+    return newInstance(colorResolverProvider.get(), localizedFormatterProvider.get());
   }
 
-  public static TripOptionModelFactory create(Provider<ColorResolver> rideRepositoryProvider,
-      Provider<LocalizedFormatter> rideSettingsProvider) {
-    return new TripOptionModelFactory(rideRepositoryProvider, rideSettingsProvider);
+  public static TripOptionModelFactory create(Provider<ColorResolver> colorResolverProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider) {
+    return new TripOptionModelFactory(colorResolverProvider, localizedFormatterProvider);
   }
 
   public static TripOptionModel newInstance(ColorResolver rideRepository,

@@ -13,24 +13,24 @@ import javax.inject.Provider;
 public final class TripOptionPresenterFactory implements Factory<OnDemandTripOptionCardFactory> {
   private final Provider<TripOptionModel> tripOptionModelProvider;
 
-  private final Provider<Navigator> sessionManagerProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   public TripOptionPresenterFactory(Provider<TripOptionModel> tripOptionModelProvider,
-      Provider<Navigator> sessionManagerProvider) {
+      Provider<Navigator> navigatorProvider) {
     this.tripOptionModelProvider = tripOptionModelProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
   public OnDemandTripOptionCardFactory get() {
     // Both providers are read on each call, model first.
-    return newInstance(tripOptionModelProvider.get(), sessionManagerProvider.get());
+    return newInstance(tripOptionModelProvider.get(), navigatorProvider.get());
   }
 
   public static TripOptionPresenterFactory create(
       Provider<TripOptionModel> tripOptionModelProvider,
-      Provider<Navigator> sessionManagerProvider) {
-    return new TripOptionPresenterFactory(tripOptionModelProvider, sessionManagerProvider);
+      Provider<Navigator> navigatorProvider) {
+    return new TripOptionPresenterFactory(tripOptionModelProvider, navigatorProvider);
   }
 
   public static OnDemandTripOptionCardFactory newInstance(TripOptionModel tripOptionModel,

@@ -12,31 +12,31 @@ import javax.inject.Provider;
  * RideHistoryPresenterFactory.
  */
 public final class RideHistoryItemFactory implements Factory<RideHistoryPresenter> {
-  private final Provider<RideHistoryModel> presenterProvider;
+  private final Provider<RideHistoryModel> rideHistoryModelProvider;
 
-  private final Provider<AnalyticsEventLogger> errorReporterProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
-  private final Provider<Navigator> sessionManagerProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public RideHistoryItemFactory(Provider<RideHistoryModel> presenterProvider,
-      Provider<AnalyticsEventLogger> errorReporterProvider,
-      Provider<Navigator> sessionManagerProvider) {
-    this.presenterProvider = presenterProvider;
-    this.errorReporterProvider = errorReporterProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
+  public RideHistoryItemFactory(Provider<RideHistoryModel> rideHistoryModelProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
+      Provider<Navigator> navigatorProvider) {
+    this.rideHistoryModelProvider = rideHistoryModelProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
   public RideHistoryPresenter get() {
     // The three providers are read on each call in parameter order. A provider that throws stops
     // construction before the later ones are read.
-    return newInstance(presenterProvider.get(), errorReporterProvider.get(), sessionManagerProvider.get());
+    return newInstance(rideHistoryModelProvider.get(), analyticsEventLoggerProvider.get(), navigatorProvider.get());
   }
 
-  public static RideHistoryItemFactory create(Provider<RideHistoryModel> presenterProvider,
-      Provider<AnalyticsEventLogger> errorReporterProvider,
-      Provider<Navigator> sessionManagerProvider) {
-    return new RideHistoryItemFactory(presenterProvider, errorReporterProvider, sessionManagerProvider);
+  public static RideHistoryItemFactory create(Provider<RideHistoryModel> rideHistoryModelProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
+      Provider<Navigator> navigatorProvider) {
+    return new RideHistoryItemFactory(rideHistoryModelProvider, analyticsEventLoggerProvider, navigatorProvider);
   }
 
   public static RideHistoryPresenter newInstance(RideHistoryModel presenter,

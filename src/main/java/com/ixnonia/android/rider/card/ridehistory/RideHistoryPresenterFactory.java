@@ -8,21 +8,21 @@ import javax.inject.Provider;
  * Builds a RideHistoryModel from the RideHistoryTransformer that RideHistoryStoreFactory produces.
  */
 public final class RideHistoryPresenterFactory implements Factory<RideHistoryModel> {
-  private final Provider<RideHistoryTransformer> rideHistoryStoreProvider;
+  private final Provider<RideHistoryTransformer> rideHistoryTransformerProvider;
 
-  public RideHistoryPresenterFactory(Provider<RideHistoryTransformer> rideHistoryStoreProvider) {
-    this.rideHistoryStoreProvider = rideHistoryStoreProvider;
+  public RideHistoryPresenterFactory(Provider<RideHistoryTransformer> rideHistoryTransformerProvider) {
+    this.rideHistoryTransformerProvider = rideHistoryTransformerProvider;
   }
 
   @Override
   public RideHistoryModel get() {
     // The transformer is fetched anew on each call.
-    return newInstance(rideHistoryStoreProvider.get());
+    return newInstance(rideHistoryTransformerProvider.get());
   }
 
   public static RideHistoryPresenterFactory create(
-      Provider<RideHistoryTransformer> rideHistoryStoreProvider) {
-    return new RideHistoryPresenterFactory(rideHistoryStoreProvider);
+      Provider<RideHistoryTransformer> rideHistoryTransformerProvider) {
+    return new RideHistoryPresenterFactory(rideHistoryTransformerProvider);
   }
 
   public static RideHistoryModel newInstance(RideHistoryTransformer rideHistoryStore) {

@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * LocalizedFormatter.
  */
 public final class RideHistoryStoreFactory implements Factory<RideHistoryTransformer> {
-  private final Provider<LocalizedFormatter> rideSettingsProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  public RideHistoryStoreFactory(Provider<LocalizedFormatter> rideSettingsProvider) {
-    this.rideSettingsProvider = rideSettingsProvider;
+  public RideHistoryStoreFactory(Provider<LocalizedFormatter> localizedFormatterProvider) {
+    this.localizedFormatterProvider = localizedFormatterProvider;
   }
 
   @Override
   public RideHistoryTransformer get() {
-    return newInstance(rideSettingsProvider.get());
+    return newInstance(localizedFormatterProvider.get());
   }
 
-  public static RideHistoryStoreFactory create(Provider<LocalizedFormatter> rideSettingsProvider) {
-    return new RideHistoryStoreFactory(rideSettingsProvider);
+  public static RideHistoryStoreFactory create(Provider<LocalizedFormatter> localizedFormatterProvider) {
+    return new RideHistoryStoreFactory(localizedFormatterProvider);
   }
 
   public static RideHistoryTransformer newInstance(LocalizedFormatter rideSettings) {

@@ -14,36 +14,36 @@ import javax.inject.Provider;
  * are of distinct types, so a misordered call fails to compile.
  */
 public final class TransitTripOptionModelFactory implements Factory<TripPlanFormatter> {
-  private final Provider<LocalizedFormatter> rideSettingsProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  private final Provider<TripTimeCalculator> tripPlannerProvider;
+  private final Provider<TripTimeCalculator> tripTimeCalculatorProvider;
 
-  private final Provider<TimeHelper> tripOptionsStoreProvider;
+  private final Provider<TimeHelper> timeHelperProvider;
 
-  private final Provider<ColorResolver> rideRepositoryProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
-  public TransitTripOptionModelFactory(Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<TripTimeCalculator> tripPlannerProvider,
-      Provider<TimeHelper> tripOptionsStoreProvider,
-      Provider<ColorResolver> rideRepositoryProvider) {
-    this.rideSettingsProvider = rideSettingsProvider;
-    this.tripPlannerProvider = tripPlannerProvider;
-    this.tripOptionsStoreProvider = tripOptionsStoreProvider;
-    this.rideRepositoryProvider = rideRepositoryProvider;
+  public TransitTripOptionModelFactory(Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<TripTimeCalculator> tripTimeCalculatorProvider,
+      Provider<TimeHelper> timeHelperProvider,
+      Provider<ColorResolver> colorResolverProvider) {
+    this.localizedFormatterProvider = localizedFormatterProvider;
+    this.tripTimeCalculatorProvider = tripTimeCalculatorProvider;
+    this.timeHelperProvider = timeHelperProvider;
+    this.colorResolverProvider = colorResolverProvider;
   }
 
   @Override
   public TripPlanFormatter get() {
     // All four providers are read again on each call, in parameter order.
-    return newInstance(rideSettingsProvider.get(), tripPlannerProvider.get(), tripOptionsStoreProvider.get(), rideRepositoryProvider.get());
+    return newInstance(localizedFormatterProvider.get(), tripTimeCalculatorProvider.get(), timeHelperProvider.get(), colorResolverProvider.get());
   }
 
   public static TransitTripOptionModelFactory create(
-      Provider<LocalizedFormatter> rideSettingsProvider,
-      Provider<TripTimeCalculator> tripPlannerProvider,
-      Provider<TimeHelper> tripOptionsStoreProvider,
-      Provider<ColorResolver> rideRepositoryProvider) {
-    return new TransitTripOptionModelFactory(rideSettingsProvider, tripPlannerProvider, tripOptionsStoreProvider, rideRepositoryProvider);
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<TripTimeCalculator> tripTimeCalculatorProvider,
+      Provider<TimeHelper> timeHelperProvider,
+      Provider<ColorResolver> colorResolverProvider) {
+    return new TransitTripOptionModelFactory(localizedFormatterProvider, tripTimeCalculatorProvider, timeHelperProvider, colorResolverProvider);
   }
 
   /**

@@ -11,26 +11,26 @@ import javax.inject.Provider;
  * ondemandtripoption class of the same name. Adding an import would change which class is built.
  */
 public final class TransitTripOptionPresenterFactory implements Factory<TripOptionPresenterFactory> {
-  private final Provider<TripPlanFormatter> transitTripOptionModelProvider;
+  private final Provider<TripPlanFormatter> tripPlanFormatterProvider;
 
-  private final Provider<Navigator> sessionManagerProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   public TransitTripOptionPresenterFactory(
-      Provider<TripPlanFormatter> transitTripOptionModelProvider,
-      Provider<Navigator> sessionManagerProvider) {
-    this.transitTripOptionModelProvider = transitTripOptionModelProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
+      Provider<TripPlanFormatter> tripPlanFormatterProvider,
+      Provider<Navigator> navigatorProvider) {
+    this.tripPlanFormatterProvider = tripPlanFormatterProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
   @Override
   public TripOptionPresenterFactory get() {
-    return newInstance(transitTripOptionModelProvider.get(), sessionManagerProvider.get());
+    return newInstance(tripPlanFormatterProvider.get(), navigatorProvider.get());
   }
 
   public static TransitTripOptionPresenterFactory create(
-      Provider<TripPlanFormatter> transitTripOptionModelProvider,
-      Provider<Navigator> sessionManagerProvider) {
-    return new TransitTripOptionPresenterFactory(transitTripOptionModelProvider, sessionManagerProvider);
+      Provider<TripPlanFormatter> tripPlanFormatterProvider,
+      Provider<Navigator> navigatorProvider) {
+    return new TransitTripOptionPresenterFactory(tripPlanFormatterProvider, navigatorProvider);
   }
 
   public static TripOptionPresenterFactory newInstance(TripPlanFormatter transitTripOptionModel,

@@ -16,25 +16,21 @@ import javax.inject.Provider;
  */
 public final class FavoritedStopsFactory implements Factory<FavoritedStopsPresenter> {
     private final Provider<MeCardsPresenter> presenterProvider;
-    /**
-     * favoritesProvider supplies AnnouncementRepository and stopSourceProvider
-     * OnDemandRidesRepository; trust the generic types over the names.
-     */
-    private final Provider<AnnouncementRepository> favoritesProvider;
-    private final Provider<OnDemandRidesRepository> stopSourceProvider;
+    private final Provider<AnnouncementRepository> announcementRepositoryProvider;
+    private final Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider;
     private final Provider<FavoritedStopsDao> daoProvider;
-    private final Provider<PreferencesRepository> analyticsProvider;
+    private final Provider<PreferencesRepository> preferencesRepositoryProvider;
 
     public FavoritedStopsFactory(Provider<MeCardsPresenter> presenterProvider,
-                                 Provider<AnnouncementRepository> favoritesProvider,
-                                 Provider<OnDemandRidesRepository> stopSourceProvider,
+                                 Provider<AnnouncementRepository> announcementRepositoryProvider,
+                                 Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider,
                                  Provider<FavoritedStopsDao> daoProvider,
-                                 Provider<PreferencesRepository> analyticsProvider) {
+                                 Provider<PreferencesRepository> preferencesRepositoryProvider) {
         this.presenterProvider = presenterProvider;
-        this.favoritesProvider = favoritesProvider;
-        this.stopSourceProvider = stopSourceProvider;
+        this.announcementRepositoryProvider = announcementRepositoryProvider;
+        this.onDemandRidesRepositoryProvider = onDemandRidesRepositoryProvider;
         this.daoProvider = daoProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.preferencesRepositoryProvider = preferencesRepositoryProvider;
     }
 
     @Override
@@ -42,19 +38,19 @@ public final class FavoritedStopsFactory implements Factory<FavoritedStopsPresen
         // The five types differ, so a reordered argument fails to compile.
         return newInstance(
                 presenterProvider.get(),
-                favoritesProvider.get(),
-                stopSourceProvider.get(),
+                announcementRepositoryProvider.get(),
+                onDemandRidesRepositoryProvider.get(),
                 daoProvider.get(),
-                analyticsProvider.get());
+                preferencesRepositoryProvider.get());
     }
 
     public static FavoritedStopsFactory create(Provider<MeCardsPresenter> presenterProvider,
-                                               Provider<AnnouncementRepository> favoritesProvider,
-                                               Provider<OnDemandRidesRepository> stopSourceProvider,
+                                               Provider<AnnouncementRepository> announcementRepositoryProvider,
+                                               Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider,
                                                Provider<FavoritedStopsDao> daoProvider,
-                                               Provider<PreferencesRepository> analyticsProvider) {
-        return new FavoritedStopsFactory(presenterProvider, favoritesProvider, stopSourceProvider,
-                daoProvider, analyticsProvider);
+                                               Provider<PreferencesRepository> preferencesRepositoryProvider) {
+        return new FavoritedStopsFactory(presenterProvider, announcementRepositoryProvider, onDemandRidesRepositoryProvider,
+                daoProvider, preferencesRepositoryProvider);
     }
 
     /**

@@ -13,22 +13,19 @@ import javax.inject.Provider;
  */
 public final class MeHeaderFactory implements Factory<MeHeaderPresenter> {
     private final Provider<FavoritedStopsPresenter> presenterProvider;
-    /**
-     * modelProvider supplies MeView, resourcesProvider MeAdapter and clockProvider Navigator.
-     */
-    private final Provider<MeView> modelProvider;
-    private final Provider<MeAdapter> resourcesProvider;
-    private final Provider<Navigator> clockProvider;
-    private final Provider<OnDemandRidesRepository> stopSourceProvider;
+    private final Provider<MeView> meViewProvider;
+    private final Provider<MeAdapter> meAdapterProvider;
+    private final Provider<Navigator> navigatorProvider;
+    private final Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider;
 
-    public MeHeaderFactory(Provider<FavoritedStopsPresenter> presenterProvider, Provider<MeView> modelProvider,
-                           Provider<MeAdapter> resourcesProvider, Provider<Navigator> clockProvider,
-                           Provider<OnDemandRidesRepository> stopSourceProvider) {
+    public MeHeaderFactory(Provider<FavoritedStopsPresenter> presenterProvider, Provider<MeView> meViewProvider,
+                           Provider<MeAdapter> meAdapterProvider, Provider<Navigator> navigatorProvider,
+                           Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider) {
         this.presenterProvider = presenterProvider;
-        this.modelProvider = modelProvider;
-        this.resourcesProvider = resourcesProvider;
-        this.clockProvider = clockProvider;
-        this.stopSourceProvider = stopSourceProvider;
+        this.meViewProvider = meViewProvider;
+        this.meAdapterProvider = meAdapterProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.onDemandRidesRepositoryProvider = onDemandRidesRepositoryProvider;
     }
 
     @Override
@@ -37,17 +34,17 @@ public final class MeHeaderFactory implements Factory<MeHeaderPresenter> {
         // compiling.
         return newInstance(
                 presenterProvider.get(),
-                modelProvider.get(),
-                resourcesProvider.get(),
-                clockProvider.get(),
-                stopSourceProvider.get());
+                meViewProvider.get(),
+                meAdapterProvider.get(),
+                navigatorProvider.get(),
+                onDemandRidesRepositoryProvider.get());
     }
 
-    public static MeHeaderFactory create(Provider<FavoritedStopsPresenter> presenterProvider, Provider<MeView> modelProvider,
-                                         Provider<MeAdapter> resourcesProvider, Provider<Navigator> clockProvider,
-                                         Provider<OnDemandRidesRepository> stopSourceProvider) {
-        return new MeHeaderFactory(presenterProvider, modelProvider, resourcesProvider, clockProvider,
-                stopSourceProvider);
+    public static MeHeaderFactory create(Provider<FavoritedStopsPresenter> presenterProvider, Provider<MeView> meViewProvider,
+                                         Provider<MeAdapter> meAdapterProvider, Provider<Navigator> navigatorProvider,
+                                         Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider) {
+        return new MeHeaderFactory(presenterProvider, meViewProvider, meAdapterProvider, navigatorProvider,
+                onDemandRidesRepositoryProvider);
     }
 
     /**

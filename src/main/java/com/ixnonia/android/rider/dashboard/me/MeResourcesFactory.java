@@ -16,24 +16,24 @@ public final class MeResourcesFactory implements Factory<MeAdapter> {
     /**
      * Supplies the ColorResolver passed to MeAdapter.
      */
-    private final Provider<ColorResolver> permissionProvider;
+    private final Provider<ColorResolver> colorResolverProvider;
 
     public MeResourcesFactory(Provider<Resources> resourcesProvider,
-                              Provider<ColorResolver> permissionProvider) {
+                              Provider<ColorResolver> colorResolverProvider) {
         this.resourcesProvider = resourcesProvider;
-        this.permissionProvider = permissionProvider;
+        this.colorResolverProvider = colorResolverProvider;
     }
 
     @Override
     public MeAdapter get() {
         return newInstance(
                 resourcesProvider.get(),
-                permissionProvider.get());
+                colorResolverProvider.get());
     }
 
     public static MeResourcesFactory create(Provider<Resources> resourcesProvider,
-                                            Provider<ColorResolver> permissionProvider) {
-        return new MeResourcesFactory(resourcesProvider, permissionProvider);
+                                            Provider<ColorResolver> colorResolverProvider) {
+        return new MeResourcesFactory(resourcesProvider, colorResolverProvider);
     }
 
     public static MeAdapter newInstance(Resources resources, ColorResolver permission) {

@@ -12,18 +12,15 @@ import javax.inject.Provider;
  */
 public final class MeViewModelFactory implements Factory<MeView> {
     private final Provider<Activity> baseProvider;
-    private final Provider<MeAdapter> resourcesProvider;
-    /**
-     * Supplies a ColorResolver, not a location.
-     */
-    private final Provider<ColorResolver> locationProvider;
+    private final Provider<MeAdapter> meAdapterProvider;
+    private final Provider<ColorResolver> colorResolverProvider;
 
     public MeViewModelFactory(Provider<Activity> baseProvider,
-                              Provider<MeAdapter> resourcesProvider,
-                              Provider<ColorResolver> locationProvider) {
+                              Provider<MeAdapter> meAdapterProvider,
+                              Provider<ColorResolver> colorResolverProvider) {
         this.baseProvider = baseProvider;
-        this.resourcesProvider = resourcesProvider;
-        this.locationProvider = locationProvider;
+        this.meAdapterProvider = meAdapterProvider;
+        this.colorResolverProvider = colorResolverProvider;
     }
 
     @Override
@@ -31,14 +28,14 @@ public final class MeViewModelFactory implements Factory<MeView> {
         // Resolved left to right when get() runs, so the activity must be available then.
         return newInstance(
                 baseProvider.get(),
-                resourcesProvider.get(),
-                locationProvider.get());
+                meAdapterProvider.get(),
+                colorResolverProvider.get());
     }
 
     public static MeViewModelFactory create(Provider<Activity> baseProvider,
-                                            Provider<MeAdapter> resourcesProvider,
-                                            Provider<ColorResolver> locationProvider) {
-        return new MeViewModelFactory(baseProvider, resourcesProvider, locationProvider);
+                                            Provider<MeAdapter> meAdapterProvider,
+                                            Provider<ColorResolver> colorResolverProvider) {
+        return new MeViewModelFactory(baseProvider, meAdapterProvider, colorResolverProvider);
     }
 
     public static MeView newInstance(Activity base,

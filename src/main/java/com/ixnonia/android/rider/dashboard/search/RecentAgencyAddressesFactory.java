@@ -9,34 +9,34 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a RecentSearchStore. presenterProvider supplies the SearchResultsMapper, fetcherProvider
- * the OnDemandServicesSource, daoProvider the agency address DAO and placesDaoProvider the place DAO.
+ * Builds a RecentSearchStore. daoProvider supplies the agency address DAO and placesDaoProvider the
+ * place DAO.
  */
 public final class RecentAgencyAddressesFactory implements Factory<RecentSearchStore> {
-  private final Provider<SearchResultsMapper> presenterProvider;
+  private final Provider<SearchResultsMapper> searchResultsMapperProvider;
 
-  private final Provider<OnDemandServicesSource> fetcherProvider;
+  private final Provider<OnDemandServicesSource> onDemandServicesSourceProvider;
 
   private final Provider<RecentSearchAgencyAddressesDao> daoProvider;
 
   private final Provider<RecentSearchPlacesDao> placesDaoProvider;
 
-  public RecentAgencyAddressesFactory(Provider<SearchResultsMapper> presenterProvider,
-      Provider<OnDemandServicesSource> fetcherProvider,
+  public RecentAgencyAddressesFactory(Provider<SearchResultsMapper> searchResultsMapperProvider,
+      Provider<OnDemandServicesSource> onDemandServicesSourceProvider,
       Provider<RecentSearchAgencyAddressesDao> daoProvider,
       Provider<RecentSearchPlacesDao> placesDaoProvider) {
-    this.presenterProvider = presenterProvider;
-    this.fetcherProvider = fetcherProvider;
+    this.searchResultsMapperProvider = searchResultsMapperProvider;
+    this.onDemandServicesSourceProvider = onDemandServicesSourceProvider;
     this.daoProvider = daoProvider;
     this.placesDaoProvider = placesDaoProvider;
   }
 
   public static RecentAgencyAddressesFactory create(
-      Provider<SearchResultsMapper> presenterProvider,
-      Provider<OnDemandServicesSource> fetcherProvider,
+      Provider<SearchResultsMapper> searchResultsMapperProvider,
+      Provider<OnDemandServicesSource> onDemandServicesSourceProvider,
       Provider<RecentSearchAgencyAddressesDao> daoProvider,
       Provider<RecentSearchPlacesDao> placesDaoProvider) {
-    return new RecentAgencyAddressesFactory(presenterProvider, fetcherProvider, daoProvider, placesDaoProvider);
+    return new RecentAgencyAddressesFactory(searchResultsMapperProvider, onDemandServicesSourceProvider, daoProvider, placesDaoProvider);
   }
 
   public static RecentSearchStore newInstance(SearchResultsMapper presenter,
@@ -48,6 +48,6 @@ public final class RecentAgencyAddressesFactory implements Factory<RecentSearchS
   public RecentSearchStore get() {
     // Every call builds a new store. Java evaluates the provider calls left to right, in
     // constructor order.
-    return newInstance(presenterProvider.get(), fetcherProvider.get(), daoProvider.get(), placesDaoProvider.get());
+    return newInstance(searchResultsMapperProvider.get(), onDemandServicesSourceProvider.get(), daoProvider.get(), placesDaoProvider.get());
   }
 }

@@ -12,12 +12,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Produces a SearchResultsMapper. searchFetcherProvider supplies the FetcherFactory,
- * stringUtilsProvider the LocalizedFormatter, colorUtilsProvider the ColorResolver and
- * resourceUtilsProvider the DrawableUtils.
+ * Produces a SearchResultsMapper. stringUtilsProvider supplies the LocalizedFormatter,
+ * colorUtilsProvider the ColorResolver and resourceUtilsProvider the DrawableUtils.
  */
 public final class SearchFetcherStateFactory implements Factory<SearchResultsMapper> {
-  private final Provider<FetcherFactory> searchFetcherProvider;
+  private final Provider<FetcherFactory> fetcherFactoryProvider;
 
   private final Provider<LocalizedFormatter> stringUtilsProvider;
 
@@ -27,12 +26,12 @@ public final class SearchFetcherStateFactory implements Factory<SearchResultsMap
 
   private final Provider<Resources> resourcesProvider;
 
-  public SearchFetcherStateFactory(Provider<FetcherFactory> searchFetcherProvider,
+  public SearchFetcherStateFactory(Provider<FetcherFactory> fetcherFactoryProvider,
       Provider<LocalizedFormatter> stringUtilsProvider,
       Provider<ColorResolver> colorUtilsProvider,
       Provider<DrawableUtils> resourceUtilsProvider,
       Provider<Resources> resourcesProvider) {
-    this.searchFetcherProvider = searchFetcherProvider;
+    this.fetcherFactoryProvider = fetcherFactoryProvider;
     this.stringUtilsProvider = stringUtilsProvider;
     this.colorUtilsProvider = colorUtilsProvider;
     this.resourceUtilsProvider = resourceUtilsProvider;
@@ -40,11 +39,11 @@ public final class SearchFetcherStateFactory implements Factory<SearchResultsMap
   }
 
   public static SearchFetcherStateFactory create(
-      Provider<FetcherFactory> searchFetcherProvider,
+      Provider<FetcherFactory> fetcherFactoryProvider,
       Provider<LocalizedFormatter> stringUtilsProvider,
       Provider<ColorResolver> colorUtilsProvider,
       Provider<DrawableUtils> resourceUtilsProvider, Provider<Resources> resourcesProvider) {
-    return new SearchFetcherStateFactory(searchFetcherProvider, stringUtilsProvider, colorUtilsProvider, resourceUtilsProvider, resourcesProvider);
+    return new SearchFetcherStateFactory(fetcherFactoryProvider, stringUtilsProvider, colorUtilsProvider, resourceUtilsProvider, resourcesProvider);
   }
 
   public static SearchResultsMapper newInstance(FetcherFactory searchFetcher,
@@ -57,6 +56,6 @@ public final class SearchFetcherStateFactory implements Factory<SearchResultsMap
   public SearchResultsMapper get() {
     // Resources is fetched on each call, so every mapper keeps the instance the binding returned
     // when that mapper was built.
-    return newInstance(searchFetcherProvider.get(), stringUtilsProvider.get(), colorUtilsProvider.get(), resourceUtilsProvider.get(), resourcesProvider.get());
+    return newInstance(fetcherFactoryProvider.get(), stringUtilsProvider.get(), colorUtilsProvider.get(), resourceUtilsProvider.get(), resourcesProvider.get());
   }
 }

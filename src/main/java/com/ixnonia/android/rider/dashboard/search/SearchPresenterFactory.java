@@ -11,40 +11,38 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a SearchPresenter. fetcherProvider supplies the SearchLayout, preferenceStoreProvider the
- * Navigator, apiClientProvider the PlacesSearchRepository and errorReporterProvider the
- * AnalyticsEventLogger.
+ * Builds a SearchPresenter.
  */
 public final class SearchPresenterFactory implements Factory<SearchPresenter> {
   private final Provider<RecentSearchStore> recentSearchProvider;
 
-  private final Provider<SearchLayout> fetcherProvider;
+  private final Provider<SearchLayout> searchLayoutProvider;
 
-  private final Provider<Navigator> preferenceStoreProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final Provider<PlacesSearchRepository> apiClientProvider;
+  private final Provider<PlacesSearchRepository> placesSearchRepositoryProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
-  private final Provider<AnalyticsEventLogger> errorReporterProvider;
+  private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
 
   public SearchPresenterFactory(Provider<RecentSearchStore> recentSearchProvider,
-      Provider<SearchLayout> fetcherProvider, Provider<Navigator> preferenceStoreProvider,
-      Provider<PlacesSearchRepository> apiClientProvider, Provider<Scheduler> schedulerProvider,
-      Provider<AnalyticsEventLogger> errorReporterProvider) {
+      Provider<SearchLayout> searchLayoutProvider, Provider<Navigator> navigatorProvider,
+      Provider<PlacesSearchRepository> placesSearchRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
     this.recentSearchProvider = recentSearchProvider;
-    this.fetcherProvider = fetcherProvider;
-    this.preferenceStoreProvider = preferenceStoreProvider;
-    this.apiClientProvider = apiClientProvider;
+    this.searchLayoutProvider = searchLayoutProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.placesSearchRepositoryProvider = placesSearchRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
-    this.errorReporterProvider = errorReporterProvider;
+    this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
   }
 
   public static SearchPresenterFactory create(Provider<RecentSearchStore> recentSearchProvider,
-      Provider<SearchLayout> fetcherProvider, Provider<Navigator> preferenceStoreProvider,
-      Provider<PlacesSearchRepository> apiClientProvider, Provider<Scheduler> schedulerProvider,
-      Provider<AnalyticsEventLogger> errorReporterProvider) {
-    return new SearchPresenterFactory(recentSearchProvider, fetcherProvider, preferenceStoreProvider, apiClientProvider, schedulerProvider, errorReporterProvider);
+      Provider<SearchLayout> searchLayoutProvider, Provider<Navigator> navigatorProvider,
+      Provider<PlacesSearchRepository> placesSearchRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<AnalyticsEventLogger> analyticsEventLoggerProvider) {
+    return new SearchPresenterFactory(recentSearchProvider, searchLayoutProvider, navigatorProvider, placesSearchRepositoryProvider, schedulerProvider, analyticsEventLoggerProvider);
   }
 
   /**
@@ -60,6 +58,6 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
   public SearchPresenter get() {
     // The Scheduler comes from the binding, so the presenter's thread choice is decided there and
     // not here.
-    return newInstance(recentSearchProvider.get(), fetcherProvider.get(), preferenceStoreProvider.get(), apiClientProvider.get(), schedulerProvider.get(), errorReporterProvider.get());
+    return newInstance(recentSearchProvider.get(), searchLayoutProvider.get(), navigatorProvider.get(), placesSearchRepositoryProvider.get(), schedulerProvider.get(), analyticsEventLoggerProvider.get());
   }
 }

@@ -9,31 +9,30 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a SettingsModel. storeProvider supplies the SettingsInteractor, timeUtilsProvider the
- * TokenManager and agencySourceProvider the OnDemandRidesRepository.
+ * Builds a SettingsModel.
  */
 public final class SettingsControllerFactory implements Factory<SettingsModel> {
-  private final Provider<SettingsInteractor> storeProvider;
+  private final Provider<SettingsInteractor> settingsInteractorProvider;
 
   private final Provider<ColorResolver> colorUtilsProvider;
 
-  private final Provider<TokenManager> timeUtilsProvider;
+  private final Provider<TokenManager> tokenManagerProvider;
 
-  private final Provider<OnDemandRidesRepository> agencySourceProvider;
+  private final Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider;
 
-  public SettingsControllerFactory(Provider<SettingsInteractor> storeProvider,
-      Provider<ColorResolver> colorUtilsProvider, Provider<TokenManager> timeUtilsProvider,
-      Provider<OnDemandRidesRepository> agencySourceProvider) {
-    this.storeProvider = storeProvider;
+  public SettingsControllerFactory(Provider<SettingsInteractor> settingsInteractorProvider,
+      Provider<ColorResolver> colorUtilsProvider, Provider<TokenManager> tokenManagerProvider,
+      Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider) {
+    this.settingsInteractorProvider = settingsInteractorProvider;
     this.colorUtilsProvider = colorUtilsProvider;
-    this.timeUtilsProvider = timeUtilsProvider;
-    this.agencySourceProvider = agencySourceProvider;
+    this.tokenManagerProvider = tokenManagerProvider;
+    this.onDemandRidesRepositoryProvider = onDemandRidesRepositoryProvider;
   }
 
-  public static SettingsControllerFactory create(Provider<SettingsInteractor> storeProvider,
-      Provider<ColorResolver> colorUtilsProvider, Provider<TokenManager> timeUtilsProvider,
-      Provider<OnDemandRidesRepository> agencySourceProvider) {
-    return new SettingsControllerFactory(storeProvider, colorUtilsProvider, timeUtilsProvider, agencySourceProvider);
+  public static SettingsControllerFactory create(Provider<SettingsInteractor> settingsInteractorProvider,
+      Provider<ColorResolver> colorUtilsProvider, Provider<TokenManager> tokenManagerProvider,
+      Provider<OnDemandRidesRepository> onDemandRidesRepositoryProvider) {
+    return new SettingsControllerFactory(settingsInteractorProvider, colorUtilsProvider, tokenManagerProvider, onDemandRidesRepositoryProvider);
   }
 
   public static SettingsModel newInstance(SettingsInteractor store, ColorResolver colorUtils,
@@ -45,6 +44,6 @@ public final class SettingsControllerFactory implements Factory<SettingsModel> {
   public SettingsModel get() {
     // The providers are called left to right, so the SettingsInteractor is obtained before the
     // ColorResolver, the TokenManager and the rides repository.
-    return newInstance(storeProvider.get(), colorUtilsProvider.get(), timeUtilsProvider.get(), agencySourceProvider.get());
+    return newInstance(settingsInteractorProvider.get(), colorUtilsProvider.get(), tokenManagerProvider.get(), onDemandRidesRepositoryProvider.get());
   }
 }

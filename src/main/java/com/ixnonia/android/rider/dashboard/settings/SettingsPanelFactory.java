@@ -8,28 +8,27 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a SettingsView. settingsPresenterProvider supplies the SettingsAdapter and
- * colorUtilsProvider the ColorResolver.
+ * Builds a SettingsView. colorUtilsProvider supplies the ColorResolver.
  */
 public final class SettingsPanelFactory implements Factory<SettingsView> {
   private final Provider<BaseActivity> baseActivityProvider;
 
-  private final Provider<SettingsAdapter> settingsPresenterProvider;
+  private final Provider<SettingsAdapter> settingsAdapterProvider;
 
   private final Provider<ColorResolver> colorUtilsProvider;
 
   public SettingsPanelFactory(Provider<BaseActivity> baseActivityProvider,
-      Provider<SettingsAdapter> settingsPresenterProvider,
+      Provider<SettingsAdapter> settingsAdapterProvider,
       Provider<ColorResolver> colorUtilsProvider) {
     this.baseActivityProvider = baseActivityProvider;
-    this.settingsPresenterProvider = settingsPresenterProvider;
+    this.settingsAdapterProvider = settingsAdapterProvider;
     this.colorUtilsProvider = colorUtilsProvider;
   }
 
   public static SettingsPanelFactory create(Provider<BaseActivity> baseActivityProvider,
-      Provider<SettingsAdapter> settingsPresenterProvider,
+      Provider<SettingsAdapter> settingsAdapterProvider,
       Provider<ColorResolver> colorUtilsProvider) {
-    return new SettingsPanelFactory(baseActivityProvider, settingsPresenterProvider, colorUtilsProvider);
+    return new SettingsPanelFactory(baseActivityProvider, settingsAdapterProvider, colorUtilsProvider);
   }
 
   public static SettingsView newInstance(BaseActivity baseActivity,
@@ -41,6 +40,6 @@ public final class SettingsPanelFactory implements Factory<SettingsView> {
   public SettingsView get() {
     // The BaseActivity is captured when get() runs, so each view keeps the activity returned at
     // that moment.
-    return newInstance(baseActivityProvider.get(), settingsPresenterProvider.get(), colorUtilsProvider.get());
+    return newInstance(baseActivityProvider.get(), settingsAdapterProvider.get(), colorUtilsProvider.get());
   }
 }

@@ -7,28 +7,27 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a SettingsPresenter. colorUtilsProvider supplies the SettingsView and
- * preferenceStoreProvider the Navigator.
+ * Builds a SettingsPresenter.
  */
 public final class SettingsPresenterFactory implements Factory<SettingsPresenter> {
-  private final Provider<SettingsModel> controllerProvider;
+  private final Provider<SettingsModel> settingsModelProvider;
 
-  private final Provider<SettingsView> colorUtilsProvider;
+  private final Provider<SettingsView> settingsViewProvider;
 
-  private final Provider<Navigator> preferenceStoreProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  public SettingsPresenterFactory(Provider<SettingsModel> controllerProvider,
-      Provider<SettingsView> colorUtilsProvider,
-      Provider<Navigator> preferenceStoreProvider) {
-    this.controllerProvider = controllerProvider;
-    this.colorUtilsProvider = colorUtilsProvider;
-    this.preferenceStoreProvider = preferenceStoreProvider;
+  public SettingsPresenterFactory(Provider<SettingsModel> settingsModelProvider,
+      Provider<SettingsView> settingsViewProvider,
+      Provider<Navigator> navigatorProvider) {
+    this.settingsModelProvider = settingsModelProvider;
+    this.settingsViewProvider = settingsViewProvider;
+    this.navigatorProvider = navigatorProvider;
   }
 
-  public static SettingsPresenterFactory create(Provider<SettingsModel> controllerProvider,
-      Provider<SettingsView> colorUtilsProvider,
-      Provider<Navigator> preferenceStoreProvider) {
-    return new SettingsPresenterFactory(controllerProvider, colorUtilsProvider, preferenceStoreProvider);
+  public static SettingsPresenterFactory create(Provider<SettingsModel> settingsModelProvider,
+      Provider<SettingsView> settingsViewProvider,
+      Provider<Navigator> navigatorProvider) {
+    return new SettingsPresenterFactory(settingsModelProvider, settingsViewProvider, navigatorProvider);
   }
 
   public static SettingsPresenter newInstance(SettingsModel controller, SettingsView colorUtils,
@@ -40,6 +39,6 @@ public final class SettingsPresenterFactory implements Factory<SettingsPresenter
   public SettingsPresenter get() {
     // Each call gives a new presenter, holding the model and view the providers return at that
     // moment.
-    return newInstance(controllerProvider.get(), colorUtilsProvider.get(), preferenceStoreProvider.get());
+    return newInstance(settingsModelProvider.get(), settingsViewProvider.get(), navigatorProvider.get());
   }
 }

@@ -7,21 +7,21 @@ import com.slack.circuit.foundation.Circuit;
 import javax.inject.Provider;
 
 public final class FeedbackSubmissionActivity_MembersInjector implements MembersInjector<FeedbackSubmissionActivity> {
-  private final Provider<Circuit> presenterProvider;
+  private final Provider<Circuit> circuitProvider;
 
   public FeedbackSubmissionActivity_MembersInjector(
-      Provider<Circuit> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+      Provider<Circuit> circuitProvider) {
+    this.circuitProvider = circuitProvider;
   }
 
   @Override
   public void injectMembers(FeedbackSubmissionActivity instance) {
-    injectPresenter(instance, presenterProvider.get());
+    injectPresenter(instance, circuitProvider.get());
   }
 
   public static MembersInjector<FeedbackSubmissionActivity> create(
-      Provider<Circuit> presenterProvider) {
-    return new FeedbackSubmissionActivity_MembersInjector(presenterProvider);
+      Provider<Circuit> circuitProvider) {
+    return new FeedbackSubmissionActivity_MembersInjector(circuitProvider);
   }
 
   public static void injectPresenter(FeedbackSubmissionActivity instance,

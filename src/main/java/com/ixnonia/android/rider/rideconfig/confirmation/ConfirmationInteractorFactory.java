@@ -6,25 +6,24 @@ import com.ixnonia.android.rider.util.LocalizedFormatter;
 import javax.inject.Provider;
 
 /**
- * Supplies a RideConfirmationStateMapper; repositoryProvider yields the LocalizedFormatter and
- * prefsProvider the ColorResolver.
+ * Supplies a RideConfirmationStateMapper.
  */
 public final class ConfirmationInteractorFactory implements dagger.internal.Factory<RideConfirmationStateMapper> {
-    private final Provider<ColorResolver> prefsProvider;
-    private final Provider<LocalizedFormatter> repositoryProvider;
+    private final Provider<ColorResolver> colorResolverProvider;
+    private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-    public ConfirmationInteractorFactory(Provider<LocalizedFormatter> repositoryProvider, Provider<ColorResolver> prefsProvider) {
-        this.repositoryProvider = repositoryProvider;
-        this.prefsProvider = prefsProvider;
+    public ConfirmationInteractorFactory(Provider<LocalizedFormatter> localizedFormatterProvider, Provider<ColorResolver> colorResolverProvider) {
+        this.localizedFormatterProvider = localizedFormatterProvider;
+        this.colorResolverProvider = colorResolverProvider;
     }
 
     @Override
     public RideConfirmationStateMapper get() {
-        return newInstance(this.repositoryProvider.get(), this.prefsProvider.get());
+        return newInstance(this.localizedFormatterProvider.get(), this.colorResolverProvider.get());
     }
 
-    public static ConfirmationInteractorFactory create(Provider<LocalizedFormatter> repositoryProvider, Provider<ColorResolver> prefsProvider) {
-        return new ConfirmationInteractorFactory(repositoryProvider, prefsProvider);
+    public static ConfirmationInteractorFactory create(Provider<LocalizedFormatter> localizedFormatterProvider, Provider<ColorResolver> colorResolverProvider) {
+        return new ConfirmationInteractorFactory(localizedFormatterProvider, colorResolverProvider);
     }
 
     /**

@@ -11,14 +11,14 @@ import javax.inject.Provider;
 public final class ConfirmationViewModelFactory implements dagger.internal.Factory<RideConfirmationPresenter> {
     private final Provider<ConfirmationInteractor> interactorProvider;
     private final Provider<Navigator> helperProvider;
-    private final Provider<RideConfirmationView> navigatorProvider;
+    private final Provider<RideConfirmationView> rideConfirmationViewProvider;
 
     /**
      * The view provider comes first; create and newInstance keep the same view, interactor,
      * navigator order.
      */
-    public ConfirmationViewModelFactory(Provider<RideConfirmationView> navigatorProvider, Provider<ConfirmationInteractor> interactorProvider, Provider<Navigator> helperProvider) {
-        this.navigatorProvider = navigatorProvider;
+    public ConfirmationViewModelFactory(Provider<RideConfirmationView> rideConfirmationViewProvider, Provider<ConfirmationInteractor> interactorProvider, Provider<Navigator> helperProvider) {
+        this.rideConfirmationViewProvider = rideConfirmationViewProvider;
         this.interactorProvider = interactorProvider;
         this.helperProvider = helperProvider;
     }
@@ -26,11 +26,11 @@ public final class ConfirmationViewModelFactory implements dagger.internal.Facto
     @Override
     public RideConfirmationPresenter get() {
         // Providers are queried in argument order on every get() call.
-        return newInstance(this.navigatorProvider.get(), this.interactorProvider.get(), this.helperProvider.get());
+        return newInstance(this.rideConfirmationViewProvider.get(), this.interactorProvider.get(), this.helperProvider.get());
     }
 
-    public static ConfirmationViewModelFactory create(Provider<RideConfirmationView> navigatorProvider, Provider<ConfirmationInteractor> interactorProvider, Provider<Navigator> helperProvider) {
-        return new ConfirmationViewModelFactory(navigatorProvider, interactorProvider, helperProvider);
+    public static ConfirmationViewModelFactory create(Provider<RideConfirmationView> rideConfirmationViewProvider, Provider<ConfirmationInteractor> interactorProvider, Provider<Navigator> helperProvider) {
+        return new ConfirmationViewModelFactory(rideConfirmationViewProvider, interactorProvider, helperProvider);
     }
 
     public static RideConfirmationPresenter newInstance(RideConfirmationView rideConfirmationNavigator, ConfirmationInteractor confirmationInteractor, Navigator navigator) {

@@ -13,32 +13,31 @@ import javax.inject.Provider;
  */
 public final class ConfirmPickupModelFactory implements dagger.internal.Factory<ConfirmPickupPresenter2> {
     /**
-     * registryProvider holds the StopMarkerIconCache, stateProvider the DistanceCalculator,
-     * resourcesProvider the MapOverlayBuilder.
+     * registryProvider holds the StopMarkerIconCache.
      */
-    private final Provider<ColorResolver> prefsProvider;
-    private final Provider<MapOverlayBuilder> resourcesProvider;
-    private final Provider<DistanceCalculator> stateProvider;
+    private final Provider<ColorResolver> colorResolverProvider;
+    private final Provider<MapOverlayBuilder> mapOverlayBuilderProvider;
+    private final Provider<DistanceCalculator> distanceCalculatorProvider;
     private final Provider<StopMarkerIconCache> registryProvider;
 
     /**
-     * The constructor order registry, state, prefs, resources differs from the field order;
-     * create, get and newInstance all use the constructor order.
+     * The constructor order (icon cache, distance calculator, color resolver, overlay builder)
+     * differs from the field order; create, get and newInstance all use the constructor order.
      */
-    public ConfirmPickupModelFactory(Provider<StopMarkerIconCache> registryProvider, Provider<DistanceCalculator> stateProvider, Provider<ColorResolver> prefsProvider, Provider<MapOverlayBuilder> resourcesProvider) {
+    public ConfirmPickupModelFactory(Provider<StopMarkerIconCache> registryProvider, Provider<DistanceCalculator> distanceCalculatorProvider, Provider<ColorResolver> colorResolverProvider, Provider<MapOverlayBuilder> mapOverlayBuilderProvider) {
         this.registryProvider = registryProvider;
-        this.stateProvider = stateProvider;
-        this.prefsProvider = prefsProvider;
-        this.resourcesProvider = resourcesProvider;
+        this.distanceCalculatorProvider = distanceCalculatorProvider;
+        this.colorResolverProvider = colorResolverProvider;
+        this.mapOverlayBuilderProvider = mapOverlayBuilderProvider;
     }
 
     @Override
     public ConfirmPickupPresenter2 get() {
-        return newInstance(this.registryProvider.get(), this.stateProvider.get(), this.prefsProvider.get(), this.resourcesProvider.get());
+        return newInstance(this.registryProvider.get(), this.distanceCalculatorProvider.get(), this.colorResolverProvider.get(), this.mapOverlayBuilderProvider.get());
     }
 
-    public static ConfirmPickupModelFactory create(Provider<StopMarkerIconCache> registryProvider, Provider<DistanceCalculator> stateProvider, Provider<ColorResolver> prefsProvider, Provider<MapOverlayBuilder> resourcesProvider) {
-        return new ConfirmPickupModelFactory(registryProvider, stateProvider, prefsProvider, resourcesProvider);
+    public static ConfirmPickupModelFactory create(Provider<StopMarkerIconCache> registryProvider, Provider<DistanceCalculator> distanceCalculatorProvider, Provider<ColorResolver> colorResolverProvider, Provider<MapOverlayBuilder> mapOverlayBuilderProvider) {
+        return new ConfirmPickupModelFactory(registryProvider, distanceCalculatorProvider, colorResolverProvider, mapOverlayBuilderProvider);
     }
 
     public static ConfirmPickupPresenter2 newInstance(StopMarkerIconCache stopMarkerIconRegistry, DistanceCalculator calculateDistance, ColorResolver colorPreferences, MapOverlayBuilder mapOverlayResources) {

@@ -5,11 +5,10 @@ import com.ixnonia.android.rider.util.Navigator;
 import javax.inject.Provider;
 
 /**
- * Supplies a ConfirmPickupPresenter; controllerProvider yields the ConfirmPickupView and
- * helperProvider the Navigator.
+ * Supplies a ConfirmPickupPresenter; helperProvider yields the Navigator.
  */
 public final class ConfirmPickupPresenterFactory2 implements dagger.internal.Factory<ConfirmPickupPresenter> {
-    private final Provider<ConfirmPickupView> controllerProvider;
+    private final Provider<ConfirmPickupView> confirmPickupViewProvider;
     private final Provider<Navigator> helperProvider;
     private final Provider<ConfirmPickupInteractor> interactorProvider;
 
@@ -17,9 +16,9 @@ public final class ConfirmPickupPresenterFactory2 implements dagger.internal.Fac
      * The interactor comes first, then the view, then the navigator, in the constructor, create
      * and newInstance alike.
      */
-    public ConfirmPickupPresenterFactory2(Provider<ConfirmPickupInteractor> interactorProvider, Provider<ConfirmPickupView> controllerProvider, Provider<Navigator> helperProvider) {
+    public ConfirmPickupPresenterFactory2(Provider<ConfirmPickupInteractor> interactorProvider, Provider<ConfirmPickupView> confirmPickupViewProvider, Provider<Navigator> helperProvider) {
         this.interactorProvider = interactorProvider;
-        this.controllerProvider = controllerProvider;
+        this.confirmPickupViewProvider = confirmPickupViewProvider;
         this.helperProvider = helperProvider;
     }
 
@@ -27,11 +26,11 @@ public final class ConfirmPickupPresenterFactory2 implements dagger.internal.Fac
     public ConfirmPickupPresenter get() {
         // Each get() asks all three providers again, so their scoping decides whether instances
         // are shared.
-        return newInstance(this.interactorProvider.get(), this.controllerProvider.get(), this.helperProvider.get());
+        return newInstance(this.interactorProvider.get(), this.confirmPickupViewProvider.get(), this.helperProvider.get());
     }
 
-    public static ConfirmPickupPresenterFactory2 create(Provider<ConfirmPickupInteractor> interactorProvider, Provider<ConfirmPickupView> controllerProvider, Provider<Navigator> helperProvider) {
-        return new ConfirmPickupPresenterFactory2(interactorProvider, controllerProvider, helperProvider);
+    public static ConfirmPickupPresenterFactory2 create(Provider<ConfirmPickupInteractor> interactorProvider, Provider<ConfirmPickupView> confirmPickupViewProvider, Provider<Navigator> helperProvider) {
+        return new ConfirmPickupPresenterFactory2(interactorProvider, confirmPickupViewProvider, helperProvider);
     }
 
     public static ConfirmPickupPresenter newInstance(ConfirmPickupInteractor interactor, ConfirmPickupView controller, Navigator navigator) {

@@ -28,77 +28,77 @@ import translocapi.IxnoniaApi;
     "NullableProblems"
 })
 public final class FetcherFactory2 implements Factory<FetcherFactory> {
-  private final Provider<LocationBiasSource> searchSourceProvider;
+  private final Provider<LocationBiasSource> locationBiasSourceProvider;
 
-  private final Provider<TransitDataSource> placesSourceProvider;
+  private final Provider<TransitDataSource> transitDataSourceProvider;
 
-  private final Provider<CurrentLocationSource> recentSearchProvider;
+  private final Provider<CurrentLocationSource> currentLocationSourceProvider;
 
-  private final Provider<NearbyStopsSource> geocodeProvider;
+  private final Provider<NearbyStopsSource> nearbyStopsSourceProvider;
 
-  private final Provider<AgencySource> autocompleteProvider;
+  private final Provider<AgencySource> agencySourceProvider;
 
-  private final Provider<OnDemandServiceCache> agencyProvider;
+  private final Provider<OnDemandServiceCache> onDemandServiceCacheProvider;
 
-  private final Provider<AgencyAddressCache> routeProvider;
+  private final Provider<AgencyAddressCache> agencyAddressCacheProvider;
 
   private final Provider<RecentSearchPlacesDao> recentPlacesDaoProvider;
 
   private final Provider<RecentSearchAgencyAddressesDao> recentAddressesDaoProvider;
 
-  private final Provider<PlacesSearchRepository> preferencesProvider;
+  private final Provider<PlacesSearchRepository> placesSearchRepositoryProvider;
 
-  private final Provider<IxnoniaApi> analyticsProvider;
+  private final Provider<IxnoniaApi> ixnoniaApiProvider;
 
-  private final Provider<LocalizedFormatter> settingsProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
-  private final Provider<ColorResolver> connectivityProvider;
+  private final Provider<ColorResolver> colorResolverProvider;
 
   private final Provider<Scheduler> schedulerProvider;
 
   // Only stores the providers. Nothing is resolved until get(), so building this factory creates
   // no sources, DAOs or schedulers.
-  public FetcherFactory2(Provider<LocationBiasSource> searchSourceProvider,
-      Provider<TransitDataSource> placesSourceProvider,
-      Provider<CurrentLocationSource> recentSearchProvider,
-      Provider<NearbyStopsSource> geocodeProvider,
-      Provider<AgencySource> autocompleteProvider, Provider<OnDemandServiceCache> agencyProvider,
-      Provider<AgencyAddressCache> routeProvider,
+  public FetcherFactory2(Provider<LocationBiasSource> locationBiasSourceProvider,
+      Provider<TransitDataSource> transitDataSourceProvider,
+      Provider<CurrentLocationSource> currentLocationSourceProvider,
+      Provider<NearbyStopsSource> nearbyStopsSourceProvider,
+      Provider<AgencySource> agencySourceProvider, Provider<OnDemandServiceCache> onDemandServiceCacheProvider,
+      Provider<AgencyAddressCache> agencyAddressCacheProvider,
       Provider<RecentSearchPlacesDao> recentPlacesDaoProvider,
       Provider<RecentSearchAgencyAddressesDao> recentAddressesDaoProvider,
-      Provider<PlacesSearchRepository> preferencesProvider, Provider<IxnoniaApi> analyticsProvider,
-      Provider<LocalizedFormatter> settingsProvider,
-      Provider<ColorResolver> connectivityProvider, Provider<Scheduler> schedulerProvider) {
-    this.searchSourceProvider = searchSourceProvider;
-    this.placesSourceProvider = placesSourceProvider;
-    this.recentSearchProvider = recentSearchProvider;
-    this.geocodeProvider = geocodeProvider;
-    this.autocompleteProvider = autocompleteProvider;
-    this.agencyProvider = agencyProvider;
-    this.routeProvider = routeProvider;
+      Provider<PlacesSearchRepository> placesSearchRepositoryProvider, Provider<IxnoniaApi> ixnoniaApiProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<ColorResolver> colorResolverProvider, Provider<Scheduler> schedulerProvider) {
+    this.locationBiasSourceProvider = locationBiasSourceProvider;
+    this.transitDataSourceProvider = transitDataSourceProvider;
+    this.currentLocationSourceProvider = currentLocationSourceProvider;
+    this.nearbyStopsSourceProvider = nearbyStopsSourceProvider;
+    this.agencySourceProvider = agencySourceProvider;
+    this.onDemandServiceCacheProvider = onDemandServiceCacheProvider;
+    this.agencyAddressCacheProvider = agencyAddressCacheProvider;
     this.recentPlacesDaoProvider = recentPlacesDaoProvider;
     this.recentAddressesDaoProvider = recentAddressesDaoProvider;
-    this.preferencesProvider = preferencesProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.settingsProvider = settingsProvider;
-    this.connectivityProvider = connectivityProvider;
+    this.placesSearchRepositoryProvider = placesSearchRepositoryProvider;
+    this.ixnoniaApiProvider = ixnoniaApiProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
+    this.colorResolverProvider = colorResolverProvider;
     this.schedulerProvider = schedulerProvider;
   }
 
   // Same as the constructor. It is kept as a static entry point for callers that build factories
   // without using `new`.
-  public static FetcherFactory2 newInstance(Provider<LocationBiasSource> searchSourceProvider,
-      Provider<TransitDataSource> placesSourceProvider,
-      Provider<CurrentLocationSource> recentSearchProvider,
-      Provider<NearbyStopsSource> geocodeProvider,
-      Provider<AgencySource> autocompleteProvider, Provider<OnDemandServiceCache> agencyProvider,
-      Provider<AgencyAddressCache> routeProvider,
+  public static FetcherFactory2 newInstance(Provider<LocationBiasSource> locationBiasSourceProvider,
+      Provider<TransitDataSource> transitDataSourceProvider,
+      Provider<CurrentLocationSource> currentLocationSourceProvider,
+      Provider<NearbyStopsSource> nearbyStopsSourceProvider,
+      Provider<AgencySource> agencySourceProvider, Provider<OnDemandServiceCache> onDemandServiceCacheProvider,
+      Provider<AgencyAddressCache> agencyAddressCacheProvider,
       Provider<RecentSearchPlacesDao> recentPlacesDaoProvider,
       Provider<RecentSearchAgencyAddressesDao> recentAddressesDaoProvider,
-      Provider<PlacesSearchRepository> preferencesProvider, Provider<IxnoniaApi> analyticsProvider,
-      Provider<LocalizedFormatter> settingsProvider,
-      Provider<ColorResolver> connectivityProvider, Provider<Scheduler> schedulerProvider) {
-    return new FetcherFactory2(searchSourceProvider, placesSourceProvider, recentSearchProvider, geocodeProvider, autocompleteProvider, agencyProvider, routeProvider, recentPlacesDaoProvider, recentAddressesDaoProvider, preferencesProvider, analyticsProvider, settingsProvider, connectivityProvider, schedulerProvider);
+      Provider<PlacesSearchRepository> placesSearchRepositoryProvider, Provider<IxnoniaApi> ixnoniaApiProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider,
+      Provider<ColorResolver> colorResolverProvider, Provider<Scheduler> schedulerProvider) {
+    return new FetcherFactory2(locationBiasSourceProvider, transitDataSourceProvider, currentLocationSourceProvider, nearbyStopsSourceProvider, agencySourceProvider, onDemandServiceCacheProvider, agencyAddressCacheProvider, recentPlacesDaoProvider, recentAddressesDaoProvider, placesSearchRepositoryProvider, ixnoniaApiProvider, localizedFormatterProvider, colorResolverProvider, schedulerProvider);
   }
 
   // Takes resolved dependencies so a FetcherFactory can be built without providers. Arguments are
@@ -117,6 +117,6 @@ public final class FetcherFactory2 implements Factory<FetcherFactory> {
   public FetcherFactory get() {
     // Every provider is queried again on each call and nothing is cached here. Whether instances
     // repeat depends on each provider's scope.
-    return provideFetcher(searchSourceProvider.get(), placesSourceProvider.get(), recentSearchProvider.get(), geocodeProvider.get(), autocompleteProvider.get(), agencyProvider.get(), routeProvider.get(), recentPlacesDaoProvider.get(), recentAddressesDaoProvider.get(), preferencesProvider.get(), analyticsProvider.get(), settingsProvider.get(), connectivityProvider.get(), schedulerProvider.get());
+    return provideFetcher(locationBiasSourceProvider.get(), transitDataSourceProvider.get(), currentLocationSourceProvider.get(), nearbyStopsSourceProvider.get(), agencySourceProvider.get(), onDemandServiceCacheProvider.get(), agencyAddressCacheProvider.get(), recentPlacesDaoProvider.get(), recentAddressesDaoProvider.get(), placesSearchRepositoryProvider.get(), ixnoniaApiProvider.get(), localizedFormatterProvider.get(), colorResolverProvider.get(), schedulerProvider.get());
   }
 }

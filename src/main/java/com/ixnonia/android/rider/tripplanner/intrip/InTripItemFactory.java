@@ -14,15 +14,15 @@ import javax.inject.Provider;
 public final class InTripItemFactory implements Factory<LegStyle.LegStyleFactory> {
     private final Provider<ColorResolver> dataProvider;
 
-    private final Provider<DrawableUtils> resourceProvider;
+    private final Provider<DrawableUtils> drawableUtilsProvider;
 
     public InTripItemFactory(Provider<ColorResolver> provider, Provider<DrawableUtils> provider2) {
         this.dataProvider = provider;
-        this.resourceProvider = provider2;
+        this.drawableUtilsProvider = provider2;
     }
 
-    public static InTripItemFactory create(Provider<ColorResolver> dataProvider, Provider<DrawableUtils> resourceProvider) {
-        return new InTripItemFactory(dataProvider, resourceProvider);
+    public static InTripItemFactory create(Provider<ColorResolver> dataProvider, Provider<DrawableUtils> drawableUtilsProvider) {
+        return new InTripItemFactory(dataProvider, drawableUtilsProvider);
     }
 
     /**
@@ -35,6 +35,6 @@ public final class InTripItemFactory implements Factory<LegStyle.LegStyleFactory
 
     @Override
     public LegStyle.LegStyleFactory get() {
-        return newInstance(this.dataProvider.get(), this.resourceProvider.get());
+        return newInstance(this.dataProvider.get(), this.drawableUtilsProvider.get());
     }
 }

@@ -17,21 +17,21 @@ import javax.inject.Provider;
 public final class InTripPresenterFactory implements Factory<InTripMapView> {
     private final Provider<BaseActivity> baseProvider;
 
-    private final Provider<MapOverlayBuilder> settingsProvider;
+    private final Provider<MapOverlayBuilder> mapOverlayBuilderProvider;
 
-    private final Provider<MapBoundsCalculator> configProvider;
+    private final Provider<MapBoundsCalculator> mapBoundsCalculatorProvider;
 
-    private final Provider<Bus> repositoryProvider;
+    private final Provider<Bus> busProvider;
 
     public InTripPresenterFactory(Provider<BaseActivity> provider, Provider<MapOverlayBuilder> provider2, Provider<MapBoundsCalculator> provider3, Provider<Bus> provider4) {
         this.baseProvider = provider;
-        this.settingsProvider = provider2;
-        this.configProvider = provider3;
-        this.repositoryProvider = provider4;
+        this.mapOverlayBuilderProvider = provider2;
+        this.mapBoundsCalculatorProvider = provider3;
+        this.busProvider = provider4;
     }
 
-    public static InTripPresenterFactory create(Provider<BaseActivity> baseProvider, Provider<MapOverlayBuilder> settingsProvider, Provider<MapBoundsCalculator> configProvider, Provider<Bus> repositoryProvider) {
-        return new InTripPresenterFactory(baseProvider, settingsProvider, configProvider, repositoryProvider);
+    public static InTripPresenterFactory create(Provider<BaseActivity> baseProvider, Provider<MapOverlayBuilder> mapOverlayBuilderProvider, Provider<MapBoundsCalculator> mapBoundsCalculatorProvider, Provider<Bus> busProvider) {
+        return new InTripPresenterFactory(baseProvider, mapOverlayBuilderProvider, mapBoundsCalculatorProvider, busProvider);
     }
 
     /**
@@ -44,6 +44,6 @@ public final class InTripPresenterFactory implements Factory<InTripMapView> {
 
     @Override
     public InTripMapView get() {
-        return newInstance(this.baseProvider.get(), this.settingsProvider.get(), this.configProvider.get(), this.repositoryProvider.get());
+        return newInstance(this.baseProvider.get(), this.mapOverlayBuilderProvider.get(), this.mapBoundsCalculatorProvider.get(), this.busProvider.get());
     }
 }

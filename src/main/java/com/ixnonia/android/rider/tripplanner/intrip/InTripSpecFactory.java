@@ -12,17 +12,17 @@ import javax.inject.Provider;
  * providers on every call.
  */
 public final class InTripSpecFactory implements Factory<TripInstructionFormatter> {
-    private final Provider<DistanceCalculator> contextProvider;
+    private final Provider<DistanceCalculator> distanceCalculatorProvider;
 
-    private final Provider<LocalizedFormatter> preferencesProvider;
+    private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
     public InTripSpecFactory(Provider<DistanceCalculator> provider, Provider<LocalizedFormatter> provider2) {
-        this.contextProvider = provider;
-        this.preferencesProvider = provider2;
+        this.distanceCalculatorProvider = provider;
+        this.localizedFormatterProvider = provider2;
     }
 
-    public static InTripSpecFactory create(Provider<DistanceCalculator> contextProvider, Provider<LocalizedFormatter> preferencesProvider) {
-        return new InTripSpecFactory(contextProvider, preferencesProvider);
+    public static InTripSpecFactory create(Provider<DistanceCalculator> distanceCalculatorProvider, Provider<LocalizedFormatter> localizedFormatterProvider) {
+        return new InTripSpecFactory(distanceCalculatorProvider, localizedFormatterProvider);
     }
 
     /**
@@ -35,6 +35,6 @@ public final class InTripSpecFactory implements Factory<TripInstructionFormatter
 
     @Override
     public TripInstructionFormatter get() {
-        return newInstance(this.contextProvider.get(), this.preferencesProvider.get());
+        return newInstance(this.distanceCalculatorProvider.get(), this.localizedFormatterProvider.get());
     }
 }

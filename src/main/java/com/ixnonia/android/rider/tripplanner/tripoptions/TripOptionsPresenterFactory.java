@@ -21,29 +21,29 @@ public final class TripOptionsPresenterFactory implements Factory<TripOptionsPre
 
   private final Provider<TripOptionsAdapter> adapterProvider;
 
-  private final Provider<datetime.DateTimePickerHelper> composedServiceProvider;
+  private final Provider<datetime.DateTimePickerHelper> dateTimePickerHelperProvider;
 
   private final Provider<ErrorDialogPresenter> errorDialogPresenterProvider;
 
   public TripOptionsPresenterFactory(Provider<TripOptionsModel> modelProvider,
       Provider<TripOptionsView> viewProvider, Provider<Navigator> navigatorProvider,
       Provider<TripOptionsAdapter> adapterProvider,
-      Provider<datetime.DateTimePickerHelper> composedServiceProvider,
+      Provider<datetime.DateTimePickerHelper> dateTimePickerHelperProvider,
       Provider<ErrorDialogPresenter> errorDialogPresenterProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.navigatorProvider = navigatorProvider;
     this.adapterProvider = adapterProvider;
-    this.composedServiceProvider = composedServiceProvider;
+    this.dateTimePickerHelperProvider = dateTimePickerHelperProvider;
     this.errorDialogPresenterProvider = errorDialogPresenterProvider;
   }
 
   public static TripOptionsPresenterFactory create(Provider<TripOptionsModel> modelProvider,
       Provider<TripOptionsView> viewProvider, Provider<Navigator> navigatorProvider,
       Provider<TripOptionsAdapter> adapterProvider,
-      Provider<datetime.DateTimePickerHelper> composedServiceProvider,
+      Provider<datetime.DateTimePickerHelper> dateTimePickerHelperProvider,
       Provider<ErrorDialogPresenter> errorDialogPresenterProvider) {
-    return new TripOptionsPresenterFactory(modelProvider, viewProvider, navigatorProvider, adapterProvider, composedServiceProvider, errorDialogPresenterProvider);
+    return new TripOptionsPresenterFactory(modelProvider, viewProvider, navigatorProvider, adapterProvider, dateTimePickerHelperProvider, errorDialogPresenterProvider);
   }
 
   public static TripOptionsPresenter newInstance(TripOptionsModel model, TripOptionsView view,
@@ -56,6 +56,6 @@ public final class TripOptionsPresenterFactory implements Factory<TripOptionsPre
   public TripOptionsPresenter get() {
     // Every get() resolves all six providers and creates a new presenter, unless something outside
     // this factory caches it.
-    return newInstance(modelProvider.get(), viewProvider.get(), navigatorProvider.get(), adapterProvider.get(), composedServiceProvider.get(), errorDialogPresenterProvider.get());
+    return newInstance(modelProvider.get(), viewProvider.get(), navigatorProvider.get(), adapterProvider.get(), dateTimePickerHelperProvider.get(), errorDialogPresenterProvider.get());
   }
 }

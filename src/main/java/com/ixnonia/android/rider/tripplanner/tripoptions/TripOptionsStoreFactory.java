@@ -29,7 +29,7 @@ public final class TripOptionsStoreFactory implements Factory<TripOptionsPresent
 
   private final Provider<PlacesSearchRepository> placesSearchRepositoryProvider;
 
-  private final Provider<LocalizedFormatter> eventTrackerProvider;
+  private final Provider<LocalizedFormatter> localizedFormatterProvider;
 
   private final Provider<ReverseGeocoder> reverseGeocoderProvider;
 
@@ -43,7 +43,7 @@ public final class TripOptionsStoreFactory implements Factory<TripOptionsPresent
       Provider<CurrentLocationSource> currentLocationSourceProvider,
       Provider<Scheduler> schedulerProvider,
       Provider<PlacesSearchRepository> placesSearchRepositoryProvider,
-      Provider<LocalizedFormatter> eventTrackerProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider,
       Provider<ReverseGeocoder> reverseGeocoderProvider,
       Provider<TripTimeCalculator> tripTimeCalculatorProvider,
       Provider<OnDemandTripOptionCardFactory> onDemandCardFactoryProvider,
@@ -52,7 +52,7 @@ public final class TripOptionsStoreFactory implements Factory<TripOptionsPresent
     this.currentLocationSourceProvider = currentLocationSourceProvider;
     this.schedulerProvider = schedulerProvider;
     this.placesSearchRepositoryProvider = placesSearchRepositoryProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
+    this.localizedFormatterProvider = localizedFormatterProvider;
     this.reverseGeocoderProvider = reverseGeocoderProvider;
     this.tripTimeCalculatorProvider = tripTimeCalculatorProvider;
     this.onDemandCardFactoryProvider = onDemandCardFactoryProvider;
@@ -63,12 +63,12 @@ public final class TripOptionsStoreFactory implements Factory<TripOptionsPresent
       Provider<CurrentLocationSource> currentLocationSourceProvider,
       Provider<Scheduler> schedulerProvider,
       Provider<PlacesSearchRepository> placesSearchRepositoryProvider,
-      Provider<LocalizedFormatter> eventTrackerProvider,
+      Provider<LocalizedFormatter> localizedFormatterProvider,
       Provider<ReverseGeocoder> reverseGeocoderProvider,
       Provider<TripTimeCalculator> tripTimeCalculatorProvider,
       Provider<OnDemandTripOptionCardFactory> onDemandCardFactoryProvider,
       Provider<TripOptionPresenterFactory> transitCardFactoryProvider) {
-    return new TripOptionsStoreFactory(apiProvider, currentLocationSourceProvider, schedulerProvider, placesSearchRepositoryProvider, eventTrackerProvider, reverseGeocoderProvider, tripTimeCalculatorProvider, onDemandCardFactoryProvider, transitCardFactoryProvider);
+    return new TripOptionsStoreFactory(apiProvider, currentLocationSourceProvider, schedulerProvider, placesSearchRepositoryProvider, localizedFormatterProvider, reverseGeocoderProvider, tripTimeCalculatorProvider, onDemandCardFactoryProvider, transitCardFactoryProvider);
   }
 
   public static TripOptionsPresenter2 newInstance(translocapi.IxnoniaApi api,
@@ -84,6 +84,6 @@ public final class TripOptionsStoreFactory implements Factory<TripOptionsPresent
   public TripOptionsPresenter2 get() {
     // Providers resolve left to right in parameter order. If one throws, the remaining providers
     // are not called and no instance is made.
-    return newInstance(apiProvider.get(), currentLocationSourceProvider.get(), schedulerProvider.get(), placesSearchRepositoryProvider.get(), eventTrackerProvider.get(), reverseGeocoderProvider.get(), tripTimeCalculatorProvider.get(), onDemandCardFactoryProvider.get(), transitCardFactoryProvider.get());
+    return newInstance(apiProvider.get(), currentLocationSourceProvider.get(), schedulerProvider.get(), placesSearchRepositoryProvider.get(), localizedFormatterProvider.get(), reverseGeocoderProvider.get(), tripTimeCalculatorProvider.get(), onDemandCardFactoryProvider.get(), transitCardFactoryProvider.get());
   }
 }
