@@ -32,7 +32,7 @@ public final class DashboardActivityMembersInjector implements MembersInjector<D
     // again on each call.
     BaseActivityMembersInjector.injectSource(instance, sourcesProvider.get());
     injectPresenter(instance, dashboardPresenterProvider.get());
-    injectAnalytics(instance, preferencesRepositoryProvider.get());
+    injectPreferencesRepository(instance, preferencesRepositoryProvider.get());
   }
 
   public static MembersInjector<DashboardActivity> create(
@@ -52,7 +52,7 @@ public final class DashboardActivityMembersInjector implements MembersInjector<D
     instance.dashboardPresenter = presenter;
   }
 
-  public static void injectAnalytics(
+  public static void injectPreferencesRepository(
       DashboardActivity instance,
       PreferencesRepository preferencesRepository) {
     instance.preferencesRepository = preferencesRepository;

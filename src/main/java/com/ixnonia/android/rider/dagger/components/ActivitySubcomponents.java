@@ -1004,7 +1004,7 @@ public final class ActivitySubcomponents {
     public void inject(DashboardActivity activity) {
       BaseActivityMembersInjector.injectSource(activity, component.notificationPermissionSourceProvider.get());
       DashboardActivityMembersInjector.injectPresenter(activity, dashboardPresenterProvider.get());
-      DashboardActivityMembersInjector.injectAnalytics(activity, component.preferencesRepositoryProvider.get());
+      DashboardActivityMembersInjector.injectPreferencesRepository(activity, component.preferencesRepositoryProvider.get());
     }
   }
 
