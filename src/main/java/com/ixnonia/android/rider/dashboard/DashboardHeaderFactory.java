@@ -19,14 +19,11 @@ import javax.inject.Provider;
  * presenter.
  */
 public final class DashboardHeaderFactory implements Factory<DashboardPresenter> {
-    /**
-     * clockTwoProvider supplies ActivityPermissionHelper; read the generic type, not the name.
-     */
     private final Provider<DashboardViewModel> dashboardViewModelProvider;
     private final Provider<DashboardView> dashboardViewProvider;
     private final Provider<Navigator> navigatorProvider;
     private final Provider<Scheduler> schedulerProvider;
-    private final Provider<ActivityPermissionHelper> clockTwoProvider;
+    private final Provider<ActivityPermissionHelper> activityPermissionHelperProvider;
     private final Provider<PreferencesRepository> preferencesRepositoryProvider;
     private final Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider;
     private final Provider<AnalyticsEventLogger> analyticsEventLoggerProvider;
@@ -36,7 +33,7 @@ public final class DashboardHeaderFactory implements Factory<DashboardPresenter>
                                   Provider<DashboardView> dashboardViewProvider,
                                   Provider<Navigator> navigatorProvider,
                                   Provider<Scheduler> schedulerProvider,
-                                  Provider<ActivityPermissionHelper> clockTwoProvider,
+                                  Provider<ActivityPermissionHelper> activityPermissionHelperProvider,
                                   Provider<PreferencesRepository> preferencesRepositoryProvider,
                                   Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider,
                                   Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
@@ -45,7 +42,7 @@ public final class DashboardHeaderFactory implements Factory<DashboardPresenter>
         this.dashboardViewProvider = dashboardViewProvider;
         this.navigatorProvider = navigatorProvider;
         this.schedulerProvider = schedulerProvider;
-        this.clockTwoProvider = clockTwoProvider;
+        this.activityPermissionHelperProvider = activityPermissionHelperProvider;
         this.preferencesRepositoryProvider = preferencesRepositoryProvider;
         this.locationAvailabilitySourceProvider = locationAvailabilitySourceProvider;
         this.analyticsEventLoggerProvider = analyticsEventLoggerProvider;
@@ -61,7 +58,7 @@ public final class DashboardHeaderFactory implements Factory<DashboardPresenter>
                 dashboardViewProvider.get(),
                 navigatorProvider.get(),
                 schedulerProvider.get(),
-                clockTwoProvider.get(),
+                activityPermissionHelperProvider.get(),
                 preferencesRepositoryProvider.get(),
                 locationAvailabilitySourceProvider.get(),
                 analyticsEventLoggerProvider.get(),
@@ -75,13 +72,13 @@ public final class DashboardHeaderFactory implements Factory<DashboardPresenter>
                                                 Provider<DashboardView> dashboardViewProvider,
                                                 Provider<Navigator> navigatorProvider,
                                                 Provider<Scheduler> schedulerProvider,
-                                                Provider<ActivityPermissionHelper> clockTwoProvider,
+                                                Provider<ActivityPermissionHelper> activityPermissionHelperProvider,
                                                 Provider<PreferencesRepository> preferencesRepositoryProvider,
                                                 Provider<LocationAvailabilitySource> locationAvailabilitySourceProvider,
                                                 Provider<AnalyticsEventLogger> analyticsEventLoggerProvider,
                                                 Provider<RemoteConfigFlags> remoteConfigFlagsProvider) {
         return new DashboardHeaderFactory(dashboardViewModelProvider, dashboardViewProvider, navigatorProvider, schedulerProvider,
-                clockTwoProvider, preferencesRepositoryProvider, locationAvailabilitySourceProvider, analyticsEventLoggerProvider,
+                activityPermissionHelperProvider, preferencesRepositoryProvider, locationAvailabilitySourceProvider, analyticsEventLoggerProvider,
                 remoteConfigFlagsProvider);
     }
 
