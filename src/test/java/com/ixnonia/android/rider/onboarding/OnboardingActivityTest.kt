@@ -16,6 +16,7 @@ import com.ixnonia.android.rider.dashboard.DashboardActivity
 import com.ixnonia.android.rider.layOut
 import com.ixnonia.android.rider.sources.awaitOnMain
 import com.ixnonia.android.rider.startedNext
+import com.ixnonia.android.rider.startDashboard as startDashboardInChapelHill
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -83,7 +84,7 @@ class OnboardingActivityTest {
 
     @Test
     fun aFirstRunThatSkipsTheAgencyPageKeepsTheNearbyAgencysRoutes() {
-        val onboarding = com.ixnonia.android.rider.startDashboard(returning = false).startedNext(OnboardingActivity::class.java)
+        val onboarding = startDashboardInChapelHill(returning = false).startedNext(OnboardingActivity::class.java)
         val agencies = onboarding.requireViewById<LinearLayout>(R.id.agency_list)
         awaitOnMain { agencies.childCount == 2 }
         // Skip on the agency page, then Finish on the closing page.
@@ -93,7 +94,7 @@ class OnboardingActivityTest {
         awaitOnMain { onboarding.isFinishing }
 
         // Chapel Hill Transit is nearby, so its routes stay on the Routes tab.
-        val dashboard = com.ixnonia.android.rider.startDashboard()
+        val dashboard = startDashboardInChapelHill()
         awaitOnMain { dashboard.routesShown() == listOf("Franklin - Southern Village", "Manning Shuttle") }
     }
 }
