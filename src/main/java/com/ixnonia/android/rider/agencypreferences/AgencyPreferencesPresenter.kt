@@ -60,12 +60,12 @@ class AgencyPreferencesPresenter @Inject constructor(
                 }
                 .addTo(this)
 
-            // Starting a drag on the list shows the keyboard for the search field.
+            // Starting a drag on the list hides the keyboard of the search field.
             view.onListDragStarted
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    view.showKeyboard()
+                    view.hideKeyboard()
                 }
                 .addTo(this)
         }

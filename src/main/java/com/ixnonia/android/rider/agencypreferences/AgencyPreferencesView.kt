@@ -16,6 +16,7 @@ import com.ixnonia.android.rider.R
 import com.ixnonia.android.rider.base.BaseActivity
 import com.ixnonia.android.rider.base.BaseView
 import com.ixnonia.android.rider.extensions.setCompoundDrawables
+import com.ixnonia.android.rider.extensions.hideKeyboard
 import com.ixnonia.android.rider.extensions.showSoftKeyboard
 import com.ixnonia.android.rider.util.ColorResolver
 import com.ixnonia.android.rider.util.DrawableUtils
@@ -103,6 +104,10 @@ class AgencyPreferencesView @Inject constructor(
 
     fun showKeyboard() {
         showSoftKeyboard(searchEditText)
+    }
+
+    fun hideKeyboard() {
+        searchEditText.hideKeyboard()
     }
 
     fun clearClicks(): Observable<Unit> {

@@ -412,9 +412,9 @@ class RouteDetailPresenter2 @Inject constructor(
 
     fun getModeIcon(state: RouteDetailState): Drawable {
         val iconResId = if (state.displayMode == MAP_DISPLAY_MODE) {
-            R.drawable.ic_map
-        } else {
             R.drawable.ic_list
+        } else {
+            R.drawable.ic_map
         }
         return drawableUtils.newBuilder(iconResId).tint(getRoutePrimaryColor(state)).getDrawable()
     }

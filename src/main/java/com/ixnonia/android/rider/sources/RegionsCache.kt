@@ -29,6 +29,10 @@ class RegionsCache @Inject constructor(
     val cache = mutableMapOf<Pair<String, String>, Pair<Date, ReplaySubject<RegionsState>>>()
 
     private fun fetchRegions(agencyName: String, serviceId: String, subject: ReplaySubject<RegionsState>) {
+        // Add an entry regardless of response to cache loading state; set before the request so
+        // that an error's expired marker is not overwritten.
+        cache[Pair(agencyName, serviceId)] = Pair(Date(), subject)
+
         api.getServiceGeometry(agencyName, serviceId)
             .map<RegionsState> { geometry ->
                 val boundsJson = JSONObject(geometry.pickup.toString())
@@ -49,9 +53,6 @@ class RegionsCache @Inject constructor(
             }
             // Consumer to distribute updates to all observers
             .subscribe(RegionUpdateConsumer(subject))
-
-        // Add an entry regardless of response to cache loading state
-        cache[Pair(agencyName, serviceId)] = Pair(Date(), subject)
     }
 
     /**

@@ -87,10 +87,12 @@ class StopArrivalNotificationStore @Inject constructor(
         api.deleteArrivalNotification(arrivalNotificationDeleteRequest)
             .enqueue(object : Callback<Unit> {
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
-                    // Runs for any HTTP response, not only 2xx. Every local entry with this id is
-                    // removed. On network failure the list is left unchanged.
-                    notifications.removeAll { it.id == notificationId }
-                    updates.onNext(notifications)
+                    // Only a 2xx response removes every local entry with this id. On an error
+                    // status or a network failure the list is left unchanged.
+                    if (response.isSuccessful) {
+                        notifications.removeAll { it.id == notificationId }
+                        updates.onNext(notifications)
+                    }
 
                 }
 

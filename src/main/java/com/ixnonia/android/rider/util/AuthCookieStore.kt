@@ -4,6 +4,7 @@ import android.webkit.CookieManager
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -11,7 +12,9 @@ import javax.inject.Singleton
 class AuthCookieStore @Inject constructor(
     private val cookieManager: CookieManager
 ) {
-    private val dateFormat = SimpleDateFormat("", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).apply {
+        timeZone = TimeZone.getTimeZone("GMT")
+    }
 
     fun getRefreshToken(): String? {
         return validTokensFor(REFRESH_COOKIE_PREFIX)

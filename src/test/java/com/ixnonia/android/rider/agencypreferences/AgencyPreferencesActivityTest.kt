@@ -1,8 +1,10 @@
 package com.ixnonia.android.rider.agencypreferences
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -102,6 +104,14 @@ class AgencyPreferencesActivityTest {
         awaitOnMain { preferences.rowsShown() == listOf("Nearby agencies", "No nearby agencies", "Other agencies", "GoRaleigh") }
         preferences.requireViewById<View>(R.id.clear_button).performClick()
         awaitOnMain { preferences.rowsShown() == all }
+
+        // Dragging the list closes the search field's keyboard.
+        val inputMethods = preferences.getSystemService(InputMethodManager::class.java)
+        inputMethods.showSoftInput(preferences.requireViewById(R.id.search_edit_text), 0)
+        val list = preferences.requireViewById<RecyclerView>(R.id.list).layOut()
+        listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 600f)
+            .forEach { (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 540f, y, 0)) }
+        awaitOnMain { !shadowOf(inputMethods).isSoftInputVisible }
 
         preferences.requireViewById<RecyclerView>(R.id.list).tapRow(3)
         val detail = preferences.startedNext(AgencyPreferenceDetailActivity::class.java)

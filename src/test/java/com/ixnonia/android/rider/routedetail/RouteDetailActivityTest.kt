@@ -1,6 +1,7 @@
 package com.ixnonia.android.rider.routedetail
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RouteDetailActivityTest {
@@ -68,5 +70,11 @@ class RouteDetailActivityTest {
         val map = StandInMap.of(root.findViewById(R.id.map_container))!!
         awaitOnMain { map.markers.any { it.position == LatLng(35.905, -79.052) } }
         assertEquals(1, map.polylines.size)
+
+        // The mode button's icon, like its description, names the mode that a tap switches to.
+        val toggle = root.findViewById<ImageView>(R.id.toggle_display_mode)
+        assertEquals(R.drawable.ic_list, shadowOf(toggle.drawable).createdFromResId)
+        toggle.performClick()
+        awaitOnMain { shadowOf(toggle.drawable).createdFromResId == R.drawable.ic_map }
     }
 }

@@ -17,11 +17,11 @@ class OnboardingAgencySelectionPresenter @Inject constructor(
     lifecycle: Lifecycle
 ) : DefaultLifecycleObserver {
 
+    private val disposables = CompositeDisposable()
+
     init {
         lifecycle.addObserver(this)
     }
-
-    private val disposables = CompositeDisposable()
 
     override fun onStart(owner: LifecycleOwner) {
         // Work runs on the injected scheduler, and results return to the main thread before they

@@ -465,7 +465,7 @@ public final class ActivitySubcomponents {
      * field has been assigned.
      */
     public static Z9.g_2 getNotificationHandlerProvider(AppComponentImpl component) {
-      return component.notificationHandlerProvider;
+      return component.notificationHelperProvider;
     }
 
     /**
