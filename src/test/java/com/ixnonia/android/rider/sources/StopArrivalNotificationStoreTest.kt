@@ -4,6 +4,7 @@ import android.app.Application
 import app.di2.NetworkModule
 import com.ixnonia.android.rider.util.AnalyticsEventLogger
 import com.ixnonia.android.rider.util.PushTokenProvider
+import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -44,13 +45,13 @@ class StopArrivalNotificationStoreTest {
     @Test
     fun aDeleteThatTheServerRefusesKeepsTheNotificationListed() {
         // The server answers the delete with 503 Service Unavailable and keeps the notification.
-        var refused = false
+        val refused = AtomicBoolean()
         val module = NetworkModule()
         val client = module.provideOkHttpClient(null, HttpLoggingInterceptor.Level.NONE).newBuilder()
             .addInterceptor { chain ->
                 if (chain.request().method != "DELETE") chain.proceed(chain.request())
                 else Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(503)
-                    .message("Service Unavailable").body("".toResponseBody()).build().also { refused = true }
+                    .message("Service Unavailable").body("".toResponseBody()).build().also { refused.set(true) }
             }.build()
         val store = StopArrivalNotificationStore(module.provideIxnoniaApi(module.provideIxnoniaRetrofit(
             module.provideIxnoniaBaseUrl(), client, module.provideConverterFactory(module.provideGson()),
@@ -60,7 +61,7 @@ class StopArrivalNotificationStoreTest {
         val added = updates.awaitValueMatching { it.size == 1 }.single()
 
         store.deleteArrivalNotification(added.id)
-        awaitOnMain { refused }
+        awaitOnMain { refused.get() }
         val end = System.currentTimeMillis() + 500
         awaitOnMain { System.currentTimeMillis() > end }
         assertEquals(listOf(added.id), updates.values().last().map { it.id })
